@@ -1,0 +1,29 @@
+package com.valmerix.activity;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.valmerix.LayoutIds;
+import com.valmerix.ViewIds;
+import com.google.android.material.appbar.AppBarLayout;
+
+public class CategoryAnalysisActivity extends AppCompatActivity {
+  @Override
+  public final void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    View v = getLayoutInflater().inflate(LayoutIds.activity_category_analysis, null, false);
+    int id = ViewIds.appBarLayout;
+    AppBarLayout appbar = (AppBarLayout) com.google.android.play.core.assetpacks.z0.j(id, v);
+    // A missing app bar is reported by its resource name, so a wrong layout fails at startup.
+    if (appbar == null) {
+      String missingId = v.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    // The layout root must be a CoordinatorLayout, or this cast throws.
+    setContentView((CoordinatorLayout) v);
+  }
+}

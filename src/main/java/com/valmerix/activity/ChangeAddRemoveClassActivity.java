@@ -1,0 +1,272 @@
+package com.valmerix.activity;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.cardview.widget.CardView;
+import androidx.preference.PreferenceManager;
+
+import com.valmerix.DrawableIds;
+import com.valmerix.LayoutIds;
+import com.valmerix.StringRes;
+import com.valmerix.ViewIds;
+import com.valmerix.constant.AppConstants;
+import com.valmerix.databinding.ActivityChangeAddRemoveClassBinding;
+import com.valmerix.databinding.BottomSheetWatchVideoBinding;
+import com.valmerix.databinding.ToolbarBinding;
+import com.valmerix.datamodels.CourseDictionary;
+import com.valmerix.retrofit2.CommonParams;
+import com.valmerix.retrofit2.RestClient;
+import com.valmerix.util.CommonUtil;
+import com.valmerix.util.UserCacheManager;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import retrofit2.Call;
+import shared.common.helpers.params.ParamsHelper;
+
+/**
+ * Offers change, add and remove of the user's class or exam, plus course exploring. The labels use
+ * class or exam wording depending on the saved category name.
+ */
+public class ChangeAddRemoveClassActivity extends AppCompatActivity {
+
+    public ActivityChangeAddRemoveClassBinding binding;
+	public FirebaseAnalytics firebaseAnalytics;
+	public SharedPreferences prefs;
+	public String catName;
+	public ArrayList<String> classList;
+    public HashMap<String, String> categoryNames;
+	public UserCacheManager userCacheManager;
+	public int classId;
+
+    @SuppressLint("CommitPrefEdits")
+	@Override
+	public final void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		String str = CommonUtil.categoryId;
+		CommonUtil.Companion.applyStatusBarStyle(this);
+		View root = getLayoutInflater().inflate(LayoutIds.activity_change_add_remove_class, null, false);
+		// Views are looked up in layout order; the first missing one aborts with its id
+		CardView cvAddClass = (CardView) findRequiredView(root, ViewIds.cvAddClass);
+		CardView cvChangeClass = (CardView) findRequiredView(root, ViewIds.cvChangeClass);
+		CardView cvExploreCourse = (CardView) findRequiredView(root, ViewIds.cvExploreCourse);
+		findRequiredView(root, ViewIds.cvJoinLeave);
+		CardView cvRemoveClass = (CardView) findRequiredView(root, ViewIds.cvRemoveClass);
+		findRequiredView(root, ViewIds.llRandom);
+		findRequiredView(root, ViewIds.mScroll);
+		ToolbarBinding toolbar = ToolbarBinding.bind(findRequiredView(root, ViewIds.toolbar));
+		TextView tvAddClass = (TextView) findRequiredView(root, ViewIds.tvAddClass);
+		TextView tvChangeClass = (TextView) findRequiredView(root, ViewIds.tvChangeClass);
+		findRequiredView(root, ViewIds.tvEnroll);
+		findRequiredView(root, ViewIds.tvExploreAllCourses);
+		findRequiredView(root, ViewIds.tvExplorecourse);
+		findRequiredView(root, ViewIds.tvJoinLeave);
+		TextView tvRemoveClass = (TextView) findRequiredView(root, ViewIds.tvRemoveClass);
+		CardView videoTab = (CardView) findRequiredView(root, ViewIds.video_tab);
+		binding = new ActivityChangeAddRemoveClassBinding((RelativeLayout) root, cvAddClass, cvChangeClass,
+				cvExploreCourse, cvRemoveClass, toolbar, tvAddClass, tvChangeClass, tvRemoveClass, videoTab);
+		setContentView(root);
+
+		firebaseAnalytics = FirebaseAnalytics.getInstance(this);
+		prefs = PreferenceManager.getDefaultSharedPreferences(this);
+		categoryNames = new HashMap<>();
+		classList = new ArrayList<>();
+		userCacheManager = new UserCacheManager(this);
+
+		// A missing key yields "0". That is non-empty and lacks "Class", so it gets the exam
+		// wording; only a stored empty string reaches the generic labels.
+		catName = prefs.getString("catName", "0");
+		if (TextUtils.isEmpty(catName))
+		{
+			binding.toolbar.tvTitle.setText(getString(StringRes.change_your_exam_class));
+			binding.tvChangeClass.setText(getString(StringRes.change_class_exam));
+			binding.tvRemoveClass.setText(getString(StringRes.remove_class_exam));
+			binding.tvAddClass.setText(getString(StringRes.add_class_exam));
+		}
+		else
+		{
+			// Only these two casings select class wording, so a name like "CLASS 10" falls through
+			// to the exam labels.
+			if (catName.contains("Class") || catName.contains("class"))
+			{
+				binding.toolbar.tvTitle.setText(getString(StringRes.change_add_class));
+				binding.tvChangeClass.setText(getString(StringRes.change_class));
+				binding.tvRemoveClass.setText(getString(StringRes.remove_class));
+				binding.tvAddClass.setText(getString(StringRes.add_class));
+			}
+			else
+			{
+				binding.toolbar.tvTitle.setText(getString(StringRes.change_add_exam));
+				binding.tvChangeClass.setText(getString(StringRes.change_exam));
+				binding.tvRemoveClass.setText(getString(StringRes.remove_exam));
+				binding.tvAddClass.setText(getString(StringRes.add_exam));
+			}
+		}
+
+		binding.toolbar.ivBack.setVisibility(View.VISIBLE);
+		// Change and remove both open LeaveCategoryActivity. The title extra, copied from the
+		// card's current label, is the only thing that tells the two launches apart.
+		binding.cvChangeClass.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				firebaseAnalytics.a(null, "ChooseCat_ChangeExam_click");
+				Intent intent = new Intent(ChangeAddRemoveClassActivity.this, LeaveCategoryActivity.class);
+				intent.putExtra("leaveCategoryActivityTitle", binding.tvChangeClass.getText().toString());
+				startActivity(intent);
+			}
+		});
+
+		binding.cvAddClass.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				firebaseAnalytics.a(null, "ChooseCat_AddExam_click");
+				Intent intent3 = new Intent(ChangeAddRemoveClassActivity.this, JoinNewCourseActivity.class);
+				intent3.putExtra("isFromLeaveActivity", true);
+				intent3.putExtra("show_all_courses", false);
+				intent3.putExtra("default_selection", false);
+				intent3.putExtra("category_notification", false);
+				startActivity(intent3);
+			}
+		});
+
+		binding.cvRemoveClass.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				firebaseAnalytics.a(null, "ChooseCat_RemoveExam_click");
+				Intent intent2 = new Intent(ChangeAddRemoveClassActivity.this, LeaveCategoryActivity.class);
+				intent2.putExtra("leaveCategoryActivityTitle", binding.tvRemoveClass.getText().toString());
+				startActivity(intent2);
+			}
+		});
+
+		// Unlike the add card, this asks for all courses and category courses in one bundle.
+		binding.cvExploreCourse.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v)
+			{
+				firebaseAnalytics.a(null, "ExploreCourses_view");
+				Bundle bundle = new Bundle();
+				bundle.putBoolean("default_selection", false);
+				bundle.putBoolean("show_all_courses", true);
+				bundle.putBoolean("show_category_courses", true);
+				startActivity(new Intent(ChangeAddRemoveClassActivity.this, JoinNewCourseActivity.class).putExtras(bundle));
+			}
+		});
+
+		// The request carries apiKey, UserId and ShowCourseProgress 0. ParamsHelper then adds the
+		// token before the map is sent.
+		CommonParams.Builder builder = new CommonParams.Builder();
+		builder.add("YOUR_API_KEY", "apiKey");
+		builder.add(this.userCacheManager.getUserId(), "UserId");
+		builder.add(0, "ShowCourseProgress");
+		CommonParams params = ParamsHelper.addTokenAndBuild(this.userCacheManager, builder, "token", builder);
+		Call<CourseDictionary> enrolledCourses = RestClient.getApiInterface()
+            .getEnrolledCourses(params.getMap());
+		enrolledCourses.enqueue(new EnrolledCoursesCallback(this, this, params.toString()));
+
+		binding.toolbar.ivBack.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
+
+        userCacheManager = new UserCacheManager(this);
+        // The counter is read before it is bumped below, so 0 means this is the first time the
+        // screen opens.
+        int visits = prefs.getInt(AppConstants.CHANGE_CLASS_VISITS, 0);
+        BottomSheetDialog behaviorSheet = new BottomSheetDialog(this);
+        behaviorSheet.setContentView(LayoutIds.activity_video_watch_dialog);
+        View sheetRoot = LayoutInflater.from(this).inflate(LayoutIds.bottom_sheet_watch_video, null, false);
+        Button cancelButton = (Button) findRequiredView(sheetRoot, ViewIds.cancel_button);
+        ImageView imageView10 = (ImageView) findRequiredView(sheetRoot, ViewIds.imageView10);
+        findRequiredView(sheetRoot, ViewIds.textView20);
+        TextView textView21 = (TextView) findRequiredView(sheetRoot, ViewIds.textView21);
+        TextView textView7 = (TextView) findRequiredView(sheetRoot, ViewIds.textView7);
+        findRequiredView(sheetRoot, ViewIds.textView8);
+        Button watchVideo = (Button) findRequiredView(sheetRoot, ViewIds.watch_video);
+        BottomSheetWatchVideoBinding binding2 = new BottomSheetWatchVideoBinding((LinearLayout) sheetRoot,
+                cancelButton, imageView10, textView21, textView7, watchVideo);
+        watchVideo.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View v) {
+                firebaseAnalytics.a(null, "ChangeExam_dialogvid_tutorial_click");
+                firebaseAnalytics.a(null, "ChangeExam_vid_tutorial_view");
+                String str = CommonUtil.categoryId;
+                CommonUtil.Companion.showVideoDialog(ChangeAddRemoveClassActivity.this, "-0Z9rSrIJlA");
+                behaviorSheet.dismiss();
+            }
+        });
+        behaviorSheet.setContentView(sheetRoot);
+
+        binding.videoTab.setOnClickListener(new NoOpClickListener());
+        binding.videoTab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View v) {
+                firebaseAnalytics.a(null, "ChangeExam_vid_tutorial_click");
+                String str = CommonUtil.categoryId;
+                CommonUtil.Companion.showVideoDialog(ChangeAddRemoveClassActivity.this, "-0Z9rSrIJlA");
+            }
+        });
+
+        // The first visit shows the inline video tab. Every later visit hides it and offers the
+        // video through the toolbar help icon instead.
+        if (visits == 0) {
+            binding.videoTab.setVisibility(View.VISIBLE);
+        } else {
+            ((ImageView) binding.toolbar.ivHelp).setVisibility(View.VISIBLE);
+            ((ImageView) binding.toolbar.ivHelp).setPadding(1,0,0,1);
+            ((ImageView) binding.toolbar.ivHelp).setImageResource(DrawableIds.ic_ques_mark);
+            binding.videoTab.setVisibility(View.GONE);
+        }
+
+        // apply() writes in the background. The counter only grows here and is never reset on this
+        // screen, so after the first visit it is at least 1.
+        int visits2 = visits + 1;
+        SharedPreferences.Editor edit = prefs.edit();
+        edit.putInt(AppConstants.CHANGE_CLASS_VISITS, visits2);
+        edit.apply();
+
+        Log.d("visits", "onCreate: the number of visists" + visits2);
+        ((ImageView) binding.toolbar.ivHelp).setOnClickListener(new ShowDialogClickListener(behaviorSheet, binding2));
+	}
+
+    // Finds a child view by id and fails the same way a generated view binding does when it is absent
+    private static View findRequiredView(View root, int id) {
+        View view = com.google.android.play.core.assetpacks.z0.j(id, root);
+        // Creation aborts with the resource name of the absent id, as returned by getResourceName
+        // in "package:type/entry" form.
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
+        }
+        return view;
+    }
+
+    @Override
+    public final void onDestroy() {
+        // These static holders in CommonUtil are cleared so the objects they point at do not stay
+        // reachable after this screen is destroyed.
+        super.onDestroy();
+        String str = CommonUtil.categoryId;
+        CommonUtil.progressDialog = null;
+        CommonUtil.layoutBinding = null;
+        CommonUtil.youTubePlayerFragment = null;
+    }
+}

@@ -1,0 +1,137 @@
+package com.valmerix.activity;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentManager;
+
+import com.valmerix.LayoutIds;
+import com.valmerix.ViewIds;
+import com.valmerix.databinding.ActivityEbooksMainBinding;
+import com.valmerix.datamodels.UserData;
+import com.valmerix.util.UserCacheManager$userData$1;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import shared.common.helpers.os.bundle.BundleFactory;
+
+/**
+ * Hosts an ebook fragment in ebookContainer, set up with the name, phone and email from the cached
+ * user record.
+ */
+public class EbooksMainActivity extends AppCompatActivity {
+    public ActivityEbooksMainBinding binding;
+    public UserData userData;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        LayoutInflater layoutInflater = getLayoutInflater();
+        View view = layoutInflater.inflate(LayoutIds.activity_ebooks_main, null, false);
+        FrameLayout ebookContainer = (FrameLayout) com.google.android.play.core.assetpacks.z0.j(ViewIds.ebookContainer, view);
+        // A missing container aborts creation with the id's resource name, the same failure a
+        // generated view binding gives.
+        if (ebookContainer == null) {
+            String resourceName = view.getResources().getResourceName(ViewIds.ebookContainer);
+            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+        }
+        ConstraintLayout root = (ConstraintLayout) view;
+        binding = new ActivityEbooksMainBinding(0, ebookContainer, root);
+        setContentView(root);
+
+        String name;
+        String mobile;
+        String email;
+
+        // The file name is the plain concatenation "com.valmerix.humanitiesuser_data", with no
+        // separator.
+        SharedPreferences preferences = getSharedPreferences("com.valmerix.humanities" + "user_data", Context.MODE_PRIVATE);
+        com.google.firebase.e.e(this);
+        GsonBuilder gsonBuilder = new GsonBuilder();
+        gsonBuilder.c();
+        Gson mGson = gsonBuilder.create();
+        String data = preferences != null ? preferences.getString("prefs_user_data", "") : null;
+        // Precondition: a user must be cached. When prefs_user_data is empty, userData is null and
+        // the getFullName call below throws NullPointerException.
+        this.userData = !TextUtils.isEmpty(data) ? mGson.fromJson(data, new UserCacheManager$userData$1().getType()) : null;
+        name = this.userData.getFullName();
+        mobile = this.userData.getPhoneNumber();
+        email = this.userData.getEmail();
+
+        int frameId = binding.ebookContainer.getId();
+
+        String siteId = "YOUR_SITE_ID";
+        String secret = "YOUR_SITE_SECRET";
+        String UserName = name;
+        String UserMobile = mobile;
+        String UserEmail = email;
+
+        // The shared instance is created on first use and reused on every later visit.
+        if (com.android.wonderslate.appinapp.a_2.f == null) {
+            com.android.wonderslate.appinapp.a_2.f = new com.android.wonderslate.appinapp.a_2();
+        }
+        com.android.wonderslate.appinapp.a_2 appInApp = com.android.wonderslate.appinapp.a_2.f;
+        // Creation is guarded by the class lock, so concurrent callers cannot both create the
+        // instance.
+        synchronized (com.android.wonderslate.appinapp.data.remote.a_2.class) {
+            if (com.android.wonderslate.appinapp.data.remote.a_2.a == null) {
+                com.android.wonderslate.appinapp.data.remote.a_2.a = new com.android.wonderslate.appinapp.data.remote.a_2();
+            }
+        }
+        // The mode is assigned just before the switch, so this call always selects the PUBLISH
+        // base address.
+        com.android.wonderslate.appinapp.data.remote.a_2.c = com.android.wonderslate.appinapp.data.remote.a_2.b.PUBLISH;
+        switch (com.android.wonderslate.appinapp.data.remote.a_2.c) {
+            case QA:
+                com.android.wonderslate.appinapp.data.remote.a_2.b_3 = "https://qa.wonderslate.com/";
+                break;
+            case QADEV:
+                com.android.wonderslate.appinapp.data.remote.a_2.b_3 = "https://dev.wonderslate.com/";
+                break;
+            case STAGING:
+                com.android.wonderslate.appinapp.data.remote.a_2.b_3 = "https://staging.wonderslate.com/";
+                break;
+            case PUBLISH:
+                com.android.wonderslate.appinapp.data.remote.a_2.b_3 = "https://publish.wonderslate.com/";
+                break;
+            case LIVE:
+                com.android.wonderslate.appinapp.data.remote.a_2.b_3 = "https://www.wonderslate.com/";
+                break;
+            case LOCAL:
+                com.android.wonderslate.appinapp.data.remote.a_2.b_3 = "http://192.168.0.119:8080/";
+                break;
+            default:
+                break;
+        }
+        // The user details and site values set here on the shared instance are the same ones
+        // passed as fragment arguments below.
+        appInApp.a = UserName;
+        appInApp.b = UserMobile;
+        appInApp.d = UserEmail;
+        appInApp.e = siteId;
+        appInApp.c = secret;
+
+        com.android.wonderslate.appinapp.views.g ebooksFragment = new com.android.wonderslate.appinapp.views.g();
+        Bundle arguments = BundleFactory.bundleOf("siteId", siteId, "secret", secret);
+        arguments.putString("userName", UserName);
+        arguments.putString("userMobile", UserMobile);
+        arguments.putString("userEmail", UserEmail);
+        ebooksFragment.setArguments(arguments);
+        com.android.wonderslate.appinapp.views.g.O1 = ebooksFragment;
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+        transaction.d(frameId, ebooksFragment, "Ebooks", 1);
+        if (transaction.g) {
+            throw new IllegalStateException("This transaction is already being added to the back stack");
+        }
+        transaction.h = false;
+        transaction.g();
+    }
+}

@@ -1,0 +1,264 @@
+package com.valmerix.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.cardview.widget.CardView;
+import androidx.core.widget.NestedScrollView;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.preference.PreferenceManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valmerix.LayoutIds;
+import com.valmerix.StringRes;
+import com.valmerix.ViewIds;
+import com.valmerix.adapter.PurchasedBundleAdapter;
+import com.valmerix.databinding.ActivityMyPurchasesBinding;
+import com.valmerix.retrofit2.CommonParams;
+import com.valmerix.retrofit2.RestClient;
+import com.valmerix.util.CommonUtil;
+import com.valmerix.util.ProgressWheel;
+import com.valmerix.util.UserCacheManager;
+import com.google.android.play.core.assetpacks.z0;
+import com.makeramen.roundedimageview.RoundedImageView;
+
+import java.util.ArrayList;
+
+/**
+ * Shows the user's purchases and buy-together content. Any purchase broadcast while it is alive
+ * reloads the screen through refreshData.
+ */
+public class MyPurchasesActivity extends AppCompatActivity {
+    public ActivityMyPurchasesBinding binding;
+
+    public static final int DEFAULT_COUNT = 0;
+    public PurchasedBundleAdapter adapter;
+    public final ArrayList<Object> purchaseList = new ArrayList<>();
+
+    public SharedPreferences preferences;
+    public String catName, catId;
+    public UserCacheManager userCacheManager;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        View view = getLayoutInflater().inflate(LayoutIds.activity_my_purchases, null, false);
+        ActivityMyPurchasesBinding inflated = null;
+        // Holds the last id tried, so after a break it names the view that was not found.
+        int id;
+        // Every view of the layout must be present; the first missing one is reported by its resource name.
+        missingId:
+        {
+            id = ViewIds.btnOk;
+            if ((Button) z0.j(id, view) == null) break missingId;
+            id = ViewIds.cvRetry;
+            if ((CardView) z0.j(id, view) == null) break missingId;
+            id = ViewIds.cvUnlock;
+            if ((CardView) z0.j(id, view) == null) break missingId;
+            id = ViewIds.ivBundleImage;
+            if ((RoundedImageView) z0.j(id, view) == null) break missingId;
+            id = ViewIds.ivMultipleImage;
+            if ((RoundedImageView) z0.j(id, view) == null) break missingId;
+            id = ViewIds.ivPlaceholder;
+            ImageView ivPlaceholder = (ImageView) z0.j(id, view);
+            if (ivPlaceholder == null) break missingId;
+            id = ViewIds.llBuyTogether;
+            LinearLayout llBuyTogether = (LinearLayout) z0.j(id, view);
+            if (llBuyTogether == null) break missingId;
+            id = ViewIds.llCongratulations;
+            if ((LinearLayout) z0.j(id, view) == null) break missingId;
+            id = ViewIds.llIncludedInPackage;
+            if ((LinearLayout) z0.j(id, view) == null) break missingId;
+            id = ViewIds.llMainLayout;
+            LinearLayout llMainLayout = (LinearLayout) z0.j(id, view);
+            if (llMainLayout == null) break missingId;
+            // The layout root must be a NestedScrollView, or this cast throws ClassCastException.
+            NestedScrollView rootView = (NestedScrollView) view;
+            id = ViewIds.llMultiplePackageView;
+            if ((LinearLayout) z0.j(id, view) == null) break missingId;
+            id = ViewIds.llMyPurchases;
+            if ((LinearLayout) z0.j(id, view) == null) break missingId;
+            id = ViewIds.llPackageView;
+            if ((LinearLayout) z0.j(id, view) == null) break missingId;
+            id = ViewIds.lrShimmer;
+            LinearLayout lrShimmer = (LinearLayout) z0.j(id, view);
+            if (lrShimmer == null) break missingId;
+            id = ViewIds.progress_wheel;
+            ProgressWheel progressWheel = (ProgressWheel) z0.j(id, view);
+            if (progressWheel == null) break missingId;
+            id = ViewIds.progress_wheel_small;
+            if ((ProgressWheel) z0.j(id, view) == null) break missingId;
+            id = ViewIds.rlPlaceholder;
+            RelativeLayout rlPlaceholder = (RelativeLayout) z0.j(id, view);
+            if (rlPlaceholder == null) break missingId;
+            id = ViewIds.rvBuyTogether;
+            RecyclerView rvBuyTogether = (RecyclerView) z0.j(id, view);
+            if (rvBuyTogether == null) break missingId;
+            id = ViewIds.rvIncludedInPackage;
+            if ((RecyclerView) z0.j(id, view) == null) break missingId;
+            id = ViewIds.rvMyPurchases;
+            if ((RecyclerView) z0.j(id, view) == null) break missingId;
+            id = ViewIds.tvCourseName;
+            if ((TextView) z0.j(id, view) == null) break missingId;
+            id = ViewIds.tvExtend;
+            TextView tvExtend = (TextView) z0.j(id, view);
+            if (tvExtend == null) break missingId;
+            id = ViewIds.tvMyPurchases;
+            if ((TextView) z0.j(id, view) == null) break missingId;
+            id = ViewIds.tvPackageDescription;
+            if ((TextView) z0.j(id, view) == null) break missingId;
+            id = ViewIds.tvPlaceholder;
+            TextView tvPlaceholder = (TextView) z0.j(id, view);
+            if (tvPlaceholder == null) break missingId;
+            id = ViewIds.tvPurchaseStatement;
+            TextView tvPurchaseStatement = (TextView) z0.j(id, view);
+            if (tvPurchaseStatement == null) break missingId;
+            id = ViewIds.tvRenewNow;
+            TextView tvRenewNow = (TextView) z0.j(id, view);
+            if (tvRenewNow == null) break missingId;
+            id = ViewIds.tvRetry;
+            if ((TextView) z0.j(id, view) == null) break missingId;
+            id = ViewIds.tvShareValmeRix;
+            if ((TextView) z0.j(id, view) == null) break missingId;
+            id = ViewIds.tvShareHeader;
+            if ((TextView) z0.j(id, view) == null) break missingId;
+            id = ViewIds.tvShareWhatsApp;
+            if ((TextView) z0.j(id, view) == null) break missingId;
+            id = ViewIds.tvSuccessTitle;
+            if ((TextView) z0.j(id, view) == null) break missingId;
+            id = ViewIds.tvValidTill;
+            if ((TextView) z0.j(id, view) == null) break missingId;
+            id = ViewIds.tvViewallBuyTogether;
+            TextView tvViewallBuyTogether = (TextView) z0.j(id, view);
+            if (tvViewallBuyTogether == null) break missingId;
+            // Arguments must follow the binding constructor's parameter order; several are the
+            // same type, so a swap still compiles.
+            inflated = new ActivityMyPurchasesBinding(rootView, ivPlaceholder, llBuyTogether, llMainLayout,
+                    lrShimmer, progressWheel, rlPlaceholder, rvBuyTogether, tvExtend, tvPlaceholder,
+                    tvPurchaseStatement, tvRenewNow, tvViewallBuyTogether);
+        }
+        // Still null only when a break left the block early.
+        if (inflated == null) {
+            String resourceName = view.getResources().getResourceName(id);
+            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+        }
+        // Assigned before setContentView and refreshData, which both read binding.
+        binding = inflated;
+        String category = CommonUtil.categoryId;
+        CommonUtil.Companion.initActivity(this);
+        setContentView(binding.rootView);
+
+        // Both must be set before refreshData, which reads the token from userCacheManager.
+        userCacheManager = new UserCacheManager(this);
+        preferences = PreferenceManager.getDefaultSharedPreferences(this);
+        // "0" stands in when nothing is stored; catId is then sent as the request's catId
+        // parameter.
+        catId = preferences.getString("catId", "0");
+        catName = preferences.getString("catName", "0");
+        refreshData();
+        binding.tvExtend.setOnClickListener(view1 -> {
+            Bundle bundle = new Bundle();
+            throw new NullPointerException();
+        });
+        binding.tvViewallBuyTogether.setOnClickListener(view1 -> {
+            try {
+                // The link is hidden first so it cannot be tapped again; if a later step throws,
+                // the trace is printed and the link stays hidden.
+                binding.tvViewallBuyTogether.setVisibility(View.GONE);
+                // Setting the count to the list size makes the adapter show every item.
+                adapter.displayCount = purchaseList.size();
+                adapter.notifyDataSetChanged();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        });
+
+        binding.tvRenewNow.setOnClickListener(view1 -> {
+            Bundle bundle1 = new Bundle();
+            throw new NullPointerException();
+        });
+
+        binding.tvPurchaseStatement.setText(CommonUtil.Companion.formatText(getString(StringRes.wishing_statement)));
+
+        // Registered here and removed in onDestroy; the two calls must stay paired.
+        // LocalBroadcastManager delivers on the main thread, so refreshData can touch views from
+        // onReceive.
+        LocalBroadcastManager.getInstance(this).registerReceiver(contentPurchasedReceiver, new IntentFilter("content_purchased"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(partnerPurchasedReceiver, new IntentFilter("partner_course_purchased"));
+
+        // The shimmer is made visible before the request below is sent.
+        binding.lrShimmer.setVisibility(View.VISIBLE);
+
+        CommonParams.Builder builder = new CommonParams.Builder();
+        builder.add("YOUR_API_KEY", "apiKey");
+        builder.add(userCacheManager.getToken(), "token");
+        builder.add(catId, "catId");
+        CommonParams commonParamsAll = new CommonParams(builder);
+        commonParamsAll.toString();
+        // observeOn the Android main thread so BuyTogetherObserver, which is given this activity,
+        // can update views when the result arrives.
+        RestClient.getApiService().getBuyTogethrContent(commonParamsAll.getMap())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.a_2.c_3)
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BuyTogetherObserver(this));
+    }
+
+
+    @Override
+    public final void onDestroy() {
+        // Unregistered before super.onDestroy. Otherwise the manager keeps a reference to the
+        // destroyed activity, and a later broadcast would call refreshData on it.
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(contentPurchasedReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(partnerPurchasedReceiver);
+        super.onDestroy();
+    }
+
+    /**
+     * Puts the screen into its loading state: placeholder and spinner shown, main layout hidden.
+     * It is called from onCreate and both receivers, so each call shows this state again.
+     */
+    public final void refreshData() {
+        binding.rlPlaceholder.setVisibility(View.VISIBLE);
+        String category = CommonUtil.categoryId;
+        binding.tvPlaceholder.setText(CommonUtil.Companion.getPlaceholderText(this));
+
+        binding.progressWheel.setVisibility(View.VISIBLE);
+        binding.progressWheel.startSpinning();
+        binding.llMainLayout.setVisibility(View.GONE);
+
+        CommonParams.Builder builder = new CommonParams.Builder();
+        builder.add(userCacheManager.getToken(), "token");
+        builder.add("YOUR_API_KEY", "apiKey");
+        builder.build();
+        userCacheManager.getToken();
+    }
+
+    /**
+     * Both receivers react the same way, by reloading through refreshData.
+     */
+    public final BroadcastReceiver contentPurchasedReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            refreshData();
+        }
+    };
+
+    public final BroadcastReceiver partnerPurchasedReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            refreshData();
+        }
+    };
+
+}

@@ -1,0 +1,41 @@
+/*
+ * Global-layout callback that trims long contentText once its line count is known. On the first
+ * layout where contentNeedsLineCheck is set, text over 10 lines gets contentViewMore shown and is
+ * capped at 8 lines through z0.d. Shorter text hides contentViewMore. The listener removes itself
+ * after one call.
+ */
+package com.valmerix.adapter;
+
+import android.view.View;
+import android.view.ViewTreeObserver;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class ContentLineCountListener implements ViewTreeObserver.OnGlobalLayoutListener {
+    public final RecyclerView.a0 holder;
+
+    public ContentLineCountListener(RecyclerView.a0 holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onGlobalLayout() {
+        TimelineAdapter.ItemViewHolder viewHolder = (TimelineAdapter.ItemViewHolder) this.holder;
+        // Collapse long content to 8 lines the first time it is laid out
+        if (viewHolder.contentNeedsLineCheck) {
+            // The flag is cleared before measuring, so a later call for the same holder skips the
+            // check.
+            viewHolder.contentNeedsLineCheck = false;
+            // The threshold is 10 but the cap is 8: text of 9 or 10 lines shows in full with no
+            // toggle, while 11 lines is cut to 8.
+            if (viewHolder.contentText.getLineCount() > 10) {
+                viewHolder.contentViewMore.setVisibility(View.VISIBLE);
+                androidx.appcompat.widget.z0.d(viewHolder.contentText, "maxLines", new int[]{8}, 0L);
+            } else {
+                viewHolder.contentViewMore.setVisibility(View.GONE);
+            }
+        }
+        // Removed outside the if, so it fires once even when the flag was already false.
+        viewHolder.contentText.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+    }
+}

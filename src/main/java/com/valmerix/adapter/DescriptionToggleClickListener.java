@@ -1,0 +1,37 @@
+/*
+ * Click toggle for descriptionText, using the holder's descriptionExpanded flag in the same way
+ * ExpandToggleClickListener uses contentExpanded. Expanding passes 100 lines to z0.d and hides
+ * descriptionViewMore. Collapsing passes 8 lines and sets the view-more label.
+ */
+package com.valmerix.adapter;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valmerix.StringRes;
+
+public final class DescriptionToggleClickListener implements View.OnClickListener {
+    public final RecyclerView.a0 holder;
+
+    public DescriptionToggleClickListener(RecyclerView.a0 holder) {
+        this.holder = holder;
+    }
+
+    @Override 
+    public final void onClick(View view) {
+        TimelineAdapter.ItemViewHolder viewHolder = (TimelineAdapter.ItemViewHolder) this.holder;
+        // A value of 100 works as "show everything" only for descriptions of at most 100 lines.
+        if (!viewHolder.descriptionExpanded) {
+            viewHolder.descriptionExpanded = true;
+            androidx.appcompat.widget.z0.d(viewHolder.descriptionText, "maxLines", new int[]{100}, 100L);
+            viewHolder.descriptionViewMore.setVisibility(View.GONE);
+        } else {
+            // Collapsing resets the text of descriptionViewMore but leaves its visibility as it
+            // is.
+            viewHolder.descriptionExpanded = false;
+            androidx.appcompat.widget.z0.d(viewHolder.descriptionText, "maxLines", new int[]{8}, 100L);
+            viewHolder.descriptionViewMore.setText(StringRes.view_more_small);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+/*
+ * Click listener that hands any click to the feedCard of the held TimelineAdapter.ItemViewHolder,
+ * so the card's own listener does the work.
+ */
+package com.valmerix.adapter;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class TitleClickForwarder implements View.OnClickListener {
+    public final RecyclerView.a0 holder;
+
+    /**
+     * The holder is stored as RecyclerView.a0 and cast on every click; a holder of any other type
+     * throws ClassCastException.
+     */
+    public TitleClickForwarder(RecyclerView.a0 holder) {
+        this.holder = holder;
+    }
+
+    @Override 
+    public final void onClick(View view) {
+        ((TimelineAdapter.ItemViewHolder) this.holder).feedCard.performClick();
+    }
+}

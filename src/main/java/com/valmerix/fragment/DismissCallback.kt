@@ -1,0 +1,11 @@
+package com.valmerix.fragment
+
+import com.valmerix.commondialog.CommonDialog
+
+/**
+ * Dialog button listener that performs no action when clicked.
+ */
+class DismissCallback : CommonDialog.OnButtonClickListener {
+    override fun onButtonClick() {
+    }
+}

@@ -1,0 +1,19 @@
+package com.valmerix.fragment;
+
+import android.view.View;
+
+/**
+ * Closes the dialog it was built with whenever the view is clicked.
+ */
+public final class DismissOnClickListener implements View.OnClickListener {
+  public final com.google.android.material.bottomsheet.h dialog;
+
+  public DismissOnClickListener(com.google.android.material.bottomsheet.h dialog) {
+    this.dialog = dialog;
+  }
+
+  @Override
+  public void onClick(View v) {
+    dialog.dismiss();
+  }
+}

@@ -1,0 +1,81 @@
+package com.valmerix.ui
+
+import android.os.Bundle
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.activity.viewModels
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.lifecycleScope
+import androidx.viewbinding.ViewBinding
+import com.valmerix.LayoutIds
+import com.valmerix.ViewIds
+import com.valmerix.activity.BannersListObserver
+import com.valmerix.databinding.TestActivityBinding
+import com.valmerix.retrofit2.CommonParams
+import com.valmerix.util.UserCacheManager
+import com.valmerix.viewPagerLooping.BannerPagerAdapter
+import com.valmerix.viewPagerLooping.LoopingViewPager
+import com.valmerix.viewPagerLooping.scroller.AutoScroller
+import com.valmerix.viewmodels.AnalysisViewModel
+import com.google.android.play.core.assetpacks.z0
+import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.launch
+
+@AndroidEntryPoint
+class TestKotActivity : Hilt_TestKotActivity<TestActivityBinding>() {
+    lateinit var userCacheManager: UserCacheManager
+    lateinit var bannersPagerAdapter: BannerPagerAdapter
+    private val viewModel: AnalysisViewModel by viewModels()
+    companion object{
+        const val DEFAULT_PAGE = 0
+    }
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        this.setContentView(binding.root)
+        this.userCacheManager = UserCacheManager(this)
+        this.bannersPagerAdapter = BannerPagerAdapter(this)
+
+        // add takes the value first and the name second.
+        val builder = CommonParams.Builder()
+        builder.add(userCacheManager.getToken(), "token")
+        builder.add("YOUR_API_KEY", "apiKey")
+        val params: CommonParams = CommonParams(builder)
+
+        // The banner load runs in lifecycleScope, so it is cancelled when the activity is
+        // destroyed.
+        lifecycleScope.launch {
+            BannersLoader(this@TestKotActivity, params)
+        }
+        with(binding) {
+            // The adapter is set before AutoScroller is given the pager and the activity
+            // lifecycle.
+            vpPager.adapter = bannersPagerAdapter
+            AutoScroller(binding.vpPager, lifecycle, 3000)
+        }
+        // Banner list updates are only delivered while this activity is at least started.
+        viewModel.getBannersListLiveData.observe(this, BannersListObserver(this, 3))
+    }
+
+    override fun inflateBinding(): ViewBinding {
+        val view = layoutInflater.inflate(LayoutIds.test_layout, null, false)
+        // id follows the view being checked, so the exception names the first missing one.
+        // tvUpgradeToInfinity is only checked for presence and is not kept in the binding.
+        var id = ViewIds.imageView14
+        val imageView14 = z0.j(id, view) as ImageView?
+        if (imageView14 != null) {
+            id = ViewIds.tvUpgradeToInfinity
+            if ((z0.j(id, view) as TextView?) != null) {
+                id = ViewIds.vpPager
+                val vpPager = z0.j(id, view) as LoopingViewPager?
+                if (vpPager != null) {
+                    return TestActivityBinding(view as ConstraintLayout, imageView14, vpPager)
+                }
+            }
+        }
+        // Reached when any required view is missing from the layout.
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+
+}

@@ -1,0 +1,33 @@
+package com.valmerix.ui.gifting.ui
+
+import androidx.viewbinding.ViewBinding
+import com.valmerix.databinding.LayoutHowGiftingWorksBinding
+import com.valmerix.ui.base.BaseFragment
+import com.google.firebase.analytics.FirebaseAnalytics
+import dagger.hilt.android.AndroidEntryPoint
+
+@AndroidEntryPoint
+class ExplainProcessFragments :
+    BaseFragment<LayoutHowGiftingWorksBinding>(LayoutHowGiftingWorksBinding::inflate) {
+
+    lateinit var firebaseAnalytics: FirebaseAnalytics
+
+    override fun onStart() {
+        super.onStart()
+        // A view holds one click listener, so setting it again on each start replaces the earlier
+        // one.
+        binding.btnClose.setOnClickListener {
+            closeClick()
+        }
+    }
+
+    override fun onBindingCreated(binding: ViewBinding) {
+        binding as LayoutHowGiftingWorksBinding
+         // The analytics instance is taken when the binding is created, and the view event is sent
+         // from here.
+         firebaseAnalytics = FirebaseAnalytics.getInstance(requireContext())
+        firebaseAnalytics.a(null,"Popup_gift_how_it_works_view")
+    }
+
+
+}

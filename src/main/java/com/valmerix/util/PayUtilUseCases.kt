@@ -1,0 +1,76 @@
+package com.valmerix.util
+
+import android.app.Activity
+import androidx.lifecycle.LifecycleOwner
+import com.valmerix.callback.PaymentFlowCallback
+import com.valmerix.viewmodels.SubscriptionViewModel
+import com.payu.india.Model.PayuResponse
+
+open class PayUtilUseCases(
+    activity: Activity,
+    subscriptionViewModel: SubscriptionViewModel?,
+    lifecycleOwner: LifecycleOwner
+) : PaymentApiUtility(activity, subscriptionViewModel!!, lifecycleOwner) {
+
+    fun startPaymentFlow(
+        params: HashMap<String?, String?>,
+        payUPaymentType: Int,
+        courseId: Int,
+        amount: Double,
+        price: Double,
+        quizId: String,
+        paymentFlowCallback: PaymentFlowCallback
+    ) {
+        paymentMode = payUPaymentType
+        val categoryId = CommonUtil.categoryId
+        val firstName = CommonUtil.getUserFirstName(
+            activity
+        )
+        val userId = userCacheManager.userData.userId
+        val phoneNumber = userCacheManager.userData.phone
+        // The old response is cleared before a new course request, so a stale value is not taken
+        // as this payment's result.
+        subscriptionViewModel.paymentResponse.postValue(null)
+        subscriptionViewModel.setNewPaidCourse(params)
+        // Register only when no observer is active yet
+        if (!subscriptionViewModel.paymentResponse.hasActiveObservers()) {
+            subscriptionViewModel.paymentResponse.observe(
+                lifecycleOwner,
+                PayUtilObserver(
+                    this,
+                    firstName,
+                    userId,
+                    phoneNumber,
+                    courseId,
+                    amount,
+                    price,
+                    quizId,
+                    paymentFlowCallback
+                )
+            )
+        }
+    }
+
+    fun updatePayuBizDetail(paramsHost: HashMap<String?, String?>) {
+        subscriptionViewModel.requestPayuBizDetail(paramsHost)
+    }
+
+    /**
+     * Marked final so subclasses cannot change PhonePe or GPay launch handling.
+     */
+    final override fun j(response: PayuResponse?) {
+        super.j(response)
+    }
+
+    override fun onPaymentError(i: Int, s: String) {
+        super.onPaymentError(i, s)
+    }
+
+    override fun onPaymentRelatedDetailsResponse(response: PayuResponse?) {
+        super.onPaymentRelatedDetailsResponse(response)
+    }
+
+    override fun onPaymentSuccess(s: String) {
+        super.onPaymentSuccess(s)
+    }
+}

@@ -1,0 +1,94 @@
+package com.valmerix.viewmodels
+
+import android.content.SharedPreferences
+import android.util.Log
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.valmerix.datamodels.Course
+import com.valmerix.datamodels.PaymentActionResponse
+import com.valmerix.datamodels.SubscriptionDetails
+import com.valmerix.datamodels.SubscriptionPaymentData
+import com.valmerix.datamodels.SubscriptionStatus
+import com.valmerix.datamodels.TransactionDetailResponse
+import com.valmerix.datamodels.ViewMorePlansModel
+import com.valmerix.datamodels.payment.PaymentParams2
+import com.valmerix.remote.repository.MainRepository
+import kotlinx.coroutines.launch
+import retrofit2.Response
+
+class SubscriptionViewModel(private val mainRepository: MainRepository) : ViewModel()
+{
+    /**
+     * Reading this before it is assigned throws UninitializedPropertyAccessException.
+     */
+    lateinit var defaultPreferences: SharedPreferences
+    var pageIndex = 0
+    var isFetching = false
+    var courseId: String? = null
+    var isSubscribed = false
+    var couponCode: String?=null
+    var sourceScreen: String?=null
+    var amount = 0.0
+    var selectedPlanId = ""
+    val selectedPlans = ArrayList<Any>()
+    var isFirstLoad = true
+    var title = ""
+    val courses = ArrayList<Course>()
+    val loadingState = MutableLiveData<Boolean>()
+    /**
+     * -1 lies outside every list index, so it matches no item.
+     */
+    var selectedIndex = -1
+    val indexLiveData = MutableLiveData<Int>()
+
+    var paymentMode: String = ""
+    var currency: String = ""
+    var promoCode: String = ""
+
+    val progressLiveData = MutableLiveData<Int>()
+    val errorLiveData = MutableLiveData<String>()
+    val faqLiveData = MutableLiveData<ArrayList<SubscriptionPaymentData.BundleFAQ>?>()
+    val messageLiveData = MutableLiveData<String?>()
+    val paymentDataLiveData = MutableLiveData<Response<SubscriptionPaymentData>?>()
+    val bundlePaymentLiveData = MutableLiveData<Response<SubscriptionPaymentData>?>()
+    val detailsLiveData = MutableLiveData<SubscriptionDetails?>()
+
+    val paymentResponse = MutableLiveData<Response<PaymentParams2>?>()
+    val cancelResponse = MutableLiveData<Response<PaymentActionResponse>>()
+    val refundResponse = MutableLiveData<Response<PaymentActionResponse>>()
+    val plansResponse = MutableLiveData<Response<ViewMorePlansModel>>()
+    val plansLiveData = MutableLiveData<List<ViewMorePlansModel.PlanItem>?>()
+    val couponResponse = MutableLiveData<Response<TransactionDetailResponse>>()
+    val statusResponse = MutableLiveData<Response<SubscriptionStatus>>()
+    val errorMessageLiveData = MutableLiveData<String>()
+    /**
+     * Null until a response is posted, and also when that response has no body.
+     */
+    val bundlePaymentData: SubscriptionPaymentData?
+        get() = bundlePaymentLiveData.value?.body()
+
+    /**
+     * Null until a response is posted, and also when that response has no body.
+     */
+    val paymentData: SubscriptionPaymentData?
+        get() = paymentDataLiveData.value?.body()
+
+
+    fun getSubscriptionPlans(map: HashMap<String, String>) {
+        Log.e("eeeeeeeeee","_____-getSubscriptionPlans___launched")
+
+        com.payu.gpay.utils.c.v(this).launch {
+            val res = mainRepository.getSusbscriptionPlans(map)
+            // plansResponse is set before plansLiveData, so its observers run first. LiveData
+            // value assignment must happen on the main thread.
+            plansResponse.value = res
+            // This becomes null for an error response or a body without plans, and the plans
+            // getter then throws on !!.
+            plansLiveData.value = res.body()?.plans
+        }
+    }
+
+    // Getter for plans
+    val plans: List<ViewMorePlansModel.PlanItem>
+        get() = plansLiveData.value!!
+}
