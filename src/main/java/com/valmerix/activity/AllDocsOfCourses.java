@@ -1,5 +1,6 @@
 package com.valmerix.activity;
 
+import com.valmerix.humanities.R;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -14,9 +15,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.valmerix.DrawableIds;
-import com.valmerix.StringRes;
-import com.valmerix.ViewIds;
 import com.valmerix.databinding.FragmentCourseContentBinding;
 import com.valmerix.datamodels.Course;
 import com.valmerix.datamodels.PurchasedCourse;
@@ -83,13 +81,13 @@ public class AllDocsOfCourses extends Fragment implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        if (v.getId() == ViewIds.cvViewedVideoDocs) {
+        if (v.getId() == R.id.cvViewedVideoDocs) {
             analytics.a(null, "LearnScr_headerDocVidScr_recomm_viewed");
             if (getActivity()!= null ) {
                 ((RecommendedDocActivity) getActivity()).pagerHolder.viewPager.setCurrentItem(1);
             }
         }
-        if (v.getId() == ViewIds.cvSavedVideoDocs) {
+        if (v.getId() == R.id.cvSavedVideoDocs) {
             analytics.a(null, "LearnScr_headerDocVidScr_recomm_saved");
             if (getActivity()!= null ) {
                 ((RecommendedDocActivity) getActivity()).pagerHolder.viewPager.setCurrentItem(2);
@@ -124,7 +122,7 @@ public class AllDocsOfCourses extends Fragment implements View.OnClickListener {
         binding.rvCourses.setLayoutManager(courseLayoutManager);
         docLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
 
-        courseAdapter = new com.valmerix.adapter.EnrolledCourseAdapter(activity, courses, context.getResources().getString(StringRes.select_a_course_to_view_Docs),new DocsCourseClickListener(this,0));
+        courseAdapter = new com.valmerix.adapter.EnrolledCourseAdapter(activity, courses, context.getResources().getString(R.string.select_a_course_to_view_Docs),new DocsCourseClickListener(this,0));
         // With a null or empty list the loading layout stays up; enrolled courses are requested
         // below in either case.
         if (courses != null && courses.size() > 0) {
@@ -269,9 +267,9 @@ public class AllDocsOfCourses extends Fragment implements View.OnClickListener {
             binding.rvCourses.setVisibility(View.GONE);
             binding.rvContent.setVisibility(View.GONE);
             binding.emptyState.getRoot().setVisibility(View.VISIBLE);
-            ((ImageView) binding.emptyState.emptyImage).setImageResource(DrawableIds.ic_folder);
+            ((ImageView) binding.emptyState.emptyImage).setImageResource(R.drawable.ic_folder);
             if (context != null)
-                ((TextView) binding.emptyState.emptyText).setText(context.getString(StringRes.no_documents_found));
+                ((TextView) binding.emptyState.emptyText).setText(context.getString(R.string.no_documents_found));
             binding.emptyState.emptyAction.setVisibility(View.GONE);
         } else {
             binding.rvContent.setVisibility(View.VISIBLE);

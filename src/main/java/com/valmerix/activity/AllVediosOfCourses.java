@@ -1,5 +1,6 @@
 package com.valmerix.activity;
 
+import com.valmerix.humanities.R;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -14,8 +15,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.valmerix.DrawableIds;
-import com.valmerix.StringRes;
 import com.valmerix.callback.ItemClickListener;
 import com.valmerix.databinding.FragmentCourseContentBinding;
 import com.valmerix.datamodels.Course;
@@ -106,7 +105,7 @@ public class AllVediosOfCourses extends Fragment implements ItemClickListener {
         binding.rvCourses.setLayoutManager(courseLayoutManager);
         videoLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
 
-        courseAdapter = new com.valmerix.adapter.EnrolledCourseAdapter(activity, courses, context.getResources().getString(StringRes.select_a_course_to_view_Vids),new androidx.core.view.inputmethod.e(this,0));
+        courseAdapter = new com.valmerix.adapter.EnrolledCourseAdapter(activity, courses, context.getResources().getString(R.string.select_a_course_to_view_Vids),new androidx.core.view.inputmethod.e(this,0));
         binding.rvCourses.setAdapter(courseAdapter);
         binding.rvContent.setLayoutManager(videoLayoutManager);
 
@@ -249,9 +248,9 @@ public class AllVediosOfCourses extends Fragment implements ItemClickListener {
             binding.rvCourses.setVisibility(View.GONE);
             binding.rvContent.setVisibility(View.GONE);
             binding.emptyState.getRoot().setVisibility(View.VISIBLE);
-            ((ImageView) binding.emptyState.emptyImage).setImageResource(DrawableIds.ic_folder);
+            ((ImageView) binding.emptyState.emptyImage).setImageResource(R.drawable.ic_folder);
             if (context != null)
-                ((TextView) binding.emptyState.emptyText).setText(context.getString(StringRes.no_videos_found));
+                ((TextView) binding.emptyState.emptyText).setText(context.getString(R.string.no_videos_found));
             binding.emptyState.emptyAction.setVisibility(View.GONE);
         } else {
             binding.rvContent.setVisibility(View.VISIBLE);

@@ -1,15 +1,12 @@
 package com.valmerix.activity;
 
+import com.valmerix.humanities.R;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.valmerix.LayoutIds;
-import com.valmerix.StringRes;
-import com.valmerix.StyleRes;
-import com.valmerix.ViewIds;
 import com.valmerix.databinding.BadgeBottomSheetBinding;
 import com.valmerix.databinding.BadgesActivitBinding;
 import com.valmerix.util.CommonUtil;
@@ -32,7 +29,7 @@ public class BadgesActivity extends BaseActivity {
     public static void showBadgeDialog(BadgesActivity activity, String badgeLevel, String text) {
         BadgeBottomSheetBinding bindingIcardview = BadgeBottomSheetBinding.inflate(activity.getLayoutInflater());
         BottomSheetDialog cardviewDialog;
-        cardviewDialog = new BottomSheetDialog(activity, StyleRes.AppBottomSheetDialogTheme);
+        cardviewDialog = new BottomSheetDialog(activity, R.style.AppBottomSheetDialogTheme);
         cardviewDialog.setContentView(bindingIcardview.getRoot());
         bindingIcardview.closeButton.setOnClickListener(new DialogCloseClickListener(cardviewDialog));
 
@@ -46,29 +43,29 @@ public class BadgesActivity extends BaseActivity {
         // The two exact matches must stay ahead of the contains("Docs") test so the fixed
         // progress-badge labels reach their own branch. Any text matching none of the tests falls
         // through to the tests wording in the last branch.
-        if (text.equals(activity.getString(StringRes.docs_amp_videos_viewed))) {
+        if (text.equals(activity.getString(R.string.docs_amp_videos_viewed))) {
             // For example, badgeLevel "50" gives a title of "50 " followed by the
             // docs_videos_viewed_n string.
-            bindingIcardview.tvTitle.setText(badgeLevel + " " + activity.getString(StringRes.docs_videos_viewed_n));
-            bindingIcardview.tvMessage.setText(activity.getString(StringRes.congratulations_only) + " " + CommonUtil.Companion.getUserFirstName(activity) + "! " + activity.getString(StringRes.you_have_completed) + " " + badgeLevel + " " + activity.getString(StringRes.docs_amp_videos));
+            bindingIcardview.tvTitle.setText(badgeLevel + " " + activity.getString(R.string.docs_videos_viewed_n));
+            bindingIcardview.tvMessage.setText(activity.getString(R.string.congratulations_only) + " " + CommonUtil.Companion.getUserFirstName(activity) + "! " + activity.getString(R.string.you_have_completed) + " " + badgeLevel + " " + activity.getString(R.string.docs_amp_videos));
             bindingIcardview.tvCountOnly.setText(badgeLevel);
             bindingIcardview.tvCountOnly.setVisibility(View.VISIBLE);
             bindingIcardview.tvCount.setVisibility(View.GONE);
             bindingIcardview.tvCountLabel.setVisibility(View.GONE);
         } else if (text.equals("Tests Attempted")) {
-            bindingIcardview.tvTitle.setText(badgeLevel + " " + activity.getString(StringRes.tests_attempted_n));
-            bindingIcardview.tvMessage.setText(activity.getString(StringRes.congratulations_only) + " " + CommonUtil.Companion.getUserFirstName(activity) + "! " + activity.getString(StringRes.you_have_completed) + " " + badgeLevel + " " + activity.getString(StringRes.tests));
+            bindingIcardview.tvTitle.setText(badgeLevel + " " + activity.getString(R.string.tests_attempted_n));
+            bindingIcardview.tvMessage.setText(activity.getString(R.string.congratulations_only) + " " + CommonUtil.Companion.getUserFirstName(activity) + "! " + activity.getString(R.string.you_have_completed) + " " + badgeLevel + " " + activity.getString(R.string.tests));
             bindingIcardview.tvCountOnly.setText(badgeLevel);
             bindingIcardview.tvCountOnly.setVisibility(View.VISIBLE);
             bindingIcardview.tvCount.setVisibility(View.GONE);
             bindingIcardview.tvCountLabel.setVisibility(View.GONE);
         } else if (text.contains("Docs")) {
-            bindingIcardview.tvCountLabel.setText(activity.getString(StringRes.docs));
-            bindingIcardview.tvTitle.setText(text + " " + activity.getString(StringRes.viewed));
-            bindingIcardview.tvMessage.setText(activity.getString(StringRes.congratulations_only) + " " + CommonUtil.Companion.getUserFirstName(activity) + "! " + activity.getString(StringRes.you_have_completed) + " " + text);
+            bindingIcardview.tvCountLabel.setText(activity.getString(R.string.docs));
+            bindingIcardview.tvTitle.setText(text + " " + activity.getString(R.string.viewed));
+            bindingIcardview.tvMessage.setText(activity.getString(R.string.congratulations_only) + " " + CommonUtil.Companion.getUserFirstName(activity) + "! " + activity.getString(R.string.you_have_completed) + " " + text);
         } else {
-            bindingIcardview.tvTitle.setText(text + " " + activity.getString(StringRes.tests_attempted_1));
-            bindingIcardview.tvMessage.setText(activity.getString(StringRes.congratulations_only) + " " + CommonUtil.Companion.getUserFirstName(activity) + "! " + activity.getString(StringRes.you_have_completed) + " " + text);
+            bindingIcardview.tvTitle.setText(text + " " + activity.getString(R.string.tests_attempted_1));
+            bindingIcardview.tvMessage.setText(activity.getString(R.string.congratulations_only) + " " + CommonUtil.Companion.getUserFirstName(activity) + "! " + activity.getString(R.string.you_have_completed) + " " + text);
         }
         cardviewDialog.show();
     }
@@ -89,58 +86,58 @@ public class BadgesActivity extends BaseActivity {
         CommonUtil.Companion.applyStatusBarStyle(this);
 
         // Inflated without a parent so the root can be handed to setContentView below.
-        View view = getLayoutInflater().inflate(LayoutIds.badges_activit, null, false);
-        LinearLayout lr100DocsPrgrsbadge = requireView(view, ViewIds.lr100DocsPrgrsbadge);
-        LinearLayout lr100TestsPrgrsbadge = requireView(view, ViewIds.lr100TestsPrgrsbadge);
-        LinearLayout lr10DocsPrgrsbadge = requireView(view, ViewIds.lr10DocsPrgrsbadge);
-        LinearLayout lr10TestsPrgrsbadge = requireView(view, ViewIds.lr10TestsPrgrsbadge);
-        LinearLayout lr3x = requireView(view, ViewIds.lr3x);
-        LinearLayout lr50DocsPrgrsbadge = requireView(view, ViewIds.lr50DocsPrgrsbadge);
-        LinearLayout lr50TestsPrgrsbadge = requireView(view, ViewIds.lr50TestsPrgrsbadge);
-        LinearLayout lr5x = requireView(view, ViewIds.lr5x);
-        LinearLayout lr7x = requireView(view, ViewIds.lr7x);
-        RelativeLayout lrDocadge = requireView(view, ViewIds.lrDocadge);
+        View view = getLayoutInflater().inflate(R.layout.badges_activit, null, false);
+        LinearLayout lr100DocsPrgrsbadge = requireView(view, R.id.lr100DocsPrgrsbadge);
+        LinearLayout lr100TestsPrgrsbadge = requireView(view, R.id.lr100TestsPrgrsbadge);
+        LinearLayout lr10DocsPrgrsbadge = requireView(view, R.id.lr10DocsPrgrsbadge);
+        LinearLayout lr10TestsPrgrsbadge = requireView(view, R.id.lr10TestsPrgrsbadge);
+        LinearLayout lr3x = requireView(view, R.id.lr3x);
+        LinearLayout lr50DocsPrgrsbadge = requireView(view, R.id.lr50DocsPrgrsbadge);
+        LinearLayout lr50TestsPrgrsbadge = requireView(view, R.id.lr50TestsPrgrsbadge);
+        LinearLayout lr5x = requireView(view, R.id.lr5x);
+        LinearLayout lr7x = requireView(view, R.id.lr7x);
+        RelativeLayout lrDocadge = requireView(view, R.id.lrDocadge);
         // The layout must contain these views even though the binding does not keep them
-        requireView(view, ViewIds.lrPersonalProgress);
-        requireView(view, ViewIds.lrStreakXX);
-        RelativeLayout lrTestsbadge = requireView(view, ViewIds.lrTestsbadge);
-        requireView(view, ViewIds.lrVidbadge);
-        requireView(view, ViewIds.rlDoclayout);
-        requireView(view, ViewIds.rlbadglayout);
-        requireView(view, ViewIds.rr1);
-        requireView(view, ViewIds.rr2);
-        requireView(view, ViewIds.rr3);
-        requireView(view, ViewIds.rr44);
-        requireView(view, ViewIds.rr55);
-        requireView(view, ViewIds.rr66);
-        requireView(view, ViewIds.rr77);
-        requireView(view, ViewIds.rr88);
-        requireView(view, ViewIds.rr99);
-        requireView(view, ViewIds.tt1);
-        requireView(view, ViewIds.tt2);
-        requireView(view, ViewIds.tt3);
-        requireView(view, ViewIds.tvBadgeType);
-        requireView(view, ViewIds.tvBadgeType2);
-        requireView(view, ViewIds.tvBadgeTypeVideo);
-        TextView tvDocCount1 = requireView(view, ViewIds.tvDocCount1);
-        TextView tvDocCount2 = requireView(view, ViewIds.tvDocCount2);
-        TextView tvTestCount1 = requireView(view, ViewIds.tvTestCount1);
-        TextView tvTestCount2 = requireView(view, ViewIds.tvTestCount2);
-        requireView(view, ViewIds.tvVidCount1);
-        requireView(view, ViewIds.tvVidCount2);
-        TextView tvltsachvmntTitle = requireView(view, ViewIds.tvltsachvmntTitle);
-        TextView tx3X = requireView(view, ViewIds.tx3X);
-        TextView tx5X = requireView(view, ViewIds.tx5X);
-        TextView tx7X = requireView(view, ViewIds.tx7X);
-        View v100prgrssDoc = requireView(view, ViewIds.v100prgrssDoc);
-        View v100prgrssTest = requireView(view, ViewIds.v100prgrssTest);
-        View v10prgresDoc = requireView(view, ViewIds.v10prgresDoc);
-        View v10prgrssTest = requireView(view, ViewIds.v10prgrssTest);
-        View v3x = requireView(view, ViewIds.v3x);
-        View v50prgrssDoc = requireView(view, ViewIds.v50prgrssDoc);
-        View v50prgrssTest = requireView(view, ViewIds.v50prgrssTest);
-        View v5x = requireView(view, ViewIds.v5x);
-        View v7x = requireView(view, ViewIds.v7x);
+        requireView(view, R.id.lrPersonalProgress);
+        requireView(view, R.id.lrStreakXX);
+        RelativeLayout lrTestsbadge = requireView(view, R.id.lrTestsbadge);
+        requireView(view, R.id.lrVidbadge);
+        requireView(view, R.id.rlDoclayout);
+        requireView(view, R.id.rlbadglayout);
+        requireView(view, R.id.rr1);
+        requireView(view, R.id.rr2);
+        requireView(view, R.id.rr3);
+        requireView(view, R.id.rr44);
+        requireView(view, R.id.rr55);
+        requireView(view, R.id.rr66);
+        requireView(view, R.id.rr77);
+        requireView(view, R.id.rr88);
+        requireView(view, R.id.rr99);
+        requireView(view, R.id.tt1);
+        requireView(view, R.id.tt2);
+        requireView(view, R.id.tt3);
+        requireView(view, R.id.tvBadgeType);
+        requireView(view, R.id.tvBadgeType2);
+        requireView(view, R.id.tvBadgeTypeVideo);
+        TextView tvDocCount1 = requireView(view, R.id.tvDocCount1);
+        TextView tvDocCount2 = requireView(view, R.id.tvDocCount2);
+        TextView tvTestCount1 = requireView(view, R.id.tvTestCount1);
+        TextView tvTestCount2 = requireView(view, R.id.tvTestCount2);
+        requireView(view, R.id.tvVidCount1);
+        requireView(view, R.id.tvVidCount2);
+        TextView tvltsachvmntTitle = requireView(view, R.id.tvltsachvmntTitle);
+        TextView tx3X = requireView(view, R.id.tx3X);
+        TextView tx5X = requireView(view, R.id.tx5X);
+        TextView tx7X = requireView(view, R.id.tx7X);
+        View v100prgrssDoc = requireView(view, R.id.v100prgrssDoc);
+        View v100prgrssTest = requireView(view, R.id.v100prgrssTest);
+        View v10prgresDoc = requireView(view, R.id.v10prgresDoc);
+        View v10prgrssTest = requireView(view, R.id.v10prgrssTest);
+        View v3x = requireView(view, R.id.v3x);
+        View v50prgrssDoc = requireView(view, R.id.v50prgrssDoc);
+        View v50prgrssTest = requireView(view, R.id.v50prgrssTest);
+        View v5x = requireView(view, R.id.v5x);
+        View v7x = requireView(view, R.id.v7x);
 
         // The layout's root must be a LinearLayout, otherwise this cast throws ClassCastException.
         LinearLayout rootView = (LinearLayout) view;
@@ -205,10 +202,10 @@ public class BadgesActivity extends BaseActivity {
             binding.v3x.setVisibility(View.GONE);
             binding.lr3x.setVisibility(View.VISIBLE);
             if (badge3xCount > 1) {
-                binding.tx3X.setText(badge3xCount + " " + getString(StringRes.times));
-            } else binding.tx3X.setText(badge3xCount + " " + getString(StringRes.time));
+                binding.tx3X.setText(badge3xCount + " " + getString(R.string.times));
+            } else binding.tx3X.setText(badge3xCount + " " + getString(R.string.time));
         } else {
-            binding.tx3X.setText(getString(StringRes.zero_time));
+            binding.tx3X.setText(getString(R.string.zero_time));
             binding.v3x.setVisibility(View.VISIBLE);
         }
 
@@ -218,10 +215,10 @@ public class BadgesActivity extends BaseActivity {
             binding.v5x.setVisibility(View.GONE);
             binding.lr5x.setVisibility(View.VISIBLE);
             if (badge5xCount > 1) {
-                binding.tx5X.setText(badge5xCount + " " + getString(StringRes.times));
-            } else binding.tx5X.setText(badge5xCount + " " + getString(StringRes.time));
+                binding.tx5X.setText(badge5xCount + " " + getString(R.string.times));
+            } else binding.tx5X.setText(badge5xCount + " " + getString(R.string.time));
         } else {
-            binding.tx5X.setText(getString(StringRes.zero_time));
+            binding.tx5X.setText(getString(R.string.zero_time));
             binding.v5x.setVisibility(View.VISIBLE);
         }
 
@@ -231,10 +228,10 @@ public class BadgesActivity extends BaseActivity {
             binding.v7x.setVisibility(View.GONE);
             binding.lr7x.setVisibility(View.VISIBLE);
             if (badge7xCount > 1) {
-                binding.tx7X.setText(badge7xCount + " " + getString(StringRes.times));
-            } else binding.tx7X.setText(badge7xCount + " " + getString(StringRes.time));
+                binding.tx7X.setText(badge7xCount + " " + getString(R.string.times));
+            } else binding.tx7X.setText(badge7xCount + " " + getString(R.string.time));
         } else {
-            binding.tx7X.setText(getString(StringRes.zero_time));
+            binding.tx7X.setText(getString(R.string.zero_time));
             binding.v7x.setVisibility(View.VISIBLE);
         }
 
@@ -242,20 +239,20 @@ public class BadgesActivity extends BaseActivity {
         // fifty labels, hides the 10 and 50 covers and keeps v100prgrssDoc visible. Below 10, the
         // labels and covers keep their layout state.
         if (totalDocs >= 100) {
-            binding.tvDocCount1.setText(getString(StringRes.hundred));
-            binding.tvDocCount2.setText(getString(StringRes.hundred_docs));
+            binding.tvDocCount1.setText(getString(R.string.hundred));
+            binding.tvDocCount2.setText(getString(R.string.hundred_docs));
             binding.v100prgrssDoc.setVisibility(View.GONE);
             binding.v50prgrssDoc.setVisibility(View.GONE);
             binding.v10prgresDoc.setVisibility(View.GONE);
         } else if (totalDocs >= 50) {
-            binding.tvDocCount1.setText(getString(StringRes.fifty));
-            binding.tvDocCount2.setText(getString(StringRes.fifty_docs));
+            binding.tvDocCount1.setText(getString(R.string.fifty));
+            binding.tvDocCount2.setText(getString(R.string.fifty_docs));
             binding.v100prgrssDoc.setVisibility(View.VISIBLE);
             binding.v50prgrssDoc.setVisibility(View.GONE);
             binding.v10prgresDoc.setVisibility(View.GONE);
         } else if (totalDocs >= 10) {
-            binding.tvDocCount1.setText(getString(StringRes.ten));
-            binding.tvDocCount2.setText(getString(StringRes.ten_docs));
+            binding.tvDocCount1.setText(getString(R.string.ten));
+            binding.tvDocCount2.setText(getString(R.string.ten_docs));
             binding.v100prgrssDoc.setVisibility(View.VISIBLE);
             binding.v50prgrssDoc.setVisibility(View.VISIBLE);
             binding.v10prgresDoc.setVisibility(View.GONE);
@@ -264,20 +261,20 @@ public class BadgesActivity extends BaseActivity {
         // The same tiering as for docs. The header badge opens a dialog with whichever tier label
         // was written here.
         if (totalTests >= 100) {
-            binding.tvTestCount1.setText(getString(StringRes.hundred));
-            binding.tvTestCount2.setText(getString(StringRes.hundred_tests));
+            binding.tvTestCount1.setText(getString(R.string.hundred));
+            binding.tvTestCount2.setText(getString(R.string.hundred_tests));
             binding.v100prgrssTest.setVisibility(View.GONE);
             binding.v50prgrssTest.setVisibility(View.GONE);
             binding.v10prgrssTest.setVisibility(View.GONE);
         } else if (totalTests >= 50) {
-            binding.tvTestCount1.setText(getString(StringRes.fifty));
-            binding.tvTestCount2.setText(getString(StringRes.fifty_tests));
+            binding.tvTestCount1.setText(getString(R.string.fifty));
+            binding.tvTestCount2.setText(getString(R.string.fifty_tests));
             binding.v100prgrssTest.setVisibility(View.VISIBLE);
             binding.v50prgrssTest.setVisibility(View.GONE);
             binding.v10prgrssTest.setVisibility(View.GONE);
         } else if (totalTests >= 10) {
-            binding.tvTestCount1.setText(getString(StringRes.ten));
-            binding.tvTestCount2.setText(getString(StringRes.ten_tests));
+            binding.tvTestCount1.setText(getString(R.string.ten));
+            binding.tvTestCount2.setText(getString(R.string.ten_tests));
             binding.v100prgrssTest.setVisibility(View.VISIBLE);
             binding.v50prgrssTest.setVisibility(View.VISIBLE);
             binding.v10prgrssTest.setVisibility(View.GONE);
@@ -307,7 +304,7 @@ public class BadgesActivity extends BaseActivity {
                 // A GONE cover means this tier is earned. With 60 docs, tapping 10 or 50 opens the
                 // dialog and tapping 100 does nothing.
                 if (binding.v10prgresDoc.getVisibility() == View.GONE) {
-                    showBadgeDialog(BadgesActivity.this, "10", getString(StringRes.docs_amp_videos_viewed));
+                    showBadgeDialog(BadgesActivity.this, "10", getString(R.string.docs_amp_videos_viewed));
                 }
             }
         });
@@ -316,7 +313,7 @@ public class BadgesActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 if (binding.v50prgrssDoc.getVisibility() == View.GONE) {
-                    showBadgeDialog(BadgesActivity.this, "50", getString(StringRes.docs_amp_videos_viewed));
+                    showBadgeDialog(BadgesActivity.this, "50", getString(R.string.docs_amp_videos_viewed));
                 }
             }
         });
@@ -325,7 +322,7 @@ public class BadgesActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 if (binding.v100prgrssDoc.getVisibility() == View.GONE) {
-                    showBadgeDialog(BadgesActivity.this, "100", getString(StringRes.docs_amp_videos_viewed));
+                    showBadgeDialog(BadgesActivity.this, "100", getString(R.string.docs_amp_videos_viewed));
                 }
             }
         });

@@ -1,21 +1,20 @@
 package com.valmerix.activity;
 
+import com.valmerix.humanities.R;
 import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import com.valmerix.LayoutIds;
-import com.valmerix.ViewIds;
 import com.google.android.material.appbar.AppBarLayout;
 
 public class CategoryAnalysisActivity extends AppCompatActivity {
   @Override
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    View v = getLayoutInflater().inflate(LayoutIds.activity_category_analysis, null, false);
-    int id = ViewIds.appBarLayout;
+    View v = getLayoutInflater().inflate(R.layout.activity_category_analysis, null, false);
+    int id = R.id.appBarLayout;
     AppBarLayout appbar = (AppBarLayout) com.google.android.play.core.assetpacks.z0.j(id, v);
     // A missing app bar is reported by its resource name, so a wrong layout fails at startup.
     if (appbar == null) {

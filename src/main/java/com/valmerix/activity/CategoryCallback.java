@@ -11,7 +11,7 @@ import com.valmerix.datamodels.Category;
 import com.valmerix.datamodels.SubCategoryDivided;
 import com.valmerix.retrofit2.APIError;
 import com.valmerix.retrofit2.ResponseResolver;
-import com.payu.phonepe.R;
+import com.valmerix.humanities.R;
 
 import java.util.ArrayList;
 

@@ -1,5 +1,6 @@
 package com.valmerix.activity;
 
+import com.valmerix.humanities.R;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -18,10 +19,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.preference.PreferenceManager;
 
-import com.valmerix.DrawableIds;
-import com.valmerix.LayoutIds;
-import com.valmerix.StringRes;
-import com.valmerix.ViewIds;
 import com.valmerix.constant.AppConstants;
 import com.valmerix.databinding.ActivityChangeAddRemoveClassBinding;
 import com.valmerix.databinding.BottomSheetWatchVideoBinding;
@@ -62,24 +59,24 @@ public class ChangeAddRemoveClassActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		String str = CommonUtil.categoryId;
 		CommonUtil.Companion.applyStatusBarStyle(this);
-		View root = getLayoutInflater().inflate(LayoutIds.activity_change_add_remove_class, null, false);
+		View root = getLayoutInflater().inflate(R.layout.activity_change_add_remove_class, null, false);
 		// Views are looked up in layout order; the first missing one aborts with its id
-		CardView cvAddClass = (CardView) findRequiredView(root, ViewIds.cvAddClass);
-		CardView cvChangeClass = (CardView) findRequiredView(root, ViewIds.cvChangeClass);
-		CardView cvExploreCourse = (CardView) findRequiredView(root, ViewIds.cvExploreCourse);
-		findRequiredView(root, ViewIds.cvJoinLeave);
-		CardView cvRemoveClass = (CardView) findRequiredView(root, ViewIds.cvRemoveClass);
-		findRequiredView(root, ViewIds.llRandom);
-		findRequiredView(root, ViewIds.mScroll);
-		ToolbarBinding toolbar = ToolbarBinding.bind(findRequiredView(root, ViewIds.toolbar));
-		TextView tvAddClass = (TextView) findRequiredView(root, ViewIds.tvAddClass);
-		TextView tvChangeClass = (TextView) findRequiredView(root, ViewIds.tvChangeClass);
-		findRequiredView(root, ViewIds.tvEnroll);
-		findRequiredView(root, ViewIds.tvExploreAllCourses);
-		findRequiredView(root, ViewIds.tvExplorecourse);
-		findRequiredView(root, ViewIds.tvJoinLeave);
-		TextView tvRemoveClass = (TextView) findRequiredView(root, ViewIds.tvRemoveClass);
-		CardView videoTab = (CardView) findRequiredView(root, ViewIds.video_tab);
+		CardView cvAddClass = (CardView) findRequiredView(root, R.id.cvAddClass);
+		CardView cvChangeClass = (CardView) findRequiredView(root, R.id.cvChangeClass);
+		CardView cvExploreCourse = (CardView) findRequiredView(root, R.id.cvExploreCourse);
+		findRequiredView(root, R.id.cvJoinLeave);
+		CardView cvRemoveClass = (CardView) findRequiredView(root, R.id.cvRemoveClass);
+		findRequiredView(root, R.id.llRandom);
+		findRequiredView(root, R.id.mScroll);
+		ToolbarBinding toolbar = ToolbarBinding.bind(findRequiredView(root, R.id.toolbar));
+		TextView tvAddClass = (TextView) findRequiredView(root, R.id.tvAddClass);
+		TextView tvChangeClass = (TextView) findRequiredView(root, R.id.tvChangeClass);
+		findRequiredView(root, R.id.tvEnroll);
+		findRequiredView(root, R.id.tvExploreAllCourses);
+		findRequiredView(root, R.id.tvExplorecourse);
+		findRequiredView(root, R.id.tvJoinLeave);
+		TextView tvRemoveClass = (TextView) findRequiredView(root, R.id.tvRemoveClass);
+		CardView videoTab = (CardView) findRequiredView(root, R.id.video_tab);
 		binding = new ActivityChangeAddRemoveClassBinding((RelativeLayout) root, cvAddClass, cvChangeClass,
 				cvExploreCourse, cvRemoveClass, toolbar, tvAddClass, tvChangeClass, tvRemoveClass, videoTab);
 		setContentView(root);
@@ -95,10 +92,10 @@ public class ChangeAddRemoveClassActivity extends AppCompatActivity {
 		catName = prefs.getString("catName", "0");
 		if (TextUtils.isEmpty(catName))
 		{
-			binding.toolbar.tvTitle.setText(getString(StringRes.change_your_exam_class));
-			binding.tvChangeClass.setText(getString(StringRes.change_class_exam));
-			binding.tvRemoveClass.setText(getString(StringRes.remove_class_exam));
-			binding.tvAddClass.setText(getString(StringRes.add_class_exam));
+			binding.toolbar.tvTitle.setText(getString(R.string.change_your_exam_class));
+			binding.tvChangeClass.setText(getString(R.string.change_class_exam));
+			binding.tvRemoveClass.setText(getString(R.string.remove_class_exam));
+			binding.tvAddClass.setText(getString(R.string.add_class_exam));
 		}
 		else
 		{
@@ -106,17 +103,17 @@ public class ChangeAddRemoveClassActivity extends AppCompatActivity {
 			// to the exam labels.
 			if (catName.contains("Class") || catName.contains("class"))
 			{
-				binding.toolbar.tvTitle.setText(getString(StringRes.change_add_class));
-				binding.tvChangeClass.setText(getString(StringRes.change_class));
-				binding.tvRemoveClass.setText(getString(StringRes.remove_class));
-				binding.tvAddClass.setText(getString(StringRes.add_class));
+				binding.toolbar.tvTitle.setText(getString(R.string.change_add_class));
+				binding.tvChangeClass.setText(getString(R.string.change_class));
+				binding.tvRemoveClass.setText(getString(R.string.remove_class));
+				binding.tvAddClass.setText(getString(R.string.add_class));
 			}
 			else
 			{
-				binding.toolbar.tvTitle.setText(getString(StringRes.change_add_exam));
-				binding.tvChangeClass.setText(getString(StringRes.change_exam));
-				binding.tvRemoveClass.setText(getString(StringRes.remove_exam));
-				binding.tvAddClass.setText(getString(StringRes.add_exam));
+				binding.toolbar.tvTitle.setText(getString(R.string.change_add_exam));
+				binding.tvChangeClass.setText(getString(R.string.change_exam));
+				binding.tvRemoveClass.setText(getString(R.string.remove_exam));
+				binding.tvAddClass.setText(getString(R.string.add_exam));
 			}
 		}
 
@@ -193,15 +190,15 @@ public class ChangeAddRemoveClassActivity extends AppCompatActivity {
         // screen opens.
         int visits = prefs.getInt(AppConstants.CHANGE_CLASS_VISITS, 0);
         BottomSheetDialog behaviorSheet = new BottomSheetDialog(this);
-        behaviorSheet.setContentView(LayoutIds.activity_video_watch_dialog);
-        View sheetRoot = LayoutInflater.from(this).inflate(LayoutIds.bottom_sheet_watch_video, null, false);
-        Button cancelButton = (Button) findRequiredView(sheetRoot, ViewIds.cancel_button);
-        ImageView imageView10 = (ImageView) findRequiredView(sheetRoot, ViewIds.imageView10);
-        findRequiredView(sheetRoot, ViewIds.textView20);
-        TextView textView21 = (TextView) findRequiredView(sheetRoot, ViewIds.textView21);
-        TextView textView7 = (TextView) findRequiredView(sheetRoot, ViewIds.textView7);
-        findRequiredView(sheetRoot, ViewIds.textView8);
-        Button watchVideo = (Button) findRequiredView(sheetRoot, ViewIds.watch_video);
+        behaviorSheet.setContentView(R.layout.activity_video_watch_dialog);
+        View sheetRoot = LayoutInflater.from(this).inflate(R.layout.bottom_sheet_watch_video, null, false);
+        Button cancelButton = (Button) findRequiredView(sheetRoot, R.id.cancel_button);
+        ImageView imageView10 = (ImageView) findRequiredView(sheetRoot, R.id.imageView10);
+        findRequiredView(sheetRoot, R.id.textView20);
+        TextView textView21 = (TextView) findRequiredView(sheetRoot, R.id.textView21);
+        TextView textView7 = (TextView) findRequiredView(sheetRoot, R.id.textView7);
+        findRequiredView(sheetRoot, R.id.textView8);
+        Button watchVideo = (Button) findRequiredView(sheetRoot, R.id.watch_video);
         BottomSheetWatchVideoBinding binding2 = new BottomSheetWatchVideoBinding((LinearLayout) sheetRoot,
                 cancelButton, imageView10, textView21, textView7, watchVideo);
         watchVideo.setOnClickListener(new View.OnClickListener() {
@@ -233,7 +230,7 @@ public class ChangeAddRemoveClassActivity extends AppCompatActivity {
         } else {
             ((ImageView) binding.toolbar.ivHelp).setVisibility(View.VISIBLE);
             ((ImageView) binding.toolbar.ivHelp).setPadding(1,0,0,1);
-            ((ImageView) binding.toolbar.ivHelp).setImageResource(DrawableIds.ic_ques_mark);
+            ((ImageView) binding.toolbar.ivHelp).setImageResource(R.drawable.ic_ques_mark);
             binding.videoTab.setVisibility(View.GONE);
         }
 

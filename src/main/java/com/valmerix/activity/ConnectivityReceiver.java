@@ -1,5 +1,6 @@
 package com.valmerix.activity;
 
+import com.valmerix.humanities.R;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -12,9 +13,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.valmerix.LayoutIds;
-import com.valmerix.StringRes;
-import com.valmerix.ViewIds;
 import com.google.android.play.core.assetpacks.z0;
 
 /**
@@ -41,17 +39,17 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
         // A false extra value builds and shows the dialog. A true value only dismisses a dialog
         // that is already showing.
         if(!noConnectivity){
-            View bView = activity.getLayoutInflater().inflate(LayoutIds.dialog_offline, null, false);
-            int i = ViewIds.tvOfflineSubTitle;
+            View bView = activity.getLayoutInflater().inflate(R.layout.dialog_offline, null, false);
+            int i = R.id.tvOfflineSubTitle;
             TextView textView = (TextView) z0.j(i, bView);
             if (textView != null) {
-                i = ViewIds.tvOfflineTitle;
+                i = R.id.tvOfflineTitle;
                 TextView textView2 = (TextView) z0.j(i, bView);
                 if (textView2 != null) {
-                    i = ViewIds.tvRetry;
+                    i = R.id.tvRetry;
                     TextView textView3 = (TextView) z0.j(i, bView);
                     if (textView3 != null) {
-                        i = ViewIds.tvViewDownloads;
+                        i = R.id.tvViewDownloads;
                         TextView textView4 = (TextView) z0.j(i, bView);
                         if (textView4 != null) {
                             RelativeLayout bBinding = (RelativeLayout) bView;
@@ -69,7 +67,7 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
                             textView3.setVisibility(View.GONE);
 
                             // Modify text and click listener for view downloads button
-                            textView4.setText(StringRes.check_connection);
+                            textView4.setText(R.string.check_connection);
                             // The View Downloads button now carries the check-connection text and
                             // leads to offline content.
                             textView4.setOnClickListener(new RetryClickListener(this));

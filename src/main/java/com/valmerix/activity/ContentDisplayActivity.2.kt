@@ -1,5 +1,6 @@
 package com.valmerix.activity
 
+import com.valmerix.humanities.R
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -12,8 +13,6 @@ import androidx.annotation.Keep
 import androidx.annotation.RequiresApi
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.valmerix.DrawableIds
-import com.valmerix.StringRes
 import com.valmerix.datamodels.CommonResponse2
 import com.valmerix.datamodels.ContentDetail
 import com.valmerix.retrofit2.APIError
@@ -186,14 +185,14 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity() {
         if (!mContVModel.isSaved) {
             mContVModel.isSaved = true
             mContVModel.firebaseAnalytics.a(null,"DocScr_Save_click")
-            binding.contentLayout.ivSave.setImageResource(DrawableIds.ic_bookmark_filled_20dp)
-            binding.contentLayout.tvSave.setText(StringRes.saved_to_my_list)
+            binding.contentLayout.ivSave.setImageResource(R.drawable.ic_bookmark_filled_20dp)
+            binding.contentLayout.tvSave.setText(R.string.saved_to_my_list)
             addToUserSavedList(view)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) savedSharefPrefForPop() else savedSharedfPrefForPopLess23()
         } else {
             mContVModel.isSaved = false
-            binding.contentLayout.tvSave.setText(StringRes.save_to_my_list)
-            binding.contentLayout.ivSave.setImageResource(DrawableIds.ic_save_to_m_list_light_mode)
+            binding.contentLayout.tvSave.setText(R.string.save_to_my_list)
+            binding.contentLayout.ivSave.setImageResource(R.drawable.ic_save_to_m_list_light_mode)
             removeFromSavedList()
         }
     }

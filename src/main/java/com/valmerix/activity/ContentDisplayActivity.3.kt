@@ -1,5 +1,6 @@
 package com.valmerix.activity
 
+import com.valmerix.humanities.R
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -10,9 +11,6 @@ import android.widget.RadioGroup
 import androidx.annotation.Keep
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.valmerix.DrawableIds
-import com.valmerix.R
-import com.valmerix.StringRes
 import com.valmerix.adapter.VideoTimelineAdapter
 import com.valmerix.datamodels.ContentDetail
 import com.valmerix.datamodels.ContentDetail.VideoPartsTopic
@@ -125,13 +123,13 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity() {
             if (mContVModel.isShowMoreTimelin) {
                 mContVModel.isShowMoreTimelin = false
                 videoTimelineRecyclerAdapter?.displayCount = mContVModel.videopartsTopicsLists!!.size
-                binding.otherOption.tvShowMoreTimeline.setText(StringRes.view_less2)
-                binding.otherOption.tvShowMoreTimeline.setCompoundDrawablesWithIntrinsicBounds(0, 0, DrawableIds.ic_arrow_up_blue, 0)
+                binding.otherOption.tvShowMoreTimeline.setText(R.string.view_less2)
+                binding.otherOption.tvShowMoreTimeline.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_up_blue, 0)
             } else {
                 mContVModel.isShowMoreTimelin = true
                 videoTimelineRecyclerAdapter?.displayCount = 5
-                binding.otherOption.tvShowMoreTimeline.setText(StringRes.view_more)
-                binding.otherOption.tvShowMoreTimeline.setCompoundDrawablesWithIntrinsicBounds(0, 0, DrawableIds.ic_arrow_down, 0)
+                binding.otherOption.tvShowMoreTimeline.setText(R.string.view_more)
+                binding.otherOption.tvShowMoreTimeline.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_down, 0)
             }
             videoTimelineRecyclerAdapter?.g()
         }
@@ -194,8 +192,8 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity() {
                     binding.otherOption.playStoreRate.llRating.visibility = View.GONE
                     mContVModel.firebaseAnalytics.a(null, "DocScr_share_after_rating")
                     binding.otherOption.playStoreRate.shareAfterRating.shareContainer.visibility = View.VISIBLE
-                    binding.otherOption.playStoreRate.shareAfterRating.tvShare.text = getString(StringRes.share)
-                    binding.otherOption.playStoreRate.shareAfterRating.tvMessage.text = getString(StringRes.thank_you_for_valuable_feedback)
+                    binding.otherOption.playStoreRate.shareAfterRating.tvShare.text = getString(R.string.share)
+                    binding.otherOption.playStoreRate.shareAfterRating.tvMessage.text = getString(R.string.thank_you_for_valuable_feedback)
                     binding.otherOption.playStoreRate.shareAfterRating.shareOptions.visibility = View.VISIBLE
                     binding.otherOption.playStoreRate.shareAfterRating.tvShare.setOnClickListener {
                         hidePromptOnClick3()
@@ -266,7 +264,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity() {
             if (!mContVModel.unLockAdShown) {
                 mContVModel.unLockAdShown = true
                 binding.llUnlockAd.visibility = View.VISIBLE
-                binding.tvUnlockAd.text = getString(StringRes.unlock_vids)
+                binding.tvUnlockAd.text = getString(R.string.unlock_vids)
                 binding.llUnlockAd.setOnClickListener {
                     binding.llUnlockAd.visibility = View.GONE
                     CommonUtil.logInfinityScreenView(this, "Content Page Unlock Ad")

@@ -1,5 +1,6 @@
 package com.valmerix.activity
 
+import com.valmerix.humanities.R
 import android.app.AlertDialog
 import android.graphics.Typeface
 import android.text.InputType
@@ -10,7 +11,6 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.annotation.Keep
 import androidx.core.content.ContextCompat
-import com.valmerix.R
 import com.valmerix.databinding.QuizQuestionBinding
 import com.valmerix.datamodels.QuestionItem
 import com.valmerix.util.AppGlobals

@@ -1,5 +1,6 @@
 package com.valmerix.activity
 
+import com.valmerix.humanities.R
 import android.app.AlertDialog
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -14,7 +15,6 @@ import android.widget.TextView
 import androidx.annotation.Keep
 import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.lifecycle.lifecycleScope
-import com.valmerix.R
 import com.valmerix.datamodels.CommonResponse2
 import com.valmerix.databinding.DialogReportBinding
 import com.valmerix.databinding.ProblemDialogBinding

@@ -1,5 +1,6 @@
 package com.valmerix.activity
 
+import com.valmerix.humanities.R
 import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
@@ -16,7 +17,6 @@ import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.core.view.ViewCompat
 import androidx.core.widget.NestedScrollView
 import androidx.preference.PreferenceManager
-import com.valmerix.R
 import com.valmerix.databinding.ActivityContentDisplayBinding
 import com.valmerix.databinding.OtherOptionBinding
 import com.valmerix.util.ActivityHolder

@@ -1,5 +1,6 @@
 package com.valmerix.activity
 
+import com.valmerix.humanities.R
 import a.a.a.m.a.r
 import android.app.Activity
 import android.content.Intent
@@ -21,7 +22,6 @@ import androidx.core.content.FileProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.valmerix.R
 import com.valmerix.adapter.UpNextAdapter
 import com.valmerix.callback.ItemClickListener
 import com.valmerix.retrofit2.CommonParams

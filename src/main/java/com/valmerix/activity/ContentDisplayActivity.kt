@@ -1,5 +1,6 @@
 package com.valmerix.activity
 
+import com.valmerix.humanities.R
 import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
@@ -18,7 +19,6 @@ import androidx.activity.viewModels
 import androidx.annotation.Keep
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
-import com.valmerix.R
 import com.valmerix.adapter.VideoTimelineAdapter
 import com.valmerix.commondialog.CommonDialog
 import com.valmerix.customViews.ProgressDialogHelper

@@ -563,7 +563,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements
             } else {
                 ConfirmDialog.getInstance(this).showDialog(null,
                         "To use this feature, please switch to our main app",
-                        getString(R.string.okay), getString(com.payu.phonepe.R.string.cancel), false,
+                        getString(R.string.okay), getString(R.string.cancel), false,
                         new ConfirmDialog.ConfirmDialogListener() {
                             @Override
                             public void onNegativeClick() {

@@ -1,5 +1,6 @@
 package com.valmerix.activity;
 
+import com.valmerix.humanities.R;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
@@ -363,7 +364,7 @@ public class ContentPageActivity extends YouTubeBaseActivity
                         // Show a short notice, then open the link contained in the message
                         View view = LayoutInflater.from(ContentPageActivity.this)
                                 .inflate(com.valmerix.humanities.R.layout.item_view_progress_bar, null);
-                        ((ProgressBar) view.findViewById(com.payu.phonepe.R.id.progressBar)).setIndeterminate(true);
+                        ((ProgressBar) view.findViewById(R.id.progressBar)).setIndeterminate(true);
                         alertDialog = new AlertDialog.Builder(ContentPageActivity.this).setView(view)
                                 .setCancelable(true).setMessage(com.valmerix.humanities.R.string.discuss_test_que_failure)
                                 .create();
@@ -405,7 +406,7 @@ public class ContentPageActivity extends YouTubeBaseActivity
                             .showDialog(null,
                             getString(com.valmerix.humanities.R.string.discuss_test_que_success),
                             getString(com.valmerix.humanities.R.string.view),
-                            getString(com.payu.phonepe.R.string.cancel), false,
+                            getString(R.string.cancel), false,
                             new ConfirmDialog.OnDialogButtonClickListener() {
                         @Override
                         public void onPositiveClick() {
@@ -523,7 +524,7 @@ public class ContentPageActivity extends YouTubeBaseActivity
                         } else {
                             statusText.setText(error.getMessage());
                             noInternetLayout.setVisibility(View.GONE);
-                            retryButton.setText(com.payu.phonepe.R.string.retry);
+                            retryButton.setText(R.string.retry);
                             retryButton.setVisibility(View.VISIBLE);
                             retryButton.setOnClickListener(view -> onRetryClick(view));
                         }
@@ -588,7 +589,7 @@ public class ContentPageActivity extends YouTubeBaseActivity
                 } else {
                     statusLayout.setVisibility(View.VISIBLE);
                     statusText.setText(getString(com.valmerix.humanities.R.string.something_went_wrong));
-                    retryButton.setText(com.payu.phonepe.R.string.retry);
+                    retryButton.setText(R.string.retry);
                     retryButton.setVisibility(View.VISIBLE);
                 }
             }

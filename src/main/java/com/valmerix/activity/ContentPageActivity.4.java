@@ -1,5 +1,6 @@
 package com.valmerix.activity;
 
+import com.valmerix.humanities.R;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -184,7 +185,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                 headerLayout.setVisibility(View.VISIBLE);
                 okButton.setVisibility(View.VISIBLE);
                 errorText.setText(response.getErrorMessage());
-                okButton.setText(com.payu.phonepe.R.string.ok);
+                okButton.setText(R.string.ok);
                 okButton.setOnClickListener(this::onCloseClicked);
             }
             return;

@@ -124,7 +124,7 @@ public    class ContentPageActivity extends YouTubeBaseActivity
 				.setCancelable(false)
 				.setPositiveButton(R.string.share, (dialogInterface, i)
 						-> onShareDialogPositive(dialogInterface, i))
-				.setNegativeButton(com.payu.phonepe.R.string.cancel, (dialogInterface, i) -> {
+				.setNegativeButton(R.string.cancel, (dialogInterface, i) -> {
 					dialogInterface.dismiss();
 				})
 				.create();
@@ -256,7 +256,7 @@ public    class ContentPageActivity extends YouTubeBaseActivity
 					.setCancelable(false)
 					.setMessage("We need permission to the external storage to make your document viewing experience fast and efficient")
 					.setPositiveButton(R.string.okay, (dialogInterface, i) -> onStorageRationaleAccepted(PERMISSIONS, dialogInterface, i))
-					.setNegativeButton(com.payu.phonepe.R.string.cancel, (dialogInterface, i) -> retryLoad(dialogInterface, i))
+					.setNegativeButton(R.string.cancel, (dialogInterface, i) -> retryLoad(dialogInterface, i))
 					.create();
 			try{
 				if(!isFinishing() && !isDestroyed() )
@@ -496,7 +496,7 @@ public    class ContentPageActivity extends YouTubeBaseActivity
 		alertDialog = new AlertDialog.Builder(this)
 				.setTitle("")
 				.setView(view)
-				.setPositiveButton(com.payu.phonepe.R.string.ok, new DialogInterface.OnClickListener() {
+				.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialogInterface, int which) {
 						String text = userInput.getText().toString().trim();
@@ -531,7 +531,7 @@ public    class ContentPageActivity extends YouTubeBaseActivity
 						}
 					}
 				})
-				.setNegativeButton(com.payu.phonepe.R.string.cancel, new DialogInterface.OnClickListener() {
+				.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialogInterface, int which) {
 						dialogInterface.dismiss();

@@ -1,4 +1,5 @@
 package com.valmerix.activity;
+import com.valmerix.humanities.R;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.SharedPreferences;
@@ -481,7 +482,7 @@ public class ContentPageActivity extends YouTubeBaseActivity
     pdfWebView.setScrollbarFadingEnabled(false);
 
     progressWheel = findViewById(com.valmerix.humanities.R.id.progress_wheel);
-    progressBar = findViewById(com.payu.phonepe.R.id.progressBar);
+    progressBar = findViewById(R.id.progressBar);
     feedbackInput = findViewById(com.valmerix.humanities.R.id.etComment1);
     comment2Edit = findViewById(com.valmerix.humanities.R.id.etComment2);
     contentLayout = findViewById(com.valmerix.humanities.R.id.llShareWithFriends);

@@ -1,10 +1,10 @@
 package com.valmerix.activity
 
+import com.valmerix.humanities.R
 import android.app.Activity
 import android.content.Intent
 import android.text.TextUtils
 import android.widget.Toast
-import com.valmerix.StringRes
 import com.valmerix.datamodels.CommonResponse2
 import com.valmerix.retrofit2.APIError
 import com.valmerix.retrofit2.ResponseResolver
@@ -15,13 +15,13 @@ class CouponCodeCallback(@JvmField val activity: Activity, s: String?) : Respons
         // isEmpty treats a null response and a null referrer as empty, so both end with the
         // generic toast.
         if (TextUtils.isEmpty(commonResponse2?.getReferrer())) {
-            Toast.makeText(activity, StringRes.something_went_wrong, 0).show()
+            Toast.makeText(activity, R.string.something_went_wrong, 0).show()
             return
         }
         val stringBuilder: StringBuilder = StringBuilder()
         // The referrer is appended after '&' without URL encoding. Invite link "L" and referrer
         // "r1" give "L&referrer=r1".
-        stringBuilder.append(activity.getString(StringRes.invite_link)).append("&referrer=").append(commonResponse2?.getReferrer())
+        stringBuilder.append(activity.getString(R.string.invite_link)).append("&referrer=").append(commonResponse2?.getReferrer())
         val str: String = stringBuilder.toString()
         val intent: Intent = Intent("android.intent.action.SEND")
         intent.setType("text/plain")

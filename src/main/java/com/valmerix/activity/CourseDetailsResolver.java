@@ -7,7 +7,7 @@ import android.view.View;
 import com.valmerix.datamodels.CourseDetailsObject;
 import com.valmerix.retrofit2.APIError;
 import com.valmerix.retrofit2.ResponseResolver;
-import com.payu.phonepe.R;
+import com.valmerix.humanities.R;
 
 class CourseDetailsResolver extends ResponseResolver<CourseDetailsObject> {
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.valmerix.commondialog.CommonDialog;
 import com.valmerix.commondialog.ConfirmDialog;
-import com.payu.phonepe.R;
+import com.valmerix.humanities.R;
 
 import java.io.BufferedInputStream;
 import java.io.File;

@@ -1,5 +1,6 @@
 package com.valmerix.activity;
 
+import com.valmerix.humanities.R;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -12,8 +13,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentManager;
 
-import com.valmerix.LayoutIds;
-import com.valmerix.ViewIds;
 import com.valmerix.databinding.ActivityEbooksMainBinding;
 import com.valmerix.datamodels.UserData;
 import com.valmerix.util.UserCacheManager$userData$1;
@@ -34,12 +33,12 @@ public class EbooksMainActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LayoutInflater layoutInflater = getLayoutInflater();
-        View view = layoutInflater.inflate(LayoutIds.activity_ebooks_main, null, false);
-        FrameLayout ebookContainer = (FrameLayout) com.google.android.play.core.assetpacks.z0.j(ViewIds.ebookContainer, view);
+        View view = layoutInflater.inflate(R.layout.activity_ebooks_main, null, false);
+        FrameLayout ebookContainer = (FrameLayout) com.google.android.play.core.assetpacks.z0.j(R.id.ebookContainer, view);
         // A missing container aborts creation with the id's resource name, the same failure a
         // generated view binding gives.
         if (ebookContainer == null) {
-            String resourceName = view.getResources().getResourceName(ViewIds.ebookContainer);
+            String resourceName = view.getResources().getResourceName(R.id.ebookContainer);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         ConstraintLayout root = (ConstraintLayout) view;

@@ -1491,7 +1491,7 @@ public class HomeActivity extends AppCompatActivity implements OnClickListener {
             binding.ivAlert.setVisibility(View.VISIBLE);
             binding.tvCancel.setVisibility(View.INVISIBLE);
             binding.tvTitle.setText(R.string.snap);
-            binding.tvJoin.setText(getString(com.payu.phonepe.R.string.ok));
+            binding.tvJoin.setText(getString(R.string.ok));
             binding.tvMessage.setText(AppUtils.fromHtml(dataModel.getMessage()));
             binding.tvJoin.setOnClickListener(view -> dismissDialogOnClick(view));
         } else {
@@ -1707,7 +1707,7 @@ public class HomeActivity extends AppCompatActivity implements OnClickListener {
                         TextView tvQuit = view.findViewById(R.id.tvQuit);
                         TextView tvTimeRemaining = view.findViewById(R.id.tvTimeRemaining);
                         TextView tvMessage = view.findViewById(R.id.tvMessage);
-                        ProgressBar progressBar = view.findViewById(com.payu.phonepe.R.id.progressBar);
+                        ProgressBar progressBar = view.findViewById(R.id.progressBar);
                         // progress is minutes done out of 10, scaled to percent. 4 minutes gives 4
                         // * 100 / 10 = 40. This branch only runs below 10, so the value stays
                         // under 100.
@@ -2036,7 +2036,7 @@ public class HomeActivity extends AppCompatActivity implements OnClickListener {
                                     }
                                 }
                             })
-                            .setNegativeButton(com.payu.phonepe.R.string.cancel, new DialogInterface.OnClickListener() {
+                            .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
@@ -2640,7 +2640,7 @@ public class HomeActivity extends AppCompatActivity implements OnClickListener {
         if (userData == null || userData.getUserId() <= 0) {
             CommonDialog.getInstance(this)
                     .show("Error", getString(R.string.something_went_wrong),
-                            getString(com.payu.phonepe.R.string.retry), false, new CommonDialog.DialogCallback() {
+                            getString(R.string.retry), false, new CommonDialog.DialogCallback() {
                                 @Override
                                 public void onRetry() {
                                     logout();
@@ -2958,7 +2958,7 @@ public class HomeActivity extends AppCompatActivity implements OnClickListener {
                         }
                     }
                 })
-                .setNegativeButton(com.payu.phonepe.R.string.cancel, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();

@@ -33,7 +33,7 @@ import com.valmerix.util.AppUtils;
 import com.valmerix.util.UserSession;
 import com.facebook.appevents.AppEventsLogger;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.payu.phonepe.R;
+import com.valmerix.humanities.R;
 
 /**
  * Confirmation screen for a chosen category. Proceed enrolls the user. An alarm set on opening

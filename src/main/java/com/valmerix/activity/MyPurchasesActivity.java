@@ -1,5 +1,6 @@
 package com.valmerix.activity;
 
+import com.valmerix.humanities.R;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -20,9 +21,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.valmerix.LayoutIds;
-import com.valmerix.StringRes;
-import com.valmerix.ViewIds;
 import com.valmerix.adapter.PurchasedBundleAdapter;
 import com.valmerix.databinding.ActivityMyPurchasesBinding;
 import com.valmerix.retrofit2.CommonParams;
@@ -53,93 +51,93 @@ public class MyPurchasesActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View view = getLayoutInflater().inflate(LayoutIds.activity_my_purchases, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_my_purchases, null, false);
         ActivityMyPurchasesBinding inflated = null;
         // Holds the last id tried, so after a break it names the view that was not found.
         int id;
         // Every view of the layout must be present; the first missing one is reported by its resource name.
         missingId:
         {
-            id = ViewIds.btnOk;
+            id = R.id.btnOk;
             if ((Button) z0.j(id, view) == null) break missingId;
-            id = ViewIds.cvRetry;
+            id = R.id.cvRetry;
             if ((CardView) z0.j(id, view) == null) break missingId;
-            id = ViewIds.cvUnlock;
+            id = R.id.cvUnlock;
             if ((CardView) z0.j(id, view) == null) break missingId;
-            id = ViewIds.ivBundleImage;
+            id = R.id.ivBundleImage;
             if ((RoundedImageView) z0.j(id, view) == null) break missingId;
-            id = ViewIds.ivMultipleImage;
+            id = R.id.ivMultipleImage;
             if ((RoundedImageView) z0.j(id, view) == null) break missingId;
-            id = ViewIds.ivPlaceholder;
+            id = R.id.ivPlaceholder;
             ImageView ivPlaceholder = (ImageView) z0.j(id, view);
             if (ivPlaceholder == null) break missingId;
-            id = ViewIds.llBuyTogether;
+            id = R.id.llBuyTogether;
             LinearLayout llBuyTogether = (LinearLayout) z0.j(id, view);
             if (llBuyTogether == null) break missingId;
-            id = ViewIds.llCongratulations;
+            id = R.id.llCongratulations;
             if ((LinearLayout) z0.j(id, view) == null) break missingId;
-            id = ViewIds.llIncludedInPackage;
+            id = R.id.llIncludedInPackage;
             if ((LinearLayout) z0.j(id, view) == null) break missingId;
-            id = ViewIds.llMainLayout;
+            id = R.id.llMainLayout;
             LinearLayout llMainLayout = (LinearLayout) z0.j(id, view);
             if (llMainLayout == null) break missingId;
             // The layout root must be a NestedScrollView, or this cast throws ClassCastException.
             NestedScrollView rootView = (NestedScrollView) view;
-            id = ViewIds.llMultiplePackageView;
+            id = R.id.llMultiplePackageView;
             if ((LinearLayout) z0.j(id, view) == null) break missingId;
-            id = ViewIds.llMyPurchases;
+            id = R.id.llMyPurchases;
             if ((LinearLayout) z0.j(id, view) == null) break missingId;
-            id = ViewIds.llPackageView;
+            id = R.id.llPackageView;
             if ((LinearLayout) z0.j(id, view) == null) break missingId;
-            id = ViewIds.lrShimmer;
+            id = R.id.lrShimmer;
             LinearLayout lrShimmer = (LinearLayout) z0.j(id, view);
             if (lrShimmer == null) break missingId;
-            id = ViewIds.progress_wheel;
+            id = R.id.progress_wheel;
             ProgressWheel progressWheel = (ProgressWheel) z0.j(id, view);
             if (progressWheel == null) break missingId;
-            id = ViewIds.progress_wheel_small;
+            id = R.id.progress_wheel_small;
             if ((ProgressWheel) z0.j(id, view) == null) break missingId;
-            id = ViewIds.rlPlaceholder;
+            id = R.id.rlPlaceholder;
             RelativeLayout rlPlaceholder = (RelativeLayout) z0.j(id, view);
             if (rlPlaceholder == null) break missingId;
-            id = ViewIds.rvBuyTogether;
+            id = R.id.rvBuyTogether;
             RecyclerView rvBuyTogether = (RecyclerView) z0.j(id, view);
             if (rvBuyTogether == null) break missingId;
-            id = ViewIds.rvIncludedInPackage;
+            id = R.id.rvIncludedInPackage;
             if ((RecyclerView) z0.j(id, view) == null) break missingId;
-            id = ViewIds.rvMyPurchases;
+            id = R.id.rvMyPurchases;
             if ((RecyclerView) z0.j(id, view) == null) break missingId;
-            id = ViewIds.tvCourseName;
+            id = R.id.tvCourseName;
             if ((TextView) z0.j(id, view) == null) break missingId;
-            id = ViewIds.tvExtend;
+            id = R.id.tvExtend;
             TextView tvExtend = (TextView) z0.j(id, view);
             if (tvExtend == null) break missingId;
-            id = ViewIds.tvMyPurchases;
+            id = R.id.tvMyPurchases;
             if ((TextView) z0.j(id, view) == null) break missingId;
-            id = ViewIds.tvPackageDescription;
+            id = R.id.tvPackageDescription;
             if ((TextView) z0.j(id, view) == null) break missingId;
-            id = ViewIds.tvPlaceholder;
+            id = R.id.tvPlaceholder;
             TextView tvPlaceholder = (TextView) z0.j(id, view);
             if (tvPlaceholder == null) break missingId;
-            id = ViewIds.tvPurchaseStatement;
+            id = R.id.tvPurchaseStatement;
             TextView tvPurchaseStatement = (TextView) z0.j(id, view);
             if (tvPurchaseStatement == null) break missingId;
-            id = ViewIds.tvRenewNow;
+            id = R.id.tvRenewNow;
             TextView tvRenewNow = (TextView) z0.j(id, view);
             if (tvRenewNow == null) break missingId;
-            id = ViewIds.tvRetry;
+            id = R.id.tvRetry;
             if ((TextView) z0.j(id, view) == null) break missingId;
-            id = ViewIds.tvShareValmeRix;
+            id = R.id.tvShareValmeRix;
             if ((TextView) z0.j(id, view) == null) break missingId;
-            id = ViewIds.tvShareHeader;
+            id = R.id.tvShareHeader;
             if ((TextView) z0.j(id, view) == null) break missingId;
-            id = ViewIds.tvShareWhatsApp;
+            id = R.id.tvShareWhatsApp;
             if ((TextView) z0.j(id, view) == null) break missingId;
-            id = ViewIds.tvSuccessTitle;
+            id = R.id.tvSuccessTitle;
             if ((TextView) z0.j(id, view) == null) break missingId;
-            id = ViewIds.tvValidTill;
+            id = R.id.tvValidTill;
             if ((TextView) z0.j(id, view) == null) break missingId;
-            id = ViewIds.tvViewallBuyTogether;
+            id = R.id.tvViewallBuyTogether;
             TextView tvViewallBuyTogether = (TextView) z0.j(id, view);
             if (tvViewallBuyTogether == null) break missingId;
             // Arguments must follow the binding constructor's parameter order; several are the
@@ -189,7 +187,7 @@ public class MyPurchasesActivity extends AppCompatActivity {
             throw new NullPointerException();
         });
 
-        binding.tvPurchaseStatement.setText(CommonUtil.Companion.formatText(getString(StringRes.wishing_statement)));
+        binding.tvPurchaseStatement.setText(CommonUtil.Companion.formatText(getString(R.string.wishing_statement)));
 
         // Registered here and removed in onDestroy; the two calls must stay paired.
         // LocalBroadcastManager delivers on the main thread, so refreshData can touch views from

@@ -10,6 +10,7 @@
  */
 package com.valmerix.activity;
 
+import com.valmerix.humanities.R;
 import android.Manifest;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -26,7 +27,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.preference.PreferenceManager;
 
-import com.valmerix.LayoutIds;
 import com.valmerix.retrofit2.CommonParams;
 import com.valmerix.sharedpref.SharedPrefHelper;
 import com.valmerix.ui.activities.MyPurchasesActivityK;
@@ -65,7 +65,7 @@ public class NotificationRecieverActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_notification_reciever);
+        setContentView(R.layout.activity_notification_reciever);
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
         // Kept in the field so the timer branch on older SDKs and the delete branch can write to

@@ -8,6 +8,7 @@
  */
 package com.valmerix.activity;
 
+import com.valmerix.humanities.R;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -18,7 +19,6 @@ import android.text.TextUtils;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.valmerix.MyApplication;
-import com.valmerix.R;
 import com.valmerix.datamodels.UserData;
 import com.valmerix.retrofit2.CommonParams;
 import com.valmerix.retrofit2.RestClient;

@@ -1,5 +1,6 @@
 package com.valmerix.activity
 
+import com.valmerix.humanities.R
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
@@ -15,7 +16,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentContainerView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.viewbinding.ViewBindings
-import com.valmerix.R
 import com.valmerix.customViews.ProgressDialogHelper
 import com.valmerix.util.CommonUtil
 import com.facebook.appevents.AppEventsConstants

@@ -6,7 +6,7 @@ import com.valmerix.commondialog.CommonDialog;
 import com.valmerix.datamodels.StatusMessage;
 import com.valmerix.retrofit2.APIError;
 import com.valmerix.retrofit2.ResponseResolver;
-import com.payu.phonepe.R;
+import com.valmerix.humanities.R;
 
 /**
  * Response handler for updateTestStatus; success needs no action, and failure retries.

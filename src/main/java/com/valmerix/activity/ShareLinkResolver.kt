@@ -1,10 +1,10 @@
 package com.valmerix.activity
 
+import com.valmerix.humanities.R
 import android.app.Activity
 import android.content.Intent
 import android.text.TextUtils
 import android.widget.Toast
-import com.valmerix.StringRes
 import com.valmerix.datamodels.CommonResponse2
 import com.valmerix.retrofit2.APIError
 import com.valmerix.retrofit2.ResponseResolver
@@ -15,13 +15,13 @@ class ShareLinkResolver(private val activity: Activity, objects: String) : Respo
         // A null or empty referrer code shows a toast instead of opening the share sheet.
         if (!TextUtils.isEmpty(data?.getReferrerCode())) {
             val shareBody: String =
-                activity.getString(StringRes.invite_link) + "&referrer=" + data?.getReferrerCode() + ""
+                activity.getString(R.string.invite_link) + "&referrer=" + data?.getReferrerCode() + ""
             val sharingIntent = Intent(Intent.ACTION_SEND)
             sharingIntent.type = "text/plain"
             sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody)
             activity.startActivity(Intent.createChooser(sharingIntent, "Share using"))
         } else {
-            Toast.makeText(activity, StringRes.something_went_wrong, Toast.LENGTH_SHORT).show()
+            Toast.makeText(activity, R.string.something_went_wrong, Toast.LENGTH_SHORT).show()
         }
     }
 

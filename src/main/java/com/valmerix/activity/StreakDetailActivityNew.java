@@ -1,5 +1,6 @@
 package com.valmerix.activity;
 
+import com.valmerix.humanities.R;
 import android.annotation.SuppressLint;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -29,12 +30,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.valmerix.ColorIds;
-import com.valmerix.DrawableIds;
-import com.valmerix.LayoutIds;
-import com.valmerix.StringRes;
-import com.valmerix.StyleIds;
-import com.valmerix.ViewIds;
 import com.valmerix.adapter.StreakDaysAdapter;
 import com.valmerix.constant.AppConstants;
 import com.valmerix.databinding.AchievementSheetBinding;
@@ -127,7 +122,7 @@ public class StreakDetailActivityNew extends BaseActivity {
     public static void showAchievementSheet(StreakDetailActivityNew activity, String title, String description) {
 
         final AchievementSheetBinding dialogBinding = AchievementSheetBinding.inflate(activity.getLayoutInflater());
-        final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(activity, StyleIds.AppBottomSheetDialogTheme);
+        final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(activity, R.style.AppBottomSheetDialogTheme);
         bottomSheetDialog.setContentView(dialogBinding.getRoot());
 
         dialogBinding.tvTitle.setText(title);
@@ -135,12 +130,12 @@ public class StreakDetailActivityNew extends BaseActivity {
         // The check is case-sensitive, so only the exact word "Docs" switches the category.
         if (description.contains("Docs")) {
             dialogBinding.tvCategory.setText("Docs");
-            dialogBinding.tvAchievementCount.setText(description + " " + activity.getString(StringRes.viewed));
+            dialogBinding.tvAchievementCount.setText(description + " " + activity.getString(R.string.viewed));
         } else {
-            dialogBinding.tvAchievementCount.setText(description + " " + activity.getString(StringRes.tests_attempted_1));
+            dialogBinding.tvAchievementCount.setText(description + " " + activity.getString(R.string.tests_attempted_1));
         }
 
-        String name = activity.getString(StringRes.congratulations_only) + " " + CommonUtil.Companion.getUserFirstName(activity) + "! " + activity.getString(StringRes.you_have_completed) + " " + description;
+        String name = activity.getString(R.string.congratulations_only) + " " + CommonUtil.Companion.getUserFirstName(activity) + "! " + activity.getString(R.string.you_have_completed) + " " + description;
         dialogBinding.tvMessage.setText(name);
         dialogBinding.tvOkay.setOnClickListener(view -> bottomSheetDialog.dismiss());
 
@@ -218,43 +213,43 @@ public class StreakDetailActivityNew extends BaseActivity {
         // badge text is left unchanged.
         if (activity.totalDocs >= 100) {
             activity.binding.latstAchievments.tvDocsCount.setText("100");
-            activity.binding.latstAchievments.tvDocsLabel.setText(StringRes.hundred_docs);
+            activity.binding.latstAchievments.tvDocsLabel.setText(R.string.hundred_docs);
         } else if (activity.totalDocs >= 50) {
             activity.binding.latstAchievments.tvDocsCount.setText("50");
-            activity.binding.latstAchievments.tvDocsLabel.setText(StringRes.fifty_docs);
+            activity.binding.latstAchievments.tvDocsLabel.setText(R.string.fifty_docs);
         } else if (activity.totalDocs >= 10) {
             activity.binding.latstAchievments.tvDocsCount.setText("10");
-            activity.binding.latstAchievments.tvDocsLabel.setText(StringRes.ten_docs);
+            activity.binding.latstAchievments.tvDocsLabel.setText(R.string.ten_docs);
         }
 
 
         if (activity.totalTests >= 100) {
             activity.binding.latstAchievments.tvTestsCount.setText("100");
-            activity.binding.latstAchievments.tvTestsLabel.setText(StringRes.hundred_tests);
+            activity.binding.latstAchievments.tvTestsLabel.setText(R.string.hundred_tests);
         } else if (activity.totalTests >= 50) {
             activity.binding.latstAchievments.tvTestsCount.setText("50");
-            activity.binding.latstAchievments.tvTestsLabel.setText(StringRes.fifty_tests);
+            activity.binding.latstAchievments.tvTestsLabel.setText(R.string.fifty_tests);
         } else if (activity.totalTests >= 10) {
             activity.binding.latstAchievments.tvTestsCount.setText("10");
-            activity.binding.latstAchievments.tvTestsLabel.setText(StringRes.ten_tests);
+            activity.binding.latstAchievments.tvTestsLabel.setText(R.string.ten_tests);
         }
 
         // A streak of 1 uses the singular "day", and any other non-zero value uses "days". At zero
         // the view is hidden and restyled with the grey flame.
         if (activity.streakCount != ZERO_VALUE) {
             activity.binding.tvStreakCount.setTypeface(activity.boldTypeface);
-            activity.binding.tvStreakCount.setTextColor(ContextCompat.getColor(activity, ColorIds.almost_black));
+            activity.binding.tvStreakCount.setTextColor(ContextCompat.getColor(activity, R.color.almost_black));
             if (activity.streakCount == 1)
-                activity.binding.tvStreakCount.setText(activity.streakCount + " " + activity.getString(StringRes.day));
+                activity.binding.tvStreakCount.setText(activity.streakCount + " " + activity.getString(R.string.day));
             else
-                activity.binding.tvStreakCount.setText(activity.streakCount + " " + activity.getString(StringRes.days));
-            activity.binding.tvStreakCount.setCompoundDrawablesRelativeWithIntrinsicBounds(DrawableIds.ic_flame_red_24dp, 0, 0, 0);
+                activity.binding.tvStreakCount.setText(activity.streakCount + " " + activity.getString(R.string.days));
+            activity.binding.tvStreakCount.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_flame_red_24dp, 0, 0, 0);
 
         } else {
             activity.binding.tvStreakCount.setVisibility(View.GONE);
             activity.binding.tvStreakCount.setTypeface(activity.regularTypeface);
-            activity.binding.tvStreakCount.setTextColor(ContextCompat.getColor(activity, ColorIds.default_textview));
-            activity.binding.tvStreakCount.setCompoundDrawablesRelativeWithIntrinsicBounds(DrawableIds.ic_flame_gray_24dp, 0, 0, 0);
+            activity.binding.tvStreakCount.setTextColor(ContextCompat.getColor(activity, R.color.default_textview));
+            activity.binding.tvStreakCount.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_flame_gray_24dp, 0, 0, 0);
         }
 
 
@@ -265,11 +260,11 @@ public class StreakDetailActivityNew extends BaseActivity {
             activity.binding.latstAchievments.lockedBadge3x.setVisibility(View.GONE);
             activity.binding.latstAchievments.badge3x.setVisibility(View.VISIBLE);
             if (activity.threeTimesCount > 1)
-                activity.binding.latstAchievments.tvBadge3xTimes.setText(activity.threeTimesCount + " " + activity.getString(StringRes.times1));
+                activity.binding.latstAchievments.tvBadge3xTimes.setText(activity.threeTimesCount + " " + activity.getString(R.string.times1));
             else
-                activity.binding.latstAchievments.tvBadge3xTimes.setText(activity.threeTimesCount + " " + activity.getString(StringRes.time1));
+                activity.binding.latstAchievments.tvBadge3xTimes.setText(activity.threeTimesCount + " " + activity.getString(R.string.time1));
         } else {
-            activity.binding.latstAchievments.tvBadge3xTimes.setText("0 " + activity.getString(StringRes.time1));
+            activity.binding.latstAchievments.tvBadge3xTimes.setText("0 " + activity.getString(R.string.time1));
             activity.binding.latstAchievments.lockedBadge3x.setVisibility(View.VISIBLE);
         }
 
@@ -278,11 +273,11 @@ public class StreakDetailActivityNew extends BaseActivity {
             activity.binding.latstAchievments.lockedBadge5x.setVisibility(View.GONE);
             activity.binding.latstAchievments.badge5x.setVisibility(View.VISIBLE);
             if (activity.fiveTimesCount > 1)
-                activity.binding.latstAchievments.tvBadge5xTimes.setText(activity.fiveTimesCount + " " + activity.getString(StringRes.times1));
+                activity.binding.latstAchievments.tvBadge5xTimes.setText(activity.fiveTimesCount + " " + activity.getString(R.string.times1));
             else
-                activity.binding.latstAchievments.tvBadge5xTimes.setText(activity.fiveTimesCount + " " + activity.getString(StringRes.time1));
+                activity.binding.latstAchievments.tvBadge5xTimes.setText(activity.fiveTimesCount + " " + activity.getString(R.string.time1));
         } else {
-            activity.binding.latstAchievments.tvBadge5xTimes.setText("0 " + activity.getString(StringRes.time1));
+            activity.binding.latstAchievments.tvBadge5xTimes.setText("0 " + activity.getString(R.string.time1));
             activity.binding.latstAchievments.lockedBadge5x.setVisibility(View.VISIBLE);
         }
 
@@ -291,11 +286,11 @@ public class StreakDetailActivityNew extends BaseActivity {
             activity.binding.latstAchievments.lockedBadge7x.setVisibility(View.GONE);
             activity.binding.latstAchievments.badge7x.setVisibility(View.VISIBLE);
             if (activity.sevenTimesCount > 1)
-                activity.binding.latstAchievments.tvBadge7xTimes.setText(activity.sevenTimesCount + " " + activity.getString(StringRes.times1));
+                activity.binding.latstAchievments.tvBadge7xTimes.setText(activity.sevenTimesCount + " " + activity.getString(R.string.times1));
             else
-                activity.binding.latstAchievments.tvBadge7xTimes.setText(activity.sevenTimesCount + " " + activity.getString(StringRes.time1));
+                activity.binding.latstAchievments.tvBadge7xTimes.setText(activity.sevenTimesCount + " " + activity.getString(R.string.time1));
         } else {
-            activity.binding.latstAchievments.tvBadge7xTimes.setText("0 " + activity.getString(StringRes.time1));
+            activity.binding.latstAchievments.tvBadge7xTimes.setText("0 " + activity.getString(R.string.time1));
             activity.binding.latstAchievments.lockedBadge7x.setVisibility(View.VISIBLE);
         }
 
@@ -303,142 +298,142 @@ public class StreakDetailActivityNew extends BaseActivity {
 
     // Inflates the layout and binds every required view, failing on the first one that is missing
     private static ActivityStreakDetailsBinding inflateBinding(LayoutInflater inflater) {
-        View rootView = inflater.inflate(LayoutIds.activity_streak_details, null, false);
-        int id = ViewIds.cvLearningStats;
+        View rootView = inflater.inflate(R.layout.activity_streak_details, null, false);
+        int id = R.id.cvLearningStats;
         missingId:
         {
             CardView cvLearningStats = (CardView) z0.j(id, rootView);
             if (cvLearningStats == null) break missingId;
-            id = ViewIds.cvStreakLeaderBoard;
+            id = R.id.cvStreakLeaderBoard;
             CardView cvStreakLeaderBoard = (CardView) z0.j(id, rootView);
             if (cvStreakLeaderBoard == null) break missingId;
-            id = ViewIds.gridLayout;
+            id = R.id.gridLayout;
             if ((GridLayout) z0.j(id, rootView) == null) break missingId;
-            id = ViewIds.latst_achievments;
+            id = R.id.latst_achievments;
             View latstAchievmentsView = z0.j(id, rootView);
             if (latstAchievmentsView == null) break missingId;
             LatestAchievementsBinding latstAchievments = LatestAchievementsBinding.bind(latstAchievmentsView);
-            id = ViewIds.llDocVideoViewed;
+            id = R.id.llDocVideoViewed;
             if ((LinearLayout) z0.j(id, rootView) == null) break missingId;
-            id = ViewIds.llLearningTime;
+            id = R.id.llLearningTime;
             if ((LinearLayout) z0.j(id, rootView) == null) break missingId;
-            id = ViewIds.llOptions;
+            id = R.id.llOptions;
             if ((LinearLayout) z0.j(id, rootView) == null) break missingId;
-            id = ViewIds.llRecommendedContent;
+            id = R.id.llRecommendedContent;
             LinearLayout llRecommendedContent = (LinearLayout) z0.j(id, rootView);
             if (llRecommendedContent == null) break missingId;
-            id = ViewIds.llRecommendedTests;
+            id = R.id.llRecommendedTests;
             LinearLayout llRecommendedTests = (LinearLayout) z0.j(id, rootView);
             if (llRecommendedTests == null) break missingId;
-            id = ViewIds.llTestAttempted;
+            id = R.id.llTestAttempted;
             if ((LinearLayout) z0.j(id, rootView) == null) break missingId;
-            id = ViewIds.mScroll;
+            id = R.id.mScroll;
             NestedScrollView mScroll = (NestedScrollView) z0.j(id, rootView);
             if (mScroll == null) break missingId;
-            id = ViewIds.pbStreakProgress;
+            id = R.id.pbStreakProgress;
             if ((ProgressBar) z0.j(id, rootView) == null) break missingId;
-            id = ViewIds.rlProgressAndText;
+            id = R.id.rlProgressAndText;
             if ((RelativeLayout) z0.j(id, rootView) == null) break missingId;
-            id = ViewIds.rl_timeText;
+            id = R.id.rl_timeText;
             if ((RelativeLayout) z0.j(id, rootView) == null) break missingId;
-            id = ViewIds.rvAttendenceDays;
+            id = R.id.rvAttendenceDays;
             RecyclerView rvAttendenceDays = (RecyclerView) z0.j(id, rootView);
             if (rvAttendenceDays == null) break missingId;
-            id = ViewIds.rvRecommendedContent;
+            id = R.id.rvRecommendedContent;
             RecyclerView rvRecommendedContent = (RecyclerView) z0.j(id, rootView);
             if (rvRecommendedContent == null) break missingId;
-            id = ViewIds.rvRecommendedTests;
+            id = R.id.rvRecommendedTests;
             RecyclerView rvRecommendedTests = (RecyclerView) z0.j(id, rootView);
             if (rvRecommendedTests == null) break missingId;
-            id = ViewIds.rvStreakLeaderBoard;
+            id = R.id.rvStreakLeaderBoard;
             RecyclerView rvStreakLeaderBoard = (RecyclerView) z0.j(id, rootView);
             if (rvStreakLeaderBoard == null) break missingId;
-            id = ViewIds.toolbar;
+            id = R.id.toolbar;
             View toolbarView = z0.j(id, rootView);
             if (toolbarView == null) break missingId;
             ToolbarBinding toolbar = ToolbarBinding.bind(toolbarView);
-            id = ViewIds.tv_fri;
+            id = R.id.tv_fri;
             TextView tvFri = (TextView) z0.j(id, rootView);
             if (tvFri == null) break missingId;
-            id = ViewIds.tvHeading;
+            id = R.id.tvHeading;
             TextView tvHeading = (TextView) z0.j(id, rootView);
             if (tvHeading == null) break missingId;
-            id = ViewIds.tvLabelDocuments;
+            id = R.id.tvLabelDocuments;
             TextView tvLabelDocuments = (TextView) z0.j(id, rootView);
             if (tvLabelDocuments == null) break missingId;
-            id = ViewIds.tvLabelTests;
+            id = R.id.tvLabelTests;
             TextView tvLabelTests = (TextView) z0.j(id, rootView);
             if (tvLabelTests == null) break missingId;
-            id = ViewIds.tvLongestStreak;
+            id = R.id.tvLongestStreak;
             TextView tvLongestStreak = (TextView) z0.j(id, rootView);
             if (tvLongestStreak == null) break missingId;
-            id = ViewIds.tv_mon;
+            id = R.id.tv_mon;
             TextView tvMon = (TextView) z0.j(id, rootView);
             if (tvMon == null) break missingId;
-            id = ViewIds.tvRecommendedContent;
+            id = R.id.tvRecommendedContent;
             if ((TextView) z0.j(id, rootView) == null) break missingId;
-            id = ViewIds.tvRecommendedTest;
+            id = R.id.tvRecommendedTest;
             if ((TextView) z0.j(id, rootView) == null) break missingId;
-            id = ViewIds.tvRemainingStreak;
+            id = R.id.tvRemainingStreak;
             if ((TextView) z0.j(id, rootView) == null) break missingId;
-            id = ViewIds.tv_sat;
+            id = R.id.tv_sat;
             TextView tvSat = (TextView) z0.j(id, rootView);
             if (tvSat == null) break missingId;
-            id = ViewIds.tvStreakCount;
+            id = R.id.tvStreakCount;
             TextView tvStreakCount = (TextView) z0.j(id, rootView);
             if (tvStreakCount == null) break missingId;
-            id = ViewIds.tvStreakProgress;
+            id = R.id.tvStreakProgress;
             if ((TextView) z0.j(id, rootView) == null) break missingId;
-            id = ViewIds.tv_sun;
+            id = R.id.tv_sun;
             TextView tvSun = (TextView) z0.j(id, rootView);
             if (tvSun == null) break missingId;
-            id = ViewIds.tv_thu;
+            id = R.id.tv_thu;
             TextView tvThu = (TextView) z0.j(id, rootView);
             if (tvThu == null) break missingId;
-            id = ViewIds.tvTimeLeft;
+            id = R.id.tvTimeLeft;
             if ((TextView) z0.j(id, rootView) == null) break missingId;
-            id = ViewIds.tvTodayMin;
+            id = R.id.tvTodayMin;
             TextView tvTodayMin = (TextView) z0.j(id, rootView);
             if (tvTodayMin == null) break missingId;
-            id = ViewIds.tvTotalDays;
+            id = R.id.tvTotalDays;
             TextView tvTotalDays = (TextView) z0.j(id, rootView);
             if (tvTotalDays == null) break missingId;
-            id = ViewIds.tvTotalDocs;
+            id = R.id.tvTotalDocs;
             TextView tvTotalDocs = (TextView) z0.j(id, rootView);
             if (tvTotalDocs == null) break missingId;
-            id = ViewIds.tvTotalMinutes;
+            id = R.id.tvTotalMinutes;
             TextView tvTotalMinutes = (TextView) z0.j(id, rootView);
             if (tvTotalMinutes == null) break missingId;
-            id = ViewIds.tvTotalTests;
+            id = R.id.tvTotalTests;
             TextView tvTotalTests = (TextView) z0.j(id, rootView);
             if (tvTotalTests == null) break missingId;
-            id = ViewIds.tv_tue;
+            id = R.id.tv_tue;
             TextView tvTue = (TextView) z0.j(id, rootView);
             if (tvTue == null) break missingId;
-            id = ViewIds.tvViewAll1;
+            id = R.id.tvViewAll1;
             if ((TextView) z0.j(id, rootView) == null) break missingId;
-            id = ViewIds.tv_wed;
+            id = R.id.tv_wed;
             TextView tvWed = (TextView) z0.j(id, rootView);
             if (tvWed == null) break missingId;
-            id = ViewIds.v_fri;
+            id = R.id.v_fri;
             View vFri = z0.j(id, rootView);
             if (vFri == null) break missingId;
-            id = ViewIds.v_mon;
+            id = R.id.v_mon;
             View vMon = z0.j(id, rootView);
             if (vMon == null) break missingId;
-            id = ViewIds.v_sat;
+            id = R.id.v_sat;
             View vSat = z0.j(id, rootView);
             if (vSat == null) break missingId;
-            id = ViewIds.v_sun;
+            id = R.id.v_sun;
             View vSun = z0.j(id, rootView);
             if (vSun == null) break missingId;
-            id = ViewIds.v_thus;
+            id = R.id.v_thus;
             View vThus = z0.j(id, rootView);
             if (vThus == null) break missingId;
-            id = ViewIds.v_tue;
+            id = R.id.v_tue;
             View vTue = z0.j(id, rootView);
             if (vTue == null) break missingId;
-            id = ViewIds.v_wed;
+            id = R.id.v_wed;
             View vWed = z0.j(id, rootView);
             if (vWed == null) break missingId;
             // The root view must be a RelativeLayout, because the binding constructor takes it as
@@ -500,50 +495,50 @@ public class StreakDetailActivityNew extends BaseActivity {
             case Calendar.MONDAY:
                 binding.vMon.setVisibility(View.VISIBLE);
                 binding.tvMon.setTypeface(boldTypeface);
-                binding.tvMon.setTextColor(ContextCompat.getColor(this, ColorIds.colorPrimary));
+                binding.tvMon.setTextColor(ContextCompat.getColor(this, R.color.colorPrimary));
                 break;
             case Calendar.TUESDAY:
                 binding.vTue.setVisibility(View.VISIBLE);
                 binding.tvTue.setTypeface(boldTypeface);
-                binding.tvTue.setTextColor(ContextCompat.getColor(this, ColorIds.colorPrimary));
+                binding.tvTue.setTextColor(ContextCompat.getColor(this, R.color.colorPrimary));
                 break;
             case Calendar.WEDNESDAY:
                 binding.vWed.setVisibility(View.VISIBLE);
                 binding.tvWed.setTypeface(boldTypeface);
-                binding.tvWed.setTextColor(ContextCompat.getColor(this, ColorIds.colorPrimary));
+                binding.tvWed.setTextColor(ContextCompat.getColor(this, R.color.colorPrimary));
                 break;
             case Calendar.THURSDAY:
                 binding.vThus.setVisibility(View.VISIBLE);
                 binding.tvThu.setTypeface(boldTypeface);
-                binding.tvThu.setTextColor(ContextCompat.getColor(this, ColorIds.colorPrimary));
+                binding.tvThu.setTextColor(ContextCompat.getColor(this, R.color.colorPrimary));
                 break;
             case Calendar.FRIDAY:
                 binding.vFri.setVisibility(View.VISIBLE);
                 binding.tvFri.setTypeface(boldTypeface);
-                binding.tvFri.setTextColor(ContextCompat.getColor(this, ColorIds.colorPrimary));
+                binding.tvFri.setTextColor(ContextCompat.getColor(this, R.color.colorPrimary));
                 break;
             case Calendar.SATURDAY:
                 binding.vSat.setVisibility(View.VISIBLE);
                 binding.tvSat.setTypeface(boldTypeface);
-                binding.tvSat.setTextColor(ContextCompat.getColor(this, ColorIds.colorPrimary));
+                binding.tvSat.setTextColor(ContextCompat.getColor(this, R.color.colorPrimary));
                 break;
             case Calendar.SUNDAY:
                 binding.vSun.setVisibility(View.VISIBLE);
                 binding.tvSun.setTypeface(boldTypeface);
-                binding.tvSun.setTextColor(ContextCompat.getColor(this, ColorIds.colorPrimary));
+                binding.tvSun.setTextColor(ContextCompat.getColor(this, R.color.colorPrimary));
                 break;
         }
 
-        binding.toolbar.tvTitle.setText(StringRes.my_streaks);
+        binding.toolbar.tvTitle.setText(R.string.my_streaks);
         if (!TextUtils.isEmpty(catName)) {
             // Categories containing "Class" or "class" show attendance wording. Everything else
             // shows study-calendar wording.
             if (catName.contains("Class") || catName.contains("class")) {
-                binding.tvHeading.setText(StringRes.attendence);
-                binding.toolbar.tvTitle.setText(StringRes.my_attendence);
+                binding.tvHeading.setText(R.string.attendence);
+                binding.toolbar.tvTitle.setText(R.string.my_attendence);
             } else {
-                binding.tvHeading.setText(StringRes.study_calender);
-                binding.toolbar.tvTitle.setText(StringRes.my_streaks);
+                binding.tvHeading.setText(R.string.study_calender);
+                binding.toolbar.tvTitle.setText(R.string.my_streaks);
             }
         }
         binding.toolbar.ivBack.setVisibility(View.VISIBLE);
@@ -1055,7 +1050,7 @@ public class StreakDetailActivityNew extends BaseActivity {
 
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View v = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_streak_leaderboard, parent, false);
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_streak_leaderboard, parent, false);
             return new LeaderboardViewHolder(v);
         }
 
@@ -1074,9 +1069,9 @@ public class StreakDetailActivityNew extends BaseActivity {
 
             // Only the exact text "1" uses the singular "day".
             if (!TextUtils.isEmpty(item.getStreakCount()) && item.getStreakCount().equals("1"))
-                h.tvStreakCount.setText(String.format("%s " + getString(StringRes.day), item.getStreakCount()));
+                h.tvStreakCount.setText(String.format("%s " + getString(R.string.day), item.getStreakCount()));
             else
-                h.tvStreakCount.setText(String.format("%s " + getString(StringRes.days), item.getStreakCount()));
+                h.tvStreakCount.setText(String.format("%s " + getString(R.string.days), item.getStreakCount()));
         }
 
         public final class LeaderboardViewHolder extends RecyclerView.ViewHolder {
@@ -1088,12 +1083,12 @@ public class StreakDetailActivityNew extends BaseActivity {
 
             public LeaderboardViewHolder(View itemView) {
                 super(itemView);
-                ivUserImage = itemView.findViewById(ViewIds.ivUserImage);
-                tvUserName = itemView.findViewById(ViewIds.tvUserName);
-                tvTotalMinutes = itemView.findViewById(ViewIds.tvTotalMinutes);
-                tvStreakCount = itemView.findViewById(ViewIds.tvStreakCount);
-                tvRank = itemView.findViewById(ViewIds.tvRank);
-                RelativeLayout mainLayout = itemView.findViewById(ViewIds.rlMainLayout);
+                ivUserImage = itemView.findViewById(R.id.ivUserImage);
+                tvUserName = itemView.findViewById(R.id.tvUserName);
+                tvTotalMinutes = itemView.findViewById(R.id.tvTotalMinutes);
+                tvStreakCount = itemView.findViewById(R.id.tvStreakCount);
+                tvRank = itemView.findViewById(R.id.tvRank);
+                RelativeLayout mainLayout = itemView.findViewById(R.id.rlMainLayout);
 
             }
         }

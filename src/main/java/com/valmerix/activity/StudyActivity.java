@@ -1,5 +1,6 @@
 package com.valmerix.activity;
 
+import com.valmerix.humanities.R;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -17,9 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.network.params.factory.ApiParamsFactory;
 import com.android.wonderslate.appinapp.views.CommonParamsHelper;
-import com.valmerix.LayoutIds;
-import com.valmerix.StringRes;
-import com.valmerix.ViewIds;
 import com.valmerix.adapter.StudyHistoryAdapter;
 import com.valmerix.databinding.ContentStateBinding;
 import com.valmerix.databinding.FragmentTestBinding;
@@ -90,29 +88,29 @@ public class StudyActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         // Bind the layout's views by hand; a missing one aborts with its resource name
-        View view = getLayoutInflater().inflate(LayoutIds.activity_study, null, false);
-        int id = ViewIds.llPlaceHolder;
+        View view = getLayoutInflater().inflate(R.layout.activity_study, null, false);
+        int id = R.id.llPlaceHolder;
         View placeholderView = z0.j(id, view);
         if (placeholderView != null) {
             ContentStateBinding placeholderBinding = ContentStateBinding.bind(placeholderView);
-            id = ViewIds.lrNoSTUDY;
+            id = R.id.lrNoSTUDY;
             LinearLayout lrNoSTUDY = (LinearLayout) z0.j(id, view);
             if (lrNoSTUDY != null) {
-                id = ViewIds.progressbarsmallnew;
+                id = R.id.progressbarsmallnew;
                 ProgressBar progressBar = (ProgressBar) z0.j(id, view);
                 if (progressBar != null) {
-                    id = ViewIds.rvStudyHistory;
+                    id = R.id.rvStudyHistory;
                     RecyclerView rvStudyHistory = (RecyclerView) z0.j(id, view);
                     if (rvStudyHistory != null) {
-                        id = ViewIds.shimmerStudy;
+                        id = R.id.shimmerStudy;
                         View shimmerView = z0.j(id, view);
                         if (shimmerView != null) {
                             ShimmerLayoutBinding2 shimmerBinding = ShimmerLayoutBinding2.bind(shimmerView);
-                            id = ViewIds.toolbar;
+                            id = R.id.toolbar;
                             View toolbarView = z0.j(id, view);
                             if (toolbarView != null) {
                                 ToolbarBinding toolbarBinding = ToolbarBinding.bind(toolbarView);
-                                id = ViewIds.tvStartLearning;
+                                id = R.id.tvStartLearning;
                                 TextView tvStartLearning = (TextView) z0.j(id, view);
                                 if (tvStartLearning != null) {
                                     binding = new FragmentTestBinding((RelativeLayout) view, placeholderBinding,
@@ -142,17 +140,17 @@ public class StudyActivity extends BaseActivity {
         dateFormatDisplay = new SimpleDateFormat("dd-MM-yy", Locale.US);
         indexByDate = new HashMap<>();
 
-        ImageView ivBackButton = findViewById(ViewIds.ivBackButton);
+        ImageView ivBackButton = findViewById(R.id.ivBackButton);
         ivBackButton.setVisibility(View.VISIBLE);
         ivBackButton.setOnClickListener(new LearnTabClickListener(this, 5));
 
-        binding.toolbar.tvToolbarTitle.setText(StringRes.study_activity);
+        binding.toolbar.tvToolbarTitle.setText(R.string.study_activity);
         binding.toolbar.ivRightButton.setVisibility(View.VISIBLE);
         binding.toolbar.rlSearchLayout.setVisibility(View.GONE);
         binding.toolbar.ivRightButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                new CommonDialog(StudyActivity.this).showDialog("Study Activity", getString(StringRes.study_info_message), getString(StringRes.okay), false,
+                new CommonDialog(StudyActivity.this).showDialog("Study Activity", getString(R.string.study_info_message), getString(R.string.okay), false,
                         new CommonParamsHelper());
             }
         });
@@ -390,7 +388,7 @@ public class StudyActivity extends BaseActivity {
                         } else {
                             if (studyItems.size() == 0) {
                                 binding.llPlaceHolder.progressWheel.stopSpinning();
-                                binding.llPlaceHolder.tvPlaceholder.setText(getString(StringRes.no_study_activity));
+                                binding.llPlaceHolder.tvPlaceholder.setText(getString(R.string.no_study_activity));
                             }
                         }
 

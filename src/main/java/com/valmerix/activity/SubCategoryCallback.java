@@ -16,7 +16,7 @@ import com.valmerix.datamodels.Course;
 import com.valmerix.datamodels.CourseSubCategory;
 import com.valmerix.retrofit2.APIError;
 import com.valmerix.retrofit2.ResponseResolver;
-import com.payu.phonepe.R;
+import com.valmerix.humanities.R;
 
 import java.util.ArrayList;
 

@@ -14,7 +14,7 @@ import com.valmerix.datamodels.StatusMessage;
 import com.valmerix.retrofit2.APIError;
 import com.valmerix.retrofit2.ResponseResolver;
 import com.google.gson.Gson;
-import com.payu.phonepe.R;
+import com.valmerix.humanities.R;
 
 /**
  * Handles the submit-test response: success opens the result screen and announces the attempt,

@@ -9,6 +9,7 @@
  */
 package com.valmerix.activity;
 
+import com.valmerix.humanities.R;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -36,10 +37,6 @@ import androidx.navigation.fragment.NavHostFragment;
 import androidx.preference.PreferenceManager;
 
 import com.android.wonderslate.appinapp.views.CommonParamsHelper;
-import com.valmerix.ColorIds;
-import com.valmerix.LayoutIds;
-import com.valmerix.StringRes;
-import com.valmerix.ViewIds;
 import com.valmerix.animations.ProgressBarAnimation;
 import com.valmerix.databinding.ActivitySubscriptionPaymentBaseBinding;
 import com.valmerix.databinding.ContentStateBinding;
@@ -98,27 +95,27 @@ public class SubscriptionInfinityScreen extends BaseProgressActivity {
             String courseId= getIntent().getExtras().getString("courseId", "0");
             int bundleId= getIntent().getExtras().getInt("bundleId", 0);
         }
-        Log.d("u_know_what", "onCreateView: "+ StringRes.correct_ans);
+        Log.d("u_know_what", "onCreateView: "+ R.string.correct_ans);
         Log.e("tttt", "SubscriptionInfinityScreen_Oncreate");
         CommonUtil.Companion.applyStatusBarStyle(this);
         // The layout is inflated without a parent, and each child goes through requireChildView,
         // so a missing ID fails at once with its resource name rather than as a later null
         // dereference.
-        View rootView = getLayoutInflater().inflate(LayoutIds.activity_subscription_payment_base, null, false);
+        View rootView = getLayoutInflater().inflate(R.layout.activity_subscription_payment_base, null, false);
         // Views whose result is not kept are still looked up, so their presence in the layout is
         // checked all the same.
-        requireChildView(rootView, ViewIds.constrnParentIV);
-        FragmentContainerView fcvContainer = (FragmentContainerView) requireChildView(rootView, ViewIds.fcvContainer);
-        ToolbarBinding giftToolbar = ToolbarBinding.bind(requireChildView(rootView, ViewIds.giftToolbar));
-        ProgressBar linearPgBarStepGift = (ProgressBar) requireChildView(rootView, ViewIds.linearPgBarStepGift);
-        requireChildView(rootView, ViewIds.payment_webview);
-        ContentStateBinding placeholder = ContentStateBinding.bind(requireChildView(rootView, ViewIds.placeholder));
-        requireChildView(rootView, ViewIds.step1Tv);
-        TextView step1txt = (TextView) requireChildView(rootView, ViewIds.step1txt);
-        requireChildView(rootView, ViewIds.step2Tv);
-        TextView step2txt = (TextView) requireChildView(rootView, ViewIds.step2txt);
-        requireChildView(rootView, ViewIds.step3Tv);
-        TextView step3txt = (TextView) requireChildView(rootView, ViewIds.step3txt);
+        requireChildView(rootView, R.id.constrnParentIV);
+        FragmentContainerView fcvContainer = (FragmentContainerView) requireChildView(rootView, R.id.fcvContainer);
+        ToolbarBinding giftToolbar = ToolbarBinding.bind(requireChildView(rootView, R.id.giftToolbar));
+        ProgressBar linearPgBarStepGift = (ProgressBar) requireChildView(rootView, R.id.linearPgBarStepGift);
+        requireChildView(rootView, R.id.payment_webview);
+        ContentStateBinding placeholder = ContentStateBinding.bind(requireChildView(rootView, R.id.placeholder));
+        requireChildView(rootView, R.id.step1Tv);
+        TextView step1txt = (TextView) requireChildView(rootView, R.id.step1txt);
+        requireChildView(rootView, R.id.step2Tv);
+        TextView step2txt = (TextView) requireChildView(rootView, R.id.step2txt);
+        requireChildView(rootView, R.id.step3Tv);
+        TextView step3txt = (TextView) requireChildView(rootView, R.id.step3txt);
         // The root is cast to LinearLayout, so the layout's top element must be one; the binding
         // is then assembled from the children in the constructor's argument order.
         LinearLayout layout = (LinearLayout) rootView;
@@ -156,12 +153,12 @@ public class SubscriptionInfinityScreen extends BaseProgressActivity {
         navController.b(new androidx.navigation.h.b() {
             @Override
             public void a(@NonNull androidx.navigation.h controller, @NonNull androidx.navigation.s destination) {
-                if(destination.h == ViewIds.addUserGiftingDetailsFragments){
+                if(destination.h == R.id.addUserGiftingDetailsFragments){
                     updateProgressStep(0, true);
-                   binding.giftToolbar.titleText.setText(StringRes.gift_valmerix_infinity);
+                   binding.giftToolbar.titleText.setText(R.string.gift_valmerix_infinity);
                 }
                 else {
-                    binding.giftToolbar.titleText.setText(StringRes.selected_plan);
+                    binding.giftToolbar.titleText.setText(R.string.selected_plan);
                 }
                 Log.e("eeeee", destination.o()+"___"+destination.h);
             }
@@ -187,7 +184,7 @@ public class SubscriptionInfinityScreen extends BaseProgressActivity {
         // The window background becomes the black_90 colour wrapped with a zero inset, so the
         // full-screen dialog is filled with that colour instead of the theme background.
         if (giftDialog.getWindow() != null) {
-            int colorId= ContextCompat.getColor(this, ColorIds.black_90);
+            int colorId= ContextCompat.getColor(this, R.color.black_90);
             Drawable colorDrawable = new ColorDrawable(colorId);
             Drawable insetDrawable = new InsetDrawable(colorDrawable, 0);
             giftDialog.getWindow().setBackgroundDrawable(insetDrawable);
@@ -276,7 +273,7 @@ public class SubscriptionInfinityScreen extends BaseProgressActivity {
         super.onResume();
         // Each resume resets the title to the gifting title, even if the current destination had
         // set the selected-plan title, and forces the back button and title visible.
-        binding.giftToolbar.titleText.setText(StringRes.gift_valmerix_infinity);
+        binding.giftToolbar.titleText.setText(R.string.gift_valmerix_infinity);
         binding.giftToolbar.backButton.setVisibility(View.VISIBLE);
         binding.giftToolbar.titleText.setVisibility(View.VISIBLE);
     }
@@ -300,20 +297,20 @@ public class SubscriptionInfinityScreen extends BaseProgressActivity {
                     binding.step1txt.setTextColor(getResources().getColor(com.payu.payuui.c.black));
                 } else {
                     binding.step1txt.setSelected(true);
-                    binding.step1txt.setTextColor(getResources().getColor(ColorIds.white));
+                    binding.step1txt.setTextColor(getResources().getColor(R.color.white));
                 }
                 binding.step2txt.setSelected(false);
                 binding.step2txt.setTextColor(getResources().getColor(com.payu.payuui.c.black));
                 break;
             case 50:
                 binding.step1txt.setSelected(true);
-                binding.step1txt.setTextColor(getResources().getColor(ColorIds.white));
+                binding.step1txt.setTextColor(getResources().getColor(R.color.white));
                 break;
             case 100:
                 binding.step2txt.setSelected(true);
-                binding.step2txt.setTextColor(getResources().getColor(ColorIds.white));
+                binding.step2txt.setTextColor(getResources().getColor(R.color.white));
                 binding.step3txt.setSelected(true);
-                binding.step3txt.setTextColor(getResources().getColor(ColorIds.white));
+                binding.step3txt.setTextColor(getResources().getColor(R.color.white));
                 break;
         }
         // The bar's target is i itself, so the view model's index values are positions in the
@@ -327,12 +324,12 @@ public class SubscriptionInfinityScreen extends BaseProgressActivity {
     @Override
     public void showProgressDialog() {
         progressDialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar);
-        progressDialog.setContentView(LayoutIds.dialog_progress);
-        TextView tvProgress1 = progressDialog.findViewById(ViewIds.tvProgress);
-        TextView tvProgress2 = progressDialog.findViewById(ViewIds.progress);
-        tvProgress1.setText(StringRes.loading_);
+        progressDialog.setContentView(R.layout.dialog_progress);
+        TextView tvProgress1 = progressDialog.findViewById(R.id.tvProgress);
+        TextView tvProgress2 = progressDialog.findViewById(R.id.progress);
+        tvProgress1.setText(R.string.loading_);
         tvProgress2.setText("");
-        ProgressWheel pw = progressDialog.findViewById(ViewIds.progress_wheel);
+        ProgressWheel pw = progressDialog.findViewById(R.id.progress_wheel);
         pw.startSpinning();
         Window window = progressDialog.getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();

@@ -135,7 +135,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
           try {
             if (data.isGiftSubCodeApplied()) {
               View dialogView = View.inflate(SubscriptionPaymentActivity.this, R.layout.dialog_custom_alert, null);
-              ((TextView) dialogView.findViewById(com.payu.phonepe.R.id.message)).setText("Gift code applied. You are now a member of StudyNest Infinity.");
+              ((TextView) dialogView.findViewById(R.id.message)).setText("Gift code applied. You are now a member of StudyNest Infinity.");
               Button okButton = dialogView.findViewById(R.id.btnPositive);
               firstDialog = new AlertDialog.Builder(SubscriptionPaymentActivity.this)
                 .setCancelable(false)

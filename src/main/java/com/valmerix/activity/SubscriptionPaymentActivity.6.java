@@ -1,5 +1,6 @@
 package com.valmerix.activity;
 
+import com.valmerix.humanities.R;
 import android.annotation.SuppressLint;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
@@ -289,7 +290,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                 // already exists, the screen is redrawn from it instead.
                 if (subscriptionData == null) {
                     errorText.setText(error.getMessage());
-                    okButton.setText(getString(com.payu.phonepe.R.string.retry));
+                    okButton.setText(getString(R.string.retry));
                     okButton.setVisibility(View.VISIBLE);
                     progressWheel.stopSpinning();
                     progressWheel.setVisibility(View.GONE);

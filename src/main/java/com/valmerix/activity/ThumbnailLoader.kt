@@ -2,8 +2,8 @@
 
 package com.valmerix.activity
 
+import com.valmerix.humanities.R
 import android.util.Log
-import com.valmerix.ColorIds
 import com.valmerix.datamodels.ContentDetail
 import com.valmerix.util.CommonUtil
 import com.squareup.picasso.Picasso
@@ -35,7 +35,7 @@ class ThumbnailLoader(
         val imLinkStr: String = "https://img.youtube.com/vi/${CommonUtil.extractYoutubeVideoId(videoUrl)}/0.jpg"
         Log.e("eeee", "___ #####___$imLinkStr")
         val ufRequestCreator: RequestCreator = Picasso.get().load(imLinkStr)
-        ufRequestCreator.g(ColorIds.pure_black_only)
+        ufRequestCreator.g(R.color.pure_black_only)
         ufRequestCreator.c_3 = true
         // Picasso requires into() on the main thread and throws otherwise. With a null callback,
         // load success or failure goes unreported.

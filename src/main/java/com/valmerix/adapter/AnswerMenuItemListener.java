@@ -1,5 +1,6 @@
 package com.valmerix.adapter;
 
+import com.valmerix.humanities.R;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.MenuItem;
@@ -7,7 +8,6 @@ import android.view.MenuItem;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.valmerix.ViewIds;
 import com.valmerix.retrofit2.CommonParams;
 import com.valmerix.retrofit2.RestClient;
 
@@ -16,7 +16,7 @@ public final class AnswerMenuItemListener implements PopupMenu.OnMenuItemClickLi
 
     @Override
     public boolean onMenuItemClick(MenuItem item) {
-        if (item.getItemId() == ViewIds.action_delete) {
+        if (item.getItemId() == R.id.action_delete) {
             QuestionRecyclerAdapter adapter = moreMenu.adapter;
             if (!TextUtils.isEmpty(moreMenu.post.getPostId())) {
                 CommonParams.Builder builder = new CommonParams.Builder();
@@ -37,7 +37,7 @@ public final class AnswerMenuItemListener implements PopupMenu.OnMenuItemClickLi
             }
             return true;
 
-        } else if (item.getItemId() == ViewIds.action_edit) {
+        } else if (item.getItemId() == R.id.action_edit) {
             if (!TextUtils.isEmpty(moreMenu.post.getContent()) && moreMenu.post.getContent()
                     .contains("forumsepratorstart")) {
                 moreMenu.adapter.submitEdit(moreMenu.post);

@@ -5,11 +5,11 @@
  */
 package com.valmerix.adapter;
 
+import com.valmerix.humanities.R;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.valmerix.StringRes;
 
 public final class DescriptionToggleClickListener implements View.OnClickListener {
     public final RecyclerView.a0 holder;
@@ -31,7 +31,7 @@ public final class DescriptionToggleClickListener implements View.OnClickListene
             // is.
             viewHolder.descriptionExpanded = false;
             androidx.appcompat.widget.z0.d(viewHolder.descriptionText, "maxLines", new int[]{8}, 100L);
-            viewHolder.descriptionViewMore.setText(StringRes.view_more_small);
+            viewHolder.descriptionViewMore.setText(R.string.view_more_small);
         }
     }
 }

@@ -5,11 +5,11 @@
  */
 package com.valmerix.adapter;
 
+import com.valmerix.humanities.R;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.valmerix.StringRes;
 
 public final class ExpandToggleClickListener implements View.OnClickListener {
     public final RecyclerView.a0 holder;
@@ -30,7 +30,7 @@ public final class ExpandToggleClickListener implements View.OnClickListener {
             // Only the label text is set here, and contentViewMore's visibility is not changed.
             viewHolder.contentExpanded = false;
             androidx.appcompat.widget.z0.d(viewHolder.contentText, "maxLines", new int[]{8}, 100L);
-            viewHolder.contentViewMore.setText(StringRes.view_more_small);
+            viewHolder.contentViewMore.setText(R.string.view_more_small);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.valmerix.adapter
 
+import com.valmerix.humanities.R
 import android.app.Activity
 import android.view.View
 import android.widget.ListView
@@ -12,7 +13,6 @@ import com.valmerix.datamodels.ClassGroup
 import com.valmerix.retrofit2.APIError
 import com.valmerix.retrofit2.ResponseResolver
 import com.valmerix.util.DimensionUtil
-import com.valmerix.StringRes
 
 class FeedAdapter {
     class GroupListResolver(
@@ -66,7 +66,7 @@ class FeedAdapter {
                 } else {
                     adapter.chatGroupAdapter.displayCount = 3
                     (holder as RecommendedViewHolder).binding.viewAllButton.visibility = View.VISIBLE
-                    ((holder as RecommendedViewHolder).binding.viewAllButton as TextView).setText(StringRes.view_all)
+                    ((holder as RecommendedViewHolder).binding.viewAllButton as TextView).setText(R.string.view_all)
                     (holder as RecommendedViewHolder).binding.viewAllButton.setOnClickListener(
                         GroupViewAllListener(
                             this, groups
@@ -95,16 +95,16 @@ class FeedAdapter {
                 // The toggle state lives only in the button text. A match with the localized
                 // view_all string means the list is collapsed.
                 if (((resolver!!.holder as RecommendedViewHolder).binding.viewAllButton as TextView).getText()
-                        .toString() == resolver.adapter!!.activity.getString(StringRes.view_all)
+                        .toString() == resolver.adapter!!.activity.getString(R.string.view_all)
                 ) {
-                    ((resolver.holder as RecommendedViewHolder).binding.viewAllButton as TextView).setText(StringRes.view_less)
+                    ((resolver.holder as RecommendedViewHolder).binding.viewAllButton as TextView).setText(R.string.view_less)
                     // Expanding shows every group from the response this listener was built with,
                     // not from the adapter's current list.
                     resolver.adapter.chatGroupAdapter.displayCount = groups!!.size
                     resolver.adapter.chatGroupAdapter.notifyDataSetChanged()
                     DimensionUtil.setListViewHeight((resolver.holder as RecommendedViewHolder).binding.listView as ListView)
                 } else {
-                    ((resolver.holder as RecommendedViewHolder).binding.viewAllButton as TextView).setText(StringRes.view_all)
+                    ((resolver.holder as RecommendedViewHolder).binding.viewAllButton as TextView).setText(R.string.view_all)
                     // Collapsing goes back to three. The height must be recomputed after every
                     // change to displayCount.
                     resolver.adapter.chatGroupAdapter.displayCount = 3
@@ -152,7 +152,7 @@ class FeedAdapter {
                 } else {
                     adapter.recommendedTestsAdapter.displayCount = 3
                     holder.binding.viewAllButton.visibility = View.VISIBLE
-                    holder.binding.viewAllButton.setText(StringRes.view_all)
+                    holder.binding.viewAllButton.setText(R.string.view_all)
                     holder.binding.viewAllButton.setOnClickListener(
                         ClassViewAllListener(this, classGroups)
                     )
@@ -179,7 +179,7 @@ class FeedAdapter {
                 )
                 // Expanding hides the button instead of switching its text to view_less.
                 if ((resolver.holder as MyClassesViewHolder).binding.viewAllButton.getText()
-                        .toString() == resolver.adapter.activity.getString(StringRes.view_all)
+                        .toString() == resolver.adapter.activity.getString(R.string.view_all)
                 ) {
                     (resolver.holder as MyClassesViewHolder).binding.viewAllButton.setVisibility(
                         View.GONE
@@ -188,7 +188,7 @@ class FeedAdapter {
                     resolver.adapter.recommendedTestsAdapter.notifyDataSetChanged()
                     DimensionUtil.setListViewHeight((resolver.holder as MyClassesViewHolder).binding.listView)
                 } else {
-                    (resolver.holder as MyClassesViewHolder).binding.viewAllButton.setText(StringRes.view_all)
+                    (resolver.holder as MyClassesViewHolder).binding.viewAllButton.setText(R.string.view_all)
                     resolver.adapter.recommendedTestsAdapter.displayCount = 3
                     resolver.adapter.recommendedTestsAdapter.notifyDataSetChanged()
                     DimensionUtil.setListViewHeight((resolver.holder as MyClassesViewHolder).binding.listView)

@@ -1,10 +1,10 @@
 package com.valmerix.adapter;
 
+import com.valmerix.humanities.R;
 import android.view.MenuItem;
 
 import androidx.appcompat.widget.PopupMenu;
 
-import com.valmerix.ViewIds;
 import com.valmerix.retrofit2.CommonParams;
 import com.valmerix.retrofit2.RestClient;
 import com.valmerix.util.CommonUtil;
@@ -17,7 +17,7 @@ public final class FollowReportMenuListener implements PopupMenu.OnMenuItemClick
 
     @Override
     public boolean onMenuItemClick(MenuItem item) {
-        if (item.getItemId() == ViewIds.action_follow) {
+        if (item.getItemId() == R.id.action_follow) {
             if (moreMenu.adapter.userCacheManager.getUserData() != null && moreMenu.adapter.userCacheManager.getUserData().isVerified()) {
                 final CommonParams.Builder builder = new CommonParams.Builder();
                 builder.add("YOUR_API_KEY", "apiKey");
@@ -33,7 +33,7 @@ public final class FollowReportMenuListener implements PopupMenu.OnMenuItemClick
             }
             return true;
 
-        } else if (item.getItemId() == ViewIds.action_report) {
+        } else if (item.getItemId() == R.id.action_report) {
             moreMenu.adapter.analytics.logEvent("QuesScr_Answered_report_answer", null);
             if (!moreMenu.adapter.activity.getSharedPreferences("show_demo",0).
                     getBoolean("demo_report", false)) {

@@ -1,9 +1,9 @@
 package com.valmerix.adapter;
 
+import com.valmerix.humanities.R;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.valmerix.StringRes;
 import com.valmerix.commondialog.CommonDialog;
 import com.valmerix.retrofit2.APIError;
 import com.valmerix.retrofit2.ResponseResolver;
@@ -24,9 +24,9 @@ public final class FollowResponseResolver extends ResponseResolver<String> {
             followMenu.moreMenu.post.setFollowed(!followMenu.wasFollowed);
         } else {
             new CommonDialog(followMenu.moreMenu.adapter.activity)
-                    .show(followMenu.moreMenu.adapter.activity.getString(StringRes.warning),
+                    .show(followMenu.moreMenu.adapter.activity.getString(R.string.warning),
                             commconResponse,
-                            followMenu.moreMenu.adapter.activity.getString(StringRes.okay),
+                            followMenu.moreMenu.adapter.activity.getString(R.string.okay),
                             false,
                             new WarningDismissListener());
         }

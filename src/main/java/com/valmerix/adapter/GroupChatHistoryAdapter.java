@@ -1,5 +1,6 @@
 package com.valmerix.adapter;
 
+import com.valmerix.humanities.R;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.content.Context;
@@ -44,12 +45,6 @@ import androidx.viewbinding.ViewBindings;
 import app.shared.common.main.helpers.ContentParamsBuilder;
 import app.shared.common.main.helpers.ContentShareHelper;
 import com.android.wonderslate.appinapp.views.CommonParamsHelper;
-import com.valmerix.ImageIds;
-import com.valmerix.ColorIds;
-import com.valmerix.DrawableIds;
-import com.valmerix.StringRes;
-import com.valmerix.ViewIds;
-import com.valmerix.LayoutIds;
 import com.valmerix.activity.FAQActivity;
 import com.valmerix.activity.PaymentBaseActivity;
 import com.valmerix.callback.ItemClickCallback;
@@ -125,26 +120,26 @@ public final class GroupChatHistoryAdapter extends RecyclerView.Adapter<Recycler
 
         public QuestionViewHolder(View view) {
             super(view);
-            viewSeparator = view.findViewById(ViewIds.viewSeparater);
-            tvUserName = view.findViewById(ViewIds.tvUserName);
-            TextView tvPostDate = view.findViewById(ViewIds.tvPostDate);
-            tvQuestion = view.findViewById(ViewIds.tvQuestion);
-            TextView tvAnswerCount = view.findViewById(ViewIds.tvAnswerCount);
-            tvAnswer = view.findViewById(ViewIds.tvAnswer);
-            tvDate = view.findViewById(ViewIds.tvDate);
-            ivUserImage = view.findViewById(ViewIds.ivUserImage);
-            tvUpvote = view.findViewById(ViewIds.tvUpvote);
-            LinearLayout llAskedBy = view.findViewById(ViewIds.llAskedBy);
-            LinearLayout llAnswerUser = view.findViewById(ViewIds.llAnswerUserLayout);
-            llUpvote = view.findViewById(ViewIds.llUpvote);
-            llAnswerButton = view.findViewById(ViewIds.llAnswerButton);
-            llShare = view.findViewById(ViewIds.llShare);
-            llGroupChat = view.findViewById(ViewIds.llGroupChat);
-            llAllShare = view.findViewById(ViewIds.llAllShare);
-            tvSeeMore = view.findViewById(ViewIds.tvSeeMore);
-            tvSeeMore2 = view.findViewById(ViewIds.tvSeeMore2);
-            wvAnswer = view.findViewById(ViewIds.wvAnswer);
-            wvQuestion = view.findViewById(ViewIds.wvQuestion);
+            viewSeparator = view.findViewById(R.id.viewSeparater);
+            tvUserName = view.findViewById(R.id.tvUserName);
+            TextView tvPostDate = view.findViewById(R.id.tvPostDate);
+            tvQuestion = view.findViewById(R.id.tvQuestion);
+            TextView tvAnswerCount = view.findViewById(R.id.tvAnswerCount);
+            tvAnswer = view.findViewById(R.id.tvAnswer);
+            tvDate = view.findViewById(R.id.tvDate);
+            ivUserImage = view.findViewById(R.id.ivUserImage);
+            tvUpvote = view.findViewById(R.id.tvUpvote);
+            LinearLayout llAskedBy = view.findViewById(R.id.llAskedBy);
+            LinearLayout llAnswerUser = view.findViewById(R.id.llAnswerUserLayout);
+            llUpvote = view.findViewById(R.id.llUpvote);
+            llAnswerButton = view.findViewById(R.id.llAnswerButton);
+            llShare = view.findViewById(R.id.llShare);
+            llGroupChat = view.findViewById(R.id.llGroupChat);
+            llAllShare = view.findViewById(R.id.llAllShare);
+            tvSeeMore = view.findViewById(R.id.tvSeeMore);
+            tvSeeMore2 = view.findViewById(R.id.tvSeeMore2);
+            wvAnswer = view.findViewById(R.id.wvAnswer);
+            wvQuestion = view.findViewById(R.id.wvQuestion);
         }
     }
 
@@ -154,8 +149,8 @@ public final class GroupChatHistoryAdapter extends RecyclerView.Adapter<Recycler
 
         public RecommendedTestsViewHolder(View view) {
             super(view);
-            rvInitialTests = view.findViewById(ViewIds.rvInitialTests);
-            llInitialTests = view.findViewById(ViewIds.llInitialTests);
+            rvInitialTests = view.findViewById(R.id.rvInitialTests);
+            llInitialTests = view.findViewById(R.id.llInitialTests);
         }
     }
 
@@ -169,30 +164,30 @@ public final class GroupChatHistoryAdapter extends RecyclerView.Adapter<Recycler
 
         public BannerViewHolder(View view) {
             super(view);
-            viewSeparator2 = view.findViewById(ViewIds.viewSeparator2);
-            llInfinity = view.findViewById(ViewIds.infinity);
-            llInfinityOld = view.findViewById(ViewIds.infinityOld);
-            ivLogo = llInfinity.findViewById(ViewIds.ivLogo);
-            ivBannerAd = llInfinity.findViewById(ViewIds.ivBannerAd);
-            tvStart = llInfinity.findViewById(ViewIds.tvStart);
-            tvAdMainText = llInfinity.findViewById(ViewIds.tvAdMainText);
-            tvAdSubText = llInfinity.findViewById(ViewIds.tvAdSubText);
-            tvAdSubText2 = llInfinity.findViewById(ViewIds.tvAdSubText2);
-            cvInfinityBanner = llInfinity.findViewById(ViewIds.cvInfinityBanner);
-            LinearLayout llInfinityBanner = llInfinity.findViewById(ViewIds.llInfinityBanner);
-            llInfinityBannerMain = llInfinity.findViewById(ViewIds.llInfinityBannerMain);
-            viewSeparator1 = llInfinity.findViewById(ViewIds.viewSeparator1);
+            viewSeparator2 = view.findViewById(R.id.viewSeparator2);
+            llInfinity = view.findViewById(R.id.infinity);
+            llInfinityOld = view.findViewById(R.id.infinityOld);
+            ivLogo = llInfinity.findViewById(R.id.ivLogo);
+            ivBannerAd = llInfinity.findViewById(R.id.ivBannerAd);
+            tvStart = llInfinity.findViewById(R.id.tvStart);
+            tvAdMainText = llInfinity.findViewById(R.id.tvAdMainText);
+            tvAdSubText = llInfinity.findViewById(R.id.tvAdSubText);
+            tvAdSubText2 = llInfinity.findViewById(R.id.tvAdSubText2);
+            cvInfinityBanner = llInfinity.findViewById(R.id.cvInfinityBanner);
+            LinearLayout llInfinityBanner = llInfinity.findViewById(R.id.llInfinityBanner);
+            llInfinityBannerMain = llInfinity.findViewById(R.id.llInfinityBannerMain);
+            viewSeparator1 = llInfinity.findViewById(R.id.viewSeparator1);
 
-            ivLogoOld = llInfinityOld.findViewById(ViewIds.ivLogo);
-            ivBannerAdOld = llInfinityOld.findViewById(ViewIds.ivBannerAd);
-            tvStartOld = llInfinityOld.findViewById(ViewIds.tvStart);
-            tvAdMainTextOld = llInfinityOld.findViewById(ViewIds.tvAdMainText);
-            tvAdSubTextOld = llInfinityOld.findViewById(ViewIds.tvAdSubText);
-            tvAdSubText2Old = llInfinityOld.findViewById(ViewIds.tvAdSubText2);
-            cvInfinityBannerOld = llInfinityOld.findViewById(ViewIds.cvInfinityBanner);
-            LinearLayout llInfinityBannerOld = llInfinityOld.findViewById(ViewIds.llInfinityBanner);
-            llInfinityBannerMainOld = llInfinityOld.findViewById(ViewIds.llInfinityBannerMain);
-            viewSeparator1Old = llInfinityOld.findViewById(ViewIds.viewSeparator1);
+            ivLogoOld = llInfinityOld.findViewById(R.id.ivLogo);
+            ivBannerAdOld = llInfinityOld.findViewById(R.id.ivBannerAd);
+            tvStartOld = llInfinityOld.findViewById(R.id.tvStart);
+            tvAdMainTextOld = llInfinityOld.findViewById(R.id.tvAdMainText);
+            tvAdSubTextOld = llInfinityOld.findViewById(R.id.tvAdSubText);
+            tvAdSubText2Old = llInfinityOld.findViewById(R.id.tvAdSubText2);
+            cvInfinityBannerOld = llInfinityOld.findViewById(R.id.cvInfinityBanner);
+            LinearLayout llInfinityBannerOld = llInfinityOld.findViewById(R.id.llInfinityBanner);
+            llInfinityBannerMainOld = llInfinityOld.findViewById(R.id.llInfinityBannerMain);
+            viewSeparator1Old = llInfinityOld.findViewById(R.id.viewSeparator1);
         }
     }
 
@@ -212,14 +207,14 @@ public final class GroupChatHistoryAdapter extends RecyclerView.Adapter<Recycler
 
         public ReferralViewHolder(View view) {
             super(view);
-            RelativeLayout rlApply = view.findViewById(ViewIds.rlApply);
-            ivRefer = view.findViewById(ViewIds.ivRefer);
-            tvRefer = view.findViewById(ViewIds.tvRefer);
-            tvAlertTitle = view.findViewById(ViewIds.tvAlertTitle);
-            tvStatement = view.findViewById(ViewIds.tvStatement);
-            tvShareCode = view.findViewById(ViewIds.tvShareCode);
-            EditText et = view.findViewById(ViewIds.etReferralCode);
-            mCardView = view.findViewById(ViewIds.mCardView);
+            RelativeLayout rlApply = view.findViewById(R.id.rlApply);
+            ivRefer = view.findViewById(R.id.ivRefer);
+            tvRefer = view.findViewById(R.id.tvRefer);
+            tvAlertTitle = view.findViewById(R.id.tvAlertTitle);
+            tvStatement = view.findViewById(R.id.tvStatement);
+            tvShareCode = view.findViewById(R.id.tvShareCode);
+            EditText et = view.findViewById(R.id.etReferralCode);
+            mCardView = view.findViewById(R.id.mCardView);
         }
     }
 
@@ -228,7 +223,7 @@ public final class GroupChatHistoryAdapter extends RecyclerView.Adapter<Recycler
 
         public ProgressViewHolder(View view) {
             super(view);
-            progressBar = view.findViewById(ViewIds.progressBar);
+            progressBar = view.findViewById(R.id.progressBar);
         }
     }
 
@@ -258,8 +253,8 @@ public final class GroupChatHistoryAdapter extends RecyclerView.Adapter<Recycler
         messageIndex = prefs.getInt("message_index_group_chat", 0);
         regularFont = Typeface.createFromAsset(ctx.getAssets(), "fonts/lato_regular.ttf");
         boldFont = Typeface.createFromAsset(ctx.getAssets(), "fonts/lato_bold.ttf");
-        blackHex = "#" + Integer.toHexString(ContextCompat.getColor(ctx, ColorIds.pure_black) & 0xFFFFFF);
-        whiteHex = "#" + Integer.toHexString(ContextCompat.getColor(ctx, ColorIds.screen_bg_white) & 0xFFFFFF);
+        blackHex = "#" + Integer.toHexString(ContextCompat.getColor(ctx, R.color.pure_black) & 0xFFFFFF);
+        whiteHex = "#" + Integer.toHexString(ContextCompat.getColor(ctx, R.color.screen_bg_white) & 0xFFFFFF);
 
         if (rv.getLayoutManager() instanceof LinearLayoutManager) {
             final LinearLayoutManager layoutManager = (LinearLayoutManager) rv.getLayoutManager();
@@ -319,10 +314,10 @@ public final class GroupChatHistoryAdapter extends RecyclerView.Adapter<Recycler
 
             if (!TextUtils.isEmpty(item.getUserImage())) {
                 RequestCreator userImageRequest = Picasso.get().load(item.getUserImage().replace(" ", "+"));
-                userImageRequest.g(ImageIds.user_icon_placeholder);
+                userImageRequest.g(R.mipmap.user_icon_placeholder);
                 userImageRequest.into(holder.ivUserImage, null);
             } else
-                holder.ivUserImage.setImageResource(ImageIds.user_icon_placeholder);
+                holder.ivUserImage.setImageResource(R.mipmap.user_icon_placeholder);
 
             if (!TextUtils.isEmpty(item.getDate())) {
                 String postDate;
@@ -481,7 +476,7 @@ public final class GroupChatHistoryAdapter extends RecyclerView.Adapter<Recycler
                         @Override
                         public void updateDrawState(@NonNull TextPaint ds) {
                             super.updateDrawState(ds);
-                            ds.setColor(ContextCompat.getColor(context, ColorIds.pure_black));
+                            ds.setColor(ContextCompat.getColor(context, R.color.pure_black));
                             ds.setUnderlineText(false);
                         }
                     };
@@ -494,7 +489,7 @@ public final class GroupChatHistoryAdapter extends RecyclerView.Adapter<Recycler
                         @Override
                         public void updateDrawState(@NonNull TextPaint ds) {
                             super.updateDrawState(ds);
-                            ds.setColor(ContextCompat.getColor(context, ColorIds.default_textview));
+                            ds.setColor(ContextCompat.getColor(context, R.color.default_textview));
                             ds.setUnderlineText(false);
                         }
                     };
@@ -577,22 +572,22 @@ public final class GroupChatHistoryAdapter extends RecyclerView.Adapter<Recycler
                 else
                     holder.tvUpvote.setText(String.format("Upvote (%s)", item.getUpvoteCount()));
             } else {
-                holder.tvUpvote.setText(StringRes.upvote);
+                holder.tvUpvote.setText(R.string.upvote);
             }
 
             if (!TextUtils.isEmpty(item.getUserId()) && item.getUserId().equalsIgnoreCase(String.valueOf(userCache.getUserId()))) {
                 holder.llUpvote.setClickable(false);
                 holder.llUpvote.setFocusable(false);
                 holder.tvUpvote.setTypeface(regularFont);
-                holder.tvUpvote.setTextColor(ContextCompat.getColor(context, ColorIds.grey));
-                holder.tvUpvote.setCompoundDrawablesWithIntrinsicBounds(DrawableIds.ic_upvote_grey, 0, 0, 0);
+                holder.tvUpvote.setTextColor(ContextCompat.getColor(context, R.color.grey));
+                holder.tvUpvote.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_upvote_grey, 0, 0, 0);
 
             } else if (item.isUpvoted()) {// user has upvoted this comment
                 holder.llUpvote.setClickable(true);
                 holder.llUpvote.setFocusable(true);
                 holder.tvUpvote.setTypeface(boldFont);
-                holder.tvUpvote.setTextColor(ContextCompat.getColor(context, ColorIds.colorPrimary));
-                holder.tvUpvote.setCompoundDrawablesWithIntrinsicBounds(DrawableIds.ic_upvote_blue, 0, 0, 0);
+                holder.tvUpvote.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
+                holder.tvUpvote.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_upvote_blue, 0, 0, 0);
 
                 holder.llUpvote.setOnClickListener(v -> {
                     if (!TextUtils.isEmpty(item.getUpvoteCount()) && Integer.parseInt(item.getUpvoteCount()) > 0) {
@@ -600,15 +595,15 @@ public final class GroupChatHistoryAdapter extends RecyclerView.Adapter<Recycler
                         item.setUpvoteCount(String.valueOf(count));
 
                         if (count != 0)
-                            holder.tvUpvote.setText(String.format("%s (%s)", ((Activity) context).getString(StringRes.upvoted), count));
+                            holder.tvUpvote.setText(String.format("%s (%s)", ((Activity) context).getString(R.string.upvoted), count));
                         else
-                            holder.tvUpvote.setText(((Activity) context).getString(StringRes.upvote));
+                            holder.tvUpvote.setText(((Activity) context).getString(R.string.upvote));
                     }
                     holder.tvUpvote.setTypeface(regularFont);
 
                     // undo upvote
-                    holder.tvUpvote.setCompoundDrawablesWithIntrinsicBounds(DrawableIds.ic_upvote_black, 0, 0, 0);
-                    holder.tvUpvote.setTextColor(ContextCompat.getColor((Activity) context, ColorIds.almost_black));
+                    holder.tvUpvote.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_upvote_black, 0, 0, 0);
+                    holder.tvUpvote.setTextColor(ContextCompat.getColor((Activity) context, R.color.almost_black));
                     item.setUpvoted(false);
                     notifyItemChanged(rawHolder.g(), item);
                     CommonUtil.Companion.removeUpvote((Activity) context, item.getQuestionId());
@@ -618,8 +613,8 @@ public final class GroupChatHistoryAdapter extends RecyclerView.Adapter<Recycler
                 holder.llUpvote.setClickable(true);
                 holder.llUpvote.setFocusable(true);
                 holder.tvUpvote.setTypeface(regularFont);
-                holder.tvUpvote.setCompoundDrawablesWithIntrinsicBounds(DrawableIds.ic_upvote_black, 0, 0, 0);
-                holder.tvUpvote.setTextColor(ContextCompat.getColor(context, ColorIds.almost_black));
+                holder.tvUpvote.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_upvote_black, 0, 0, 0);
+                holder.tvUpvote.setTextColor(ContextCompat.getColor(context, R.color.almost_black));
 
                 holder.llUpvote.setOnClickListener(view -> {
                     UserData userData = userCache.getUserData();
@@ -636,16 +631,16 @@ public final class GroupChatHistoryAdapter extends RecyclerView.Adapter<Recycler
                         if (!TextUtils.isEmpty(item.getUpvoteCount()) && Integer.parseInt(item.getUpvoteCount()) > 0) {
                             int count = Integer.parseInt(item.getUpvoteCount()) + 1;
                             item.setUpvoteCount(String.valueOf(count));
-                            holder.tvUpvote.setText(String.format("%s (%s)", context.getString(StringRes.upvoted), count));
+                            holder.tvUpvote.setText(String.format("%s (%s)", context.getString(R.string.upvoted), count));
                         } else {
                             item.setUpvoteCount("1");
-                            holder.tvUpvote.setText(String.format("%s (%s)", context.getString(StringRes.upvoted), "1"));
+                            holder.tvUpvote.setText(String.format("%s (%s)", context.getString(R.string.upvoted), "1"));
                         }
 
                         // handle upvote click
                         holder.tvUpvote.setTypeface(boldFont);
-                        holder.tvUpvote.setTextColor(ContextCompat.getColor(context, ColorIds.colorPrimary));
-                        holder.tvUpvote.setCompoundDrawablesWithIntrinsicBounds(DrawableIds.ic_upvote_blue, 0, 0, 0);
+                        holder.tvUpvote.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
+                        holder.tvUpvote.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_upvote_blue, 0, 0, 0);
                         item.setUpvoted(true);
                         notifyItemChanged(rawHolder.g(), item);
                         CommonUtil.Companion.upvote((Activity) context, item.getQuestionId());
@@ -784,7 +779,7 @@ public final class GroupChatHistoryAdapter extends RecyclerView.Adapter<Recycler
                     } else {
                         holder.questionExpanded = false;
                         ObjectAnimator.ofInt(holder.tvQuestion, "maxLines", new int[]{8}).setDuration(100L).start();
-                        holder.tvSeeMore.setText(StringRes.view_more_small);
+                        holder.tvSeeMore.setText(R.string.view_more_small);
                     }
                 });
             } else {
@@ -817,7 +812,7 @@ public final class GroupChatHistoryAdapter extends RecyclerView.Adapter<Recycler
                     } else {
                         holder.answerExpanded = false;
                         ObjectAnimator.ofInt(holder.tvAnswer, "maxLines", new int[]{8}).setDuration(100L).start();
-                        holder.tvSeeMore2.setText(StringRes.view_more_small);
+                        holder.tvSeeMore2.setText(R.string.view_more_small);
                     }
                 });
             } else {
@@ -1043,7 +1038,7 @@ public final class GroupChatHistoryAdapter extends RecyclerView.Adapter<Recycler
                     @Override
                     public void updateDrawState(@NonNull TextPaint ds) {
                         ds.setUnderlineText(true);
-                        ds.setColor(ContextCompat.getColor(context, ColorIds.pure_black));
+                        ds.setColor(ContextCompat.getColor(context, R.color.pure_black));
                         ds.setTypeface(Typeface.create(ds.getTypeface(), Typeface.NORMAL));
                     }
                 };
@@ -1140,68 +1135,68 @@ public final class GroupChatHistoryAdapter extends RecyclerView.Adapter<Recycler
         if (viewType == TYPE_QUESTION) {
             View v;
             try {
-                v = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutIds.item_view_group_chat, viewGroup, false);
+                v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_view_group_chat, viewGroup, false);
             } catch (InflateException e) {
-                v = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutIds.item_view_group_chat_no_webview, viewGroup, false);
+                v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_view_group_chat_no_webview, viewGroup, false);
             }
             return new QuestionViewHolder(v);
         } else if (viewType == TYPE_RECOMMENDED_TESTS) {
-            return new RecommendedTestsViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(LayoutIds.layout_recommended_tests, viewGroup, false));
+            return new RecommendedTestsViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_recommended_tests, viewGroup, false));
         } else if (viewType == TYPE_BANNER) {
-            return new BannerViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(LayoutIds.layout_infinity_banner_old_new_both, viewGroup, false));
+            return new BannerViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_infinity_banner_old_new_both, viewGroup, false));
         } else if (viewType == VIEW_TYPE_JOINED_FEED_AD) {
-            View relatedCourseView = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutIds.layout_infinity_with_user_joined, viewGroup, false);
+            View relatedCourseView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_infinity_with_user_joined, viewGroup, false);
             // every child view of the layout must be present; the first missing one is reported
             int missingId;
             do {
-                missingId = ViewIds.cvJoinInfinity;
+                missingId = R.id.cvJoinInfinity;
                 if ((CardView) ViewBindings.findChildViewById(relatedCourseView, missingId) == null) break;
-                missingId = ViewIds.feed_card;
+                missingId = R.id.feed_card;
                 if ((LinearLayout) ViewBindings.findChildViewById(relatedCourseView, missingId) == null) break;
-                missingId = ViewIds.ivCourseImage;
+                missingId = R.id.ivCourseImage;
                 ImageView ivCourseImage = ViewBindings.findChildViewById(relatedCourseView, missingId);
                 if (ivCourseImage == null) break;
-                missingId = ViewIds.ivUserImage;
+                missingId = R.id.ivUserImage;
                 RoundedImageView ivUserImage = ViewBindings.findChildViewById(relatedCourseView, missingId);
                 if (ivUserImage == null) break;
-                missingId = ViewIds.llCountLayout;
+                missingId = R.id.llCountLayout;
                 if ((LinearLayout) ViewBindings.findChildViewById(relatedCourseView, missingId) == null) break;
-                missingId = ViewIds.llUnAttempted;
+                missingId = R.id.llUnAttempted;
                 if ((LinearLayout) ViewBindings.findChildViewById(relatedCourseView, missingId) == null) break;
-                missingId = ViewIds.llUserAction;
+                missingId = R.id.llUserAction;
                 RelativeLayout llUserAction = ViewBindings.findChildViewById(relatedCourseView, missingId);
                 if (llUserAction == null) break;
                 LinearLayout rootLayout = (LinearLayout) relatedCourseView;
-                missingId = ViewIds.mCardView;
+                missingId = R.id.mCardView;
                 CardView mCardView = ViewBindings.findChildViewById(relatedCourseView, missingId);
                 if (mCardView == null) break;
-                missingId = ViewIds.rlRatingCommentLayout;
+                missingId = R.id.rlRatingCommentLayout;
                 if ((RelativeLayout) ViewBindings.findChildViewById(relatedCourseView, missingId) == null) break;
-                missingId = ViewIds.tvContentCount;
+                missingId = R.id.tvContentCount;
                 if ((TextView) ViewBindings.findChildViewById(relatedCourseView, missingId) == null) break;
-                missingId = ViewIds.tvContentRating;
+                missingId = R.id.tvContentRating;
                 if ((TextView) ViewBindings.findChildViewById(relatedCourseView, missingId) == null) break;
-                missingId = ViewIds.tvContentViews;
+                missingId = R.id.tvContentViews;
                 if ((TextView) ViewBindings.findChildViewById(relatedCourseView, missingId) == null) break;
-                missingId = ViewIds.tvEnrolledCount;
+                missingId = R.id.tvEnrolledCount;
                 if ((TextView) ViewBindings.findChildViewById(relatedCourseView, missingId) == null) break;
-                missingId = ViewIds.tvNameAndAction;
+                missingId = R.id.tvNameAndAction;
                 TextView tvNameAndAction = ViewBindings.findChildViewById(relatedCourseView, missingId);
                 if (tvNameAndAction == null) break;
-                missingId = ViewIds.tvQuizCount;
+                missingId = R.id.tvQuizCount;
                 if ((TextView) ViewBindings.findChildViewById(relatedCourseView, missingId) == null) break;
-                missingId = ViewIds.tvTitle;
+                missingId = R.id.tvTitle;
                 TextView tvTitle = ViewBindings.findChildViewById(relatedCourseView, missingId);
                 if (tvTitle == null) break;
-                missingId = ViewIds.tvTotalQuestion;
+                missingId = R.id.tvTotalQuestion;
                 if ((TextView) ViewBindings.findChildViewById(relatedCourseView, missingId) == null) break;
-                missingId = ViewIds.tvTotalTime;
+                missingId = R.id.tvTotalTime;
                 if ((TextView) ViewBindings.findChildViewById(relatedCourseView, missingId) == null) break;
-                missingId = ViewIds.tvUploadedBy;
+                missingId = R.id.tvUploadedBy;
                 if ((TextView) ViewBindings.findChildViewById(relatedCourseView, missingId) == null) break;
-                missingId = ViewIds.tvVideoCount;
+                missingId = R.id.tvVideoCount;
                 if ((TextView) ViewBindings.findChildViewById(relatedCourseView, missingId) == null) break;
-                missingId = ViewIds.viewSeparator;
+                missingId = R.id.viewSeparator;
                 View viewSeparator = ViewBindings.findChildViewById(relatedCourseView, missingId);
                 if (viewSeparator == null) break;
                 ItemInfinityJoinedBinding binding = new ItemInfinityJoinedBinding(rootLayout, ivCourseImage, ivUserImage,
@@ -1211,9 +1206,9 @@ public final class GroupChatHistoryAdapter extends RecyclerView.Adapter<Recycler
             String resourceName = relatedCourseView.getResources().getResourceName(missingId);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         } else if (viewType == VIEW_TYPE_REFERRAL_AD) {
-            return new ReferralViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(LayoutIds.layout_emoney_referral, viewGroup, false));
+            return new ReferralViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_emoney_referral, viewGroup, false));
         } else {
-            return new ProgressViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(LayoutIds.item_view_progress_bar, viewGroup, false));
+            return new ProgressViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_view_progress_bar, viewGroup, false));
         }
     }
 

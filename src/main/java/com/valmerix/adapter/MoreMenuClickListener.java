@@ -1,14 +1,12 @@
 package com.valmerix.adapter;
 
+import com.valmerix.humanities.R;
 import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.widget.PopupMenu;
 
-import com.valmerix.MenuIds;
-import com.valmerix.StringRes;
-import com.valmerix.ViewIds;
 import com.valmerix.datamodels.ForumPost;
 
 public final class MoreMenuClickListener implements View.OnClickListener {
@@ -20,16 +18,16 @@ public final class MoreMenuClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (post.getUserId().equalsIgnoreCase(String.valueOf(adapter.userCacheManager.getUserId()))) {
             PopupMenu popup = new PopupMenu(adapter.activity, v);
-            popup.getMenuInflater().inflate(MenuIds.menu_forum, popup.getMenu());
+            popup.getMenuInflater().inflate(R.menu.menu_forum, popup.getMenu());
             popup.setOnMenuItemClickListener(new AnswerMenuItemListener(this));
             // Posts with images can only be edited when they use the separator format
-            popup.getMenu().findItem(ViewIds.action_edit).setVisible(
+            popup.getMenu().findItem(R.id.action_edit).setVisible(
                     TextUtils.isEmpty(post.getContent()) || !post.getContent().contains("<img") || post.getContent()
                             .contains("forumsepratorstart"));
             popup.show();
         } else {
             final PopupMenu popup = new PopupMenu(adapter.activity, v);
-            popup.getMenuInflater().inflate(MenuIds.menu_forum_answer, popup.getMenu());
+            popup.getMenuInflater().inflate(R.menu.menu_forum_answer, popup.getMenu());
             final MenuItem followMenuItem = popup.getMenu().getItem(0);
             boolean isFollowed = post.isFollowed();
 
@@ -40,7 +38,7 @@ public final class MoreMenuClickListener implements View.OnClickListener {
             }
 
             if (isFollowed) {
-                followMenuItem.setTitle(adapter.activity.getString(StringRes.unfollow) + " " + name);
+                followMenuItem.setTitle(adapter.activity.getString(R.string.unfollow) + " " + name);
             } else {
                 followMenuItem.setTitle("Follow " + name);
             }

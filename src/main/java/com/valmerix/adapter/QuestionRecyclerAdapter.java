@@ -1,5 +1,6 @@
 package com.valmerix.adapter;
 
+import com.valmerix.humanities.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -34,12 +35,6 @@ import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.shared.common.nav.profile.ProfileNavigator;
-import com.valmerix.ColorIds;
-import com.valmerix.DrawableIds;
-import com.valmerix.LayoutIds;
-import com.valmerix.MipmapIds;
-import com.valmerix.StringRes;
-import com.valmerix.ViewIds;
 import com.valmerix.activity.PaymentBaseActivity;
 import com.valmerix.activity.ReplyActivity;
 import com.valmerix.commondialog.CommonDialogBuilder;
@@ -90,8 +85,8 @@ public final class QuestionRecyclerAdapter extends RecyclerView.Adapter<Recycler
     this.groupChatIndex = prefs.getInt("message_index_group_chat",0);
     regularTypeface = Typeface.createFromAsset(activity.getAssets(), "fonts/lato_regular.ttf");
     boldTypeface = Typeface.createFromAsset(activity.getAssets(), "fonts/lato_bold.ttf");
-    textColorHex = "#" + Integer.toHexString(ContextCompat.getColor(activity, ColorIds.pure_black) & 0x00FFFFFF);
-    backgroundColorHex = "#" + Integer.toHexString(ContextCompat.getColor(activity, ColorIds.screen_bg_white) & 0x00FFFFFF);
+    textColorHex = "#" + Integer.toHexString(ContextCompat.getColor(activity, R.color.pure_black) & 0x00FFFFFF);
+    backgroundColorHex = "#" + Integer.toHexString(ContextCompat.getColor(activity, R.color.screen_bg_white) & 0x00FFFFFF);
   }
 
   @Override
@@ -111,20 +106,20 @@ public final class QuestionRecyclerAdapter extends RecyclerView.Adapter<Recycler
       View view;
       switch (viewType) {
         case 1:
-          view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_view_question, parent, false);
+          view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_view_question, parent, false);
           return new QuestionViewHolder(view);
         case 2:
-          view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_view_answer, parent, false);
+          view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_view_answer, parent, false);
           return new AnswerViewHolder(view);
         case 5:
-          view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.layout_infinity_banner_old_new_both, parent, false);
+          view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_infinity_banner_old_new_both, parent, false);
           return new BannerViewHolder(view);
       }
-      view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_view_answer, parent, false);
+      view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_view_answer, parent, false);
       return new AnswerViewHolder(view);
     } catch (Exception ex) {
       // Fallback layout when the WebView cannot be created
-      View view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_view_solution_no_webview, parent, false);
+      View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_view_solution_no_webview, parent, false);
       return new SolutionNoWebViewHolder(view);
     }
   }
@@ -152,11 +147,11 @@ public final class QuestionRecyclerAdapter extends RecyclerView.Adapter<Recycler
       if (questions.size() == 1) {
         ((QuestionViewHolder) holder).noAnswerLayout.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(post.getUserId()) && String.valueOf(userCacheManager.getUserId()).equals(post.getUserId())) {
-          ((QuestionViewHolder) holder).answerStatement.setText(StringRes.share_question_with_friends);
-          ((QuestionViewHolder) holder).answerButton.setText(StringRes.share_question);
+          ((QuestionViewHolder) holder).answerStatement.setText(R.string.share_question_with_friends);
+          ((QuestionViewHolder) holder).answerButton.setText(R.string.share_question);
           ((QuestionViewHolder) holder).answerButton.setCompoundDrawablesRelativeWithIntrinsicBounds(
                   0, 0,
-                  DrawableIds.ic_share_white, 0);
+                  R.drawable.ic_share_white, 0);
           ((QuestionViewHolder) holder).answerButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -196,7 +191,7 @@ public final class QuestionRecyclerAdapter extends RecyclerView.Adapter<Recycler
             }
           });
         } else {
-          ((QuestionViewHolder) holder).answerStatement.setText(StringRes.can_you_answer_question);
+          ((QuestionViewHolder) holder).answerStatement.setText(R.string.can_you_answer_question);
         }
       } else {
         ((QuestionViewHolder) holder).noAnswerLayout.setVisibility(View.GONE);
@@ -323,9 +318,9 @@ public final class QuestionRecyclerAdapter extends RecyclerView.Adapter<Recycler
         if (post.isanswervarified) {
           ((AnswerViewHolder) holder).verifiedText.setVisibility(View.VISIBLE);
           if (name.length() > 15) {
-            ((AnswerViewHolder) holder).verifiedText.setText(StringRes.verified);
+            ((AnswerViewHolder) holder).verifiedText.setText(R.string.verified);
           } else {
-            ((AnswerViewHolder) holder).verifiedText.setText(StringRes.answer_verified);
+            ((AnswerViewHolder) holder).verifiedText.setText(R.string.answer_verified);
           }
         } else {
           ((AnswerViewHolder) holder).verifiedText.setVisibility(View.GONE);
@@ -336,7 +331,7 @@ public final class QuestionRecyclerAdapter extends RecyclerView.Adapter<Recycler
         com.squareup.picasso.y requestCreator = com.squareup.picasso.u.d().f(url.replace(" ", "+"));
         requestCreator.c_3 = true;
         requestCreator.a();
-        requestCreator.g(MipmapIds.user_icon_placeholder);
+        requestCreator.g(R.mipmap.user_icon_placeholder);
         requestCreator.e(((AnswerViewHolder) holder).userImage, null);
       }
       if (position == questions.size() - 1) {
@@ -462,7 +457,7 @@ public final class QuestionRecyclerAdapter extends RecyclerView.Adapter<Recycler
           ((AnswerViewHolder) holder).upvoteText.setText(String.format("Upvote (%s)", post.getUpvoteCount()));
         }
       } else {
-        ((AnswerViewHolder) holder).upvoteText.setText(StringRes.upvote);
+        ((AnswerViewHolder) holder).upvoteText.setText(R.string.upvote);
       }
 
       if (!TextUtils.isEmpty(post.getUserId()) && post.getUserId().equalsIgnoreCase(String.valueOf(userCacheManager.getUserId()))) {
@@ -472,9 +467,9 @@ public final class QuestionRecyclerAdapter extends RecyclerView.Adapter<Recycler
 
         ((AnswerViewHolder) holder).upvoteText.setTypeface(regularTypeface);
         ((AnswerViewHolder) holder).upvoteText.setTextColor(
-            ContextCompat.getColor(activity,ColorIds.grey));
+            ContextCompat.getColor(activity,R.color.grey));
         ((AnswerViewHolder) holder).upvoteText.setCompoundDrawablesWithIntrinsicBounds(
-            DrawableIds.ic_upvote_grey, 0, 0, 0);
+            R.drawable.ic_upvote_grey, 0, 0, 0);
 
       } else if (post.isUpvoted()) {
 
@@ -483,9 +478,9 @@ public final class QuestionRecyclerAdapter extends RecyclerView.Adapter<Recycler
 
         ((AnswerViewHolder) holder).upvoteText.setTypeface(boldTypeface);
         ((AnswerViewHolder) holder).upvoteText.setTextColor(
-            ContextCompat.getColor(activity,ColorIds.colorPrimary));
+            ContextCompat.getColor(activity,R.color.colorPrimary));
         ((AnswerViewHolder) holder).upvoteText.setCompoundDrawablesWithIntrinsicBounds(
-            DrawableIds.ic_upvote_blue, 0, 0, 0);
+            R.drawable.ic_upvote_blue, 0, 0, 0);
 
         ((AnswerViewHolder) holder).upvoteLayout.setOnClickListener(new View.OnClickListener() {
           @Override
@@ -494,16 +489,16 @@ public final class QuestionRecyclerAdapter extends RecyclerView.Adapter<Recycler
               int upvotes = Integer.parseInt(post.getUpvoteCount()) - 1;
               post.setUpvoteCount(String.valueOf(upvotes));
               if (upvotes != 0) {
-                ((AnswerViewHolder) holder).upvoteText.setText(String.format("%s (%s)", activity.getString(StringRes.upvoted), upvotes));
+                ((AnswerViewHolder) holder).upvoteText.setText(String.format("%s (%s)", activity.getString(R.string.upvoted), upvotes));
               } else {
-                ((AnswerViewHolder) holder).upvoteText.setText(activity.getString(StringRes.upvote));
+                ((AnswerViewHolder) holder).upvoteText.setText(activity.getString(R.string.upvote));
               }
             }
             ((AnswerViewHolder) holder).upvoteText.setTypeface(regularTypeface);
             ((AnswerViewHolder) holder).upvoteText.setCompoundDrawablesWithIntrinsicBounds(
-                DrawableIds.ic_upvote_black, 0, 0, 0);
+                R.drawable.ic_upvote_black, 0, 0, 0);
             ((AnswerViewHolder) holder).upvoteText.setTextColor(
-                ContextCompat.getColor(activity, ColorIds.almost_black));
+                ContextCompat.getColor(activity, R.color.almost_black));
             post.setUpvoted(false);
             notifyItemChanged(position, post);
             CommonUtil.Companion.removeUpvote(activity,post.getPostId());
@@ -518,9 +513,9 @@ public final class QuestionRecyclerAdapter extends RecyclerView.Adapter<Recycler
 
         ((AnswerViewHolder) holder).upvoteText.setTypeface(regularTypeface);
         ((AnswerViewHolder) holder).upvoteText.setCompoundDrawablesWithIntrinsicBounds(
-            DrawableIds.ic_upvote_black, 0, 0, 0);
+            R.drawable.ic_upvote_black, 0, 0, 0);
         ((AnswerViewHolder) holder).upvoteText.setTextColor(
-            ContextCompat.getColor(activity,ColorIds.almost_black));
+            ContextCompat.getColor(activity,R.color.almost_black));
         ((AnswerViewHolder) holder).upvoteLayout.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View v) {
@@ -531,18 +526,18 @@ public final class QuestionRecyclerAdapter extends RecyclerView.Adapter<Recycler
                 int upvotes = Integer.parseInt(post.getUpvoteCount()) + 1;
                 post.setUpvoteCount(String.valueOf(upvotes));
                 ((AnswerViewHolder) holder).upvoteText.setText(String.format("%s (%s)",
-                    activity.getString(StringRes.upvoted),
+                    activity.getString(R.string.upvoted),
                     upvotes));
               } else {
                 post.setUpvoteCount("1");
                 ((AnswerViewHolder) holder).upvoteText.setText(String.format("%s (%s)",
-                    activity.getString(StringRes.upvoted), "1"));
+                    activity.getString(R.string.upvoted), "1"));
               }
               ((AnswerViewHolder) holder).upvoteText.setTypeface(boldTypeface);
               ((AnswerViewHolder) holder).upvoteText.setTextColor(
-                  ContextCompat.getColor(activity,ColorIds.colorPrimary));
+                  ContextCompat.getColor(activity,R.color.colorPrimary));
               ((AnswerViewHolder) holder).upvoteText.setCompoundDrawablesWithIntrinsicBounds(
-                  DrawableIds.ic_upvote_blue, 0, 0, 0);
+                  R.drawable.ic_upvote_blue, 0, 0, 0);
               post.setUpvoted(true);
               notifyItemChanged(position, post);
               CommonUtil.Companion.addUpvote(activity,post.getPostId());
@@ -601,7 +596,7 @@ public final class QuestionRecyclerAdapter extends RecyclerView.Adapter<Recycler
         ((AnswerViewHolder) holder).replyText.setText(String.format("Reply (%s)", post
             .getReplies().size()));
       } else {
-        ((AnswerViewHolder) holder).replyText.setText(StringRes.reply);
+        ((AnswerViewHolder) holder).replyText.setText(R.string.reply);
       }
       if (DisplayUtil.getTimeAgo(post.getDate()) != null) {
         ((AnswerViewHolder) holder).answerDate.setText(DisplayUtil.getTimeAgo(post.getDate()));
@@ -805,7 +800,7 @@ public final class QuestionRecyclerAdapter extends RecyclerView.Adapter<Recycler
             if (intent.resolveActivity(packageManager) != null) {
               activity.startActivity(intent);
             } else {
-              Toast.makeText(activity, StringRes.something_went_wrong, Toast.LENGTH_LONG).show();
+              Toast.makeText(activity, R.string.something_went_wrong, Toast.LENGTH_LONG).show();
             }
           } catch (Exception ex) {
             ex.printStackTrace();
@@ -856,14 +851,14 @@ public final class QuestionRecyclerAdapter extends RecyclerView.Adapter<Recycler
   }
 
   public void showEditDialog(ForumPost post) {
-    View view = LayoutInflater.from(activity).inflate(LayoutIds.dialog_answer, null);
-    EditText userInput = (EditText) view.findViewById(ViewIds.etUserInput);
+    View view = LayoutInflater.from(activity).inflate(R.layout.dialog_answer, null);
+    EditText userInput = (EditText) view.findViewById(R.id.etUserInput);
     userInput.setText(CommonUtil.Companion.fromHtml(post.getContent()));
     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
     builder.setTitle("Edit your post");
     builder.setView(view);
-    builder.setPositiveButton(StringRes.okay, new EditPostOkListener(this, userInput, post));
-    builder.setNegativeButton(StringRes.cancel, new EditPostCancelListener());
+    builder.setPositiveButton(R.string.okay, new EditPostOkListener(this, userInput, post));
+    builder.setNegativeButton(R.string.cancel, new EditPostCancelListener());
     builder.setCancelable(false);
     builder.create().show();
   }
@@ -906,7 +901,7 @@ public final class QuestionRecyclerAdapter extends RecyclerView.Adapter<Recycler
     if (isAnswerFound) {
       new CommonDialogBuilder(activity)
           .show(null,
-              activity.getString(StringRes.edit_answer_message),
+              activity.getString(R.string.edit_answer_message),
               "Yes",
               "No",
               false,
@@ -947,25 +942,25 @@ public final class QuestionRecyclerAdapter extends RecyclerView.Adapter<Recycler
 
     public QuestionViewHolder(View itemView) {
       super(itemView);
-      askedBy = itemView.findViewById(ViewIds.tvAskedBy);
-      questionText = itemView.findViewById(ViewIds.tvQuestion);
-      userImage = itemView.findViewById(ViewIds.ivUserImage);
-      questionImage = itemView.findViewById(ViewIds.ivImage);
-      LinearLayout userActionLayout = (LinearLayout) itemView.findViewById(ViewIds.llUserAction);
-      LinearLayout answerLayout = (LinearLayout) itemView.findViewById(ViewIds.llAnswer);
-      reportLayout = itemView.findViewById(ViewIds.llReport);
-      noAnswerLayout = (LinearLayout) itemView.findViewById(ViewIds.llNoAnswer);
+      askedBy = itemView.findViewById(R.id.tvAskedBy);
+      questionText = itemView.findViewById(R.id.tvQuestion);
+      userImage = itemView.findViewById(R.id.ivUserImage);
+      questionImage = itemView.findViewById(R.id.ivImage);
+      LinearLayout userActionLayout = (LinearLayout) itemView.findViewById(R.id.llUserAction);
+      LinearLayout answerLayout = (LinearLayout) itemView.findViewById(R.id.llAnswer);
+      reportLayout = itemView.findViewById(R.id.llReport);
+      noAnswerLayout = (LinearLayout) itemView.findViewById(R.id.llNoAnswer);
 
-      LinearLayout questionLayout = (LinearLayout) itemView.findViewById(ViewIds.llQuestionLayout);
-      questionWebView = (WebView) itemView.findViewById(ViewIds.wvQuestion);
-      questionDate = (TextView) itemView.findViewById(ViewIds.tvQuestionDate);
-      tagText = (TextView) itemView.findViewById(ViewIds.tvTag);
-      bulletText = (TextView) itemView.findViewById(ViewIds.tvBullet);
-      answerStatement = (TextView) itemView.findViewById(ViewIds.tvAnswerStatement);
-      answerButton = (TextView) itemView.findViewById(ViewIds.tvAnswerButton);
-      peopleText = (TextView) itemView.findViewById(ViewIds.tvPeople);
-      askFriendCard = (CardView) itemView.findViewById(ViewIds.cvAskFriend);
-      divider = (View) itemView.findViewById(ViewIds.view1);
+      LinearLayout questionLayout = (LinearLayout) itemView.findViewById(R.id.llQuestionLayout);
+      questionWebView = (WebView) itemView.findViewById(R.id.wvQuestion);
+      questionDate = (TextView) itemView.findViewById(R.id.tvQuestionDate);
+      tagText = (TextView) itemView.findViewById(R.id.tvTag);
+      bulletText = (TextView) itemView.findViewById(R.id.tvBullet);
+      answerStatement = (TextView) itemView.findViewById(R.id.tvAnswerStatement);
+      answerButton = (TextView) itemView.findViewById(R.id.tvAnswerButton);
+      peopleText = (TextView) itemView.findViewById(R.id.tvPeople);
+      askFriendCard = (CardView) itemView.findViewById(R.id.cvAskFriend);
+      divider = (View) itemView.findViewById(R.id.view1);
     }
   }
 
@@ -980,31 +975,31 @@ public final class QuestionRecyclerAdapter extends RecyclerView.Adapter<Recycler
     public final View divider;
     public AnswerViewHolder(View itemView) {
       super(itemView);
-      divider = (View) itemView.findViewById(ViewIds.view2);
-      moreIcon = (ImageView) itemView.findViewById(ViewIds.ivMore);
-      userImage = (ImageView) itemView.findViewById(ViewIds.ivUserImage);
-      TextView tagText = (TextView) itemView.findViewById(ViewIds.tvTag);
-      TextView bulletText = (TextView) itemView.findViewById(ViewIds.tvBullet);
-      TextView answerStatement = (TextView) itemView.findViewById(ViewIds.tvAnswerStatement);
-      answeredBy = (TextView) itemView.findViewById(ViewIds.tvAnsweredBy);
-      verifiedText = itemView.findViewById(ViewIds.tvVerified);
-      answerDate = itemView.findViewById(ViewIds.tvAnswerDate);
-      replyText = itemView.findViewById(ViewIds.tvReply);
-      upvoteText = (TextView) itemView.findViewById(ViewIds.tvUpvote);
-      answerText = itemView.findViewById(ViewIds.tvAnswer);
-      TextView peopleText = (TextView) itemView.findViewById(ViewIds.tvPeople);
-      askFriendText = (TextView) itemView.findViewById(ViewIds.tvAskFriend);
-      replyLayout = itemView.findViewById(ViewIds.llReply);
-      upvoteLayout = itemView.findViewById(ViewIds.llUpvote);
-      LinearLayout noAnswerLayout = (LinearLayout) itemView.findViewById(ViewIds.llNoAnswer);
-      userActionLayout = (LinearLayout) itemView.findViewById(ViewIds.llUserAction);
-      LinearLayout answerNotFoundLayout = (LinearLayout) itemView.findViewById(ViewIds.llAnswer);
-      shareLayout = (LinearLayout) itemView.findViewById(ViewIds.llShare);
-      allShareLayout = (LinearLayout) itemView.findViewById(ViewIds.llAllShare);
-      answerWebView = (WebView) itemView.findViewById(ViewIds.wvAnswer);
-      WebView questionWebView = (WebView) itemView.findViewById(ViewIds.wvQuestion);
-      askFriendCard = (CardView) itemView.findViewById(ViewIds.cvAskFriend);
-      answerButtonCard = (CardView) itemView.findViewById(ViewIds.cvAnswerButton);
+      divider = (View) itemView.findViewById(R.id.view2);
+      moreIcon = (ImageView) itemView.findViewById(R.id.ivMore);
+      userImage = (ImageView) itemView.findViewById(R.id.ivUserImage);
+      TextView tagText = (TextView) itemView.findViewById(R.id.tvTag);
+      TextView bulletText = (TextView) itemView.findViewById(R.id.tvBullet);
+      TextView answerStatement = (TextView) itemView.findViewById(R.id.tvAnswerStatement);
+      answeredBy = (TextView) itemView.findViewById(R.id.tvAnsweredBy);
+      verifiedText = itemView.findViewById(R.id.tvVerified);
+      answerDate = itemView.findViewById(R.id.tvAnswerDate);
+      replyText = itemView.findViewById(R.id.tvReply);
+      upvoteText = (TextView) itemView.findViewById(R.id.tvUpvote);
+      answerText = itemView.findViewById(R.id.tvAnswer);
+      TextView peopleText = (TextView) itemView.findViewById(R.id.tvPeople);
+      askFriendText = (TextView) itemView.findViewById(R.id.tvAskFriend);
+      replyLayout = itemView.findViewById(R.id.llReply);
+      upvoteLayout = itemView.findViewById(R.id.llUpvote);
+      LinearLayout noAnswerLayout = (LinearLayout) itemView.findViewById(R.id.llNoAnswer);
+      userActionLayout = (LinearLayout) itemView.findViewById(R.id.llUserAction);
+      LinearLayout answerNotFoundLayout = (LinearLayout) itemView.findViewById(R.id.llAnswer);
+      shareLayout = (LinearLayout) itemView.findViewById(R.id.llShare);
+      allShareLayout = (LinearLayout) itemView.findViewById(R.id.llAllShare);
+      answerWebView = (WebView) itemView.findViewById(R.id.wvAnswer);
+      WebView questionWebView = (WebView) itemView.findViewById(R.id.wvQuestion);
+      askFriendCard = (CardView) itemView.findViewById(R.id.cvAskFriend);
+      answerButtonCard = (CardView) itemView.findViewById(R.id.cvAnswerButton);
     }
   }
 
@@ -1013,7 +1008,7 @@ public final class QuestionRecyclerAdapter extends RecyclerView.Adapter<Recycler
 
     public SolutionNoWebViewHolder(View itemView) {
       super(itemView);
-      okayCard = itemView.findViewById(ViewIds.cvOkay);
+      okayCard = itemView.findViewById(R.id.cvOkay);
     }
   }
 
@@ -1028,30 +1023,30 @@ public final class QuestionRecyclerAdapter extends RecyclerView.Adapter<Recycler
 
     public BannerViewHolder(View itemView) {
       super(itemView);
-      infinityBanner = (LinearLayout) itemView.findViewById(ViewIds.infinity);
-      infinityOldBanner = (LinearLayout) itemView.findViewById(ViewIds.infinityOld);
+      infinityBanner = (LinearLayout) itemView.findViewById(R.id.infinity);
+      infinityOldBanner = (LinearLayout) itemView.findViewById(R.id.infinityOld);
 
-      logoImage = (ImageView)infinityBanner.findViewById(ViewIds.ivLogo);
-      bannerImage = (ImageView)infinityBanner.findViewById(ViewIds.ivBannerAd);
-      startText = (TextView)infinityBanner.findViewById(ViewIds.tvStart);
-      adMainText = (TextView)infinityBanner.findViewById(ViewIds.tvAdMainText);
-      adSubText = (TextView)infinityBanner.findViewById(ViewIds.tvAdSubText);
-      adSubText2 = (TextView)infinityBanner.findViewById(ViewIds.tvAdSubText2);
-      bannerCard = (CardView) infinityBanner.findViewById(ViewIds.cvInfinityBanner);
-      LinearLayout bannerLayout = (LinearLayout)infinityBanner.findViewById(ViewIds.llInfinityBanner);
-      bannerMain = (LinearLayout)infinityBanner.findViewById(ViewIds.llInfinityBannerMain);
-      separator = (View)infinityBanner.findViewById(ViewIds.viewSeparator1);
+      logoImage = (ImageView)infinityBanner.findViewById(R.id.ivLogo);
+      bannerImage = (ImageView)infinityBanner.findViewById(R.id.ivBannerAd);
+      startText = (TextView)infinityBanner.findViewById(R.id.tvStart);
+      adMainText = (TextView)infinityBanner.findViewById(R.id.tvAdMainText);
+      adSubText = (TextView)infinityBanner.findViewById(R.id.tvAdSubText);
+      adSubText2 = (TextView)infinityBanner.findViewById(R.id.tvAdSubText2);
+      bannerCard = (CardView) infinityBanner.findViewById(R.id.cvInfinityBanner);
+      LinearLayout bannerLayout = (LinearLayout)infinityBanner.findViewById(R.id.llInfinityBanner);
+      bannerMain = (LinearLayout)infinityBanner.findViewById(R.id.llInfinityBannerMain);
+      separator = (View)infinityBanner.findViewById(R.id.viewSeparator1);
 
-      oldLogoImage = (ImageView)infinityOldBanner.findViewById(ViewIds.ivLogo);
-      oldBannerImage = (ImageView)infinityOldBanner.findViewById(ViewIds.ivBannerAd);
-      oldStartText = (TextView)infinityOldBanner.findViewById(ViewIds.tvStart);
-      oldAdMainText = (TextView)infinityOldBanner.findViewById(ViewIds.tvAdMainText);
-      oldAdSubText = (TextView)infinityOldBanner.findViewById(ViewIds.tvAdSubText);
-      oldAdSubText2 = (TextView)infinityOldBanner.findViewById(ViewIds.tvAdSubText2);
-      oldBannerCard = (CardView) infinityOldBanner.findViewById(ViewIds.cvInfinityBanner);
-      LinearLayout oldBannerLayout = (LinearLayout)infinityOldBanner.findViewById(ViewIds.llInfinityBanner);
-      oldBannerMain = (LinearLayout)infinityOldBanner.findViewById(ViewIds.llInfinityBannerMain);
-      oldSeparator = (View) infinityOldBanner.findViewById(ViewIds.viewSeparator1);
+      oldLogoImage = (ImageView)infinityOldBanner.findViewById(R.id.ivLogo);
+      oldBannerImage = (ImageView)infinityOldBanner.findViewById(R.id.ivBannerAd);
+      oldStartText = (TextView)infinityOldBanner.findViewById(R.id.tvStart);
+      oldAdMainText = (TextView)infinityOldBanner.findViewById(R.id.tvAdMainText);
+      oldAdSubText = (TextView)infinityOldBanner.findViewById(R.id.tvAdSubText);
+      oldAdSubText2 = (TextView)infinityOldBanner.findViewById(R.id.tvAdSubText2);
+      oldBannerCard = (CardView) infinityOldBanner.findViewById(R.id.cvInfinityBanner);
+      LinearLayout oldBannerLayout = (LinearLayout)infinityOldBanner.findViewById(R.id.llInfinityBanner);
+      oldBannerMain = (LinearLayout)infinityOldBanner.findViewById(R.id.llInfinityBannerMain);
+      oldSeparator = (View) infinityOldBanner.findViewById(R.id.viewSeparator1);
     }
 
   }

@@ -1,5 +1,6 @@
 package com.valmerix.adapter;
 
+import com.valmerix.humanities.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -23,11 +24,6 @@ import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.valmerix.DrawableIds;
-import com.valmerix.LayoutIds;
-import com.valmerix.MenuIds;
-import com.valmerix.StringRes;
-import com.valmerix.ViewIds;
 import com.valmerix.activity.ContentDisplayActivity;
 import com.valmerix.activity.DocViewerActivity;
 import com.valmerix.activity.PaymentBaseActivity;
@@ -89,7 +85,7 @@ public final class SavedContentAdapter extends RecyclerView.Adapter<RecyclerView
 
         public ProgressViewHolder(View view) {
             super(view);
-            progressBar = (ProgressBar) view.findViewById(ViewIds.progressBar);
+            progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
         }
     }
 
@@ -113,25 +109,25 @@ public final class SavedContentAdapter extends RecyclerView.Adapter<RecyclerView
 
         public ContentViewHolder(View view) {
             super(view);
-            dateLayout = (RelativeLayout) view.findViewById(ViewIds.rlDates);
-            savedDateText = (TextView) view.findViewById(ViewIds.tvSavedDate);
-            cardLayout = (ConstraintLayout) view.findViewById(ViewIds.feed_card);
-            view.findViewById(ViewIds.llTitle);
-            pageCountText = (TextView) view.findViewById(ViewIds.tvPageCount);
-            titleText = (TextView) view.findViewById(ViewIds.tvContentTitle);
-            view.findViewById(ViewIds.tvContentCount);
-            view.findViewById(ViewIds.tvVideoCount);
-            courseImage = (ImageView) view.findViewById(ViewIds.ivCourseImage);
-            contentImage = (ImageView) view.findViewById(ViewIds.ivImage);
-            videoIconLayout = (RelativeLayout) view.findViewById(ViewIds.rlVidIcon);
-            separator = view.findViewById(ViewIds.vSeperator);
-            view.findViewById(ViewIds.cvRoot);
-            menuButton = (ImageView) view.findViewById(ViewIds.ivDots);
-            view.findViewById(ViewIds.tvNameAndDate);
-            contentTypeText = (TextView) view.findViewById(ViewIds.tvContentType);
+            dateLayout = (RelativeLayout) view.findViewById(R.id.rlDates);
+            savedDateText = (TextView) view.findViewById(R.id.tvSavedDate);
+            cardLayout = (ConstraintLayout) view.findViewById(R.id.feed_card);
+            view.findViewById(R.id.llTitle);
+            pageCountText = (TextView) view.findViewById(R.id.tvPageCount);
+            titleText = (TextView) view.findViewById(R.id.tvContentTitle);
+            view.findViewById(R.id.tvContentCount);
+            view.findViewById(R.id.tvVideoCount);
+            courseImage = (ImageView) view.findViewById(R.id.ivCourseImage);
+            contentImage = (ImageView) view.findViewById(R.id.ivImage);
+            videoIconLayout = (RelativeLayout) view.findViewById(R.id.rlVidIcon);
+            separator = view.findViewById(R.id.vSeperator);
+            view.findViewById(R.id.cvRoot);
+            menuButton = (ImageView) view.findViewById(R.id.ivDots);
+            view.findViewById(R.id.tvNameAndDate);
+            contentTypeText = (TextView) view.findViewById(R.id.tvContentType);
             // The result of the watermark lookup is used straight away, so a layout without a
             // watermark LinearLayout makes construction throw a NullPointerException.
-            LinearLayout linearLayout = (LinearLayout) ((LinearLayout) view.findViewById(ViewIds.watermark)).findViewById(ViewIds.llMAin);
+            LinearLayout linearLayout = (LinearLayout) ((LinearLayout) view.findViewById(R.id.watermark)).findViewById(R.id.llMAin);
         }
     }
 
@@ -141,8 +137,8 @@ public final class SavedContentAdapter extends RecyclerView.Adapter<RecyclerView
 
         public BannerViewHolder(View view) {
             super(view);
-            bannerLayout = (RelativeLayout) view.findViewById(ViewIds.rlBannerAd);
-            bannerImage = (ImageView) view.findViewById(ViewIds.ivBannerAd);
+            bannerLayout = (RelativeLayout) view.findViewById(R.id.rlBannerAd);
+            bannerImage = (ImageView) view.findViewById(R.id.ivBannerAd);
         }
     }
 
@@ -167,7 +163,7 @@ public final class SavedContentAdapter extends RecyclerView.Adapter<RecyclerView
         public final void onClick(View view) {
 
             PopupMenu popup = new PopupMenu(activity, holder.menuButton);
-            popup.getMenuInflater().inflate(MenuIds.menu_remove_list, popup.b);
+            popup.getMenuInflater().inflate(R.menu.menu_remove_list, popup.b);
             popup.e = new RemoveMenuItemListener(this);
             popup.b();
         }
@@ -397,7 +393,7 @@ public final class SavedContentAdapter extends RecyclerView.Adapter<RecyclerView
                         } else {
                             textView2.setVisibility(View.GONE);
                         }
-                        textView1.setText(StringRes.video);
+                        textView1.setText(R.string.video);
                         if (TextUtils.isEmpty(item.getImageUrl()) && TextUtils.isEmpty(item.getCourseImageUrl())) {
                             relativeLayout.setVisibility(View.GONE);
                         } else {
@@ -419,7 +415,7 @@ public final class SavedContentAdapter extends RecyclerView.Adapter<RecyclerView
                         } else {
                             textView2.setVisibility(View.GONE);
                         }
-                        textView1.setText(StringRes.doc);
+                        textView1.setText(R.string.doc);
                         Activity activity = this.activity;
                         CommonUtil.Companion.loadImage(activity, holder.courseImage, item.getImageUrl(), item.getCourseImageUrl(), item.getContentType(), true);
                         break;
@@ -436,8 +432,8 @@ public final class SavedContentAdapter extends RecyclerView.Adapter<RecyclerView
                         } else {
                             textView2.setVisibility(View.GONE);
                         }
-                        textView1.setText(StringRes.video);
-                        holder.courseImage.setImageResource(DrawableIds.icon_vimeo_video);
+                        textView1.setText(R.string.video);
+                        holder.courseImage.setImageResource(R.drawable.icon_vimeo_video);
                         break;
                 }
 
@@ -542,16 +538,16 @@ public final class SavedContentAdapter extends RecyclerView.Adapter<RecyclerView
             // If the main content layout fails to inflate, an alternative layout is used instead.
             // It must provide the same view ids.
             try {
-                view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.savedlist_parent, parent, false);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.savedlist_parent, parent, false);
             } catch (InflateException inflateException) {
-                view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.saved_parent_nowebv, parent, false);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.saved_parent_nowebv, parent, false);
             }
             holder = new ContentViewHolder(view);
         } else if (viewType == 2) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_view_feed_banner, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_view_feed_banner, parent, false);
             holder = new BannerViewHolder(view);
         } else if (viewType == 0) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_view_progress_bar, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_view_progress_bar, parent, false);
             holder = new ProgressViewHolder(view);
 
         }

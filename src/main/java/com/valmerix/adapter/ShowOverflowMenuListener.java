@@ -6,12 +6,12 @@
  */
 package com.valmerix.adapter;
 
+import com.valmerix.humanities.R;
 import android.view.View;
 
 import androidx.appcompat.widget.u0;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.valmerix.MenuRes;
 import com.valmerix.datamodels.FeedItem;
 
 public final class ShowOverflowMenuListener implements View.OnClickListener {
@@ -28,7 +28,7 @@ public final class ShowOverflowMenuListener implements View.OnClickListener {
     @Override 
     public final void onClick(View view) {
         u0 popupMenu = new u0(this.adapter.activity, ((TimelineAdapter.ItemViewHolder) this.holder).moreOptions);
-        popupMenu.a().inflate(MenuRes.menu_remove_list, popupMenu.b);
+        popupMenu.a().inflate(R.menu.menu_remove_list, popupMenu.b);
         // The menu listener is assigned before b() is called, and it keeps this object so it can
         // reach the item and holder later.
         popupMenu.e = new RemoveMenuItemListener(this);

@@ -1,5 +1,6 @@
 package com.valmerix.adapter;
 
+import com.valmerix.humanities.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -33,12 +34,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.wonderslate.appinapp.views.CommonParamsHelper;
-import com.valmerix.ColorIds;
-import com.valmerix.DrawableIds;
-import com.valmerix.IconIds;
-import com.valmerix.LayoutIds;
-import com.valmerix.StringRes;
-import com.valmerix.ViewIds;
 import com.valmerix.activity.ContentDisplayActivity;
 import com.valmerix.activity.DocViewerActivity;
 import com.valmerix.activity.PaymentBaseActivity;
@@ -114,8 +109,8 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         regularFont = Typeface.createFromAsset(activity.getAssets(), "fonts/lato_regular.ttf");
         boldFont = Typeface.createFromAsset(activity.getAssets(), "fonts/lato_bold.ttf");
-        primaryColorHex = androidx.exifinterface.media.a_2.b(ContextCompat.getColor(activity, ColorIds.pure_black) & 0xffffff, new StringBuilder("#"));
-        whiteColorHex = androidx.exifinterface.media.a_2.b(ContextCompat.getColor(activity, ColorIds.white) & 0xffffff, new StringBuilder("#"));
+        primaryColorHex = androidx.exifinterface.media.a_2.b(ContextCompat.getColor(activity, R.color.pure_black) & 0xffffff, new StringBuilder("#"));
+        whiteColorHex = androidx.exifinterface.media.a_2.b(ContextCompat.getColor(activity, R.color.white) & 0xffffff, new StringBuilder("#"));
 
         if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
             final LinearLayoutManager lm = (LinearLayoutManager) recyclerView.getLayoutManager();
@@ -426,7 +421,7 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         }
 
                         if (TextUtils.isEmpty(item.getUpvoteCount()) || item.getUpvoteCount().equals("0")) {
-                            holder.upvoteText.setText(StringRes.upvote);
+                            holder.upvoteText.setText(R.string.upvote);
                         } else {
                             if (item.isUpvoted())
                                 holder.upvoteText.setText(String.format("Upvoted (%s)", item.getUpvoteCount()));
@@ -438,22 +433,22 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             holder.upvoteLayout.setClickable(false);
                             holder.upvoteLayout.setFocusable(false);
                             holder.upvoteText.setTypeface(regularFont);
-                            holder.upvoteText.setTextColor(ContextCompat.getColor(activity, ColorIds.grey));
-                            holder.upvoteText.setCompoundDrawablesWithIntrinsicBounds(DrawableIds.ic_upvote_grey, 0, 0, 0);
+                            holder.upvoteText.setTextColor(ContextCompat.getColor(activity, R.color.grey));
+                            holder.upvoteText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_upvote_grey, 0, 0, 0);
                         } else {
                             if (item.isUpvoted()) {
                                 holder.upvoteLayout.setClickable(true);
                                 holder.upvoteLayout.setFocusable(true);
                                 holder.upvoteText.setTypeface(boldFont);
-                                holder.upvoteText.setTextColor(ContextCompat.getColor(activity, ColorIds.text_Blue));
-                                holder.upvoteText.setCompoundDrawablesWithIntrinsicBounds(DrawableIds.ic_upvote_blue, 0, 0, 0);
+                                holder.upvoteText.setTextColor(ContextCompat.getColor(activity, R.color.text_Blue));
+                                holder.upvoteText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_upvote_blue, 0, 0, 0);
                                 holder.upvoteLayout.setOnClickListener(new TimelineUpvotedClickListener(holder1, this, item));
                             } else {
                                 holder.upvoteLayout.setClickable(true);
                                 holder.upvoteLayout.setFocusable(true);
                                 holder.upvoteText.setTypeface(regularFont);
-                                holder.upvoteText.setCompoundDrawablesWithIntrinsicBounds(DrawableIds.ic_upvote_black, 0, 0, 0);
-                                holder.upvoteText.setTextColor(ContextCompat.getColor(activity, ColorIds.almost_black));
+                                holder.upvoteText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_upvote_black, 0, 0, 0);
+                                holder.upvoteText.setTextColor(ContextCompat.getColor(activity, R.color.almost_black));
                                 holder.upvoteLayout.setOnClickListener(new TimelineUpvoteClickListener(holder1, this, item));
                                 holder.allShareLayout.setOnClickListener(new View.OnClickListener() {
                                     @Override
@@ -520,20 +515,20 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     holder.unAttemptedLayout.setVisibility(View.GONE);
                     holder.titleTV.setText("StudyPro Plus | Commitment to Score Higher");
                     holder.titleTV.setGravity(Gravity.CENTER);
-                    holder.image.setImageResource(IconIds.ic_infinity_newer);
+                    holder.image.setImageResource(R.drawable.ic_infinity_newer);
                     holder.ratingCommentLayout.setVisibility(View.GONE);
                     break;
                 default:
                     break;
             }
             if (12 == item.getType() || 9 == item.getType()) {
-                holder.viewTV.setText(StringRes.attempt);
-                holder.image.setImageResource(DrawableIds.icon_test_new);
+                holder.viewTV.setText(R.string.attempt);
+                holder.image.setImageResource(R.drawable.icon_test_new);
                 holder.unAttemptedLayout.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(item.getTotalTime())) {
                     holder.totalTime.setVisibility(View.VISIBLE);
                     if (item.getTotalTime().equals("518400")) {
-                        holder.totalTime.setText(StringRes.no_limit);
+                        holder.totalTime.setText(R.string.no_limit);
                     } else {
                         holder.totalTime.setText(String.format("%s mins", item.getTotalTime()));
                     }
@@ -551,7 +546,7 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 holder.countLayout.setVisibility(View.GONE);
                 holder.ratingCommentLayout.setVisibility(View.GONE);
             } else if (!TextUtils.isEmpty(item.getContentType())) {
-                holder.viewTV.setText(StringRes.view);
+                holder.viewTV.setText(R.string.view);
                 holder.unAttemptedLayout.setVisibility(View.GONE);
                 holder.countLayout.setVisibility(View.GONE);
                 holder.ratingCommentLayout.setVisibility(View.GONE);
@@ -583,8 +578,8 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         } else {
                             holder.pageCount.setVisibility(View.GONE);
                         }
-                        holder.contentType.setText(StringRes.video);
-                        holder.image.setImageResource(DrawableIds.icon_vimeo_video);
+                        holder.contentType.setText(R.string.video);
+                        holder.image.setImageResource(R.drawable.icon_vimeo_video);
                         break;
                     case "p":
                     case "t":
@@ -594,7 +589,7 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         } else {
                             holder.pageCount.setVisibility(View.GONE);
                         }
-                        holder.contentType.setText(StringRes.doc);
+                        holder.contentType.setText(R.string.doc);
                         CommonUtil.Companion.loadImage(activity, holder.image, item.getImageUrl(), item.getThumbnailUrl(), item.getContentType(), true);
                         break;
                     case "v":
@@ -604,7 +599,7 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         } else {
                             holder.pageCount.setVisibility(View.GONE);
                         }
-                        holder.contentType.setText(StringRes.video);
+                        holder.contentType.setText(R.string.video);
                         if (TextUtils.isEmpty(item.getImageUrl()) && TextUtils.isEmpty(item.getThumbnailUrl())) {
                             holder.vidIconLayout.setVisibility(View.GONE);
                         } else {
@@ -617,7 +612,7 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 }
             } else {
                 if (item.getType() == 7) {
-                    holder.viewTV.setText(StringRes.view);
+                    holder.viewTV.setText(R.string.view);
                     holder.unAttemptedLayout.setVisibility(View.GONE);
                     holder.countLayout.setVisibility(View.VISIBLE);
                     holder.ratingCommentLayout.setVisibility(View.GONE);
@@ -870,16 +865,16 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (viewType == 1) {
             View view;
             try {
-                view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_view_timeline, parent, false);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_view_timeline, parent, false);
             } catch (InflateException e3) {
-                view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_view_timeline_no_webview, parent, false);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_view_timeline_no_webview, parent, false);
             }
             holder = new ItemViewHolder(view);
         } else if (viewType == 2) {
-            View v = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_view_feed_banner, parent, false);
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_view_feed_banner, parent, false);
             holder = new BannerViewHolder(v);
         } else if (viewType == 0) {
-            View v = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_view_progress_bar, parent, false);
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_view_progress_bar, parent, false);
             holder = new ProgressViewHolder(v);
         }
         return holder;
@@ -928,8 +923,8 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public BannerViewHolder(View view) {
             super(view);
-            this.bannerLayout = (RelativeLayout) view.findViewById(ViewIds.rlBannerAd);
-            this.bannerImage = (ImageView) view.findViewById(ViewIds.ivBannerAd);
+            this.bannerLayout = (RelativeLayout) view.findViewById(R.id.rlBannerAd);
+            this.bannerImage = (ImageView) view.findViewById(R.id.ivBannerAd);
         }
     }
 
@@ -991,68 +986,68 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public ItemViewHolder(View view) {
             super(view);
-            TextView savedDateText = (TextView) view.findViewById(ViewIds.tvSavedDate);
-            this.viewStudyActivity1 = (TextView) view.findViewById(ViewIds.tvViewStudyActivity1);
-            this.viewStudyActivity = (TextView) view.findViewById(ViewIds.tvViewStudyActivity);
-            this.feedCard = (ConstraintLayout) view.findViewById(ViewIds.feed_card);
-            LinearLayout linearLayout = (LinearLayout) view.findViewById(ViewIds.llTitle);
-            this.forumCard = (LinearLayout) view.findViewById(ViewIds.forum_card);
-            TextView textView = (TextView) view.findViewById(ViewIds.tvShare);
-            this.saveButton = (TextView) view.findViewById(ViewIds.tvSave);
-            this.savedButton = (TextView) view.findViewById(ViewIds.tvSaved);
-            this.questionTextView = (TextView) view.findViewById(ViewIds.tvQuestion);
-            this.answerTV = (TextView) view.findViewById(ViewIds.tvAnswer);
-            this.answerCount = (TextView) view.findViewById(ViewIds.tvAnswerCount);
-            this.answerUserName = (TextView) view.findViewById(ViewIds.tvAnswerUserName);
-            TextView answerDateText = (TextView) view.findViewById(ViewIds.tvAnswerDate);
-            this.viewTV = (TextView) view.findViewById(ViewIds.tvView);
-            this.titleTV = (TextView) view.findViewById(ViewIds.tvContentTitle);
-            TextView enrolledCountText = (TextView) view.findViewById(ViewIds.tvEnrolledCount);
-            this.contentCount = (TextView) view.findViewById(ViewIds.tvContentCount);
-            this.contentViews = (TextView) view.findViewById(ViewIds.tvContentViews);
-            this.contentRating = (TextView) view.findViewById(ViewIds.tvContentRating);
-            TextView quizCountText = (TextView) view.findViewById(ViewIds.tvQuizCount);
-            TextView videoCountText = (TextView) view.findViewById(ViewIds.tvVideoCount);
-            this.totalTime = (TextView) view.findViewById(ViewIds.tvTotalTime);
-            this.totalQuestion = (TextView) view.findViewById(ViewIds.tvTotalQuestion);
-            this.answerUserImage = (ImageView) view.findViewById(ViewIds.ivAnswerUserImage);
-            this.image = (ImageView) view.findViewById(ViewIds.ivCourseImage);
-            this.itemImage = (ImageView) view.findViewById(ViewIds.ivImage);
-            this.rateImage = (ImageView) view.findViewById(ViewIds.imageViewRate);
-            this.contentImage = (ImageView) view.findViewById(ViewIds.imageViewContent);
-            this.ratingCommentLayout = (RelativeLayout) view.findViewById(ViewIds.rlRatingCommentLayout);
-            this.vidIconLayout = (RelativeLayout) view.findViewById(ViewIds.rlVidIcon);
-            this.unAttemptedLayout = (LinearLayout) view.findViewById(ViewIds.llUnAttempted);
-            this.countLayout = (LinearLayout) view.findViewById(ViewIds.llCountLayout);
-            this.answerLayout = (LinearLayout) view.findViewById(ViewIds.llAnswerLayout);
-            this.defaultLayout = (LinearLayout) view.findViewById(ViewIds.llDefaultLayout);
-            this.votingLayout = (LinearLayout) view.findViewById(ViewIds.llVotingLayout);
-            this.answerButton = (LinearLayout) view.findViewById(ViewIds.llAnswerButton);
-            LinearLayout linearLayout3 = (LinearLayout) view.findViewById(ViewIds.llUpvote);
+            TextView savedDateText = (TextView) view.findViewById(R.id.tvSavedDate);
+            this.viewStudyActivity1 = (TextView) view.findViewById(R.id.tvViewStudyActivity1);
+            this.viewStudyActivity = (TextView) view.findViewById(R.id.tvViewStudyActivity);
+            this.feedCard = (ConstraintLayout) view.findViewById(R.id.feed_card);
+            LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.llTitle);
+            this.forumCard = (LinearLayout) view.findViewById(R.id.forum_card);
+            TextView textView = (TextView) view.findViewById(R.id.tvShare);
+            this.saveButton = (TextView) view.findViewById(R.id.tvSave);
+            this.savedButton = (TextView) view.findViewById(R.id.tvSaved);
+            this.questionTextView = (TextView) view.findViewById(R.id.tvQuestion);
+            this.answerTV = (TextView) view.findViewById(R.id.tvAnswer);
+            this.answerCount = (TextView) view.findViewById(R.id.tvAnswerCount);
+            this.answerUserName = (TextView) view.findViewById(R.id.tvAnswerUserName);
+            TextView answerDateText = (TextView) view.findViewById(R.id.tvAnswerDate);
+            this.viewTV = (TextView) view.findViewById(R.id.tvView);
+            this.titleTV = (TextView) view.findViewById(R.id.tvContentTitle);
+            TextView enrolledCountText = (TextView) view.findViewById(R.id.tvEnrolledCount);
+            this.contentCount = (TextView) view.findViewById(R.id.tvContentCount);
+            this.contentViews = (TextView) view.findViewById(R.id.tvContentViews);
+            this.contentRating = (TextView) view.findViewById(R.id.tvContentRating);
+            TextView quizCountText = (TextView) view.findViewById(R.id.tvQuizCount);
+            TextView videoCountText = (TextView) view.findViewById(R.id.tvVideoCount);
+            this.totalTime = (TextView) view.findViewById(R.id.tvTotalTime);
+            this.totalQuestion = (TextView) view.findViewById(R.id.tvTotalQuestion);
+            this.answerUserImage = (ImageView) view.findViewById(R.id.ivAnswerUserImage);
+            this.image = (ImageView) view.findViewById(R.id.ivCourseImage);
+            this.itemImage = (ImageView) view.findViewById(R.id.ivImage);
+            this.rateImage = (ImageView) view.findViewById(R.id.imageViewRate);
+            this.contentImage = (ImageView) view.findViewById(R.id.imageViewContent);
+            this.ratingCommentLayout = (RelativeLayout) view.findViewById(R.id.rlRatingCommentLayout);
+            this.vidIconLayout = (RelativeLayout) view.findViewById(R.id.rlVidIcon);
+            this.unAttemptedLayout = (LinearLayout) view.findViewById(R.id.llUnAttempted);
+            this.countLayout = (LinearLayout) view.findViewById(R.id.llCountLayout);
+            this.answerLayout = (LinearLayout) view.findViewById(R.id.llAnswerLayout);
+            this.defaultLayout = (LinearLayout) view.findViewById(R.id.llDefaultLayout);
+            this.votingLayout = (LinearLayout) view.findViewById(R.id.llVotingLayout);
+            this.answerButton = (LinearLayout) view.findViewById(R.id.llAnswerButton);
+            LinearLayout linearLayout3 = (LinearLayout) view.findViewById(R.id.llUpvote);
             this.upvoteLayout = linearLayout3;
-            this.upvoteText = (TextView) view.findViewById(ViewIds.tvUpvote);
-            this.seeMoreButton = (TextView) view.findViewById(ViewIds.tvSeeMore);
-            this.seeMoreButton2 = (TextView) view.findViewById(ViewIds.tvSeeMore2);
-            TextView shareProfileText = (TextView) view.findViewById(ViewIds.tvShareProfile);
-            TextView walletAmountText = (TextView) view.findViewById(ViewIds.tvWalletAmount);
-            this.buttonLayout = (LinearLayout) view.findViewById(ViewIds.llButtonLayout);
-            this.viewLayout = (LinearLayout) view.findViewById(ViewIds.llView);
-            this.saveLayout = (LinearLayout) view.findViewById(ViewIds.llSave);
-            this.shareLayout = (LinearLayout) view.findViewById(ViewIds.llShare);
-            this.shareLayout2 = (LinearLayout) view.findViewById(ViewIds.llShare2);
-            LinearLayout timelineLayout = (LinearLayout) view.findViewById(ViewIds.llTimeline);
-            this.allShareLayout = (LinearLayout) view.findViewById(ViewIds.llAllShare);
-            this.answerWebView = (WebView) view.findViewById(ViewIds.wvAnswer);
-            this.questionWebView = (WebView) view.findViewById(ViewIds.wvQuestion);
-            this.separator = view.findViewById(ViewIds.vSeperator);
-            this.viewSeparator = view.findViewById(ViewIds.viewSeparator);
-            CardView rootCard = (CardView) view.findViewById(ViewIds.cvRoot);
-            this.shareProfileCard = (CardView) view.findViewById(ViewIds.cvShareProfile);
-            this.dotsImage = (ImageView) view.findViewById(ViewIds.ivDots);
-            this.nameAndDate = (TextView) view.findViewById(ViewIds.tvNameAndDate);
-            this.contentType = (TextView) view.findViewById(ViewIds.tvContentType);
-            this.pageCount = (TextView) view.findViewById(ViewIds.tvPageCount);
-            LinearLayout watermarkLayout = (LinearLayout) ((LinearLayout) view.findViewById(ViewIds.watermark)).findViewById(ViewIds.llMAin);
+            this.upvoteText = (TextView) view.findViewById(R.id.tvUpvote);
+            this.seeMoreButton = (TextView) view.findViewById(R.id.tvSeeMore);
+            this.seeMoreButton2 = (TextView) view.findViewById(R.id.tvSeeMore2);
+            TextView shareProfileText = (TextView) view.findViewById(R.id.tvShareProfile);
+            TextView walletAmountText = (TextView) view.findViewById(R.id.tvWalletAmount);
+            this.buttonLayout = (LinearLayout) view.findViewById(R.id.llButtonLayout);
+            this.viewLayout = (LinearLayout) view.findViewById(R.id.llView);
+            this.saveLayout = (LinearLayout) view.findViewById(R.id.llSave);
+            this.shareLayout = (LinearLayout) view.findViewById(R.id.llShare);
+            this.shareLayout2 = (LinearLayout) view.findViewById(R.id.llShare2);
+            LinearLayout timelineLayout = (LinearLayout) view.findViewById(R.id.llTimeline);
+            this.allShareLayout = (LinearLayout) view.findViewById(R.id.llAllShare);
+            this.answerWebView = (WebView) view.findViewById(R.id.wvAnswer);
+            this.questionWebView = (WebView) view.findViewById(R.id.wvQuestion);
+            this.separator = view.findViewById(R.id.vSeperator);
+            this.viewSeparator = view.findViewById(R.id.viewSeparator);
+            CardView rootCard = (CardView) view.findViewById(R.id.cvRoot);
+            this.shareProfileCard = (CardView) view.findViewById(R.id.cvShareProfile);
+            this.dotsImage = (ImageView) view.findViewById(R.id.ivDots);
+            this.nameAndDate = (TextView) view.findViewById(R.id.tvNameAndDate);
+            this.contentType = (TextView) view.findViewById(R.id.tvContentType);
+            this.pageCount = (TextView) view.findViewById(R.id.tvPageCount);
+            LinearLayout watermarkLayout = (LinearLayout) ((LinearLayout) view.findViewById(R.id.watermark)).findViewById(R.id.llMAin);
         }
     }
 
@@ -1061,7 +1056,7 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public ProgressViewHolder(View view) {
             super(view);
-            this.progressBar = (ProgressBar) view.findViewById(ViewIds.progressBar);
+            this.progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
         }
     }
 }

@@ -8,6 +8,7 @@
  */
 package com.valmerix.adapter;
 
+import com.valmerix.humanities.R;
 import android.app.Activity;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -16,9 +17,6 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.valmerix.ColorIds;
-import com.valmerix.DrawableIds;
-import com.valmerix.StringRes;
 import com.valmerix.datamodels.FeedItem;
 import com.valmerix.datamodels.UserData;
 import com.valmerix.util.CommonUtil;
@@ -49,13 +47,13 @@ public final class UpvoteClickListener implements View.OnClickListener {
                 int count = Integer.parseInt(item.getUpvoteCount()) + 1;
                 item.setUpvoteCount(String.valueOf(count));
                 ((TimelineAdapter.ItemViewHolder) holder).upvoteText
-                        .setText(String.format("%s (%s)", activity.getString(StringRes.upvoted), Integer.valueOf(count)));
+                        .setText(String.format("%s (%s)", activity.getString(R.string.upvoted), Integer.valueOf(count)));
             } else {
                 // When the count is empty or not positive it is set to "1", not incremented, so
                 // "0" still ends as "1".
                 item.setUpvoteCount("1");
                 ((TimelineAdapter.ItemViewHolder) holder).upvoteText
-                        .setText(String.format("%s (%s)", activity.getString(StringRes.upvoted), "1"));
+                        .setText(String.format("%s (%s)", activity.getString(R.string.upvoted), "1"));
             }
             TimelineAdapter.ItemViewHolder viewHolder = (TimelineAdapter.ItemViewHolder) holder;
             // upvoteLayout is made non-clickable and non-focusable here, and nothing in this
@@ -63,8 +61,8 @@ public final class UpvoteClickListener implements View.OnClickListener {
             viewHolder.upvoteLayout.setClickable(false);
             viewHolder.upvoteLayout.setFocusable(false);
             viewHolder.upvoteText.setTypeface(adapter.selectedTypeface);
-            viewHolder.upvoteText.setTextColor(ContextCompat.getColor(activity, ColorIds.text_Blue));
-            viewHolder.upvoteText.setCompoundDrawablesWithIntrinsicBounds(DrawableIds.ic_upvote_blue, 0, 0, 0);
+            viewHolder.upvoteText.setTextColor(ContextCompat.getColor(activity, R.color.text_Blue));
+            viewHolder.upvoteText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_upvote_blue, 0, 0, 0);
             // The item is updated before adapter.h, so the adapter gets the new flag and count.
             item.setUpvoted(true);
             adapter.h(holder.g(), item);

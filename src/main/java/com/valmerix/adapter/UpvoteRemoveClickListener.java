@@ -7,6 +7,7 @@
  */
 package com.valmerix.adapter;
 
+import com.valmerix.humanities.R;
 import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
@@ -15,9 +16,6 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.valmerix.ColorIds;
-import com.valmerix.DrawableIds;
-import com.valmerix.StringRes;
 import com.valmerix.datamodels.FeedItem;
 import com.valmerix.util.CommonUtil;
 
@@ -43,19 +41,19 @@ public final class UpvoteRemoveClickListener implements View.OnClickListener {
             // "Upvote" with no number.
             if (count != 0) {
                 ((TimelineAdapter.ItemViewHolder) holder).upvoteText
-                        .setText(String.format("%s (%s)", adapter.activity.getString(StringRes.upvoted),
+                        .setText(String.format("%s (%s)", adapter.activity.getString(R.string.upvoted),
                         Integer.valueOf(count)));
             } else {
-                ((TimelineAdapter.ItemViewHolder) holder).upvoteText.setText(adapter.activity.getString(StringRes.upvote));
+                ((TimelineAdapter.ItemViewHolder) holder).upvoteText.setText(adapter.activity.getString(R.string.upvote));
             }
         }
         // The styling reset runs even when the count was empty or "0" and was left unchanged.
         TimelineAdapter.ItemViewHolder viewHolder = (TimelineAdapter.ItemViewHolder) holder;
         viewHolder.upvoteText.setTypeface(adapter.normalTypeface);
-        viewHolder.upvoteText.setCompoundDrawablesWithIntrinsicBounds(DrawableIds.ic_upvote_black, 0, 0, 0);
+        viewHolder.upvoteText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_upvote_black, 0, 0, 0);
         TextView upvoteText = viewHolder.upvoteText;
         Activity activity = adapter.activity;
-        upvoteText.setTextColor(ContextCompat.getColor(activity, ColorIds.almost_black));
+        upvoteText.setTextColor(ContextCompat.getColor(activity, R.color.almost_black));
         // The item is changed in place, so adapter.items sees the new count and flag at once.
         item.setUpvoted(false);
         // Passes the holder's g() and the updated item to adapter.h.

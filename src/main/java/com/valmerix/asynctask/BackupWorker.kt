@@ -1,5 +1,6 @@
 package com.valmerix.asynctask
 
+import com.valmerix.humanities.R
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -19,9 +20,6 @@ import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 
 import com.valmerix.activity.NotificationRecieverActivity
-import com.valmerix.StringRes
-import com.valmerix.ColorIds
-import com.valmerix.DrawableIds
 
 import java.text.DateFormat
 import java.text.SimpleDateFormat
@@ -96,7 +94,7 @@ class BackupWorker(private val appContext: Context, workerParams: WorkerParamete
             } else {
                 PendingIntent.getActivity(appContext, mRandom.nextInt(10000) + 1, notint, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT)
             }
-            val cancelStr = appContext.getString(StringRes.cancel)
+            val cancelStr = appContext.getString(R.string.cancel)
             //This PendingIntent can be used to cancel the Worker.
             val intent = WorkManager.getInstance(appContext).createCancelPendingIntent(this@BackupWorker.id)
             val CHANNEL_ID = "timer_not_channel"
@@ -112,14 +110,14 @@ class BackupWorker(private val appContext: Context, workerParams: WorkerParamete
                 .setAutoCancel(false)
                 .setOngoing(true)
                 .setColorized(true)
-                .setColor(appContext.getColor(ColorIds.green_light))
-                .setSmallIcon(DrawableIds.ic_valmerix_notification)
-                .setContentTitle(appContext.getString(StringRes.app_name))
+                .setColor(appContext.getColor(R.color.green_light))
+                .setSmallIcon(R.drawable.ic_valmerix_notification)
+                .setContentTitle(appContext.getString(R.string.app_name))
                 .setContentText("00:00:00")
                 .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
                 .setStyle(t())
                 .setSubText("Limited Offer")
-                .setLargeIcon(BitmapFactory.decodeResource(appContext.resources, DrawableIds.notification_large_new))
+                .setLargeIcon(BitmapFactory.decodeResource(appContext.resources, R.drawable.notification_large_new))
                 .setContentTitle(notificationTitle)
                 .setSubText(subText)
                 .addAction(0, cancelStr, pendingIntent)

@@ -1,5 +1,6 @@
 package com.valmerix.commondialog
 
+import com.valmerix.humanities.R
 import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
@@ -16,7 +17,6 @@ import android.webkit.WebView
 
 import androidx.preference.PreferenceManager
 
-import com.valmerix.R
 import com.valmerix.callback.PaymentCallback
 import com.valmerix.callback.PhonePeCallback
 import com.valmerix.callback.RazorPayCallback

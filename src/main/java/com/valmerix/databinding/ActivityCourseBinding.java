@@ -758,7 +758,7 @@ public final class ActivityCourseBinding {
       // This ID comes from a different package's R class than every other lookup here. The search
       // still runs over this layout's tree, so it succeeds only if a view in activity_course
       // carries that same ID value.
-      id = com.payu.phonepe.R.id.text2;
+      id = R.id.text2;
       LatoBoldText text2 = (LatoBoldText) rootView.findViewById(id);
       if (text2 == null) {
         break missingId;

@@ -1,5 +1,6 @@
 package com.valmerix.fragment;
 
+import com.valmerix.humanities.R;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -20,9 +21,6 @@ import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.valmerix.LayoutIds;
-import com.valmerix.StringRes;
-import com.valmerix.ViewIds;
 import com.valmerix.activity.OfflineContentActivity;
 import com.valmerix.adapter.FeedAdapter;
 import com.valmerix.databinding.ContentStateBinding;
@@ -140,7 +138,7 @@ public class AnswerFragment extends Fragment {
                     AnswerFragment.this.feedAdapter.notifyDataSetChanged();
                     ((ContentStateBinding) AnswerFragment.this.binding.llPlaceHolder).placeholderLayout.setVisibility(8);
                 } else {
-                    ((ContentStateBinding) AnswerFragment.this.binding.llPlaceHolder).tvMessage.setText(StringRes.nothing_here_yet);
+                    ((ContentStateBinding) AnswerFragment.this.binding.llPlaceHolder).tvMessage.setText(R.string.nothing_here_yet);
                 }
                 ((ContentStateBinding) AnswerFragment.this.binding.llPlaceHolder).placeholderLayout.setVisibility(0);
                 ((ContentStateBinding) AnswerFragment.this.binding.llPlaceHolder).tvMessage.setText(CommonUtil.Companion.getNextQuote(AnswerFragment.this.getActivity()));
@@ -182,22 +180,22 @@ public class AnswerFragment extends Fragment {
      */
     @Override // androidx.fragment.app.Fragment
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = getLayoutInflater().inflate(LayoutIds.fragment_difficult_question, viewGroup, false);
+        View inflate = getLayoutInflater().inflate(R.layout.fragment_difficult_question, viewGroup, false);
         // i always holds the ID being looked up, so the exception names the view that was missing.
-        int i = ViewIds.llPlaceHolder;
+        int i = R.id.llPlaceHolder;
         View j = z0.j(i, inflate);
         if (j != null) {
             ContentStateBinding a2 = ContentStateBinding.bind(j);
-            i = ViewIds.rvDifficultQuestions;
+            i = R.id.rvDifficultQuestions;
             RecyclerView recyclerView = (RecyclerView) z0.j(i, inflate);
             if (recyclerView != null) {
-                i = ViewIds.tvCourseQuestionH;
+                i = R.id.tvCourseQuestionH;
                 TextView textView = (TextView) z0.j(i, inflate);
                 if (textView != null) {
-                    i = ViewIds.tvHeading;
+                    i = R.id.tvHeading;
                     TextView textView2 = (TextView) z0.j(i, inflate);
                     if (textView2 != null) {
-                        i = ViewIds.tvSubheading;
+                        i = R.id.tvSubheading;
                         TextView textView3 = (TextView) z0.j(i, inflate);
                         if (textView3 != null) {
                             this.binding = new StreakToastBinding((RelativeLayout) inflate, a2, recyclerView, textView, textView2, textView3);

@@ -1,5 +1,6 @@
 package com.valmerix.fragment;
 
+import com.valmerix.humanities.R;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -25,10 +26,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SnapHelper;
 
-import com.valmerix.DrawableIds;
-import com.valmerix.LayoutIds;
-import com.valmerix.StringRes;
-import com.valmerix.ViewIds;
 import com.valmerix.activity.MarkedForReviewActivity;
 import com.valmerix.activity.RecommendedTestActivity;
 import com.valmerix.activity.UnAttemptedTestActivity;
@@ -159,33 +156,33 @@ public class AttemptedTestFragment extends Fragment {
         // Only the first call inflates and wires the view. Later calls return the same root with
         // its list, listeners and loaded tests intact.
         if (binding == null) {
-            View view = getLayoutInflater().inflate(LayoutIds.fragment_attempted_test, null, false);
-            findRequiredView(view, ViewIds.cvAttemptedTest);
-            CardView cvMarkedForReview = (CardView) findRequiredView(view, ViewIds.cvMarkedForReview);
-            CardView cvOtherOptions = (CardView) findRequiredView(view, ViewIds.cvOtherOptions);
-            CardView cvUnAttemptedTest = (CardView) findRequiredView(view, ViewIds.cvUnAttemptedTest);
-            findRequiredView(view, ViewIds.llHeader);
-            WeakTopicsBinding llWeakTopics = WeakTopicsBinding.bind(findRequiredView(view, ViewIds.llWeakTopics));
-            LinearLayout lrHeading = (LinearLayout) findRequiredView(view, ViewIds.lrHeading);
-            LinearLayout lrShimmerLayout = (LinearLayout) findRequiredView(view, ViewIds.lrShimmerLayout);
-            WatermarkBinding.bind(findRequiredView(view, ViewIds.lwatermark));
-            RecyclerView recyclerView = (RecyclerView) findRequiredView(view, ViewIds.mRecyclerView);
-            NestedScrollView mScroll = (NestedScrollView) findRequiredView(view, ViewIds.mScroll);
-            NoDataBinding nodataView = NoDataBinding.bind(findRequiredView(view, ViewIds.nodataView));
-            ProgressBar progressbarsmallnew = (ProgressBar) findRequiredView(view, ViewIds.progressbarsmallnew);
-            RelativeLayout rlContent = (RelativeLayout) findRequiredView(view, ViewIds.rlContent);
-            TextView tvAttempTestTv = (TextView) findRequiredView(view, ViewIds.tvAttempTestTv);
-            findRequiredView(view, ViewIds.tvAttemptedTest);
-            findRequiredView(view, ViewIds.tvCourseQuestionH);
-            TextView tvDate = (TextView) findRequiredView(view, ViewIds.tvDate);
-            findRequiredView(view, ViewIds.tvMarkedForReview);
-            findRequiredView(view, ViewIds.tvName);
-            TextView tvQuotes = (TextView) findRequiredView(view, ViewIds.tvQuotes);
-            TextView tvRank = (TextView) findRequiredView(view, ViewIds.tvRank);
-            TextView tvScore = (TextView) findRequiredView(view, ViewIds.tvScore);
-            findRequiredView(view, ViewIds.tvUnAttemptedTest);
-            TextView tvViewMoreOthers = (TextView) findRequiredView(view, ViewIds.tvViewMoreOthers);
-            View view0 = findRequiredView(view, ViewIds.view0);
+            View view = getLayoutInflater().inflate(R.layout.fragment_attempted_test, null, false);
+            findRequiredView(view, R.id.cvAttemptedTest);
+            CardView cvMarkedForReview = (CardView) findRequiredView(view, R.id.cvMarkedForReview);
+            CardView cvOtherOptions = (CardView) findRequiredView(view, R.id.cvOtherOptions);
+            CardView cvUnAttemptedTest = (CardView) findRequiredView(view, R.id.cvUnAttemptedTest);
+            findRequiredView(view, R.id.llHeader);
+            WeakTopicsBinding llWeakTopics = WeakTopicsBinding.bind(findRequiredView(view, R.id.llWeakTopics));
+            LinearLayout lrHeading = (LinearLayout) findRequiredView(view, R.id.lrHeading);
+            LinearLayout lrShimmerLayout = (LinearLayout) findRequiredView(view, R.id.lrShimmerLayout);
+            WatermarkBinding.bind(findRequiredView(view, R.id.lwatermark));
+            RecyclerView recyclerView = (RecyclerView) findRequiredView(view, R.id.mRecyclerView);
+            NestedScrollView mScroll = (NestedScrollView) findRequiredView(view, R.id.mScroll);
+            NoDataBinding nodataView = NoDataBinding.bind(findRequiredView(view, R.id.nodataView));
+            ProgressBar progressbarsmallnew = (ProgressBar) findRequiredView(view, R.id.progressbarsmallnew);
+            RelativeLayout rlContent = (RelativeLayout) findRequiredView(view, R.id.rlContent);
+            TextView tvAttempTestTv = (TextView) findRequiredView(view, R.id.tvAttempTestTv);
+            findRequiredView(view, R.id.tvAttemptedTest);
+            findRequiredView(view, R.id.tvCourseQuestionH);
+            TextView tvDate = (TextView) findRequiredView(view, R.id.tvDate);
+            findRequiredView(view, R.id.tvMarkedForReview);
+            findRequiredView(view, R.id.tvName);
+            TextView tvQuotes = (TextView) findRequiredView(view, R.id.tvQuotes);
+            TextView tvRank = (TextView) findRequiredView(view, R.id.tvRank);
+            TextView tvScore = (TextView) findRequiredView(view, R.id.tvScore);
+            findRequiredView(view, R.id.tvUnAttemptedTest);
+            TextView tvViewMoreOthers = (TextView) findRequiredView(view, R.id.tvViewMoreOthers);
+            View view0 = findRequiredView(view, R.id.view0);
             RelativeLayout root = (RelativeLayout) view;
             binding = new AttemptedTestBinding(root, cvMarkedForReview, cvOtherOptions, cvUnAttemptedTest,
                     llWeakTopics, lrHeading, lrShimmerLayout, recyclerView, mScroll, nodataView,
@@ -199,7 +196,7 @@ public class AttemptedTestFragment extends Fragment {
             cacheManager = new UserCacheManager(getActivity());
             isLoggedIn = cacheManager.isLoggedIn();
 
-            progressWheel = (ProgressWheel) root.findViewById(ViewIds.progress_wheel);
+            progressWheel = (ProgressWheel) root.findViewById(R.id.progress_wheel);
 
             // Without arguments calledFrom stays 0.
             Bundle b= getArguments();
@@ -218,7 +215,7 @@ public class AttemptedTestFragment extends Fragment {
             FirebaseAnalytics.getInstance(requireContext()).a(null, "Discuss_hdrQues_TestQues_view");
             binding.tvQuotes.setText(CommonUtil.Companion.getNextQuote(context));
             tests = new ArrayList<>();
-            mRecyclerView = (RecyclerView) root.findViewById(ViewIds.mRecyclerView);
+            mRecyclerView = (RecyclerView) root.findViewById(R.id.mRecyclerView);
             // The adapter shares this tests list, so every sort, clear or append below changes
             // what it shows once it is notified.
             testAdapter = new TestListAdapter(tests, new TestListAdapter.OnTestClickListener() {});
@@ -228,10 +225,10 @@ public class AttemptedTestFragment extends Fragment {
             RecyclerViewHelper.applyDefaults(mRecyclerView);
             mRecyclerView.setAdapter(testAdapter);
 
-            TextView retry = (TextView) root.findViewById(ViewIds.tvRetry);
-            retryCard = (CardView) root.findViewById(ViewIds.cvRetry);
+            TextView retry = (TextView) root.findViewById(R.id.tvRetry);
+            retryCard = (CardView) root.findViewById(R.id.cvRetry);
 
-            placeholderImage = (ImageView) root.findViewById(ViewIds.ivPlaceholder);
+            placeholderImage = (ImageView) root.findViewById(R.id.ivPlaceholder);
 
 
             retryCard.setOnClickListener(new View.OnClickListener() {
@@ -241,10 +238,10 @@ public class AttemptedTestFragment extends Fragment {
                 }
             });
 
-            placeholderLayout = (RelativeLayout) root.findViewById(ViewIds.rlPlaceholder);
-            headerLayout = (LinearLayout) root.findViewById(ViewIds.llHeader);
-            LinearLayout retryLayout = (LinearLayout) root.findViewById(ViewIds.llNoInternet);
-            TextView placeholder = (TextView) root.findViewById(ViewIds.tvPlaceholder);
+            placeholderLayout = (RelativeLayout) root.findViewById(R.id.rlPlaceholder);
+            headerLayout = (LinearLayout) root.findViewById(R.id.llHeader);
+            LinearLayout retryLayout = (LinearLayout) root.findViewById(R.id.llNoInternet);
+            TextView placeholder = (TextView) root.findViewById(R.id.tvPlaceholder);
 
             // The placeholder image sits 100dp and the progress wheel 85dp from the top, both
             // centred horizontally.
@@ -257,9 +254,9 @@ public class AttemptedTestFragment extends Fragment {
             placeholderImage.setLayoutParams(placeholderParams);
             progressWheel.setLayoutParams(progressParams);
 
-            dateTextView = root.findViewById(ViewIds.tvDate);
-            scoreTextView = root.findViewById(ViewIds.tvScore);
-            rankTextView = root.findViewById(ViewIds.tvRank);
+            dateTextView = root.findViewById(R.id.tvDate);
+            scoreTextView = root.findViewById(R.id.tvScore);
+            rankTextView = root.findViewById(R.id.tvRank);
 
             horizontalItems = new ArrayList<>();
             verticalItems = new ArrayList<>();
@@ -274,7 +271,7 @@ public class AttemptedTestFragment extends Fragment {
                 // place and shows a down arrow.
                 if (!dateSortAscending) {
                     dateSortAscending = true;
-                    dateTextView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, DrawableIds.ic_up_black_10dp, 0);
+                    dateTextView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_up_black_10dp, 0);
                     rankTextView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
                     scoreTextView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
                     // This comparator puts the latest attempt first.
@@ -282,7 +279,7 @@ public class AttemptedTestFragment extends Fragment {
 
                 } else {
                     dateSortAscending = false;
-                    dateTextView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, DrawableIds.ic_down_black_10dp, 0);
+                    dateTextView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_down_black_10dp, 0);
                     rankTextView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
                     scoreTextView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
                     // Reverses whatever order the list has now, so the result depends on the last
@@ -298,7 +295,7 @@ public class AttemptedTestFragment extends Fragment {
                 binding.tvScore.setSelected(true);
                 if (!scoreSortAscending) {
                     scoreSortAscending = true;
-                    scoreTextView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, DrawableIds.ic_up_black_10dp, 0);
+                    scoreTextView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_up_black_10dp, 0);
                     dateTextView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
                     rankTextView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
                     Collections.sort(tests, new ScoreSortComparator());
@@ -306,7 +303,7 @@ public class AttemptedTestFragment extends Fragment {
 
                 } else {
                     scoreSortAscending = false;
-                    scoreTextView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, DrawableIds.ic_down_black_10dp, 0);
+                    scoreTextView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_down_black_10dp, 0);
                     dateTextView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
                     rankTextView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
                     Collections.reverse(tests);
@@ -321,14 +318,14 @@ public class AttemptedTestFragment extends Fragment {
                 binding.tvScore.setSelected(false);
                 if (!rankSortAscending) {
                     rankSortAscending = true;
-                    rankTextView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, DrawableIds.ic_up_black_10dp, 0);
+                    rankTextView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_up_black_10dp, 0);
                     scoreTextView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
                     dateTextView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
                     Collections.sort(tests, new RankSortComparator());
                     testAdapter.notifyDataSetChanged();
                 } else {
                     rankSortAscending = false;
-                    rankTextView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, DrawableIds.ic_down_black_10dp, 0);
+                    rankTextView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_down_black_10dp, 0);
                     scoreTextView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
                     dateTextView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
                     Collections.reverse(tests);
@@ -337,7 +334,7 @@ public class AttemptedTestFragment extends Fragment {
 
             });
 
-            TextView tryagain = (TextView) root.findViewById(ViewIds.tvTryAgain);
+            TextView tryagain = (TextView) root.findViewById(R.id.tvTryAgain);
 
             // Reloads using the current page value.
             tryagain.setOnClickListener(v -> {
@@ -404,7 +401,7 @@ public class AttemptedTestFragment extends Fragment {
             // The cast fails outside DiscusQuestionsActivity. The catch keeps that from ending
             // onResume.
             if(calledFrom==3){
-                ((DiscusQuestionsActivity)requireContext()).setToolbarTitle(requireContext().getResources().getString(StringRes.discuss_question), null );
+                ((DiscusQuestionsActivity)requireContext()).setToolbarTitle(requireContext().getResources().getString(R.string.discuss_question), null );
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -452,13 +449,13 @@ public class AttemptedTestFragment extends Fragment {
                 if (isCollapsed) {
                     isCollapsed = false;
                     testAdapter.itemLimit = tests.size();
-                    binding.tvViewMoreOthers.setText(StringRes.view_less2);
-                    binding.tvViewMoreOthers.setCompoundDrawablesWithIntrinsicBounds(0, 0, DrawableIds.ic_arrow_up_blue, 0);
+                    binding.tvViewMoreOthers.setText(R.string.view_less2);
+                    binding.tvViewMoreOthers.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_up_blue, 0);
                 } else {
                     isCollapsed = true;
                     testAdapter.itemLimit = 10;
-                    binding.tvViewMoreOthers.setText(StringRes.view_more_2);
-                    binding.tvViewMoreOthers.setCompoundDrawablesWithIntrinsicBounds(0, 0, DrawableIds.ic_arrow_down, 0);
+                    binding.tvViewMoreOthers.setText(R.string.view_more_2);
+                    binding.tvViewMoreOthers.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_down, 0);
                 }
                 testAdapter.notifyDataSetChanged();
             }
@@ -593,11 +590,11 @@ public class AttemptedTestFragment extends Fragment {
         if (visible) {
             binding.lrHeading.setVisibility(View.GONE);
             binding.nodataView.getRoot().setVisibility(View.VISIBLE);
-            ((ImageView) binding.nodataView.ivIcon).setImageResource(DrawableIds.ic_test);
+            ((ImageView) binding.nodataView.ivIcon).setImageResource(R.drawable.ic_test);
             // Without a context the titles keep whatever text the layout already has.
             if (context != null) {
-                ((TextView) binding.nodataView.tvTitle).setText(context.getString(StringRes.you_havnt_attempted_any_tests));
-                binding.nodataView.tvAction.setText(context.getString(StringRes.attempt_a_test));
+                ((TextView) binding.nodataView.tvTitle).setText(context.getString(R.string.you_havnt_attempted_any_tests));
+                binding.nodataView.tvAction.setText(context.getString(R.string.attempt_a_test));
             }
 
             binding.nodataView.tvAction.setVisibility(View.VISIBLE);

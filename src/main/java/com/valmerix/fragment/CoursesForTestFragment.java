@@ -1,5 +1,6 @@
 package com.valmerix.fragment;
 
+import com.valmerix.humanities.R;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -13,9 +14,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.valmerix.LayoutIds;
-import com.valmerix.StringRes;
-import com.valmerix.ViewIds;
 import com.valmerix.activity.AnalysisClickListenerOne;
 import com.valmerix.activity.LearnScrollListener;
 import com.valmerix.databinding.CouponDialogBinding;
@@ -60,28 +58,28 @@ public class CoursesForTestFragment extends Fragment {
         // Breaking out of this label skips the throw once every view is found.
         bindViews:
         if (this.binding == null) {
-            View inflate = layoutInflater.inflate(LayoutIds.fragment_coursequestion, (ViewGroup) null, false);
+            View inflate = layoutInflater.inflate(R.layout.fragment_coursequestion, (ViewGroup) null, false);
             // i tracks the ID being looked up, so the exception names the missing view.
-            int i = ViewIds.llNoDataView;
+            int i = R.id.llNoDataView;
             View j = z0.j(i, inflate);
             if (j != null) {
                 NoDataBinding a2 = NoDataBinding.bind(j);
-                i = ViewIds.lrMainContent;
+                i = R.id.lrMainContent;
                 LinearLayout linearLayout = (LinearLayout) z0.j(i, inflate);
                 if (linearLayout != null) {
-                    i = ViewIds.lrShimmerLayout;
+                    i = R.id.lrShimmerLayout;
                     LinearLayout linearLayout2 = (LinearLayout) z0.j(i, inflate);
                     if (linearLayout2 != null) {
-                        i = ViewIds.rvCourses;
+                        i = R.id.rvCourses;
                         ListView listView = (ListView) z0.j(i, inflate);
                         if (listView != null) {
-                            i = ViewIds.tvCourseQuestionH;
+                            i = R.id.tvCourseQuestionH;
                             TextView textView = (TextView) z0.j(i, inflate);
                             if (textView != null) {
-                                i = ViewIds.tvQuotes;
+                                i = R.id.tvQuotes;
                                 TextView textView2 = (TextView) z0.j(i, inflate);
                                 if (textView2 != null) {
-                                    i = ViewIds.tvsubheading;
+                                    i = R.id.tvsubheading;
                                     TextView textView3 = (TextView) z0.j(i, inflate);
                                     if (textView3 != null) {
                                         this.binding = new CouponDialogBinding((RelativeLayout) inflate, a2, linearLayout, linearLayout2, listView, textView, textView2, textView3);
@@ -126,6 +124,6 @@ public class CoursesForTestFragment extends Fragment {
     @Override // androidx.fragment.app.Fragment
     public final void onResume() {
         super.onResume();
-        ((DiscusQuestionsActivity) requireContext()).setHeaderTitle(requireContext().getResources().getString(StringRes.discuss_question), null);
+        ((DiscusQuestionsActivity) requireContext()).setHeaderTitle(requireContext().getResources().getString(R.string.discuss_question), null);
     }
 }

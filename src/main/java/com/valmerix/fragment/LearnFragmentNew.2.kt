@@ -1,5 +1,6 @@
 package com.valmerix.fragment
 
+import com.valmerix.humanities.R
 import android.app.AlertDialog
 import android.content.SharedPreferences
 import android.graphics.Color
@@ -24,7 +25,6 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.valmerix.R
 import com.valmerix.activity.HomeActivity
 import com.valmerix.adapter.CourseListAdapter2
 import com.valmerix.adapter.ExtraCoursesAdapter

@@ -1,5 +1,6 @@
 package com.valmerix.fragment
 
+import com.valmerix.humanities.R
 import android.content.Context
 import android.content.SharedPreferences
 import android.os.CountDownTimer
@@ -19,11 +20,6 @@ import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.valmerix.ViewIds
-import com.valmerix.LayoutIds
-import com.valmerix.DrawableIds
-import com.valmerix.StringRes
-import com.valmerix.StyleIds
 import com.valmerix.activity.HomeActivity
 import com.valmerix.activity.EmoneyClickListener
 import com.valmerix.activity.NavigateClickListener
@@ -152,15 +148,15 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(),
 
             var alertDialog = BottomSheetDialog(
                 requireActivity(),
-                StyleIds.AppBottomSheetDialogTheme2,
+                R.style.AppBottomSheetDialogTheme2,
             )
 
-            val view = LayoutInflater.from(activity).inflate(LayoutIds.dialog_exit_activation, null)
-            val tvContentTitle = view.findViewById<TextView>(ViewIds.tvContentTitle)
-            val tvContinue = view.findViewById<TextView>(ViewIds.tvContinue)
-            val tvQuit = view.findViewById<TextView>(ViewIds.tvQuit)
-            val tvGo = view.findViewById<TextView>(ViewIds.tvGo)
-            val tvMessage = view.findViewById<TextView>(ViewIds.tvMessage)
+            val view = LayoutInflater.from(activity).inflate(R.layout.dialog_exit_activation, null)
+            val tvContentTitle = view.findViewById<TextView>(R.id.tvContentTitle)
+            val tvContinue = view.findViewById<TextView>(R.id.tvContinue)
+            val tvQuit = view.findViewById<TextView>(R.id.tvQuit)
+            val tvGo = view.findViewById<TextView>(R.id.tvGo)
+            val tvMessage = view.findViewById<TextView>(R.id.tvMessage)
             binding.noInternetLayout.tvRetry.setOnClickListener(this)
             binding.noInternetLayout.btnRetry.setOnClickListener(this)
 
@@ -325,7 +321,7 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(),
         // A saved mode of 2 shows the course list as a grid
         if (bannerIndex == 2) {
             binding.myCoursesLayout.ivViewToggle.setImageDrawable(
-                requireActivity().getDrawable(DrawableIds.ic_list_icon),
+                requireActivity().getDrawable(R.drawable.ic_list_icon),
             )
 
             // Grid mode uses 3 columns. The adapter is switched to grid mode before the refresh so
@@ -368,12 +364,12 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(),
         if (isCourseLoaded) {
             preferences!!.edit().putBoolean("is_signup", false).apply()
             val view =
-                LayoutInflater.from(requireActivity()).inflate(LayoutIds.toast_signup_success, null)
+                LayoutInflater.from(requireActivity()).inflate(R.layout.toast_signup_success, null)
             val toast = Toast(requireActivity())
             toast.setGravity(55, 0, 200)
             toast.duration = 1
             toast.view = view
-            val textView = view.findViewById<View>(ViewIds.tvMessage) as TextView
+            val textView = view.findViewById<View>(R.id.tvMessage) as TextView
             textView.text = "$deviceId, Welcome to LearnSphere"
             toast.show()
         }
@@ -455,7 +451,7 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(),
         if (appLaunchCount == 1L || appLaunchCount % 2 != 0L) {
             binding.footerLayout.tvShareApp.text = "Share App with a Friend"
         } else if (isInfinity) {
-            binding.footerLayout.tvShareApp.setText(StringRes.share_app)
+            binding.footerLayout.tvShareApp.setText(R.string.share_app)
         } else {
             // The stored converted amount is inserted as is. When it is empty, a fixed amount is
             // shown instead.
@@ -555,10 +551,10 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(),
                 binding.lLearnEarnBanner.tvEarnMessage.text =
                     androidx.core.text.b.a(
                         (
-                            getString(StringRes.share_your_code) + " <b>" + preferences!!.getString(
+                            getString(R.string.share_your_code) + " <b>" + preferences!!.getString(
                                 "converted_earn_emoney",
                                 "",
-                            ) + "</b> " + getString(StringRes.for_every_friend)
+                            ) + "</b> " + getString(R.string.for_every_friend)
                             ),
                     )
                 binding.lLearnEarnBanner.root.visibility = View.VISIBLE
@@ -601,11 +597,11 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(),
                 binding.promoLayout.promoContainer.visibility = View.VISIBLE
 
                 binding.surveyBanner.tvSurveyMessage.text = androidx.core.text.b.a(
-                    getString(StringRes.two_min_survey) + " <b>" + preferences!!.getString("converted_survey_earn_emoney", "") + "</b> " + getString(StringRes.to_valmerix_aacount)
+                    getString(R.string.two_min_survey) + " <b>" + preferences!!.getString("converted_survey_earn_emoney", "") + "</b> " + getString(R.string.to_valmerix_aacount)
                 )
             } else {
                 binding.lLearnEarnBanner.tvEarnMessage.text = androidx.core.text.b.a(
-                    getString(StringRes.share_your_code) + " <b>" + preferences!!.getString("converted_earn_emoney", "") + "</b> " + getString(StringRes.for_every_friend)
+                    getString(R.string.share_your_code) + " <b>" + preferences!!.getString("converted_earn_emoney", "") + "</b> " + getString(R.string.for_every_friend)
                 )
                 binding.promoLayout.root.visibility = View.GONE
                 binding.lLearnEarnBanner.root.visibility = View.VISIBLE
@@ -618,7 +614,7 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(),
                 binding.lLearnEarnBanner.root.visibility = View.GONE
                 binding.surveyBanner.root.visibility = View.VISIBLE
                 binding.surveyBanner.tvSurveyMessage.text = androidx.core.text.b.a(
-                    getString(StringRes.two_min_survey) + " <b>" + preferences!!.getString("converted_survey_earn_emoney", "") + "</b> " + getString(StringRes.to_valmerix_aacount)
+                    getString(R.string.two_min_survey) + " <b>" + preferences!!.getString("converted_survey_earn_emoney", "") + "</b> " + getString(R.string.to_valmerix_aacount)
                 )
             }
         } else {
@@ -632,14 +628,14 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(),
                     androidx.core.text.b.a(
                         (
                             getString(
-                                StringRes.two_min_survey_infinity,
+                                R.string.two_min_survey_infinity,
                             )
                             ),
                     )
                     )
                 binding.surveyBanner.clSurvey.background = ContextCompat.getDrawable(
                     requireContext(),
-                    DrawableIds.gradient_survey_infinity,
+                    R.drawable.gradient_survey_infinity,
                 )
                 binding.surveyBanner.root.visibility = View.VISIBLE
                 binding.promoLayout.promoContainer.visibility = View.VISIBLE
@@ -651,7 +647,7 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(),
             firebaseAnalytics!!.a(null, "LearnScr_gift_bnr_view")
             binding.giftBanner.llGiftBackground.background = ContextCompat.getDrawable(
                 requireActivity(),
-                DrawableIds.ic_orange_gradient_without_curve,
+                R.drawable.ic_orange_gradient_without_curve,
             )
 
             binding.footerLayout.improveCard.visibility = View.VISIBLE
@@ -679,7 +675,7 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(),
         // earn banner replaces it.
         if (appLaunchCount < 5 && !isInfinity) {
             binding.lLearnEarnBanner.tvEarnMessage.text = androidx.core.text.b.a(
-                getString(StringRes.share_your_code) + " <b>" + preferences!!.getString("converted_earn_emoney", "") + "</b> " + getString(StringRes.for_every_friend)
+                getString(R.string.share_your_code) + " <b>" + preferences!!.getString("converted_earn_emoney", "") + "</b> " + getString(R.string.for_every_friend)
             )
             binding.lLearnEarnBanner.root.visibility = View.VISIBLE
             binding.promoLayout.root.visibility = View.GONE

@@ -1,5 +1,6 @@
 package com.valmerix.fragment
 
+import com.valmerix.humanities.R
 import android.app.Activity
 import android.content.Context
 import android.content.SharedPreferences
@@ -11,7 +12,6 @@ import android.util.Log
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.RadioGroup
-import com.valmerix.ViewIds
 import com.valmerix.activity.CourseListObserver
 import com.valmerix.activity.HomeActivity
 import com.valmerix.activity.RatingDelayTask
@@ -438,16 +438,16 @@ class LearnFragmentNew : BaseFragment(), HomeActivity.HomeActivityCallback, View
 
         when (checkedId) {
 
-            ViewIds.rbOne -> feedbackRating = 1
-            ViewIds.rbTwo -> feedbackRating = 2
-            ViewIds.rbThree -> feedbackRating = 3
-            ViewIds.rbFour -> feedbackRating = 4
-            ViewIds.rbFive -> feedbackRating = 5
-            ViewIds.rbSix -> feedbackRating = 6
-            ViewIds.rbSeven -> feedbackRating = 7
-            ViewIds.rbEight -> feedbackRating = 8
-            ViewIds.rbNine -> feedbackRating = 9
-            ViewIds.rbTen -> feedbackRating = 10
+            R.id.rbOne -> feedbackRating = 1
+            R.id.rbTwo -> feedbackRating = 2
+            R.id.rbThree -> feedbackRating = 3
+            R.id.rbFour -> feedbackRating = 4
+            R.id.rbFive -> feedbackRating = 5
+            R.id.rbSix -> feedbackRating = 6
+            R.id.rbSeven -> feedbackRating = 7
+            R.id.rbEight -> feedbackRating = 8
+            R.id.rbNine -> feedbackRating = 9
+            R.id.rbTen -> feedbackRating = 10
         }
 
         // Ratings 7 to 10 are saved at once with an empty message. Lower ratings open the feedback

@@ -1,5 +1,6 @@
 package com.valmerix.fragment
 
+import com.valmerix.humanities.R
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Intent
@@ -24,7 +25,6 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.valmerix.R
 import com.valmerix.activity.HomeActivity
 import com.valmerix.activity.CategoryCourseActivity
 import com.valmerix.activity.PaymentBaseActivity

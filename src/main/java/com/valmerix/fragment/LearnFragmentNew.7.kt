@@ -1,5 +1,6 @@
 package com.valmerix.fragment
 
+import com.valmerix.humanities.R
 import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Bundle
@@ -14,8 +15,6 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.valmerix.LayoutIds
-import com.valmerix.ViewIds
 import com.valmerix.activity.DynamicPopularTestActivity
 import com.valmerix.activity.HomeActivity.HomeActivityCallback
 import com.valmerix.activity.JoinNewCourseActivity
@@ -141,11 +140,11 @@ class LearnFragmentNew : BaseFragment(), HomeActivityCallback, View.OnClickListe
             // the dialog hidden.
             isPaused = false
             val view =
-                LayoutInflater.from(activity).inflate(LayoutIds.dialog_recommended_list,
+                LayoutInflater.from(activity).inflate(R.layout.dialog_recommended_list,
                     null)
 
-            val tvHeader = view.findViewById<TextView>(ViewIds.tvHeader)
-            val rvRecommendedList = view.findViewById<RecyclerView>(ViewIds.rvRecommendedList)
+            val tvHeader = view.findViewById<TextView>(R.id.tvHeader)
+            val rvRecommendedList = view.findViewById<RecyclerView>(R.id.rvRecommendedList)
             rvRecommendedList.layoutManager = LinearLayoutManager(activity)
             var type = ""
             when (blockType) {

@@ -1,5 +1,6 @@
 package com.valmerix.fragment
 
+import com.valmerix.humanities.R
 import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.Context
@@ -12,7 +13,6 @@ import android.view.View
 import android.widget.RadioGroup
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.GridLayoutManager
-import com.valmerix.R
 import com.valmerix.activity.BannersListObserver
 import com.valmerix.activity.ContentDisplayActivity
 import com.valmerix.activity.CourseActivity

@@ -1,5 +1,6 @@
 package com.valmerix.fragment
 
+import com.valmerix.humanities.R
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -12,7 +13,6 @@ import android.view.View
 import android.widget.RadioGroup
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
-import com.valmerix.StringRes
 import com.valmerix.activity.BannerCloseClickListener
 import com.valmerix.activity.BannerVisibleClickListener
 import com.valmerix.activity.HomeActivity
@@ -365,8 +365,8 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(),
                 binding.infinityOld.llInfinityContainer.visibility = View.GONE
 
                 // These are the fallback strings used when no banner text was supplied.
-                binding.infinity.tvAdText.setText(StringRes.all_that_you_need_to_study)
-                binding.infinity.tvAdSubText.setText(StringRes.all_tests_all_videos_all_notes)
+                binding.infinity.tvAdText.setText(R.string.all_that_you_need_to_study)
+                binding.infinity.tvAdSubText.setText(R.string.all_tests_all_videos_all_notes)
             }
             // Listeners are set again on every call, so clicks carry the fromtXt and bannerText of
             // the latest call.

@@ -1,5 +1,6 @@
 package com.valmerix.fragment
 
+import com.valmerix.humanities.R
 import android.annotation.SuppressLint
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -18,7 +19,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.valmerix.R
 import com.valmerix.activity.EmoneyClickListener
 import com.valmerix.adapter.GroupChatHistoryAdapter
 import com.valmerix.base.BaseViewModel

@@ -1,5 +1,6 @@
 package com.valmerix.fragment;
 
+import com.valmerix.humanities.R;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -20,9 +21,6 @@ import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.valmerix.LayoutIds;
-import com.valmerix.StringRes;
-import com.valmerix.ViewIds;
 import com.valmerix.activity.OfflineContentActivity;
 import com.valmerix.adapter.FeedAdapter;
 import com.valmerix.databinding.ContentStateBinding;
@@ -109,7 +107,7 @@ public class RecentQuestionFragment extends Fragment {
                     feedAdapter.g();
                     ((ContentStateBinding) binding.placeholder).rlPlaceholder.setVisibility(View.GONE);
                 } else
-                    ((ContentStateBinding) binding.placeholder).tvPlaceholder.setText(StringRes.nothing_here_yet);
+                    ((ContentStateBinding) binding.placeholder).tvPlaceholder.setText(R.string.nothing_here_yet);
             }
 
             @Override
@@ -135,23 +133,23 @@ public class RecentQuestionFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = getLayoutInflater().inflate(LayoutIds.fragment_recent_question, container, false);
-        int i = ViewIds.llPlaceHolder;
+        View view = getLayoutInflater().inflate(R.layout.fragment_recent_question, container, false);
+        int i = R.id.llPlaceHolder;
         // Required views are looked up one by one, and i is set before each lookup, so when one is
         // missing the exception below names that view's resource.
         View x = com.google.android.play.core.assetpacks.z0.j(i, view);
         if(x != null) {
             ContentStateBinding b = ContentStateBinding.bind(x);
-            i = ViewIds.rvRecentQuestions;
+            i = R.id.rvRecentQuestions;
             RecyclerView rvRecentQuestions = (RecyclerView) com.google.android.play.core.assetpacks.z0.j(i, view);
             if(rvRecentQuestions != null) {
-                i = ViewIds.tvCourseQuestionH;
+                i = R.id.tvCourseQuestionH;
                 TextView tvCourseQuestionH = (TextView) com.google.android.play.core.assetpacks.z0.j(i, view);
                 if(tvCourseQuestionH != null) {
-                    i = ViewIds.tvHeading;
+                    i = R.id.tvHeading;
                     TextView tvHeading = (TextView) com.google.android.play.core.assetpacks.z0.j(i, view);
                     if(tvHeading != null) {
-                        i = ViewIds.tvSubheading;
+                        i = R.id.tvSubheading;
                         TextView tvSubheading = (TextView) com.google.android.play.core.assetpacks.z0.j(i, view);
                         if(tvSubheading != null) {
                             binding = new RecentQuestionBinding((RelativeLayout)view, b, rvRecentQuestions, tvCourseQuestionH, tvHeading, tvSubheading, 1);

@@ -1,8 +1,8 @@
 package com.valmerix.fragment
 
+import com.valmerix.humanities.R
 import android.view.Gravity
 import android.widget.Toast
-import com.valmerix.R
 import com.valmerix.databinding.StreakToastBinding
 import com.valmerix.util.CommonUtil
 

@@ -1,5 +1,6 @@
 package com.valmerix.fragment;
 
+import com.valmerix.humanities.R;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -25,10 +26,6 @@ import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.valmerix.DrawableIds;
-import com.valmerix.LayoutIds;
-import com.valmerix.StringRes;
-import com.valmerix.ViewIds;
 import com.valmerix.activity.ClickHandler;
 import com.valmerix.activity.ContentDisplayActivity;
 import com.valmerix.activity.DocViewerActivity;
@@ -111,30 +108,30 @@ public class TestFragment extends Fragment implements ContentClickListener {
             Bundle savedInstanceState
     ) {
         super.onCreateView(inflater, container, savedInstanceState);
-        View layoutView = getLayoutInflater().inflate(LayoutIds.fragment_test, null, false);
+        View layoutView = getLayoutInflater().inflate(R.layout.fragment_test, null, false);
 
         // binds the layout's views; the first missing one is reported below
         FragmentTestBinding newBinding = null;
-        int id = ViewIds.cvDynamicTest;
+        int id = R.id.cvDynamicTest;
         CardView cvDynamicTest = (CardView) com.google.android.play.core.assetpacks.z0.j(id, layoutView);
         if (cvDynamicTest != null) {
-            id = ViewIds.llHeader;
+            id = R.id.llHeader;
             LinearLayout llHeader = (LinearLayout) com.google.android.play.core.assetpacks.z0.j(id, layoutView);
             if (llHeader != null) {
-                id = ViewIds.mScroll;
+                id = R.id.mScroll;
                 NestedScrollView mScroll = (NestedScrollView) com.google.android.play.core.assetpacks.z0.j(id, layoutView);
                 if (mScroll != null) {
-                    id = ViewIds.nodataView;
+                    id = R.id.nodataView;
                     View nodataView = com.google.android.play.core.assetpacks.z0.j(id, layoutView);
                     if (nodataView != null) {
                         NoDataBinding noData = NoDataBinding.bind(nodataView);
-                        id = ViewIds.rvCourseContents;
+                        id = R.id.rvCourseContents;
                         RecyclerView rvCourseContents = (RecyclerView) com.google.android.play.core.assetpacks.z0.j(id, layoutView);
                         if (rvCourseContents != null) {
-                            id = ViewIds.tvAttempted;
+                            id = R.id.tvAttempted;
                             TextView tvAttempted = (TextView) com.google.android.play.core.assetpacks.z0.j(id, layoutView);
                             if (tvAttempted != null) {
-                                id = ViewIds.tvNotAttempted;
+                                id = R.id.tvNotAttempted;
                                 TextView tvNotAttempted = (TextView) com.google.android.play.core.assetpacks.z0.j(id, layoutView);
                                 if (tvNotAttempted != null) {
                                     newBinding = new FragmentTestBinding((RelativeLayout) layoutView, cvDynamicTest, llHeader,
@@ -285,9 +282,9 @@ public class TestFragment extends Fragment implements ContentClickListener {
         if (mLayout == 0) {
             binding.contentRecycler.setVisibility(View.GONE);
             binding.noData.noDataLayout.setVisibility(View.VISIBLE);
-            binding.noData.noDataImage.setImageResource(DrawableIds.ic_oops_icon);
-            binding.noData.noDataText.setText(getString(StringRes.you_havnt_attempted_tests));
-            binding.noData.actionButton.setText(getString(StringRes.continue_learning));
+            binding.noData.noDataImage.setImageResource(R.drawable.ic_oops_icon);
+            binding.noData.noDataText.setText(getString(R.string.you_havnt_attempted_tests));
+            binding.noData.actionButton.setText(getString(R.string.continue_learning));
         } else {
             binding.contentRecycler.setVisibility(View.VISIBLE);
             binding.noData.noDataLayout.setVisibility(View.GONE);

@@ -1,5 +1,6 @@
 package com.valmerix.fragment
 
+import com.valmerix.humanities.R
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.os.Handler
@@ -14,8 +15,6 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.valmerix.DrawableIds
-import com.valmerix.StringRes
 import com.valmerix.adapter.SectionStatsAdapter
 import com.valmerix.datamodels.BannerData
 import com.valmerix.datamodels.SectionStats
@@ -112,7 +111,7 @@ class TestResultResolver(
             // ClearMessageRunnable after 5000 ms. Submitted but not declared shows the result time
             // and date as HTML. Declared fills the full result layout.
             if (sectionStats.isResultCalculating) {
-                owner.binding.progressLayout.statusMessage.setText(StringRes.result_being_calculated)
+                owner.binding.progressLayout.statusMessage.setText(R.string.result_being_calculated)
                 Handler().postDelayed(com.valmerix.fragment.ClearMessageRunnable(this@TestResultResolver), 5000)
             } else if (!sectionStats.isResultDeclared) {
                 val msg =
@@ -162,16 +161,16 @@ class TestResultResolver(
                         // This title is always written to the main banner's titleText, even when
                         // the alternate banner is the one shown.
                         if (owner.isInfinity) {
-                            owner.binding.infinityAdBanner.titleText.text = owner.getString(StringRes.unlock_all_tests)
+                            owner.binding.infinityAdBanner.titleText.text = owner.getString(R.string.unlock_all_tests)
                         } else {
                             owner.binding.infinityAdBanner.titleText.text =
-                                owner.getString(StringRes.unlock_all_tests_in_course)
+                                owner.getString(R.string.unlock_all_tests_in_course)
                         }
                     } else {
                         // With no ad message, only the main banner's texts change. Container
                         // visibility is left untouched.
-                        owner.binding.infinityAdBanner.titleText.setText(StringRes.all_that_you_need_to_study)
-                        owner.binding.infinityAdBanner.subtitleText.setText(StringRes.all_tests_all_videos_all_notes)
+                        owner.binding.infinityAdBanner.titleText.setText(R.string.all_that_you_need_to_study)
+                        owner.binding.infinityAdBanner.subtitleText.setText(R.string.all_tests_all_videos_all_notes)
                     }
                     // banner_data holds BannerData JSON. If the pref is missing or empty,
                     // owner.bannerData keeps its previous value.
@@ -278,8 +277,8 @@ class TestResultResolver(
                     // Scores are compared as doubles, so "40" and "40.0" both count as a perfect
                     // score.
                     if (sectionStats.maxScore.toDouble() == sectionStats.score.toDouble()) owner.showCongratsDialog(
-                        DrawableIds.ic_medal,
-                        owner.getString(StringRes.perfect_score)
+                        R.drawable.ic_medal,
+                        owner.getString(R.string.perfect_score)
                     )
                     val scoreText = String.format(
                         "%s / %s",
@@ -348,28 +347,28 @@ class TestResultResolver(
                             if (!owner.prefs.getBoolean("got_scholarship", false)) {
                                 owner.binding.scholarshipBanner.container.isVisible = true
                             }
-                            owner.binding.tvSuggestion.setText(StringRes.brilliant_attempt)
-                            owner.binding.ivSuggestion.setImageResource(DrawableIds.ic_suggest5)
+                            owner.binding.tvSuggestion.setText(R.string.brilliant_attempt)
+                            owner.binding.ivSuggestion.setImageResource(R.drawable.ic_suggest5)
                         } else if (scorePer >= 70) {
                             if (!owner.prefs.getBoolean("got_scholarship", false)) {
                                 owner.binding.scholarshipBanner.container.isVisible = true
                             }
                             owner.binding.tvGreeting.text = "Good work $firstName!"
-                            owner.binding.tvSuggestion.setText(StringRes.just_a_little_away)
-                            owner.binding.ivSuggestion.setImageResource(DrawableIds.ic_suggest4)
+                            owner.binding.tvSuggestion.setText(R.string.just_a_little_away)
+                            owner.binding.ivSuggestion.setImageResource(R.drawable.ic_suggest4)
                         } else if (scorePer >= 50) {
-                            owner.binding.tvSuggestion.setText(StringRes.not_a_bad_attempt)
-                            owner.binding.ivSuggestion.setImageResource(DrawableIds.ic_suggest3)
+                            owner.binding.tvSuggestion.setText(R.string.not_a_bad_attempt)
+                            owner.binding.ivSuggestion.setImageResource(R.drawable.ic_suggest3)
                         } else if (scorePer >= 20) {
-                            owner.binding.tvSuggestion.setText(StringRes.people_who_keep_trying)
-                            owner.binding.ivSuggestion.setImageResource(DrawableIds.ic_suggest2)
+                            owner.binding.tvSuggestion.setText(R.string.people_who_keep_trying)
+                            owner.binding.ivSuggestion.setImageResource(R.drawable.ic_suggest2)
                         } else {
-                            owner.binding.tvSuggestion.setText(StringRes.dont_wry_abt_this)
-                            owner.binding.ivSuggestion.setImageResource(DrawableIds.ic_suggest6)
+                            owner.binding.tvSuggestion.setText(R.string.dont_wry_abt_this)
+                            owner.binding.ivSuggestion.setImageResource(R.drawable.ic_suggest6)
                         }
                     } else {
-                        owner.binding.tvSuggestion.setText(StringRes.attempt_more_to_improve_score)
-                        owner.binding.ivSuggestion.setImageResource(DrawableIds.ic_suggest1)
+                        owner.binding.tvSuggestion.setText(R.string.attempt_more_to_improve_score)
+                        owner.binding.ivSuggestion.setImageResource(R.drawable.ic_suggest1)
                     }
                     // This is the user's percentage minus the average, e.g. 62.5 - 55 = 7.5, shown
                     // as "more". A negative difference is shown by its absolute value as "less".
@@ -378,17 +377,17 @@ class TestResultResolver(
                     if (`val` > 0) {
                         owner.binding.tvPercentageComparison.isVisible = true
                         owner.binding.tvPercentageComparison.text =
-                            owner.getString(StringRes.ur_percentage_is) + " " + owner.decimalFormat.format(
+                            owner.getString(R.string.ur_percentage_is) + " " + owner.decimalFormat.format(
                                 `val`
                             ) + "% " + owner.getString(
-                                StringRes.more_than_avg
+                                R.string.more_than_avg
                             )
                     } else if (`val` < 0) {
                         owner.binding.tvPercentageComparison.text =
-                            owner.getString(StringRes.ur_percentage_is) + " " + owner.decimalFormat.format(
+                            owner.getString(R.string.ur_percentage_is) + " " + owner.decimalFormat.format(
                                 abs(`val`)
                             ) + "% " + owner.getString(
-                                StringRes.less_than_avg
+                                R.string.less_than_avg
                             )
                         owner.binding.tvPercentageComparison.isVisible = true
                     } else if (`val` == 0.0) {
@@ -405,17 +404,17 @@ class TestResultResolver(
                             when (rankStr.toInt()) {
                                 1 -> {
                                     caption = "Congratulations! You got rank 1!"
-                                    owner.showCongratsDialog(DrawableIds.ic_medal, caption)
+                                    owner.showCongratsDialog(R.drawable.ic_medal, caption)
                                 }
 
                                 2 -> {
                                     caption = "Congratulations! You got rank 2!"
-                                    owner.showCongratsDialog(DrawableIds.ic_silver_medal, caption)
+                                    owner.showCongratsDialog(R.drawable.ic_silver_medal, caption)
                                 }
 
                                 3 -> {
                                     caption = "Congratulations! You got rank 3!"
-                                    owner.showCongratsDialog(DrawableIds.ic_bronze_medal, caption)
+                                    owner.showCongratsDialog(R.drawable.ic_bronze_medal, caption)
                                 }
 
                                 else -> owner.showCongratsDialog(0, "")
@@ -575,7 +574,7 @@ class TestResultResolver(
                             sectionStats.correct
                         ) ) sectionStats.correct else "0").toInt() >= 10) {
                         owner.showCongratsDialog(
-                            DrawableIds.ic_full_accuracy,
+                            R.drawable.ic_full_accuracy,
                             "Congratulations! You got 100% accuracy!"
                         )
                     }
@@ -587,17 +586,17 @@ class TestResultResolver(
                     if (`val` > 0) {
                         owner.binding.tvAccuracyComparison.isVisible = true
                         owner.binding.tvAccuracyComparison.text =
-                            owner.getString(StringRes.ur_percentage_is) + " " + owner.decimalFormat.format(
+                            owner.getString(R.string.ur_percentage_is) + " " + owner.decimalFormat.format(
                                 `val`
                             ) + "% " + owner.getString(
-                                StringRes.more_than_avg_accuracy
+                                R.string.more_than_avg_accuracy
                             )
                     } else if (`val` < 0) {
                         owner.binding.tvAccuracyComparison.text =
-                            owner.getString(StringRes.ur_percentage_is) + " " + owner.decimalFormat.format(
+                            owner.getString(R.string.ur_percentage_is) + " " + owner.decimalFormat.format(
                                 abs(`val`)
                             ) + "% " + owner.getString(
-                                StringRes.less_than_avg_accuracy
+                                R.string.less_than_avg_accuracy
                             )
                         owner.binding.tvAccuracyComparison.isVisible = true
                     } else if (`val` == 0.0) {

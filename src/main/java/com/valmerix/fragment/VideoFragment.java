@@ -1,5 +1,6 @@
 package com.valmerix.fragment;
 
+import com.valmerix.humanities.R;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -34,8 +35,6 @@ import com.valmerix.datamodels.ContentItem;
 import com.valmerix.datamodels.CourseDetailsObject;
 import com.valmerix.datamodels.PurchasedCourse;
 import com.valmerix.datamodels.contentPage.ContentPageList;
-import com.valmerix.DrawableIds;
-import com.valmerix.StringRes;
 import com.valmerix.ui.FlashCardActivityNew;
 import com.valmerix.util.CommonUtil;
 import com.valmerix.util.UserCacheManager;
@@ -553,9 +552,9 @@ public class VideoFragment extends Fragment implements ContentClickListener {
       binding.recyclerView.setVisibility(View.GONE);
 
       binding.noData.container.setVisibility(View.VISIBLE);
-      binding.noData.icon.setImageResource(DrawableIds.ic_oops_icon);
-      binding.noData.message.setText(getString(StringRes.you_havnt_view_any_video));
-      binding.noData.actionButton.setText(getString(StringRes.continue_learning));
+      binding.noData.icon.setImageResource(R.drawable.ic_oops_icon);
+      binding.noData.message.setText(getString(R.string.you_havnt_view_any_video));
+      binding.noData.actionButton.setText(getString(R.string.continue_learning));
     } else {
       binding.recyclerView.setVisibility(View.VISIBLE);
 

@@ -6,6 +6,7 @@
  */
 package com.valmerix.service;
 
+import com.valmerix.humanities.R;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -20,8 +21,6 @@ import androidx.core.app.r;
 import androidx.core.app.s;
 import androidx.preference.PreferenceManager;
 
-import com.valmerix.ArrayRes;
-import com.valmerix.DrawableIds;
 import com.valmerix.activity.HomeActivity;
 import com.valmerix.util.CommonUtil;
 
@@ -42,7 +41,7 @@ public class DailyStudyReminder extends BroadcastReceiver {
         }
 
 
-      String[] studyText = context.getResources().getStringArray(ArrayRes.study_reminder_text);
+      String[] studyText = context.getResources().getStringArray(R.array.study_reminder_text);
         SharedPreferences cache = PreferenceManager.getDefaultSharedPreferences(context);
         int index = cache.getInt("study_reminder_alarm_index", 0);
         // The stored position is read before it is advanced, so the text shown now is the one the
@@ -64,12 +63,12 @@ public class DailyStudyReminder extends BroadcastReceiver {
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         s builder = new s(context,
                 "6432");
-        builder.w.icon = DrawableIds.ic_valmerix_notification;
+        builder.w.icon = R.drawable.ic_valmerix_notification;
         builder.f("Study Reminder 🔔");
         builder.e(message);
         builder.h(16, true);
         builder.j(defaultSoundUri);
-        builder.i(BitmapFactory.decodeResource(context.getResources(), DrawableIds.notification_large_new));
+        builder.i(BitmapFactory.decodeResource(context.getResources(), R.drawable.notification_large_new));
         builder.g = notificationIntent;
         r bigTextStyle = new r();
         bigTextStyle.j("Study Reminder 🔔");

@@ -7,6 +7,7 @@
  */
 package com.valmerix.service;
 
+import com.valmerix.humanities.R;
 import a.a.a.p.g0;
 
 import android.app.NotificationChannel;
@@ -28,8 +29,6 @@ import androidx.work.ListenableWorker;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import com.valmerix.DrawableIds;
-import com.valmerix.StringRes;
 import com.valmerix.activity.StudyActivity;
 import com.valmerix.util.CommonUtil;
 
@@ -122,7 +121,7 @@ public class StudyProgressWorker extends Worker {
             // study_progress_should_show. With no learningTime, nothing is posted.
             if (progressCaseId != 3) {
                 editor.putInt("study_progress_Case_id", 3).apply();
-                header = context.getResources().getString(StringRes.never_miss_a_goal);
+                header = context.getResources().getString(R.string.never_miss_a_goal);
                 body = CommonUtil.Companion.getUserFirstName(context) + " missing out on a habit once is alright but never miss it twice to build healthy habits. Bet you can complete your 10 minutes goal today?";
             }else {
                 editor.putInt("study_progress_Case_id", 4).apply();
@@ -146,9 +145,9 @@ public class StudyProgressWorker extends Worker {
         PendingIntent pi2 = PendingIntent.getActivity(this.context, 1, openStudyActivity, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
         s notificationEduActivity = new s(this.context, "study_progress_channel_id_01");
-        notificationEduActivity.w.icon = DrawableIds.ic_valmerix_notification;
+        notificationEduActivity.w.icon = R.drawable.ic_valmerix_notification;
         notificationEduActivity.i(BitmapFactory.decodeResource(context.getResources(),
-                        DrawableIds.notification_large_new));
+                        R.drawable.notification_large_new));
         notificationEduActivity.f(header);
         notificationEduActivity.e(body);
         notificationEduActivity.h(16, true);

@@ -1,11 +1,11 @@
 package com.valmerix.ui
 
+import com.valmerix.humanities.R
 import android.text.TextUtils
 import android.util.Log
 import android.view.View
 import androidx.annotation.Keep
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.valmerix.StringRes
 import com.valmerix.adapterk.HeaderAdapter
 import com.valmerix.adapterk.InsightAdapter
 import com.valmerix.databinding.AnalysisFragmentBinding
@@ -122,8 +122,8 @@ class AnalysisFragNewKot : BaseFragment() {
                                     cvInsights.visibility = View.GONE
                                     viewNoTests.visibility = View.VISIBLE
                                     noDataLayout.root.visibility = View.VISIBLE
-                                    noDataLayout.tvTitle.text = getString(StringRes.you_havnt_attempted_any_tests)
-                                    noDataLayout.tvAction.text = getString(StringRes.attempt_a_test)
+                                    noDataLayout.tvTitle.text = getString(R.string.you_havnt_attempted_any_tests)
+                                    noDataLayout.tvAction.text = getString(R.string.attempt_a_test)
                                 } else {
                                     accAnalysisParent.visibility = View.VISIBLE
                                     rankAnalysisParent.visibility = View.VISIBLE
@@ -131,8 +131,8 @@ class AnalysisFragNewKot : BaseFragment() {
                                     cvInsights.visibility = View.VISIBLE
                                     viewNoTests.visibility = View.GONE
                                     noDataLayout.root.visibility = View.GONE
-                                    noDataLayout.tvTitle.text = getString(StringRes.you_havnt_attempted_any_tests)
-                                    noDataLayout.tvAction.text = getString(StringRes.attempt_a_test)
+                                    noDataLayout.tvTitle.text = getString(R.string.you_havnt_attempted_any_tests)
+                                    noDataLayout.tvAction.text = getString(R.string.attempt_a_test)
 
 
                                 }

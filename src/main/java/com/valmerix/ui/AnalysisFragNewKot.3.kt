@@ -1,9 +1,9 @@
 package com.valmerix.ui
 
+import com.valmerix.humanities.R
 import android.util.Log
 import android.widget.HorizontalScrollView
 import androidx.annotation.Keep
-import com.valmerix.StringRes
 import com.valmerix.datamodels.AnalysisSummary
 import retrofit2.Response
 
@@ -39,29 +39,29 @@ class AnalysisFragNewKot() : BaseFragment() {
                         // A strict lead over both other counts picks one activity. Example: 5
                         // tests, 3 docs and 2 videos gives the test heading.
                         body.testAttempted > body.docRead && body.testAttempted > body.videoWatched -> {
-                            fragment.binding.tvLearningStyle.setText(fragment.getString(StringRes.like_attempting_test))
+                            fragment.binding.tvLearningStyle.setText(fragment.getString(R.string.like_attempting_test))
                         }
                         body.docRead > body.testAttempted && body.docRead > body.videoWatched -> {
-                            fragment.binding.tvLearningStyle.setText(fragment.getString(StringRes.like_view_docs))
+                            fragment.binding.tvLearningStyle.setText(fragment.getString(R.string.like_view_docs))
                         }
                         body.videoWatched > body.testAttempted && body.videoWatched > body.docRead -> {
                             // VIDEO WATCHING
-                            fragment.binding.tvLearningStyle.setText(fragment.getString(StringRes.like_watching_videos))
+                            fragment.binding.tvLearningStyle.setText(fragment.getString(R.string.like_watching_videos))
                         }
                         // Ties are settled below. A tie involving videos, including an all-equal
                         // tie, picks videos. A docs-and-tests tie picks docs, so 4 tests, 4 docs
                         // and 1 video shows the docs heading.
                         body.videoWatched == body.docRead && body.videoWatched == body.testAttempted -> {
-                            fragment.binding.tvLearningStyle.setText(fragment.getString(StringRes.like_watching_videos))
+                            fragment.binding.tvLearningStyle.setText(fragment.getString(R.string.like_watching_videos))
                         }
                         body.videoWatched == body.testAttempted && body.videoWatched > body.docRead && body.testAttempted > body.docRead -> {
-                            fragment.binding.tvLearningStyle.setText(fragment.getString(StringRes.like_watching_videos))
+                            fragment.binding.tvLearningStyle.setText(fragment.getString(R.string.like_watching_videos))
                         }
                         body.docRead == body.testAttempted && body.docRead > body.videoWatched && body.testAttempted > body.videoWatched -> {
-                            fragment.binding.tvLearningStyle.setText(fragment.getString(StringRes.like_view_docs))
+                            fragment.binding.tvLearningStyle.setText(fragment.getString(R.string.like_view_docs))
                         }
                         body.docRead == body.videoWatched && body.docRead > body.testAttempted && body.videoWatched > body.testAttempted -> {
-                            fragment.binding.tvLearningStyle.setText(fragment.getString(StringRes.like_watching_videos))
+                            fragment.binding.tvLearningStyle.setText(fragment.getString(R.string.like_watching_videos))
                         }
                     }
                     fragment.binding.tvTestCount.text = body.testAttempted.toString()

@@ -1,13 +1,12 @@
 package com.valmerix.ui
 
+import com.valmerix.humanities.R
 import android.os.Bundle
 import android.util.Log
 import android.util.TypedValue
 import android.view.View
 import androidx.annotation.Keep
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.valmerix.StringRes
-import com.valmerix.DrawableIds
 import com.valmerix.activity.ActivityClickListener
 import com.valmerix.activity.ActivityClickListener2
 import com.valmerix.activity.LearnClickListener
@@ -100,7 +99,7 @@ class AnalysisFragNewKot : BaseFragment() {
                     kot.binding.tvFilterCourse.setCompoundDrawablesWithIntrinsicBounds(
                         0,
                         0,
-                        DrawableIds.arrow_selector_white,
+                        R.drawable.arrow_selector_white,
                         0
                     )
                     // Index 0 exists because hasSingleCategory required size 1. dictionary and
@@ -111,7 +110,7 @@ class AnalysisFragNewKot : BaseFragment() {
                     kot.binding.tvFilterCourse.setCompoundDrawablesWithIntrinsicBounds(
                         0,
                         0,
-                        DrawableIds.arrow_selector,
+                        R.drawable.arrow_selector,
                         0
                     )
                 }
@@ -166,18 +165,18 @@ class AnalysisFragNewKot : BaseFragment() {
                 s.Q(it, "class", false)
             ) {
                 binding.toolbar.tvTitle.text = arr[0].toString() + "'s Report Card"
-                binding.tvAnalysisTitle.text = getString(StringRes.report_card)
+                binding.tvAnalysisTitle.text = getString(R.string.report_card)
             } else {
                 binding.toolbar.tvTitle.text = arr[0].toString() + "'s Analysis"
                 binding.toolbar.tvTitle.visibility = View.VISIBLE
                 binding.toolbar.tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22f)
-                binding.tvAnalysisTitle.text = getString(StringRes.learning_analysis)
+                binding.tvAnalysisTitle.text = getString(R.string.learning_analysis)
             }
         } ?:run {
             binding.toolbar.tvTitle.text = arr[0].toString() + "'s Analysis"
             binding.toolbar.tvTitle.visibility = View.VISIBLE
             binding.toolbar.tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22f)
-            binding.tvAnalysisTitle.text = getString(StringRes.learning_analysis)
+            binding.tvAnalysisTitle.text = getString(R.string.learning_analysis)
         }
 
 

@@ -1,5 +1,6 @@
 package com.valmerix.ui
 
+import com.valmerix.humanities.R
 import android.content.SharedPreferences
 import android.graphics.Typeface
 import android.os.Bundle
@@ -8,8 +9,6 @@ import android.view.View
 import androidx.annotation.Keep
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.MutableLiveData
-import com.valmerix.ColorIds
-import com.valmerix.LayoutIds
 import com.valmerix.activity.SubCourseActivity
 import com.valmerix.activity.TestActivity
 import com.valmerix.activity.UnAttemptedTestActivity
@@ -223,7 +222,7 @@ public class AnalysisFragNewKot : BaseFragment() {
         binding.pieChart.setCenterTextColor(
             ContextCompat.getColor(
                 requireContext(),
-                com.valmerix.ColorIds.black_white
+                com.valmerix.humanities.R.color.black_white
             )
         )
         binding.pieChart.setCenterTextSize(12f)
@@ -232,7 +231,7 @@ public class AnalysisFragNewKot : BaseFragment() {
         binding.pieChart.setHoleColor(
             ContextCompat.getColor(
                 requireContext(),
-                com.valmerix.ColorIds.white_black
+                com.valmerix.humanities.R.color.white_black
             )
         )
 
@@ -258,7 +257,7 @@ public class AnalysisFragNewKot : BaseFragment() {
         l.a(14f)
         l.textColor = ContextCompat.getColor(
             requireContext(),
-            com.valmerix.ColorIds.almost_black
+            com.valmerix.humanities.R.color.almost_black
         )
         l.p = 7f
         l.q = 0f
@@ -295,7 +294,7 @@ public class AnalysisFragNewKot : BaseFragment() {
         dataSet.Q0(
             ContextCompat.getColor(
                 requireContext(),
-                com.valmerix.ColorIds.white_white
+                com.valmerix.humanities.R.color.white_white
             )
         )
         dataSet.R0(13f)
@@ -311,19 +310,19 @@ public class AnalysisFragNewKot : BaseFragment() {
         colors.add(
             ContextCompat.getColor(
                 requireContext(),
-                com.valmerix.ColorIds.barchart_blue
+                com.valmerix.humanities.R.color.barchart_blue
             )
         )
         colors.add(
             ContextCompat.getColor(
                 requireContext(),
-                com.valmerix.ColorIds.barchrt_red
+                com.valmerix.humanities.R.color.barchrt_red
             )
         )
         colors.add(
             ContextCompat.getColor(
                 requireContext(),
-                com.valmerix.ColorIds.grey_new666
+                com.valmerix.humanities.R.color.grey_new666
             )
         )
         // The pastel colours come after the three fixed ones, so they only follow the three
@@ -349,7 +348,7 @@ public class AnalysisFragNewKot : BaseFragment() {
         binding.pieChart.setEntryLabelColor(
             ContextCompat.getColor(
                 requireContext(),
-                com.valmerix.ColorIds.white_white
+                com.valmerix.humanities.R.color.white_white
             )
         )
         binding.pieChart.setEntryLabelTypeface(tfLight)
@@ -375,7 +374,7 @@ public class AnalysisFragNewKot : BaseFragment() {
         binding.barChart.setMaxVisibleValueCount(100)
 
         val mv: MarkerView =
-            AccuracyMarkerView(requireContext(), com.valmerix.LayoutIds.item_view_graph_marker)
+            AccuracyMarkerView(requireContext(), com.valmerix.humanities.R.layout.item_view_graph_marker)
         // The marker is bound to the chart view before being set on it.
         mv.setChartView(binding.barChart)
         binding.barChart.setMarker(mv)
@@ -384,7 +383,7 @@ public class AnalysisFragNewKot : BaseFragment() {
         set1.P0(
             ContextCompat.getColor(
                 requireContext(),
-                com.valmerix.ColorIds.barchart_blue
+                com.valmerix.humanities.R.color.barchart_blue
             )
         )
         set1.k_3 = false
@@ -392,7 +391,7 @@ public class AnalysisFragNewKot : BaseFragment() {
         set1.y = 40
         set1.u = ContextCompat.getColor(
             requireContext(),
-            com.valmerix.ColorIds.barchart_blue_selected
+            com.valmerix.humanities.R.color.barchart_blue_selected
         )
 
         BarDataSet(grpah2, "Percentile")
@@ -400,7 +399,7 @@ public class AnalysisFragNewKot : BaseFragment() {
         set2.P0(
             ContextCompat.getColor(
                 requireContext(),
-                com.valmerix.ColorIds.barchrt_red
+                com.valmerix.humanities.R.color.barchrt_red
             )
         )
         set2.k_3 = false
@@ -408,7 +407,7 @@ public class AnalysisFragNewKot : BaseFragment() {
         set2.y = 40
         set2.u = ContextCompat.getColor(
             requireContext(),
-            com.valmerix.ColorIds.barchrt_red_selected
+            com.valmerix.humanities.R.color.barchrt_red_selected
         )
 
         // set1 is passed first, so Accuracy comes before Percentile within each group and in the
@@ -430,7 +429,7 @@ public class AnalysisFragNewKot : BaseFragment() {
         lLegend.k = false
         lLegend.textColor = ContextCompat.getColor(
             requireContext(),
-            com.valmerix.ColorIds.almost_black
+            com.valmerix.humanities.R.color.almost_black
         )
         lLegend.typeface = tfRegular
         lLegend.b(10f)
@@ -454,7 +453,7 @@ public class AnalysisFragNewKot : BaseFragment() {
         xAxis.j(1.8f)
         xAxis.j = ContextCompat.getColor(
             requireContext(),
-            com.valmerix.ColorIds.bar_xaxisline_color
+            com.valmerix.humanities.R.color.bar_xaxisline_color
         )
 
 
@@ -469,7 +468,7 @@ public class AnalysisFragNewKot : BaseFragment() {
         leftAxis.l(0f)
         leftAxis.textColor = ContextCompat.getColor(
             requireContext(),
-            com.valmerix.ColorIds.almost_black
+            com.valmerix.humanities.R.color.almost_black
         )
 
         binding.barChart.getAxisRight().setEnabled(false)
@@ -481,7 +480,7 @@ public class AnalysisFragNewKot : BaseFragment() {
     private fun setupWaveChart(grpah1: ArrayList<Entry>) {
         // The line chart uses a percentage marker, while the bar chart uses an accuracy marker
         // built on the same layout.
-        val mv: MarkerView = PercentageMarkerView(requireContext(), LayoutIds.item_view_graph_marker)
+        val mv: MarkerView = PercentageMarkerView(requireContext(), R.layout.item_view_graph_marker)
         mv.setChartView(binding.lineChart) // For bounds control
         binding.lineChart.setMarker(mv)
         val tfRegular = Typeface.createFromAsset(requireContext().getAssets(), "fonts/lato_regular.ttf")
@@ -492,7 +491,7 @@ public class AnalysisFragNewKot : BaseFragment() {
         set1.P0(
             ContextCompat.getColor(
                 requireContext(),
-                com.valmerix.ColorIds.barchart_blue
+                com.valmerix.humanities.R.color.barchart_blue
             )
         )
         set1.mode = LineDataSet.Mode.CUBIC_BEZIER
@@ -504,25 +503,25 @@ public class AnalysisFragNewKot : BaseFragment() {
 
         set1.E = ContextCompat.getColor(
             requireContext(),
-            com.valmerix.ColorIds.barchrt_red
+            com.valmerix.humanities.R.color.barchrt_red
         )
         set1.X0(
             ContextCompat.getColor(
                 requireContext(),
-                com.valmerix.ColorIds.barchrt_red
+                com.valmerix.humanities.R.color.barchrt_red
             )
         )
 
         set1.Q0(
             ContextCompat.getColor(
                 requireContext(),
-                com.valmerix.ColorIds.pure_black
+                com.valmerix.humanities.R.color.pure_black
             )
         )
         set1.R0(10f)
         set1.k_3 = false
         set1.valueTypeface = tfRegular
-        set1.y = ColorIds.barchrt_red
+        set1.y = R.color.barchrt_red
         set1.z = 15
         set1.v = false
         set1.w = false
@@ -541,7 +540,7 @@ public class AnalysisFragNewKot : BaseFragment() {
         val lLegend: Legend = binding.lineChart.getLegend()
         lLegend.textColor = ContextCompat.getColor(
             requireContext(),
-            com.valmerix.ColorIds.almost_black
+            com.valmerix.humanities.R.color.almost_black
         )
         lLegend.r = 10f
         lLegend.typeface = tfRegular
@@ -550,7 +549,7 @@ public class AnalysisFragNewKot : BaseFragment() {
         ll4.c()
         ll4.i_3 = ContextCompat.getColor(
             requireContext(),
-            com.valmerix.ColorIds.grey_new_1
+            com.valmerix.humanities.R.color.grey_new_1
         )
         ll4.labelPosition = LimitLine.LimitLabelPosition.RIGHT_BOTTOM
 
@@ -566,7 +565,7 @@ public class AnalysisFragNewKot : BaseFragment() {
         binding.lineChart.getXAxis().t = false
         binding.lineChart.getXAxis().j = ContextCompat.getColor(
             requireContext(),
-            com.valmerix.ColorIds.grey_new_1
+            com.valmerix.humanities.R.color.grey_new_1
         )
 
         binding.lineChart.getAxisLeft().K = -2f
@@ -578,13 +577,13 @@ public class AnalysisFragNewKot : BaseFragment() {
         binding.lineChart.getAxisLeft().setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART)
         binding.lineChart.getAxisLeft().j = ContextCompat.getColor(
             requireContext(),
-            ColorIds.grey_new_1
+            R.color.grey_new_1
         )
         binding.lineChart.getAxisLeft().j(1f)
         binding.lineChart.getAxisLeft().typeface = tfRegular
         binding.lineChart.getAxisLeft().textColor = ContextCompat.getColor(
             requireContext(),
-            com.valmerix.ColorIds.almost_black
+            com.valmerix.humanities.R.color.almost_black
         )
 
 
@@ -593,7 +592,7 @@ public class AnalysisFragNewKot : BaseFragment() {
         binding.lineChart.getAxisRight().typeface = tfRegular
         binding.lineChart.getAxisRight().textColor = ContextCompat.getColor(
             requireContext(),
-            com.valmerix.ColorIds.almost_black
+            com.valmerix.humanities.R.color.almost_black
         )
         binding.lineChart.getAxisRight().setEnabled(false)
         binding.lineChart.setDrawGridBackground(false)

@@ -1,5 +1,6 @@
 package com.valmerix.ui
 
+import com.valmerix.humanities.R
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
@@ -9,8 +10,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.Keep
 import androidx.lifecycle.MutableLiveData
-import com.valmerix.DrawableIds
-import com.valmerix.StringRes
 import com.valmerix.activity.AnalysisNewObserver
 import com.valmerix.activity.AnalyticCountObserver
 import com.valmerix.activity.AttemptedTestObserver
@@ -53,11 +52,11 @@ class AnalysisFragNewKot : BaseFragment() {
      */
     private fun showNoDataView(isLayoutVisible: Boolean, isScreen: Int) {
         val strMessage = when (isScreen) {
-            0 -> "${userCacheManager.getUserName()}, " + getString(StringRes.you_have_not_attempted_any_test)
+            0 -> "${userCacheManager.getUserName()}, " + getString(R.string.you_have_not_attempted_any_test)
             1 -> "${userCacheManager.getUserName()}" + ", You have not attempted any tests yesterday"
             7 -> "${userCacheManager.getUserName()}" + ", You have not attempted any tests in the last 7 days"
             30 -> "${userCacheManager.getUserName()}" + ", You have not attempted any tests in the last 30 days"
-            else -> "${userCacheManager.getUserName()}, " + getString(StringRes.you_have_not_attempted_any_test)
+            else -> "${userCacheManager.getUserName()}, " + getString(R.string.you_have_not_attempted_any_test)
         }
         if (isLayoutVisible) {
             binding.llMainCOntent.r()
@@ -71,7 +70,7 @@ class AnalysisFragNewKot : BaseFragment() {
                 binding.tvReportHeader.r()
                 binding.imageView3.r()
                 binding.allAnalysis.r()
-                (binding.nodataView.ivNoData as ImageView).setImageResource(DrawableIds.ic_emptystate)
+                (binding.nodataView.ivNoData as ImageView).setImageResource(R.drawable.ic_emptystate)
                 (binding.nodataView.tvNoDataMessage as TextView).text =
                     "You don’t have enough activity to generate analysis"
                 binding.nodataView.tvButton.text="Continue Learning"
@@ -79,9 +78,9 @@ class AnalysisFragNewKot : BaseFragment() {
                 binding.parent.y()
                 binding.allAnalysis.y()
                 binding.horizotalFIlterParent.y()
-                (binding.nodataView.ivNoData as ImageView).setImageResource(DrawableIds.ic_test)
+                (binding.nodataView.ivNoData as ImageView).setImageResource(R.drawable.ic_test)
                 (binding.nodataView.tvNoDataMessage as TextView).text = strMessage
-                binding.nodataView.tvButton.text=  getString(StringRes.attempt_a_test)
+                binding.nodataView.tvButton.text=  getString(R.string.attempt_a_test)
             }
             binding.nodataView.tvButton.x()
             binding.nodataView.tvButton.setOnClickListener {

@@ -1,5 +1,6 @@
 package com.valmerix.ui
 
+import com.valmerix.humanities.R
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.SharedPreferences
@@ -10,7 +11,6 @@ import android.widget.TextView
 import androidx.annotation.Keep
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
-import com.valmerix.R
 import com.valmerix.databinding.AnalysisFragmentBinding
 import com.valmerix.datamodels.CourseDictionary
 import com.valmerix.datamodels.Test

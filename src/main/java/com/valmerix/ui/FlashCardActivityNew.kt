@@ -1,5 +1,6 @@
 package com.valmerix.ui
 
+import com.valmerix.humanities.R
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -18,8 +19,6 @@ import androidx.preference.PreferenceManager
 import androidx.viewbinding.ViewBinding
 import androidx.viewpager2.widget.ViewPager2
 import com.airbnb.lottie.LottieAnimationView
-import com.valmerix.LayoutIds
-import com.valmerix.ViewIds
 import com.valmerix.activity.AttemptedTestObserver
 import com.valmerix.activity.ClickHandler
 import com.valmerix.activity.CourseListObserver
@@ -207,36 +206,36 @@ class FlashCardActivityNew : Hilt_FlashCardActivityNew<FlashCardActivityBinding>
      * exception names the first one missing. The root must be a ConstraintLayout.
      */
     override fun inflateBinding(): ViewBinding {
-        val view = layoutInflater.inflate(LayoutIds.activity_flash_card, null, false)
-        var id = ViewIds.animationView
+        val view = layoutInflater.inflate(R.layout.activity_flash_card, null, false)
+        var id = R.id.animationView
         val animationView = z0.j(id, view) as LottieAnimationView?
         if (animationView != null) {
-            id = ViewIds.constraintLayout4
+            id = R.id.constraintLayout4
             // constraintLayout4 is only checked for presence. It is not kept in the binding.
             if ((z0.j(id, view) as ConstraintLayout?) != null) {
-                id = ViewIds.crossImageView
+                id = R.id.crossImageView
                 val crossImageView = z0.j(id, view) as ImageView?
                 if (crossImageView != null) {
-                    id = ViewIds.ivRetry
+                    id = R.id.ivRetry
                     val ivRetry = z0.j(id, view) as ImageView?
                     if (ivRetry != null) {
-                        id = ViewIds.linearPgBar
+                        id = R.id.linearPgBar
                         val linearPgBar = z0.j(id, view) as ProgressBar?
                         if (linearPgBar != null) {
-                            id = ViewIds.parentMainData
+                            id = R.id.parentMainData
                             val parentMainData = z0.j(id, view) as ConstraintLayout?
                             if (parentMainData != null) {
-                                id = ViewIds.rlPlaceholder
+                                id = R.id.rlPlaceholder
                                 val rlPlaceholder = z0.j(id, view)
                                 if (rlPlaceholder != null) {
                                     // The placeholder view is wrapped in its own nested
                                     // ContentStateBinding.
                                     val placeholderBinding = ContentStateBinding.bind(rlPlaceholder)
                                     val root = view as ConstraintLayout
-                                    id = ViewIds.updatedQuestNumberTv
+                                    id = R.id.updatedQuestNumberTv
                                     val updatedQuestNumberTv = z0.j(id, view) as MaterialTextView?
                                     if (updatedQuestNumberTv != null) {
-                                        id = ViewIds.vPagerFlashCard
+                                        id = R.id.vPagerFlashCard
                                         val vPagerFlashCard = z0.j(id, view) as ViewPager2?
                                         if (vPagerFlashCard != null) {
                                             return FlashCardActivityBinding(

@@ -1,12 +1,11 @@
 package com.valmerix.ui
 
+import com.valmerix.humanities.R
 import android.os.Bundle
 import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
-import com.valmerix.LayoutIds
-import com.valmerix.ViewIds
 import com.valmerix.databinding.TabLayoutBinding
 import com.valmerix.ui.base.BaseActivityKot
 import com.valmerix.viewmodels.AnalysisViewModel
@@ -71,8 +70,8 @@ class TabLayout : BaseActivityKot<TabLayoutBinding>() {
      * tabLView is the only required view. The inflated root must be a ConstraintLayout.
      */
     override fun inflateBinding(): ViewBinding {
-        val view = layoutInflater.inflate(LayoutIds.tab_layout_diff, null, false)
-        val tabLView = ViewIds.tabLView
+        val view = layoutInflater.inflate(R.layout.tab_layout_diff, null, false)
+        val tabLView = R.id.tabLView
         val layout = z0.j(tabLView, view) as com.google.android.material.tabs.TabLayout?
         if (layout == null) {
             val resourceName = view.resources.getResourceName(tabLView)

@@ -1,5 +1,6 @@
 package com.valmerix.ui
 
+import com.valmerix.humanities.R
 import android.os.Bundle
 import android.widget.ImageView
 import android.widget.TextView
@@ -7,8 +8,6 @@ import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
-import com.valmerix.LayoutIds
-import com.valmerix.ViewIds
 import com.valmerix.activity.BannersListObserver
 import com.valmerix.databinding.TestActivityBinding
 import com.valmerix.retrofit2.CommonParams
@@ -57,15 +56,15 @@ class TestKotActivity : Hilt_TestKotActivity<TestActivityBinding>() {
     }
 
     override fun inflateBinding(): ViewBinding {
-        val view = layoutInflater.inflate(LayoutIds.test_layout, null, false)
+        val view = layoutInflater.inflate(R.layout.test_layout, null, false)
         // id follows the view being checked, so the exception names the first missing one.
         // tvUpgradeToInfinity is only checked for presence and is not kept in the binding.
-        var id = ViewIds.imageView14
+        var id = R.id.imageView14
         val imageView14 = z0.j(id, view) as ImageView?
         if (imageView14 != null) {
-            id = ViewIds.tvUpgradeToInfinity
+            id = R.id.tvUpgradeToInfinity
             if ((z0.j(id, view) as TextView?) != null) {
-                id = ViewIds.vpPager
+                id = R.id.vpPager
                 val vpPager = z0.j(id, view) as LoopingViewPager?
                 if (vpPager != null) {
                     return TestActivityBinding(view as ConstraintLayout, imageView14, vpPager)

@@ -8,6 +8,7 @@
  */
 package com.valmerix.ui.activities;
 
+import com.valmerix.humanities.R;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -20,9 +21,6 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.navigation.fragment.NavHostFragment;
 
-import com.valmerix.LayoutIds;
-import com.valmerix.StringRes;
-import com.valmerix.ViewIds;
 import com.valmerix.datamodels.Course;
 import com.valmerix.databinding.DiscussQuestionBinding;
 import com.valmerix.util.CommonUtil;
@@ -62,22 +60,22 @@ public class DiscusQuestionsActivity extends AppCompatActivity {
         activityInstance = this;
         // Inflated without a parent and left unattached; it becomes the content view only after
         // every check passes.
-        View rootView = getLayoutInflater().inflate(LayoutIds.activity_discuss_question, null, false);
+        View rootView = getLayoutInflater().inflate(R.layout.activity_discuss_question, null, false);
 
         // Each required child view is looked up in turn; the id of the first missing one is reported
-        int viewId = ViewIds.fcvContainer;
+        int viewId = R.id.fcvContainer;
         FragmentContainerView fcvContainer = (FragmentContainerView) z0.j(viewId, rootView);
         if (fcvContainer != null) {
-            viewId = ViewIds.ivBackButton;
+            viewId = R.id.ivBackButton;
             ImageView ivBackButton = (ImageView) z0.j(viewId, rootView);
             if (ivBackButton != null) {
-                viewId = ViewIds.ivCourseImage;
+                viewId = R.id.ivCourseImage;
                 ImageView ivCourseImage = (ImageView) z0.j(viewId, rootView);
                 if (ivCourseImage != null) {
-                    viewId = ViewIds.toolbar;
+                    viewId = R.id.toolbar;
                     ConstraintLayout toolbar = (ConstraintLayout) z0.j(viewId, rootView);
                     if (toolbar != null) {
-                        viewId = ViewIds.tvTitle;
+                        viewId = R.id.tvTitle;
                         TextView tvTitle = (TextView) z0.j(viewId, rootView);
                         if (tvTitle != null) {
                             // The root is cast, so the layout's top element must be a
@@ -87,7 +85,7 @@ public class DiscusQuestionsActivity extends AppCompatActivity {
 
                             setContentView(root);
                             binding.ivBackButton.setVisibility(View.VISIBLE);
-                            binding.tvTitle.setText(StringRes.discuss_question);
+                            binding.tvTitle.setText(R.string.discuss_question);
 
                             // getExtras() is null when the intent has no extras, so both checks
                             // come before the key is read.
@@ -98,16 +96,16 @@ public class DiscusQuestionsActivity extends AppCompatActivity {
 
                             binding.ivBackButton.setOnClickListener(view -> onBackPressed());
 
-                            NavHostFragment navHostFragment = (NavHostFragment) getSupportFragmentManager().findFragmentById(ViewIds.fcvContainer);
+                            NavHostFragment navHostFragment = (NavHostFragment) getSupportFragmentManager().findFragmentById(R.id.fcvContainer);
                             if (navHostFragment != null) {
                                 // navController is assigned only here. Both onBackPressed and the
                                 // registration below read it.
                                 navController = navHostFragment.T();
                             }
                             navController.b((controller, destination) -> {
-                                androidx.navigation.s discussQuestionHomeFragment = controller.d(ViewIds.discussQuestionHomeFragment);
-                                androidx.navigation.s chapterWiseTestsFragment = controller.d(ViewIds.chapterWiseTestsFragment);
-                                controller.d(ViewIds.courseQuestionFragment);
+                                androidx.navigation.s discussQuestionHomeFragment = controller.d(R.id.discussQuestionHomeFragment);
+                                androidx.navigation.s chapterWiseTestsFragment = controller.d(R.id.chapterWiseTestsFragment);
+                                controller.d(R.id.courseQuestionFragment);
 
                                 // A destination is matched by comparing its h field with the h of
                                 // the node returned for each id. The home screen always gets a
@@ -133,7 +131,7 @@ public class DiscusQuestionsActivity extends AppCompatActivity {
             }
         }
         // viewId still holds the id of the call that returned null. For example, a missing tvTitle
-        // makes the message name ViewIds.tvTitle.
+        // makes the message name R.id.tvTitle.
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(viewId)));
     }
 

@@ -1,5 +1,6 @@
 package com.valmerix.ui.activities
 
+import com.valmerix.humanities.R
 import android.app.Activity
 import android.app.AlarmManager
 import android.app.Dialog
@@ -45,13 +46,6 @@ import androidx.viewbinding.ViewBinding
 import androidx.work.WorkManager
 
 import com.android.wonderslate.appinapp.views.IndexedClickListener
-import com.valmerix.ColorIds
-import com.valmerix.DrawableIds
-import com.valmerix.ImageIds
-import com.valmerix.LayoutIds
-import com.valmerix.StringRes
-import com.valmerix.StyleIds
-import com.valmerix.ViewIds
 import com.valmerix.activity.ActivityActionListener
 import com.valmerix.activity.AnalysisClickListenerOne
 import com.valmerix.activity.BackClickListener
@@ -176,7 +170,7 @@ class EditProfileActivityKot : Hilt_EditProfileActivityKot<EditProfileBinding>()
         userProfile = userCacheManager!!.getUserData()
 
         CommonUtil.applyStatusBarStyle(this@EditProfileActivityKot)
-        getBinding().toolbar.toolbarContainer.setBackgroundColor(ContextCompat.getColor(this, ColorIds.screen_bg_white))
+        getBinding().toolbar.toolbarContainer.setBackgroundColor(ContextCompat.getColor(this, R.color.screen_bg_white))
         mVal = InputValidator(this)
         analytics = FirebaseAnalytics.getInstance(this)
         defaultPreferences = PreferenceManager.getDefaultSharedPreferences(this)
@@ -232,17 +226,17 @@ class EditProfileActivityKot : Hilt_EditProfileActivityKot<EditProfileBinding>()
         userProfile = userCacheManager!!.getUserData()
         permissionHelper = PermissionHelper(this)
 
-        val back = findViewById<ImageView>(ViewIds.ivBackButton)
-        val add = findViewById<ImageView>(ViewIds.ivAddImage)
-        val info = findViewById<ImageView>(ViewIds.ivInfo)
-        val title = findViewById<TextView>(ViewIds.tvTitle)
-        title.setText(StringRes.edit_profile)
+        val back = findViewById<ImageView>(R.id.ivBackButton)
+        val add = findViewById<ImageView>(R.id.ivAddImage)
+        val info = findViewById<ImageView>(R.id.ivInfo)
+        val title = findViewById<TextView>(R.id.tvTitle)
+        title.setText(R.string.edit_profile)
         title.gravity = Gravity.START
-        profileImageView = findViewById<RoundedImageView>(ViewIds.ivProfilePic)
-        val done = findViewById<ImageView>(ViewIds.ivDone)
-        nameView = findViewById<TextView>(ViewIds.tvName)
-        changePasswordView = findViewById<TextView>(ViewIds.tvChangePassword)
-        val join = findViewById<TextView>(ViewIds.tvJoinLeave)
+        profileImageView = findViewById<RoundedImageView>(R.id.ivProfilePic)
+        val done = findViewById<ImageView>(R.id.ivDone)
+        nameView = findViewById<TextView>(R.id.tvName)
+        changePasswordView = findViewById<TextView>(R.id.tvChangePassword)
+        val join = findViewById<TextView>(R.id.tvJoinLeave)
 
         val textFilter = TextInputFilters.textFilter
         getBinding().etAboutMe.setFilters(arrayOf<InputFilter>(textFilter))
@@ -458,21 +452,21 @@ class EditProfileActivityKot : Hilt_EditProfileActivityKot<EditProfileBinding>()
         if (userProfile?.isMobileVerified() == true) {
             otherOptionsExpanded = true
             getBinding().llOthers.setVisibility(View.GONE)
-            getBinding().tvViewLess.setText(getString(StringRes.view_more_options))
+            getBinding().tvViewLess.setText(getString(R.string.view_more_options))
             getBinding().tvViewLess.setCompoundDrawablesWithIntrinsicBounds(
                 0,
                 0,
-                DrawableIds.ic_arrow_down,
+                R.drawable.ic_arrow_down,
                 0
             )
         } else {
             otherOptionsExpanded = false
             getBinding().llOthers.setVisibility(View.VISIBLE)
-            getBinding().tvViewLess.setText(getString(StringRes.view_less2))
+            getBinding().tvViewLess.setText(getString(R.string.view_less2))
             getBinding().tvViewLess.setCompoundDrawablesWithIntrinsicBounds(
                 0,
                 0,
-                DrawableIds.ic_arrow_up_blue,
+                R.drawable.ic_arrow_up_blue,
                 0
             )
         }
@@ -482,8 +476,8 @@ class EditProfileActivityKot : Hilt_EditProfileActivityKot<EditProfileBinding>()
         if (userProfile == null) {
             CommonDialog(this).show(
                 null,
-                getString(StringRes.something_went_wrong),
-                getString(StringRes.okay),
+                getString(R.string.something_went_wrong),
+                getString(R.string.okay),
                 false,
                 ProfileErrorDialogListener(this)
             )
@@ -508,9 +502,9 @@ class EditProfileActivityKot : Hilt_EditProfileActivityKot<EditProfileBinding>()
         // Categories whose name contains "Class" get the "change class" label. The default "0"
         // gets "change exam".
         if (!TextUtils.isEmpty(catName) && catName != null && catName.contains("Class")) {
-            getBinding().tvJoinLeave.setText(StringRes.change_class)
+            getBinding().tvJoinLeave.setText(R.string.change_class)
         } else {
-            getBinding().tvJoinLeave.setText(StringRes.change_exam)
+            getBinding().tvJoinLeave.setText(R.string.change_exam)
         }
 
         if (userProfile!!.getAboutMe() != null) {
@@ -564,7 +558,7 @@ class EditProfileActivityKot : Hilt_EditProfileActivityKot<EditProfileBinding>()
             val secureImageUrl = imageUrl?.replace("http:", "https:")
             Picasso.get()
                 .load(secureImageUrl)
-                .placeholder(ImageIds.user_icon_placeholder)
+                .placeholder(R.mipmap.user_icon_placeholder)
                 .transform(CircleTransform())
                 .into(profileImageView, null)
         }
@@ -610,9 +604,9 @@ class EditProfileActivityKot : Hilt_EditProfileActivityKot<EditProfileBinding>()
         }
 
         if (userProfile!!.isPasswordSet() == true) {
-            changePasswordView?.setText(StringRes.change_password)
+            changePasswordView?.setText(R.string.change_password)
         } else {
-            changePasswordView?.setText(StringRes.set_password)
+            changePasswordView?.setText(R.string.set_password)
         }
     }
 
@@ -626,7 +620,7 @@ class EditProfileActivityKot : Hilt_EditProfileActivityKot<EditProfileBinding>()
         // Not cancelable: it closes only through its own cross or confirm views.
         confirmDialog!!.setCancelable(false)
         val inflater = this.getLayoutInflater()
-        val view: View = inflater.inflate(LayoutIds.dialog_confirm_profile_detail, null, false)
+        val view: View = inflater.inflate(R.layout.dialog_confirm_profile_detail, null, false)
         val binding: ConfirmProfileDialogBinding =
             ConfirmProfileDialogBinding.bind(view)
         confirmDialog?.setContentView(binding.root)
@@ -651,7 +645,7 @@ class EditProfileActivityKot : Hilt_EditProfileActivityKot<EditProfileBinding>()
             binding.tvEmail.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 0,
                 0,
-                DrawableIds.ic_green_tick,
+                R.drawable.ic_green_tick,
                 0
             )
         } else {
@@ -696,16 +690,16 @@ class EditProfileActivityKot : Hilt_EditProfileActivityKot<EditProfileBinding>()
 
             if (!TextUtils.isEmpty(phoneNumber)) {
                 binding.tvPhoneNumber.setText(phoneNumber)
-                binding.tvPhoneNumber.setTextColor(resources.getColor(ColorIds.almost_black))
+                binding.tvPhoneNumber.setTextColor(resources.getColor(R.color.almost_black))
             } else {
-                binding.tvPhoneNumber.setTextColor(resources.getColor(ColorIds.gray_new))
-                binding.tvPhoneNumber.setText(StringRes.enter_phone_number)
+                binding.tvPhoneNumber.setTextColor(resources.getColor(R.color.gray_new))
+                binding.tvPhoneNumber.setText(R.string.enter_phone_number)
             }
 
-            binding.tvChange.setText(StringRes.verify)
+            binding.tvChange.setText(R.string.verify)
 
         } else {
-            binding.tvChange.setText(StringRes.change)
+            binding.tvChange.setText(R.string.change)
         }
 
 
@@ -760,7 +754,7 @@ class EditProfileActivityKot : Hilt_EditProfileActivityKot<EditProfileBinding>()
                                             e.printStackTrace()
                                             Toast.makeText(
                                                 this@EditProfileActivityKot,
-                                                StringRes.something_went_wrong,
+                                                R.string.something_went_wrong,
                                                 Toast.LENGTH_LONG
                                             ).show()
                                         }
@@ -783,7 +777,7 @@ class EditProfileActivityKot : Hilt_EditProfileActivityKot<EditProfileBinding>()
                                             e.printStackTrace()
                                             Toast.makeText(
                                                 this@EditProfileActivityKot,
-                                                StringRes.something_went_wrong,
+                                                R.string.something_went_wrong,
                                                 Toast.LENGTH_LONG
                                             ).show()
                                         }
@@ -792,7 +786,7 @@ class EditProfileActivityKot : Hilt_EditProfileActivityKot<EditProfileBinding>()
                         } else {
                             Toast.makeText(
                                 this,
-                                StringRes.something_went_wrong,
+                                R.string.something_went_wrong,
                                 Toast.LENGTH_LONG
                             ).show()
                         }
@@ -800,7 +794,7 @@ class EditProfileActivityKot : Hilt_EditProfileActivityKot<EditProfileBinding>()
                         ex.printStackTrace()
                         Toast.makeText(
                             this,
-                            StringRes.something_went_wrong,
+                            R.string.something_went_wrong,
                             Toast.LENGTH_LONG
                         ).show()
                     }
@@ -843,22 +837,22 @@ class EditProfileActivityKot : Hilt_EditProfileActivityKot<EditProfileBinding>()
     }
 
     override fun onClick(v: View) {
-        if (v.id == ViewIds.tvUpgradeToInfinity) {
+        if (v.id == R.id.tvUpgradeToInfinity) {
             val b = Bundle()
             b.putString("catId", catId)
             b.putString("catName", catName)
             b.putString("courseId", "0")
-            b.putString("ad_text", getString(StringRes.valmerix_infinity_member))
+            b.putString("ad_text", getString(R.string.valmerix_infinity_member))
 
 
             val paymentIntent =
                 Intent(this@EditProfileActivityKot, PaymentBaseActivity::class.java)
             paymentIntent.putExtras(b)
             startActivity(paymentIntent)
-        } else if (v.id == ViewIds.ivInfo) {
-            CommonDialog(this).show("Important", "Your message goes here", getString(StringRes.okay), false, InfoDialogListener(1))
+        } else if (v.id == R.id.ivInfo) {
+            CommonDialog(this).show("Important", "Your message goes here", getString(R.string.okay), false, InfoDialogListener(1))
 
-        } else if (v.id == ViewIds.cvChangePassword) {
+        } else if (v.id == R.id.cvChangePassword) {
             analytics?.a(null, "MyProfile_Edit_change_password")
             if (userProfile?.isPasswordSet() == true) startActivity(
                 Intent(
@@ -867,11 +861,11 @@ class EditProfileActivityKot : Hilt_EditProfileActivityKot<EditProfileBinding>()
                 )
             )
             else startActivity(Intent(this, SetPasswordActivity::class.java))
-        } else if (v.id == ViewIds.ivBackButton) {
+        } else if (v.id == R.id.ivBackButton) {
             finish()
-        } else if (v.id == ViewIds.ivAddImage || v.id == ViewIds.ivProfilePic || v.id == ViewIds.tvChangeImage) {
+        } else if (v.id == R.id.ivAddImage || v.id == R.id.ivProfilePic || v.id == R.id.tvChangeImage) {
             pickProfileImage()
-        } else if (v.id == ViewIds.ivDone || v.id == ViewIds.btnUpdate) {
+        } else if (v.id == R.id.ivDone || v.id == R.id.btnUpdate) {
             analytics?.a(null, "MyProfile_Edit_update_btn")
             // Trimming with it <= ' ' drops spaces and control characters from both ends.
             val name = nameView?.text.toString().trim { it <= ' ' }
@@ -916,13 +910,13 @@ class EditProfileActivityKot : Hilt_EditProfileActivityKot<EditProfileBinding>()
                 mobile
             )
 
-        } else if (v.id == ViewIds.tvJoinLeave) {
+        } else if (v.id == R.id.tvJoinLeave) {
             val joinLeave = Intent(
                 this@EditProfileActivityKot,
                 LeaveCategoryActivity::class.java
             )
             startActivity(joinLeave)
-        } else if (v.id == ViewIds.tvLocateMe) {
+        } else if (v.id == R.id.tvLocateMe) {
                 // A progress bar replaces the locate button while the IP lookup runs. The observer
                 // receives the result on the main thread.
                 getBinding().pbLocateMe.show()
@@ -935,24 +929,24 @@ class EditProfileActivityKot : Hilt_EditProfileActivityKot<EditProfileBinding>()
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(LocateMeObserver(this@EditProfileActivityKot))
             }
-        else if (v.id == ViewIds.cvChangeLanguage) {
+        else if (v.id == R.id.cvChangeLanguage) {
             val language = kotlin.jvm.internal.x()
             analytics?.a(null, "MyProfile_Edit_change_language")
 
             val bsView =
-                getLayoutInflater().inflate(LayoutIds.dialog_choose_language, null, false)
-            val cancelBtn = bsView.findViewById<TextView>(ViewIds.cancelChLBtn)
-            val changeBtn = bsView.findViewById<TextView>(ViewIds.changeLanguageBtn)
-            val english = bsView.findViewById<MaterialRadioButton>(ViewIds.rbEnglish)
-            val hindi = bsView.findViewById<MaterialRadioButton>(ViewIds.rbHindi)
-            val dialogTitle = bsView.findViewById<TextView>(ViewIds.tvDialogTitle)
+                getLayoutInflater().inflate(R.layout.dialog_choose_language, null, false)
+            val cancelBtn = bsView.findViewById<TextView>(R.id.cancelChLBtn)
+            val changeBtn = bsView.findViewById<TextView>(R.id.changeLanguageBtn)
+            val english = bsView.findViewById<MaterialRadioButton>(R.id.rbEnglish)
+            val hindi = bsView.findViewById<MaterialRadioButton>(R.id.rbHindi)
+            val dialogTitle = bsView.findViewById<TextView>(R.id.tvDialogTitle)
             // Every view of the dialog layout is required
             val missingId = when {
-                cancelBtn == null -> ViewIds.cancelChLBtn
-                changeBtn == null -> ViewIds.changeLanguageBtn
-                english == null -> ViewIds.rbEnglish
-                hindi == null -> ViewIds.rbHindi
-                dialogTitle == null -> ViewIds.tvDialogTitle
+                cancelBtn == null -> R.id.cancelChLBtn
+                changeBtn == null -> R.id.changeLanguageBtn
+                english == null -> R.id.rbEnglish
+                hindi == null -> R.id.rbHindi
+                dialogTitle == null -> R.id.tvDialogTitle
                 else -> 0
             }
             if (missingId != 0) {
@@ -963,7 +957,7 @@ class EditProfileActivityKot : Hilt_EditProfileActivityKot<EditProfileBinding>()
             val radioGroup = bsView as RadioGroup
             val bottomSheetDialog = BottomSheetDialog(
                 this,
-                StyleIds.AppBottomSheetDialogTheme2
+                R.style.AppBottomSheetDialogTheme2
             )
             bottomSheetDialog.setContentView(radioGroup)
             val currentLang: String = Locale.getDefault().getLanguage()
@@ -998,12 +992,12 @@ class EditProfileActivityKot : Hilt_EditProfileActivityKot<EditProfileBinding>()
             // Showing a dialog for a finishing or destroyed activity throws, so it is skipped
             // then.
             if (!isFinishing && !this.isDestroyed) bottomSheetDialog.show()
-        } else if (v.id == ViewIds.cvLogout) {
+        } else if (v.id == R.id.cvLogout) {
             analytics?.a(null, "MyProfile_Edit_logout")
             val builder = CommonDialogBuilder(this)
             // The first button is "No" and does nothing. The second is "Yes" and signs out.
-            builder.show(null, getString(StringRes.msg_logout), getString(StringRes.no),
-                getString(StringRes.yes), false, object : CommonDialogBuilder.CommonDialogListener {
+            builder.show(null, getString(R.string.msg_logout), getString(R.string.no),
+                getString(R.string.yes), false, object : CommonDialogBuilder.CommonDialogListener {
                     override fun onSecondButtonClick() {
 
                         val manager = getSystemService(TELEPHONY_SERVICE) as TelephonyManager
@@ -1319,8 +1313,8 @@ class EditProfileActivityKot : Hilt_EditProfileActivityKot<EditProfileBinding>()
             } else {
                 if ((permissionDialog != null) && permissionDialog!!.isShowing()) permissionDialog?.dismiss()
                 val builder = AlertDialog.Builder(this@EditProfileActivityKot)
-                builder.setIcon(DrawableIds.ic_valmerix_50dp)
-                builder.setTitle(StringRes.valmerix)
+                builder.setIcon(R.drawable.ic_valmerix_50dp)
+                builder.setTitle(R.string.valmerix)
                 builder.setMessage("Permissions denied. Please grant permission for storage in setting")
 
                 builder.setPositiveButton(
@@ -1412,7 +1406,7 @@ class EditProfileActivityKot : Hilt_EditProfileActivityKot<EditProfileBinding>()
                 CommonDialog(this@EditProfileActivityKot).show(
                     null,
                     "Cropping picture failed with error: ${reason}. Please try again",
-                    getString(StringRes.okay),
+                    getString(R.string.okay),
                     false,
                     DialogActionListener(2)
                 )
@@ -1493,7 +1487,7 @@ class EditProfileActivityKot : Hilt_EditProfileActivityKot<EditProfileBinding>()
 
     override fun createBinding(): ViewBinding {
         val view =
-            this.layoutInflater.inflate(LayoutIds.activity_edit_profile_new, null, false)
+            this.layoutInflater.inflate(R.layout.activity_edit_profile_new, null, false)
         return EditProfileBinding.bind(view)
     }
 

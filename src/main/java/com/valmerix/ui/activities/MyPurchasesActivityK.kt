@@ -1,5 +1,6 @@
 package com.valmerix.ui.activities
 
+import com.valmerix.humanities.R
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -26,7 +27,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import app.helper.common.misc.content.ContentShareHelper
-import com.valmerix.R
 import com.valmerix.activity.PaymentBaseActivity
 import com.valmerix.adapter.CategoryAdapter
 import com.valmerix.adapter.IncludedInPackageAdapter

@@ -1,5 +1,6 @@
 package com.valmerix.ui.activities
 
+import com.valmerix.humanities.R
 import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Bundle
@@ -18,7 +19,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import com.valmerix.R
 import com.valmerix.activity.ActivityActionClickListener
 import com.valmerix.activity.ActivityDataObserver
 import com.valmerix.activity.ActivityLinkClickListener

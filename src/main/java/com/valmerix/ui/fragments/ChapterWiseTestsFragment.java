@@ -1,5 +1,6 @@
 package com.valmerix.ui.fragments;
 
+import com.valmerix.humanities.R;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -15,8 +16,6 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 import androidx.navigation.NavController;
 
-import com.valmerix.LayoutIds;
-import com.valmerix.ViewIds;
 import com.valmerix.adapter.ChapterExpandableAdapter;
 import com.valmerix.callback.ChapterActionCallback;
 import com.valmerix.databinding.BannerBinding;
@@ -77,19 +76,19 @@ public class ChapterWiseTestsFragment extends Fragment {
         // The instance is retained, so the view tree is built and wired only once; later calls
         // return the same root.
         if (binding == null) {
-            View view = inflater.inflate(LayoutIds.fragment_chapter_wise_tests, null, false);
+            View view = inflater.inflate(R.layout.fragment_chapter_wise_tests, null, false);
             // Each required child is looked up in turn; the id of the first missing one is reported
-            int viewId = ViewIds.lrTopHeading;
+            int viewId = R.id.lrTopHeading;
             LinearLayout topHeading = (LinearLayout) z0.j(viewId, view);
             if (topHeading != null) {
-                viewId = ViewIds.nodataView;
+                viewId = R.id.nodataView;
                 View noDataView = z0.j(viewId, view);
                 if (noDataView != null) {
                     NoDataBinding noDataBinding = NoDataBinding.bind(noDataView);
-                    viewId = ViewIds.rvChapterParentList;
+                    viewId = R.id.rvChapterParentList;
                     ExpandableListView chapterList = (ExpandableListView) z0.j(viewId, view);
                     if (chapterList != null) {
-                        viewId = ViewIds.shimmerLayout;
+                        viewId = R.id.shimmerLayout;
                         View shimmerView = z0.j(viewId, view);
                         if (shimmerView != null) {
                             ShimmerLayoutBinding2 shimmerBinding = ShimmerLayoutBinding2.bind(shimmerView);
@@ -131,7 +130,7 @@ public class ChapterWiseTestsFragment extends Fragment {
                                         bundle.putString("chapterid", ((Course)viewModel.courses.get(groupPosition)).getId());
                                         bundle.putString("courseId", selectedCourseId);
                                         bundle.putString("courseName", ((Course)viewModel.courses.get(groupPosition)).getTitle());
-                                        nc.navigate(ViewIds.action_chapterWiseTestsFragment_to_testDiscussionFragment, bundle);
+                                        nc.navigate(R.id.action_chapterWiseTestsFragment_to_testDiscussionFragment, bundle);
                                         ((DiscusQuestionsActivity) requireContext()).setHeaderTitle("Course wise questions",null);
                                     } else {
                                         if (((Course) viewModel.courses.get(groupPosition)).getSubCourseCount() > 0) {

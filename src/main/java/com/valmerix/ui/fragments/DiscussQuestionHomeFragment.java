@@ -1,5 +1,6 @@
 package com.valmerix.ui.fragments;
 
+import com.valmerix.humanities.R;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
@@ -12,8 +13,6 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import com.valmerix.LayoutIds;
-import com.valmerix.ViewIds;
 import com.valmerix.adapter.TabPagerAdapter;
 import com.valmerix.databinding.FragmentDiscussQuestionHomeBinding;
 import com.valmerix.fragment.AnswerFragment;
@@ -46,15 +45,15 @@ public class DiscussQuestionHomeFragment extends Fragment {
         // The instance is retained, so the pager and tabs are set up once and later calls return
         // the same root.
         if (binding == null) {
-            View view = inflater.inflate(LayoutIds.discuss_question_home_fragment, null, false);
+            View view = inflater.inflate(R.layout.discuss_question_home_fragment, null, false);
             // Each required child is looked up in turn; the id of the first missing one is reported
-            int viewId = ViewIds.tabSeparator;
+            int viewId = R.id.tabSeparator;
             View tabSeparator = z0.j(viewId, view);
             if (tabSeparator != null) {
-                viewId = ViewIds.tabs;
+                viewId = R.id.tabs;
                 CustomTabLayout tabs = (CustomTabLayout) z0.j(viewId, view);
                 if (tabs != null) {
-                    viewId = ViewIds.viewPager;
+                    viewId = R.id.viewPager;
                     ViewPager viewPager = (ViewPager) z0.j(viewId, view);
                     if (viewPager != null) {
                         binding = new FragmentDiscussQuestionHomeBinding(2, tabs, viewPager, (CoordinatorLayout) view,

@@ -1,6 +1,7 @@
 package com.valmerix.ui.fragments;
 
-import com.valmerix.ViewIds;
+import com.valmerix.humanities.R;
+
 
 public final class TestDiscussionBackHandler extends androidx.activity.OnBackPressedCallback {
     public final androidx.navigation.NavController navController;
@@ -12,7 +13,7 @@ public final class TestDiscussionBackHandler extends androidx.activity.OnBackPre
 
         String destId = navController.i().f;
 
-        navController.k(ViewIds.action_testDiscussionFragment_to_chapterWiseTestsFragment, null);
+        navController.k(R.id.action_testDiscussionFragment_to_chapterWiseTestsFragment, null);
     }
 
     public TestDiscussionBackHandler(androidx.navigation.NavController navController) {

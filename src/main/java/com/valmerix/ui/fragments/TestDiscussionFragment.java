@@ -1,5 +1,6 @@
 package com.valmerix.ui.fragments;
 
+import com.valmerix.humanities.R;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -23,8 +24,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.wonderslate.appinapp.views.CommonParamsHelper;
-import com.valmerix.LayoutIds;
-import com.valmerix.ViewIds;
 import com.valmerix.activity.PaymentBaseActivity;
 import com.valmerix.adapter.DiscussionAdapter;
 import com.valmerix.adapter.TestFilterAdapter;
@@ -82,47 +81,47 @@ public class TestDiscussionFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
-        View root = getLayoutInflater().inflate(LayoutIds.fragment_test_discussion, null, false);
+        View root = getLayoutInflater().inflate(R.layout.fragment_test_discussion, null, false);
 
         // Every view of the layout must be present; the id of the first missing one is reported
         FragmentTestDiscussionBinding inflatedBinding = null;
-        int viewId = ViewIds.clHeading;
+        int viewId = R.id.clHeading;
         if ((ConstraintLayout) z0.j(viewId, root) != null) {
-            viewId = ViewIds.lrFilterLayout;
+            viewId = R.id.lrFilterLayout;
             LinearLayout lrFilterLayout = (LinearLayout) z0.j(viewId, root);
             if (lrFilterLayout != null) {
-                viewId = ViewIds.lrShimmer;
+                viewId = R.id.lrShimmer;
                 LinearLayout lrShimmer = (LinearLayout) z0.j(viewId, root);
                 if (lrShimmer != null) {
-                    viewId = ViewIds.lrUpgrade;
+                    viewId = R.id.lrUpgrade;
                     LinearLayout lrUpgrade = (LinearLayout) z0.j(viewId, root);
                     if (lrUpgrade != null) {
-                        viewId = ViewIds.nodata;
+                        viewId = R.id.nodata;
                         View nodata = z0.j(viewId, root);
                         if (nodata != null) {
                             NoDataBinding noDataBinding = NoDataBinding.bind(nodata);
-                            viewId = ViewIds.progressbarsmallnew;
+                            viewId = R.id.progressbarsmallnew;
                             ProgressBar progressbarsmallnew = (ProgressBar) z0.j(viewId, root);
                             if (progressbarsmallnew != null) {
-                                viewId = ViewIds.rlList;
+                                viewId = R.id.rlList;
                                 RelativeLayout rlList = (RelativeLayout) z0.j(viewId, root);
                                 if (rlList != null) {
-                                    viewId = ViewIds.rlUpgradeBtn;
+                                    viewId = R.id.rlUpgradeBtn;
                                     RelativeLayout rlUpgradeBtn = (RelativeLayout) z0.j(viewId, root);
                                     if (rlUpgradeBtn != null) {
-                                        viewId = ViewIds.rvDiscussions;
+                                        viewId = R.id.rvDiscussions;
                                         RecyclerView rvDiscussions = (RecyclerView) z0.j(viewId, root);
                                         if (rvDiscussions != null) {
-                                            viewId = ViewIds.tvFilter;
+                                            viewId = R.id.tvFilter;
                                             if ((TextView) z0.j(viewId, root) != null) {
-                                                viewId = ViewIds.tvQuotes;
+                                                viewId = R.id.tvQuotes;
                                                 TextView tvQuotes = (TextView) z0.j(viewId, root);
                                                 if (tvQuotes != null) {
-                                                    viewId = ViewIds.tvSubheadingUpgrade;
+                                                    viewId = R.id.tvSubheadingUpgrade;
                                                     if ((TextView) z0.j(viewId, root) != null) {
-                                                        viewId = ViewIds.tvSubtitle;
+                                                        viewId = R.id.tvSubtitle;
                                                         if ((TextView) z0.j(viewId, root) != null) {
-                                                            viewId = ViewIds.tvTestName;
+                                                            viewId = R.id.tvTestName;
                                                             TextView tvTestName = (TextView) z0.j(viewId, root);
                                                             if (tvTestName != null) {
                                                                 inflatedBinding = new FragmentTestDiscussionBinding((LinearLayout) root,
@@ -190,11 +189,11 @@ public class TestDiscussionFragment extends Fragment {
             bottomSheetDialog.getBehavior().l_3 = 1800;
             bottomSheetDialog.getBehavior().E(1500, true);
 
-            View sheetView = getLayoutInflater().inflate(LayoutIds.layout_filter_resyclerv_bottomsheet, null, false);
-            int sheetViewId = ViewIds.lvList;
+            View sheetView = getLayoutInflater().inflate(R.layout.layout_filter_resyclerv_bottomsheet, null, false);
+            int sheetViewId = R.id.lvList;
             RecyclerView lvList = (RecyclerView) z0.j(sheetViewId, sheetView);
             if (lvList != null) {
-                sheetViewId = ViewIds.tvTitle;
+                sheetViewId = R.id.tvTitle;
                 TextView tvTitle = (TextView) z0.j(sheetViewId, sheetView);
                 if (tvTitle != null) {
                     bottomSheetDialog.setContentView((LinearLayout) sheetView);
@@ -306,11 +305,11 @@ public class TestDiscussionFragment extends Fragment {
                             final String courseId = TestDiscussionFragment.this.courseId;
                             analytics.a(null, "Discuss_hdrQues_TestQues_atmptTest_view");
 
-                            View viewQC = getLayoutInflater().inflate(LayoutIds.dialog_unattempted_test, null, false);
-                            int i = ViewIds.tvAttempt;
+                            View viewQC = getLayoutInflater().inflate(R.layout.dialog_unattempted_test, null, false);
+                            int i = R.id.tvAttempt;
                             TextView attempt = (TextView) z0.j(i, viewQC);
                             if (attempt != null) {
-                                i = ViewIds.tvCancel;
+                                i = R.id.tvCancel;
                                 TextView cancel = (TextView) z0.j(i, viewQC);
                                 if (cancel != null) {
                                     LinearLayout viewQC1 = (LinearLayout) viewQC;

@@ -1,5 +1,6 @@
 package com.valmerix.ui.gifting.ui
 
+import com.valmerix.humanities.R
 import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Bundle
@@ -8,7 +9,6 @@ import androidx.activity.viewModels
 import androidx.navigation.fragment.NavHostFragment
 import androidx.preference.PreferenceManager
 
-import com.valmerix.R
 import com.valmerix.databinding.ActivityGiftMainBinding
 import com.valmerix.retrofit2.CommonParams
 import com.valmerix.ui.ChartMarkerView
