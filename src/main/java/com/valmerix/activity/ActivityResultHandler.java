@@ -11,6 +11,6 @@ public final class ActivityResultHandler implements ActivityResultCallback {
     @Override
     public final void onActivityResult(Object obj) {
         ActivityResult result = (ActivityResult) obj;
-        int resultCode = result.a;
+        int resultCode = result.getResultCode();
     }
 }

@@ -82,13 +82,13 @@ public class AllDocsOfCourses extends Fragment implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.cvViewedVideoDocs) {
-            analytics.a(null, "LearnScr_headerDocVidScr_recomm_viewed");
+            analytics.logEvent("LearnScr_headerDocVidScr_recomm_viewed", null);
             if (getActivity()!= null ) {
                 ((RecommendedDocActivity) getActivity()).pagerHolder.viewPager.setCurrentItem(1);
             }
         }
         if (v.getId() == R.id.cvSavedVideoDocs) {
-            analytics.a(null, "LearnScr_headerDocVidScr_recomm_saved");
+            analytics.logEvent("LearnScr_headerDocVidScr_recomm_saved", null);
             if (getActivity()!= null ) {
                 ((RecommendedDocActivity) getActivity()).pagerHolder.viewPager.setCurrentItem(2);
             }
@@ -107,7 +107,7 @@ public class AllDocsOfCourses extends Fragment implements View.OnClickListener {
         binding.tvQuote.setText(CommonUtil.Companion.getNextQuote(context));
 
         Gson gson = new Gson();
-        androidx.preference.a_2.a(activity);
+        androidx.preference.PreferenceManager.getDefaultSharedPreferences(activity);
         gson.toJson(new ArrayList<>());
 
         // The course list comes from the host's coursesJson, not from the request below. It must
@@ -118,9 +118,9 @@ public class AllDocsOfCourses extends Fragment implements View.OnClickListener {
         }.getType());
         courses = listData;
 
-        LinearLayoutManager courseLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager courseLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         binding.rvCourses.setLayoutManager(courseLayoutManager);
-        docLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        docLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
 
         courseAdapter = new com.valmerix.adapter.EnrolledCourseAdapter(activity, courses, context.getResources().getString(R.string.select_a_course_to_view_Docs),new DocsCourseClickListener(this,0));
         // With a null or empty list the loading layout stays up; enrolled courses are requested
@@ -132,7 +132,7 @@ public class AllDocsOfCourses extends Fragment implements View.OnClickListener {
             if(courses.size()>7)
                 courses.get(7).setShowMore(true);
             courseAdapter.notifyDataSetChanged();
-            binding.loadingLayout.d();
+            binding.loadingLayout.stopShimmer();
             binding.loadingLayout.setVisibility(View.GONE);
         }
         binding.rvContent.setLayoutManager(docLayoutManager);
@@ -141,7 +141,7 @@ public class AllDocsOfCourses extends Fragment implements View.OnClickListener {
         binding.rvCourses.setAdapter(courseAdapter);
 
         courses.size();
-        binding.loadingLayout.c();
+        binding.loadingLayout.startShimmer();
 
         //pass the required params to the request.
         CommonParams.Builder builder2 = new CommonParams.Builder();
@@ -189,9 +189,9 @@ public class AllDocsOfCourses extends Fragment implements View.OnClickListener {
         CommonParams commonParams = new CommonParams(builder2);
 
         RestClient.getRxApi().getCourseAllDoc(commonParams.getMap())
-                .doOnError(th -> analytics.a(null, "Er_alldocs"))
+                .doOnError(th -> analytics.logEvent("Er_alldocs", null))
                 .onErrorResumeNext(new DocsErrorResumeFunction(0))
-                    .subscribeOn(io.reactivex.rxjava3.schedulers.a_2.c_3)
+                    .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
                     @Override
@@ -209,7 +209,7 @@ public class AllDocsOfCourses extends Fragment implements View.OnClickListener {
                         hasMore = apiResponse.isLoadMore;
                         // first page: hide the loader and show the content list
                         if (lastChapterId.equalsIgnoreCase("0")) {
-                            binding.loadingLayout.d();
+                            binding.loadingLayout.stopShimmer();
                             binding.loadingLayout.setVisibility(View.GONE);
                             binding.rvContent.setVisibility(View.VISIBLE);
                             binding.rvCourses.setVisibility(View.GONE);
@@ -234,7 +234,7 @@ public class AllDocsOfCourses extends Fragment implements View.OnClickListener {
                     @Override
                     public void onError(@NonNull Throwable e) {
 
-                        binding.loadingLayout.d();
+                        binding.loadingLayout.stopShimmer();
                         binding.loadingLayout.setVisibility(View.GONE);
                         // The empty state appears only when nothing has loaded at all. A failure
                         // on a later page leaves the chapters already shown in place.
@@ -248,7 +248,7 @@ public class AllDocsOfCourses extends Fragment implements View.OnClickListener {
                         if (chapters.size() == 0)
                             showEmptyState(true);
 
-                        binding.loadingLayout.d();
+                        binding.loadingLayout.stopShimmer();
                         binding.loadingLayout.setVisibility(View.GONE);
 
                     }
@@ -262,7 +262,7 @@ public class AllDocsOfCourses extends Fragment implements View.OnClickListener {
     public final void showEmptyState(boolean b) {
         //called this method to toggle visibility of empty state
         if (b) {
-            binding.loadingLayout.d();
+            binding.loadingLayout.stopShimmer();
             binding.loadingLayout.setVisibility(View.GONE);
             binding.rvCourses.setVisibility(View.GONE);
             binding.rvContent.setVisibility(View.GONE);

@@ -98,14 +98,14 @@ public class AllVediosOfCourses extends Fragment implements ItemClickListener {
         courses.size();
 
         // The loading layout stays visible unless the parsed course list is non-empty below.
-        binding.loadingLayout.c();
+        binding.loadingLayout.startShimmer();
         binding.loadingLayout.setVisibility(View.VISIBLE);
 
-        LinearLayoutManager courseLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager courseLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         binding.rvCourses.setLayoutManager(courseLayoutManager);
-        videoLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        videoLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
 
-        courseAdapter = new com.valmerix.adapter.EnrolledCourseAdapter(activity, courses, context.getResources().getString(R.string.select_a_course_to_view_Vids),new androidx.core.view.inputmethod.e(this,0));
+        courseAdapter = new com.valmerix.adapter.EnrolledCourseAdapter(activity, courses, context.getResources().getString(R.string.select_a_course_to_view_Vids),new VideosCourseClickListener(this,0));
         binding.rvCourses.setAdapter(courseAdapter);
         binding.rvContent.setLayoutManager(videoLayoutManager);
 
@@ -116,7 +116,7 @@ public class AllVediosOfCourses extends Fragment implements ItemClickListener {
             if(courses.size()>7)
                 courses.get(7).setShowMore(true);
             courseAdapter.notifyDataSetChanged();
-            binding.loadingLayout.d();
+            binding.loadingLayout.stopShimmer();
             binding.loadingLayout.setVisibility(View.GONE);
         }
 
@@ -173,8 +173,8 @@ public class AllVediosOfCourses extends Fragment implements ItemClickListener {
         commonParams.toString();
 
             RestClient.getRxApi().getCourseAllVideos(commonParams.getMap())
-                    .doOnError(th -> analytics.a(null, "Er_allvid"))
-                    .onErrorResumeNext(new VideosErrorResumeFunction(0)).subscribeOn(io.reactivex.rxjava3.schedulers.a_2.c_3)
+                    .doOnError(th -> analytics.logEvent("Er_allvid", null))
+                    .onErrorResumeNext(new VideosErrorResumeFunction(0)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer() {
                         @Override
@@ -196,7 +196,7 @@ public class AllVediosOfCourses extends Fragment implements ItemClickListener {
 
                             // first page: hide the loader and show the content list
                             if (lastChapterId.equalsIgnoreCase("0")) {
-                                binding.loadingLayout.d();
+                                binding.loadingLayout.stopShimmer();
                                 binding.loadingLayout.setVisibility(View.GONE);
                                 binding.rvContent.setVisibility(View.VISIBLE);
                                 binding.rvCourses.setVisibility(View.GONE);
@@ -230,7 +230,7 @@ public class AllVediosOfCourses extends Fragment implements ItemClickListener {
 
                             if (chapters.size() == 0)
                                 showEmptyState(true);
-                            binding.loadingLayout.d();
+                            binding.loadingLayout.stopShimmer();
                             binding.loadingLayout.setVisibility(View.GONE);
                         }
                     });
@@ -243,7 +243,7 @@ public class AllVediosOfCourses extends Fragment implements ItemClickListener {
     public final void showEmptyState(boolean b) {
         //called this method to toggle visibility of empty state
         if (b) {
-            binding.loadingLayout.d();
+            binding.loadingLayout.stopShimmer();
             binding.loadingLayout.setVisibility(View.GONE);
             binding.rvCourses.setVisibility(View.GONE);
             binding.rvContent.setVisibility(View.GONE);
@@ -260,6 +260,6 @@ public class AllVediosOfCourses extends Fragment implements ItemClickListener {
 
     @Override
     public void onItemClick(int position, View v) {
-        analytics.a(null, "LearnScr_headerDocVid_allvid_click");
+        analytics.logEvent("LearnScr_headerDocVid_allvid_click", null);
     }
 }

@@ -11,7 +11,7 @@ import com.valmerix.databinding.BadgeBottomSheetBinding;
 import com.valmerix.databinding.BadgesActivitBinding;
 import com.valmerix.util.CommonUtil;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.google.android.play.core.assetpacks.z0;
+import androidx.viewbinding.ViewBindings;
 
 public class BadgesActivity extends BaseActivity {
 
@@ -73,7 +73,7 @@ public class BadgesActivity extends BaseActivity {
     // Finds a child of the inflated layout and fails the way generated view binding does when it is absent
     @SuppressWarnings("unchecked")
     private static <T extends View> T requireView(View root, int id) {
-        T found = (T) z0.j(id, root);
+        T found = (T) ViewBindings.findChildViewById(root, id);
         if (found == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }

@@ -15,7 +15,7 @@ public class CategoryAnalysisActivity extends AppCompatActivity {
     super.onCreate(savedInstanceState);
     View v = getLayoutInflater().inflate(R.layout.activity_category_analysis, null, false);
     int id = R.id.appBarLayout;
-    AppBarLayout appbar = (AppBarLayout) com.google.android.play.core.assetpacks.z0.j(id, v);
+    AppBarLayout appbar = (AppBarLayout) androidx.viewbinding.ViewBindings.findChildViewById(v, id);
     // A missing app bar is reported by its resource name, so a wrong layout fails at startup.
     if (appbar == null) {
       String missingId = v.getResources().getResourceName(id);

@@ -71,7 +71,7 @@ class CategoryCallback extends ResponseResolver<ArrayList<SubCategoryDivided>> {
                 // before the grid is rebuilt.
                 activity.courses.clear();
                 activity.noCoursesLayout.setVisibility(View.GONE);
-                activity.courseAdapter.k();
+                activity.courseAdapter.notifyDataSetChanged();
                 int resSpanCount = 2;
                 // A view type of "2" (case-insensitive) gives a 3-column grid. Any other value,
                 // e.g. "1", keeps 2 columns.
@@ -83,7 +83,7 @@ class CategoryCallback extends ResponseResolver<ArrayList<SubCategoryDivided>> {
                 activity.subCategoryRecycler.setItemAnimator(itemAnimator);
                 // -1 leaves no sub-category selected.
                 activity.subCategoryAdapter.setSelectedPosition(-1);
-                activity.subCategoryAdapter.k();
+                activity.subCategoryAdapter.notifyDataSetChanged();
             }
         }
     }

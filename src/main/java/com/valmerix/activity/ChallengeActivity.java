@@ -22,7 +22,7 @@ import com.valmerix.retrofit2.ResponseResolver;
 import com.valmerix.retrofit2.RestClient;
 import com.valmerix.util.AppUtils;
 import com.valmerix.util.ProgressWheel;
-import com.valmerix.util.UserSession;
+import com.valmerix.util.UserCacheManager;
 
 import java.util.ArrayList;
 
@@ -34,7 +34,7 @@ public class ChallengeActivity extends BaseActivity implements View.OnClickListe
     private ArrayList<TopScorer> topScorers;
     private TopScorerAdapter friendListAdapter;
     private String quizId;
-    private UserSession userSession;
+    private UserCacheManager userSession;
     private ListView listView;
     private TextView placeholderText, cancelText, cancelFacebookText, cancelGoogleText, inviteText, inviteFacebookText, inviteGoogleText;
     private SwipeRefreshLayout swipeRefreshLayout;
@@ -60,7 +60,7 @@ public class ChallengeActivity extends BaseActivity implements View.OnClickListe
         // The launching intent must carry extras. "quizId" falls back to an empty string when it
         // is absent, and that value is sent with every request.
         quizId = getIntent().getExtras().getString("quizId", "");
-        userSession = new UserSession(this);
+        userSession = new UserCacheManager(this);
         listView = findViewById(R.id.lvPeople);
         // The adapter shares the topScorers instance. Success refills that list in place so
         // notifyDataSetChanged shows the new rows, and assigning a new list to the field would

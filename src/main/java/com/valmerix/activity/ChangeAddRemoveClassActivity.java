@@ -123,7 +123,7 @@ public class ChangeAddRemoveClassActivity extends AppCompatActivity {
 		binding.cvChangeClass.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				firebaseAnalytics.a(null, "ChooseCat_ChangeExam_click");
+				firebaseAnalytics.logEvent("ChooseCat_ChangeExam_click", null);
 				Intent intent = new Intent(ChangeAddRemoveClassActivity.this, LeaveCategoryActivity.class);
 				intent.putExtra("leaveCategoryActivityTitle", binding.tvChangeClass.getText().toString());
 				startActivity(intent);
@@ -133,7 +133,7 @@ public class ChangeAddRemoveClassActivity extends AppCompatActivity {
 		binding.cvAddClass.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				firebaseAnalytics.a(null, "ChooseCat_AddExam_click");
+				firebaseAnalytics.logEvent("ChooseCat_AddExam_click", null);
 				Intent intent3 = new Intent(ChangeAddRemoveClassActivity.this, JoinNewCourseActivity.class);
 				intent3.putExtra("isFromLeaveActivity", true);
 				intent3.putExtra("show_all_courses", false);
@@ -146,7 +146,7 @@ public class ChangeAddRemoveClassActivity extends AppCompatActivity {
 		binding.cvRemoveClass.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				firebaseAnalytics.a(null, "ChooseCat_RemoveExam_click");
+				firebaseAnalytics.logEvent("ChooseCat_RemoveExam_click", null);
 				Intent intent2 = new Intent(ChangeAddRemoveClassActivity.this, LeaveCategoryActivity.class);
 				intent2.putExtra("leaveCategoryActivityTitle", binding.tvRemoveClass.getText().toString());
 				startActivity(intent2);
@@ -158,7 +158,7 @@ public class ChangeAddRemoveClassActivity extends AppCompatActivity {
 			@Override
 			public void onClick(View v)
 			{
-				firebaseAnalytics.a(null, "ExploreCourses_view");
+				firebaseAnalytics.logEvent("ExploreCourses_view", null);
 				Bundle bundle = new Bundle();
 				bundle.putBoolean("default_selection", false);
 				bundle.putBoolean("show_all_courses", true);
@@ -204,8 +204,8 @@ public class ChangeAddRemoveClassActivity extends AppCompatActivity {
         watchVideo.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                firebaseAnalytics.a(null, "ChangeExam_dialogvid_tutorial_click");
-                firebaseAnalytics.a(null, "ChangeExam_vid_tutorial_view");
+                firebaseAnalytics.logEvent("ChangeExam_dialogvid_tutorial_click", null);
+                firebaseAnalytics.logEvent("ChangeExam_vid_tutorial_view", null);
                 String str = CommonUtil.categoryId;
                 CommonUtil.Companion.showVideoDialog(ChangeAddRemoveClassActivity.this, "-0Z9rSrIJlA");
                 behaviorSheet.dismiss();
@@ -217,7 +217,7 @@ public class ChangeAddRemoveClassActivity extends AppCompatActivity {
         binding.videoTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                firebaseAnalytics.a(null, "ChangeExam_vid_tutorial_click");
+                firebaseAnalytics.logEvent("ChangeExam_vid_tutorial_click", null);
                 String str = CommonUtil.categoryId;
                 CommonUtil.Companion.showVideoDialog(ChangeAddRemoveClassActivity.this, "-0Z9rSrIJlA");
             }
@@ -247,7 +247,7 @@ public class ChangeAddRemoveClassActivity extends AppCompatActivity {
 
     // Finds a child view by id and fails the same way a generated view binding does when it is absent
     private static View findRequiredView(View root, int id) {
-        View view = com.google.android.play.core.assetpacks.z0.j(id, root);
+        View view = androidx.viewbinding.ViewBindings.findChildViewById(root, id);
         // Creation aborts with the resource name of the absent id, as returned by getResourceName
         // in "package:type/entry" form.
         if (view == null) {

@@ -21,7 +21,7 @@ import com.valmerix.retrofit2.ResponseResolver;
 import com.valmerix.retrofit2.RestClient;
 import com.valmerix.util.AppUtils;
 import com.valmerix.util.DisplayUtils;
-import com.valmerix.util.UserSession;
+import com.valmerix.util.UserCacheManager;
 
 /**
  * Changes the password from old, new and confirm fields. The email link hands over to the reset
@@ -76,7 +76,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                 String confirmNewPassword = confirmNewPasswordEditText.getText().toString().trim();
                 boolean isValidated = validatePasswords(oldPassword, newPassword, confirmNewPassword);
                 if (isValidated) {
-                    UserSession userSession = UserSession.getInstance(this);
+                    UserCacheManager userSession = new UserCacheManager(this);
                     CommonParams commonParams = new CommonParams.Builder()
                             .add("token", userSession.getToken())
                             .add("apiKey", "YOUR_API_KEY")
@@ -101,9 +101,9 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                 break;
 
             case R.id.tvChangePasswordEmail:
-                UserSession userSession = new UserSession(this);
+                UserCacheManager userSession = new UserCacheManager(this);
                 // With no stored user, an empty email is passed on.
-                final String email = userSession.getUser() != null ? userSession.getUser().getEmail() : "";
+                final String email = userSession.getUserData() != null ? userSession.getUserData().getEmail() : "";
                 final Intent intent = new Intent(this, ForgotPasswordActivity.class);
                 intent.putExtra("user_email", email);
                 startActivity(intent);

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.play.core.assetpacks.z0;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Reacts to the connectivity broadcast for StudyActivity. It shows a dialog that it stores in the
@@ -41,16 +41,16 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
         if(!noConnectivity){
             View bView = activity.getLayoutInflater().inflate(R.layout.dialog_offline, null, false);
             int i = R.id.tvOfflineSubTitle;
-            TextView textView = (TextView) z0.j(i, bView);
+            TextView textView = (TextView) ViewBindings.findChildViewById(bView, i);
             if (textView != null) {
                 i = R.id.tvOfflineTitle;
-                TextView textView2 = (TextView) z0.j(i, bView);
+                TextView textView2 = (TextView) ViewBindings.findChildViewById(bView, i);
                 if (textView2 != null) {
                     i = R.id.tvRetry;
-                    TextView textView3 = (TextView) z0.j(i, bView);
+                    TextView textView3 = (TextView) ViewBindings.findChildViewById(bView, i);
                     if (textView3 != null) {
                         i = R.id.tvViewDownloads;
-                        TextView textView4 = (TextView) z0.j(i, bView);
+                        TextView textView4 = (TextView) ViewBindings.findChildViewById(bView, i);
                         if (textView4 != null) {
                             RelativeLayout bBinding = (RelativeLayout) bView;
                             // Each broadcast creates a new Dialog and replaces the reference the

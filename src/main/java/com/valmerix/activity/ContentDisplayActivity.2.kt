@@ -22,13 +22,11 @@ import com.valmerix.retrofit2.RestClient
 import com.valmerix.sharedpref.SharedPrefHelper
 import com.valmerix.util.CacheUtil
 import com.valmerix.util.CommonUtil
-import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import java.util.ArrayList
 import java.util.Calendar
 import share.ContentShareHelper
 
-@AndroidEntryPoint
 @Keep
 class ContentDisplayActivity : Hilt_ContentDisplayActivity() {
     private var isUpdate: Boolean = false
@@ -45,7 +43,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity() {
 
     private fun forwardLambda21(view: View) {
         binding.contentLayout.llMoreOptions.visibility = View.VISIBLE
-        mContVModel.firebaseAnalytics.a(null,"DocScr_Options_view_more")
+        mContVModel.firebaseAnalytics.logEvent("DocScr_Options_view_more", null)
         binding.contentLayout.tvViewMore.visibility = View.GONE
         showRatingLayout()
         binding.contentLayout.llMoreOptionsBottom.visibility = View.VISIBLE
@@ -82,7 +80,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity() {
                     // instant. Any other value uses the normal-video constraint set.
                     if (contentDetail.getShortVideo() == 1) {
                         binding.motionLayout.setTransitionDuration(1)
-                        binding.motionLayout.G()
+                        binding.motionLayout.transitionToEnd()
                     } else {
                         modifyConstraintSetForNormalVideo()
                     }
@@ -147,13 +145,13 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity() {
         val intent = Intent(this, PaymentBaseActivity::class.java)
         intent.putExtras(bundle)
         startActivity(intent)
-        mContVModel.firebaseAnalytics.a(null,"DocScr_btm_infinity_viewplans_click")
+        mContVModel.firebaseAnalytics.logEvent("DocScr_btm_infinity_viewplans_click", null)
     }
 
     private fun forwardLambda6(view: View) {
 
         lifecycleScope.launch {
-            mContVModel.firebaseAnalytics.a(null,"DocScr_Unlock_all_infinity_ad")
+            mContVModel.firebaseAnalytics.logEvent("DocScr_Unlock_all_infinity_ad", null)
             CommonUtil.Companion.logInfinityScreenView(this@ContentDisplayActivity, "Content Page Unlock option")
         }
         val bundle = Bundle()
@@ -184,7 +182,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity() {
         // the request fails.
         if (!mContVModel.isSaved) {
             mContVModel.isSaved = true
-            mContVModel.firebaseAnalytics.a(null,"DocScr_Save_click")
+            mContVModel.firebaseAnalytics.logEvent("DocScr_Save_click", null)
             binding.contentLayout.ivSave.setImageResource(R.drawable.ic_bookmark_filled_20dp)
             binding.contentLayout.tvSave.setText(R.string.saved_to_my_list)
             addToUserSavedList(view)

@@ -63,7 +63,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity() {
             binding.otherOption.timelineHeader.visibility = View.VISIBLE
             binding.otherOption.rvVideoTimeline.visibility = View.VISIBLE
             binding.otherOption.llShowMoreTimeline.visibility = View.VISIBLE
-            mContVModel.firebaseAnalytics.a(null, "VidScr_timeline_view")
+            mContVModel.firebaseAnalytics.logEvent("VidScr_timeline_view", null)
             val newtimeList = arrayListOf<VideoPartsTopic>()
 
             val topicsList = (mContVModel.getContentDetailLiveData.value as ContentDetail).videoPartsTopics()!!
@@ -99,7 +99,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity() {
                 if (position == -1) {
                     return@VideoTimelineAdapter
                 }
-                mContVModel.firebaseAnalytics.a(null, "VidScr_timeline_click")
+                mContVModel.firebaseAnalytics.logEvent("VidScr_timeline_click", null)
                 val item = mContVModel.videopartsTopicsLists!![position].startTime()!!
                 mContVModel.setSeekTime(item)
             }, mContVModel.videopartsTopicsLists)
@@ -113,7 +113,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity() {
                 videoTimelineRecyclerAdapter?.displayCount = mContVModel.videopartsTopicsLists!!.size
                 binding.otherOption.llShowMoreTimeline.visibility = View.GONE
             }
-            videoTimelineRecyclerAdapter?.s()
+            videoTimelineRecyclerAdapter?.notifyDataSetChanged()
             binding.otherOption.rvVideoTimeline.adapter = videoTimelineRecyclerAdapter
             Log.e("web","setideotime_adapter_${mContVModel.videopartsTopicsLists!!.size}")
         }
@@ -131,7 +131,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity() {
                 binding.otherOption.tvShowMoreTimeline.setText(R.string.view_more)
                 binding.otherOption.tvShowMoreTimeline.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_down, 0)
             }
-            videoTimelineRecyclerAdapter?.g()
+            videoTimelineRecyclerAdapter?.notifyDataSetChanged()
         }
     }
 
@@ -187,10 +187,10 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity() {
 
                     val bundle = Bundle()
                     bundle.putString("Screen_Name", "Document Screen")
-                    mContVModel.firebaseAnalytics.a(bundle, "PlayStore_Rating_Shown")
+                    mContVModel.firebaseAnalytics.logEvent("PlayStore_Rating_Shown", bundle)
                 } else {
                     binding.otherOption.playStoreRate.llRating.visibility = View.GONE
-                    mContVModel.firebaseAnalytics.a(null, "DocScr_share_after_rating")
+                    mContVModel.firebaseAnalytics.logEvent("DocScr_share_after_rating", null)
                     binding.otherOption.playStoreRate.shareAfterRating.shareContainer.visibility = View.VISIBLE
                     binding.otherOption.playStoreRate.shareAfterRating.tvShare.text = getString(R.string.share)
                     binding.otherOption.playStoreRate.shareAfterRating.tvMessage.text = getString(R.string.thank_you_for_valuable_feedback)
@@ -277,7 +277,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity() {
                     val intent = Intent(this, PaymentBaseActivity::class.java)
                     intent.putExtras(bundle)
                     startActivity(intent)
-                    mContVModel.firebaseAnalytics.a(null, "VidScr_unlock_all_floating_ad_click")
+                    mContVModel.firebaseAnalytics.logEvent("VidScr_unlock_all_floating_ad_click", null)
                 }
             }
         }

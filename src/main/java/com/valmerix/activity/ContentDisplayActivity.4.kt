@@ -26,11 +26,9 @@ import com.valmerix.util.RowClickListenerC
 import com.valmerix.util.RowClickListenerD
 import com.valmerix.util.RowClickListenerE
 import com.google.firebase.analytics.FirebaseAnalytics
-import dagger.hilt.android.AndroidEntryPoint
 import java.util.Locale
 
 @Keep
-@AndroidEntryPoint
 class ContentDisplayActivity : Hilt_ContentDisplayActivity(){
 
     private fun showQuestion(item: QuestionItem?)
@@ -433,7 +431,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(){
         )
 
         val firebaseAnalytics = FirebaseAnalytics.getInstance(AppGlobals.appContext)
-        firebaseAnalytics.a(null, "VidScr_Practice_question_view")
+        firebaseAnalytics.logEvent("VidScr_Practice_question_view", null)
     }
 
 }

@@ -28,12 +28,10 @@ import com.valmerix.util.CommonUtil
 import com.valmerix.util.RefreshAllTabsTask
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.firebase.analytics.FirebaseAnalytics
-import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import java.util.HashSet
 
 @Keep
-@AndroidEntryPoint
 class ContentDisplayActivity : Hilt_ContentDisplayActivity() {
 
 
@@ -65,14 +63,14 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity() {
         // Analytics is logged before show(); a failure to show is only printed, and the button
         // listeners are still attached.
         try {
-            FirebaseAnalytics.getInstance(this).a(null, "Share_popup1_view")
+            FirebaseAnalytics.getInstance(this).logEvent("Share_popup1_view", null)
             bottomSheetDialog.show()
         } catch (ignored: Exception) {
             ignored.printStackTrace()
         }
 
         binding.btnShare.setOnClickListener {
-            FirebaseAnalytics.getInstance(this).a(null, "Share_popup1_share")
+            FirebaseAnalytics.getInstance(this).logEvent("Share_popup1_share", null)
             // Dismiss before starting the deep-link request so the sheet does not stay over the
             // share flow.
             bottomSheetDialog.dismiss()
@@ -80,13 +78,13 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity() {
         }
 
         binding.btnWhatsApp.setOnClickListener {
-            mContVModel.firebaseAnalytics.a(null, "Share_popup1_whatsapp")
+            mContVModel.firebaseAnalytics.logEvent("Share_popup1_whatsapp", null)
             bottomSheetDialog.dismiss()
             apiCallForDeepLink(1, 50, 1)
         }
 
         binding.btnCancel.setOnClickListener {
-            mContVModel.firebaseAnalytics.a(null, "Share_popup1_cancel")
+            mContVModel.firebaseAnalytics.logEvent("Share_popup1_cancel", null)
             bottomSheetDialog.dismiss()
         }
 
@@ -169,7 +167,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity() {
 
         try {
             if (!isFinishing && !isDestroyed) {
-                mContVModel.firebaseAnalytics.a( null, "Share_popup1_view")
+                mContVModel.firebaseAnalytics.logEvent("Share_popup1_view", null)
                 bottomSheetDialog.show()
             }
         } catch (e: Exception) {
@@ -217,7 +215,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity() {
         binding.btnShare.setOnClickListener { v: View? ->
             alertDialog.dismiss()
             CommonUtil.logShareClick(this, "Content Screen Normal Share")
-            mContVModel.firebaseAnalytics.a(null, "Share_popup2_share")
+            mContVModel.firebaseAnalytics.logEvent("Share_popup2_share", null)
             // Reuse the cached deep link when present; otherwise fetch one first. The first
             // argument is 0 for the normal share and 1 for WhatsApp.
             if (TextUtils.isEmpty(mContVModel.deepLinkCal)) {
@@ -230,7 +228,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity() {
         (binding.tvWhatsApp as TextView).setOnClickListener { v: View? ->
             alertDialog.dismiss()
             CommonUtil.logShareClick(this, "Content Screen WhatsApp Share")
-            mContVModel.firebaseAnalytics.a(null, "Share_popup2_whatsapp")
+            mContVModel.firebaseAnalytics.logEvent("Share_popup2_whatsapp", null)
             if (TextUtils.isEmpty(mContVModel.deepLinkCal)) {
                 apiCallForDeepLink(1, 12, 1)
             } else {
@@ -248,7 +246,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity() {
         try {
             if (!isFinishing && !isDestroyed) {
                 alertDialog.show()
-                mContVModel.firebaseAnalytics.a( null, "Share_popup2_view")
+                mContVModel.firebaseAnalytics.logEvent("Share_popup2_view", null)
                 // The drawables are built but not applied to the window.
                 if (alertDialog != null && alertDialog.window != null) {
                     val d = ColorDrawable(Color.TRANSPARENT)
@@ -287,28 +285,28 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity() {
 
     fun modifyConstraintSetForFullScreenVideo() {
         val motionLayout = findViewById<MotionLayout>(R.id.motionLayout)
-        val startSet = motionLayout.y(R.id.start11)
-        startSet.f(R.id.imageView8, -1)
-        motionLayout.I(R.id.start11, startSet)
-        motionLayout.G()
+        val startSet = motionLayout.getConstraintSet(R.id.start11)
+        startSet.constrainHeight(R.id.imageView8, -1)
+        motionLayout.updateState(R.id.start11, startSet)
+        motionLayout.transitionToEnd()
     }
 
     fun modifyConstraintSetForNormalVideo() {
         Log.e("eeee", "___   ######### video setup")
         val motionLayout = findViewById<MotionLayout>(R.id.motionLayout)
-        val startSet = motionLayout.y(R.id.start11)
-        val endSet = motionLayout.y(R.id.end11)
-        startSet.f(R.id.imageView8, 0)
-        startSet.i(R.id.imageView8).e.f0 = .35f
+        val startSet = motionLayout.getConstraintSet(R.id.start11)
+        val endSet = motionLayout.getConstraintSet(R.id.end11)
+        startSet.constrainHeight(R.id.imageView8, 0)
+        startSet.getConstraint(R.id.imageView8).layout.heightPercent = .35f
 
-        endSet.f(R.id.imageView8, 0)
-        endSet.i(R.id.imageView8).e.f0 = .35f
+        endSet.constrainHeight(R.id.imageView8, 0)
+        endSet.getConstraint(R.id.imageView8).layout.heightPercent = .35f
 
 
-        motionLayout.I(R.id.start11, startSet)
+        motionLayout.updateState(R.id.start11, startSet)
 
-        motionLayout.I(R.id.end11, endSet)
-        motionLayout.G()
+        motionLayout.updateState(R.id.end11, endSet)
+        motionLayout.transitionToEnd()
     }
 
 }

@@ -24,7 +24,7 @@ import com.valmerix.util.CommonUtil
 import com.valmerix.util.MyVideoView
 import com.valmerix.util.UserCacheManager
 import com.valmerix.viewmodels.DiscussTabViewModel
-import com.google.android.play.core.assetpacks.z0
+import androidx.viewbinding.ViewBindings
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.squareup.picasso.Picasso
 
@@ -39,40 +39,40 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity() {
     val motionLayout: MotionLayout = findViewById(R.id.motionLayout)
     val startConstraintSet = motionLayout.getConstraintSet(R.id.start11)
     val endConstraintSet = motionLayout.getConstraintSet(R.id.end11)
-    startConstraintSet.f(
+    startConstraintSet.constrainHeight(
       R.id.imageView8,
       625
     )
-    endConstraintSet.f(
+    endConstraintSet.constrainHeight(
       R.id.imageView8,
       625
     )
 
     motionLayout.updateState(R.id.end11, endConstraintSet)
     motionLayout.updateState(R.id.start11, startConstraintSet)
-    motionLayout.G()
+    motionLayout.transitionToEnd()
   }
 
   fun modifyConstraintSetForPortraitShortVideo() {
     val motionLayout: MotionLayout = findViewById(R.id.motionLayout)
     val endConstraintSet = motionLayout.getConstraintSet(R.id.end11)
     val startConstraintSet = motionLayout.getConstraintSet(R.id.start11)
-    endConstraintSet.f(
+    endConstraintSet.constrainHeight(
       R.id.imageView8,
       0
     )
-    endConstraintSet.i(R.id.imageView8).e.f0 = 0.35f
+    endConstraintSet.getConstraint(R.id.imageView8).layout.heightPercent = 0.35f
     motionLayout.updateState(R.id.end11, endConstraintSet)
 
     if (mContVModel.isShortVideo() == 1) {
-      startConstraintSet.f(
+      startConstraintSet.constrainHeight(
         R.id.imageView8,
         0
       )
-      startConstraintSet.i(R.id.imageView8).e.f0 = 1 - 0.15f
+      startConstraintSet.getConstraint(R.id.imageView8).layout.heightPercent = 1 - 0.15f
       motionLayout.updateState(R.id.start11, startConstraintSet)
 
-      motionLayout.G()
+      motionLayout.transitionToEnd()
     }
   }
 
@@ -92,38 +92,38 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity() {
     // lookup failed.
     binding = run bindViews@{
       missingId = R.id.cvInfinityBanner2
-      val cvInfinityBanner2 = z0.j(missingId, rootView) as CardView? ?: return@bindViews null
+      val cvInfinityBanner2 = ViewBindings.findChildViewById<View>(rootView, missingId) as CardView? ?: return@bindViews null
       missingId = R.id.imageView8
       // Several views are looked up only to confirm they exist in the layout; the result is
       // discarded.
-      z0.j(missingId, rootView) as FrameLayout? ?: return@bindViews null
+      ViewBindings.findChildViewById<View>(rootView, missingId) as FrameLayout? ?: return@bindViews null
       missingId = R.id.ivThumbnail
-      val ivThumbnail = z0.j(missingId, rootView) as ImageView? ?: return@bindViews null
+      val ivThumbnail = ViewBindings.findChildViewById<View>(rootView, missingId) as ImageView? ?: return@bindViews null
       missingId = R.id.mVideoView
-      val mVideoView = z0.j(missingId, rootView) as MyVideoView? ?: return@bindViews null
+      val mVideoView = ViewBindings.findChildViewById<View>(rootView, missingId) as MyVideoView? ?: return@bindViews null
       missingId = R.id.mainrl
-      z0.j(missingId, rootView) as RelativeLayout? ?: return@bindViews null
+      ViewBindings.findChildViewById<View>(rootView, missingId) as RelativeLayout? ?: return@bindViews null
       // The inflated root is the MotionLayout, so it needs no lookup and is passed to the binding
       // both as root and as motionLayout; a different root type throws ClassCastException here.
       val motionLayout = rootView as MotionLayout
       missingId = R.id.ns
-      z0.j(missingId, rootView) as NestedScrollView? ?: return@bindViews null
+      ViewBindings.findChildViewById<View>(rootView, missingId) as NestedScrollView? ?: return@bindViews null
       missingId = R.id.otherOption
-      val otherOptionView = z0.j(missingId, rootView) ?: return@bindViews null
+      val otherOptionView = ViewBindings.findChildViewById<View>(rootView, missingId) ?: return@bindViews null
       // The included layout is wrapped in its own binding, reached as binding.otherOption.
       val otherOption = OtherOptionBinding.bind(otherOptionView)
       missingId = R.id.pbLoader
-      val pbLoader = z0.j(missingId, rootView) as ProgressBar? ?: return@bindViews null
+      val pbLoader = ViewBindings.findChildViewById<View>(rootView, missingId) as ProgressBar? ?: return@bindViews null
       missingId = R.id.rlInfinityBanner2
-      z0.j(missingId, rootView) as RelativeLayout? ?: return@bindViews null
+      ViewBindings.findChildViewById<View>(rootView, missingId) as RelativeLayout? ?: return@bindViews null
       missingId = R.id.text1
-      val text1 = z0.j(missingId, rootView) as TextView? ?: return@bindViews null
+      val text1 = ViewBindings.findChildViewById<View>(rootView, missingId) as TextView? ?: return@bindViews null
       missingId = R.id.text2
-      z0.j(missingId, rootView) as TextView? ?: return@bindViews null
+      ViewBindings.findChildViewById<View>(rootView, missingId) as TextView? ?: return@bindViews null
       missingId = R.id.tvTitle
-      val tvTitle = z0.j(missingId, rootView) as TextView? ?: return@bindViews null
+      val tvTitle = ViewBindings.findChildViewById<View>(rootView, missingId) as TextView? ?: return@bindViews null
       missingId = R.id.wvVideo
-      val wvVideo = z0.j(missingId, rootView) as WebView? ?: return@bindViews null
+      val wvVideo = ViewBindings.findChildViewById<View>(rootView, missingId) as WebView? ?: return@bindViews null
       ActivityContentDisplayBinding(
         motionLayout, cvInfinityBanner2, ivThumbnail, mVideoView, motionLayout,
         otherOption, pbLoader, text1, tvTitle, wvVideo
@@ -143,7 +143,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity() {
     if (!TextUtils.isEmpty(mContVModel.getYoutubeURL())) {
       val requestCreator = Picasso.get()
         .load("https://img.youtube.com/vi/" + mContVModel.getYoutubeURL() + "/0.jpg")
-      requestCreator.c_3 = true
+      requestCreator.noFade()
       requestCreator.into(binding.ivThumbnail, null)
     }
     Log.e("eeee", "oncreate ___url__1" + mContVModel.getYoutubeURL())

@@ -26,13 +26,11 @@ import com.google.android.youtube.player.YouTubePlayer
 import com.google.android.youtube.player.YouTubePlayer.Provider
 import com.google.android.youtube.player.YouTubePlayerFragment
 import com.google.gson.Gson
-import dagger.hilt.android.AndroidEntryPoint
 import java.util.Calendar
 import java.util.Date
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
 @Keep
 class ContentDisplayActivity : Hilt_ContentDisplayActivity() {
 

@@ -32,11 +32,9 @@ import com.valmerix.util.StorageHelper
 import com.valmerix.util.UserCacheManager
 import com.valmerix.viewmodels.ContentViewModel
 import com.squareup.picasso.Picasso
-import dagger.hilt.android.AndroidEntryPoint
 import java.io.File
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
 @Keep
 class ContentDisplayActivity : Hilt_ContentDisplayActivity() {
     private val mContVModel: ContentViewModel by viewModels()
@@ -198,10 +196,10 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity() {
                             intent.putExtras(bundle)
                             startActivity(intent)
                         } else {
-                            com.payu.custombrowser.util.c.Y0(
-                                this@ContentDisplayActivity,
-                                mContVModel.conId.toString(),
-                                mContVModel.getContentDetailLiveData.value?.courseId.toString()
+                            startActivity(
+                                Intent(this@ContentDisplayActivity, com.valmerix.ui.FlashCardActivityNew::class.java)
+                                    .putExtra("content_ID", mContVModel.conId.toString())
+                                    .putExtra("courseId", mContVModel.getContentDetailLiveData.value?.courseId.toString())
                             )
                         }
                     } else {

@@ -23,11 +23,9 @@ import com.valmerix.datamodels.RecentContent
 import com.valmerix.retrofit2.CommonParams
 import com.google.android.gms.ads.AdRequest
 import com.google.android.youtube.player.YouTubePlayerFragment
-import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
 @Keep
-@AndroidEntryPoint
 @SuppressLint("SetJavaScriptEnabled")
 class ContentDisplayActivity : Hilt_ContentDisplayActivity() {
     val tag = "CosStudyPlayer"

@@ -373,7 +373,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity() {
             "Screen_Name",
             "Document Screen"
         )
-        mContVModel.firebaseAnalytics.logEvent(params, "Rating_Given")
+        mContVModel.firebaseAnalytics.logEvent("Rating_Given", params)
 
         val builder = CommonParams.Builder()
         builder.put("YOUR_API_KEY", "apiKey")

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.cardview.widget.CardView;
 import androidx.core.widget.NestedScrollView;
-import androidx.lifecycle.j;
+import androidx.lifecycle.LifecycleOwner;
 import com.valmerix.commondialog.CommonDialog;
 import com.valmerix.databinding.QuestionItemBinding;
 import com.valmerix.datamodels.ContentPageResponse;
@@ -39,7 +39,7 @@ import java.util.ArrayList;
  * calls made elsewhere in the class.
  */
 @SuppressLint("ApplySharedPref")
-public class ContentPageActivity extends YouTubeBaseActivity implements View.OnClickListener, YouTubePlayer.OnInitializedListener, j
+public class ContentPageActivity extends YouTubeBaseActivity implements View.OnClickListener, YouTubePlayer.OnInitializedListener, LifecycleOwner
 {
     private String duration;
     private int ratingValue;
@@ -83,7 +83,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
         // An empty answer only opens the prompt dialog. No state, analytics event or button text
         // changes.
         if (!TextUtils.isEmpty(ans1)) {
-            analytics.a("VidScr_Practice_question_answer_click", null);
+            analytics.logEvent("VidScr_Practice_question_answer_click", null);
             binding.submitButton.setText(R.string.continue1);
             binding.unansweredLayout.setVisibility(View.GONE);
             // The result layout stays hidden for type 1, which marks its result on the options
@@ -498,7 +498,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
             if (youTubePlayer != null)
             {
 
-                youTubePlayer.c();
+                youTubePlayer.pause();
             }
         }
         catch (IllegalStateException e)

@@ -28,15 +28,15 @@ import com.valmerix.util.DebugLog;
 import com.valmerix.util.FilePathUtils;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.youtube.player.YouTubePlayer;
-import com.google.android.youtube.player.b;
+import com.google.android.youtube.player.YouTubeBaseActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
 @SuppressLint("ApplySharedPref")
-public class ContentPageActivity extends b
-		implements View.OnClickListener, YouTubePlayer.b, LifecycleOwner {
+public class ContentPageActivity extends YouTubeBaseActivity
+		implements View.OnClickListener, YouTubePlayer.OnInitializedListener, LifecycleOwner {
 	
 	private static final String TAG = ContentPageActivity.class.getSimpleName();
 	private LifecycleRegistry lifecycleRegistry;
@@ -68,7 +68,7 @@ public class ContentPageActivity extends b
 	private final Runnable clearFlagsTask;
 
 	@Override
-	public void b(YouTubePlayer.e arg0, final YouTubePlayer player, boolean wasRestored) {
+	public void onInitializationSuccess(YouTubePlayer.Provider arg0, final YouTubePlayer player, boolean wasRestored) {
 		// This is set even on restore. onBackPressed only finishes video content once it is true.
 		playerInitialized = true;
 		this.youTubePlayer = player;
@@ -81,7 +81,7 @@ public class ContentPageActivity extends b
 				// and carries on. Any other exception is swallowed here and skips the remaining
 				// setup.
 				try {
-					player.f(YouTubePlayer.PlayerStyle.DEFAULT);
+					player.setPlayerStyle(YouTubePlayer.PlayerStyle.DEFAULT);
 					if(savedScrollY != 0){
 						// If durationMillis2 and totalVideoTime are both 0, the threshold below is
 						// 0, so any nonzero savedScrollY takes the lastPage branch.
@@ -94,7 +94,7 @@ public class ContentPageActivity extends b
 						if(savedScrollY > durationMillis2*0.95)
 						{
 							try{
-								player.i(videoId, lastPage);
+								player.loadVideo(videoId, lastPage);
 							}catch (IllegalStateException e){
 								initPlayer();
 							}
@@ -103,7 +103,7 @@ public class ContentPageActivity extends b
 						else{
 							DebugLog.debug("scrollPosition", "" + savedScrollY);
 							try{
-								player.i(videoId, savedScrollY);
+								player.loadVideo(videoId, savedScrollY);
 							}catch (IllegalStateException e){
 								initPlayer();
 							}
@@ -111,21 +111,21 @@ public class ContentPageActivity extends b
 
 					} else if (lastPage != 0) {
 						try{
-							player.i(videoId, lastPage);
+							player.loadVideo(videoId, lastPage);
 						}catch (IllegalStateException e){
 							initPlayer();
 						}
 
 					} else {
 						try{
-							player.b(videoId);
+							player.loadVideo(videoId);
 						}catch (IllegalStateException e){
 							initPlayer();
 						}
 
 					}
 					try{
-						currentPosition = player.a();
+						currentPosition = player.getCurrentTimeMillis();
 					}catch (IllegalStateException e){
 						initPlayer();
 					}
@@ -135,18 +135,18 @@ public class ContentPageActivity extends b
 						delayHandler = new Handler();
 						delayHandler.postDelayed(clearFlagsTask, 1000L);
 					}
-					youTubePlayer.g(new YouTubePlayer.c() {
+					youTubePlayer.setPlaybackEventListener(new YouTubePlayer.PlaybackEventListener() {
 						@Override
-						public void a() {
-							totalVideoTime = player.j();
+						public void onPlaying() {
+							totalVideoTime = player.getDurationMillis();
 							contentResponse.setTotalVideoTime(totalVideoTime);
 							cacheContentPage(contentResponse);
-							DebugLog.debug("totalVideoTime", "" + player.j());
+							DebugLog.debug("totalVideoTime", "" + player.getDurationMillis());
 							if (durationMillis2 == 0)
-								durationMillis2 = player.j();
+								durationMillis2 = player.getDurationMillis();
 							delayHandler.postDelayed(clearFlagsTask, 1000L);
 							try{
-								currentPosition = player.a();
+								currentPosition = player.getCurrentTimeMillis();
 							}catch (IllegalStateException e){
 								initPlayer();
 							}
@@ -154,15 +154,15 @@ public class ContentPageActivity extends b
 						}
 
 						@Override
-						public void b(boolean b) {
+						public void onBuffering(boolean b) {
 						}
 
 						@Override
-						public void c() {
+						public void onPaused() {
 							delayHandler.removeCallbacks(clearFlagsTask);
 							isPaused = false;
 							try{
-								currentPosition = player.a();
+								currentPosition = player.getCurrentTimeMillis();
 							}catch (IllegalStateException e){
 								initPlayer();
 							}
@@ -170,11 +170,11 @@ public class ContentPageActivity extends b
 						}
 
 						@Override
-						public void d() {
+						public void onStopped() {
 							delayHandler.removeCallbacks(clearFlagsTask);
 							isPaused = false;
 							try{
-								currentPosition = player.a();
+								currentPosition = player.getCurrentTimeMillis();
 							}catch (IllegalStateException e){
 								initPlayer();
 							}
@@ -182,9 +182,9 @@ public class ContentPageActivity extends b
 						}
 
 						@Override
-						public void e(int i) {
+						public void onSeekTo(int i) {
 							try {
-								currentPosition = player.a();
+								currentPosition = player.getCurrentTimeMillis();
 								if (contentResponse == null || contentResponse.getVideopartsTopicsList() == null || contentResponse.getVideopartsTopicsList().size() == 0)
 									return;
 
@@ -198,48 +198,48 @@ public class ContentPageActivity extends b
 									// Integer division truncates, so a player value of 65400
 									// compares as 65, and a topic starting at 65 counts as
 									// reached.
-									if (topicsList.getStartTime().intValue() <= (youTubePlayer.a() / 1000))
+									if (topicsList.getStartTime().intValue() <= (youTubePlayer.getCurrentTimeMillis() / 1000))
 										currVideoTopicsList = topicsList;
 								}
 
 								if (currVideoTopicsList != null) {
 									currVideoTopicsList.setBold(true);
-									timelineAdapter.k();
+									timelineAdapter.notifyDataSetChanged();
 								}
 							}catch (IllegalStateException e){
 								initPlayer();
 							}
 						}
 					});
-					player.d(new YouTubePlayer.d() {
+					player.setPlayerStateChangeListener(new YouTubePlayer.PlayerStateChangeListener() {
 						@Override
-						public void a() {
+						public void onVideoEnded() {
 							startNextCountdown();
 						}
 
 						@Override
-						public void b() {
+						public void onLoading() {
 
 						}
 
 						@Override
-						public void c() {
+						public void onAdStarted() {
 						}
 
 						@Override
-						public void d(YouTubePlayer.ErrorReason reason) {
+						public void onError(YouTubePlayer.ErrorReason reason) {
 
 						}
 
 						@Override
-						public void e(String s) {
+						public void onLoaded(String s) {
 						}
 
 						@Override
-						public void f() {
+						public void onVideoStarted() {
 							if (!isPaused) {
 								try{
-									player.c();
+									player.pause();
 									isPaused = true;
 								}catch (IllegalStateException e){
 									initPlayer();
@@ -249,8 +249,8 @@ public class ContentPageActivity extends b
 							schedulePrompt(contentResponse);
 						}
 					});
-					player.h(8);
-					player.e(isFullscreen -> setFullScreen(isFullscreen));
+					player.setFullscreenControlFlags(8);
+					player.setOnFullscreenListener(isFullscreen -> setFullScreen(isFullscreen));
 				} catch (Exception ignored) {
 				}
 			}
@@ -385,7 +385,7 @@ public class ContentPageActivity extends b
 			}
 		}
 		if (requestCode == 1) {
-			getYouTubeView().a("YOUR_YOUTUBE_API_KEY", this);
+			getYouTubeView().initialize("YOUR_YOUTUBE_API_KEY", this);
 		}
 	}
 

@@ -27,7 +27,7 @@ import android.widget.Toast;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
-import androidx.lifecycle.j;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import com.valmerix.adapter.ContentAdapter2;
@@ -42,7 +42,7 @@ import com.valmerix.util.AppUtils;
 import com.valmerix.util.CacheHelper;
 import com.valmerix.util.ContentNavigator;
 import com.valmerix.util.ProgressWheel;
-import com.valmerix.util.UserSession;
+import com.valmerix.util.UserCacheManager;
 import com.google.android.youtube.player.YouTubeBaseActivity;
 import com.google.android.youtube.player.YouTubePlayer;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -50,10 +50,10 @@ import java.util.ArrayList;
 
 @SuppressLint("ApplySharedPref")
 public class ContentPageActivity extends YouTubeBaseActivity implements
-        YouTubePlayer.OnInitializedListener, View.OnClickListener, j {
+        YouTubePlayer.OnInitializedListener, View.OnClickListener, LifecycleOwner {
 
     private SharedPreferences prefs;
-    private UserSession userSession;
+    private UserCacheManager userSession;
     private ContentPageResponse contentResponse;
     private boolean isSubscribed;
 

@@ -53,7 +53,7 @@ import com.valmerix.util.AppUtils;
 import com.valmerix.util.PermissionHelper;
 import com.valmerix.util.DebugLog;
 import com.valmerix.util.CacheHelper;
-import com.valmerix.util.UserSession;
+import com.valmerix.util.UserCacheManager;
 import com.google.android.youtube.player.YouTubeBaseActivity;
 import com.google.android.youtube.player.YouTubePlayer;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -97,7 +97,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        userSession = new UserSession(this);
+        userSession = new UserCacheManager(this);
         prefs = androidx.preference.PreferenceManager.getDefaultSharedPreferences(this);
         // An InflateException from the layout is caught at the end of this method and turned into
         // a prompt to install the system WebView.
@@ -106,7 +106,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
             // Created before setContentView, so onStart and onDestroy still find a registry if
             // inflation throws below.
             lifecycleRegistry = new LifecycleRegistry(this);
-            lifecycleRegistry.o(Lifecycle.State.CREATED);
+            lifecycleRegistry.setCurrentState(Lifecycle.State.CREATED);
             AppUtils.applyAppSettings(this);
             setContentView(R.layout.activity_content_page);
             selectedTexts = new ArrayList<>();
@@ -123,7 +123,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
             answerPrefs = getSharedPreferences("user_level", 0);
             contentLimit = answerPrefs.getInt("content", 0);
             correctCount = answerPrefs.getInt("test", 0);
-            isSubscribed = userSession.getUser() != null && userSession.getUser().isSubscribed();
+            isSubscribed = userSession.getUserData() != null && userSession.getUserData().isSubscribed();
             analytics = FirebaseAnalytics.getInstance(this);
 
             Gson gson = new Gson();
@@ -378,7 +378,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
     private SharedPreferences cachePrefs;
     private SharedPreferences answerPrefs;
     private SharedPreferences prefs;
-    private UserSession userSession;
+    private UserCacheManager userSession;
     private LifecycleRegistry lifecycleRegistry;
     private int savedScrollY;
     private String selectedWebText;
@@ -398,7 +398,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
 
     @Override
     protected void onDestroy() {
-        lifecycleRegistry.o(Lifecycle.State.DESTROYED);
+        lifecycleRegistry.setCurrentState(Lifecycle.State.DESTROYED);
         if (dialog != null)
             dialog.dismiss();
         if(alertDialog!=null){
@@ -466,7 +466,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
             // If the player call throws IllegalStateException, the player is set up again instead
             // of the pause failing.
             try {
-                currentPosition = youTubePlayer.a();
+                currentPosition = youTubePlayer.getCurrentTimeMillis();
                 youTubePlayer.pause();
             } catch (IllegalStateException e) {
                 initPlayer();
@@ -529,7 +529,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
     @Override
     protected void onStart() {
         super.onStart();
-        lifecycleRegistry.o(Lifecycle.State.STARTED);
+        lifecycleRegistry.setCurrentState(Lifecycle.State.STARTED);
         // This is the start time onStop uses to measure the session.
         resumedAtMillis = System.currentTimeMillis();
         // Paired with the unregister at the end of onStop.
@@ -644,7 +644,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
         AppUtils.onContentStopped(this);
         if (youTubePlayer != null) {
             try {
-                currentPosition = youTubePlayer.a();
+                currentPosition = youTubePlayer.getCurrentTimeMillis();
                 // The player value replaces savedScrollY. onDestroy stores it unless the content
                 // type is t.
                 savedScrollY = currentPosition;

@@ -30,7 +30,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.cardview.widget.CardView;
-import androidx.lifecycle.j;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.valmerix.commondialog.CommonDialog;
 import com.valmerix.commondialog.ConfirmDialog;
@@ -48,7 +48,7 @@ import com.valmerix.util.AppUtils;
 import com.valmerix.util.ContentNavigator;
 import com.valmerix.util.DebugLog;
 import com.valmerix.util.ProgressWheel;
-import com.valmerix.util.UserSession;
+import com.valmerix.util.UserCacheManager;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.youtube.player.YouTubeBaseActivity;
 import com.google.android.youtube.player.YouTubePlayer;
@@ -61,7 +61,7 @@ import java.util.ArrayList;
  */
 @SuppressLint("ApplySharedPref")
 public class ContentPageActivity extends YouTubeBaseActivity
-        implements View.OnClickListener, YouTubePlayer.OnInitializedListener, j {
+        implements View.OnClickListener, YouTubePlayer.OnInitializedListener, LifecycleOwner {
 
     private static final String TAG = ContentPageActivity.class.getSimpleName();
     private TextView noInternetRetryView;
@@ -85,7 +85,7 @@ public class ContentPageActivity extends YouTubeBaseActivity
     private LinearLayout discussLayout;
     private boolean adRequested;
     private LinearLayout actionsLayout;
-    private UserSession userSession;
+    private UserCacheManager userSession;
     private Typeface typeface;
     FirebaseAnalytics analytics;
     private RelativeLayout titleLayout;
@@ -162,7 +162,7 @@ public class ContentPageActivity extends YouTubeBaseActivity
         CommonParams params = builder.add("ContentId", guidWithType.substring(0, guidWithType.indexOf("_")))
                 .add("Type", 1).build();
         RestClient.getNewApiInterface().addToSavedList(params.getMap())
-                .d0(new ResponseResolver<StatusMessage>(this, false, true, "AddToUsersSavedList", params.toString()) {
+                .enqueue(new ResponseResolver<StatusMessage>(this, false, true, "AddToUsersSavedList", params.toString()) {
             @Override
             public void success(StatusMessage message) {
                 View view = LayoutInflater.from(ContentPageActivity.this)
@@ -206,7 +206,7 @@ public class ContentPageActivity extends YouTubeBaseActivity
             CommonParams params = new CommonParams.Builder().add("token", userSession.getToken())
                     .add("apiKey", "YOUR_API_KEY").add("courseId", courseIdToLoad).build();
             RestClient.getNewApiInterface().getAllCourseDetails(params.getMap())
-                    .d0(new ResponseResolver<CourseDetailsObject>(this, "Course_AllDetails", params.toString()) {
+                    .enqueue(new ResponseResolver<CourseDetailsObject>(this, "Course_AllDetails", params.toString()) {
                 @Override
                 public void success(CourseDetailsObject object) {
                     // An empty or missing content list leaves contentList and navigation
@@ -274,7 +274,7 @@ public class ContentPageActivity extends YouTubeBaseActivity
         CommonParams params = new CommonParams.Builder().add("token", userSession.getToken())
                 .add("apiKey", "YOUR_API_KEY").add("ContentId", contentId).add("Type", 1).build();
         RestClient.getNewApiInterface().removeFromSavedList(params.getMap())
-                .d0(new ResponseResolver<StatusMessage>(this, false, true, "RemoveFromUsersSavedList",
+                .enqueue(new ResponseResolver<StatusMessage>(this, false, true, "RemoveFromUsersSavedList",
                 params.toString()) {
             @Override
             public void success(StatusMessage message) {
@@ -300,7 +300,7 @@ public class ContentPageActivity extends YouTubeBaseActivity
                 .add("userId", userSession.getUserId()).add("catId", categoryId).add("catName", categoryName)
                 .add("linkType", linkType).build();
         RestClient.getNewApiInterface().createWebUrl(params.getMap())
-                .d0(new ResponseResolver<StatusMessage>(this, false, true, "CreateWebUrl", params.toString()) {
+                .enqueue(new ResponseResolver<StatusMessage>(this, false, true, "CreateWebUrl", params.toString()) {
             @Override
             public void success(StatusMessage message) {
                 LoadingDialog.dismiss();
@@ -353,7 +353,7 @@ public class ContentPageActivity extends YouTubeBaseActivity
                 .add("apiKey", "YOUR_API_KEY").add("ContentId", contentId).add("QuestionText", questionText)
                 .build();
         RestClient.getNewApiInterface().discussContent(params.getMap())
-                .d0(new ResponseResolver<StatusMessage>(this, true, true, "Forum_DiscussContent", params.toString()) {
+                .enqueue(new ResponseResolver<StatusMessage>(this, true, true, "Forum_DiscussContent", params.toString()) {
             @Override
             public void success(StatusMessage message) {
                 if (message.isBlocked()) {
@@ -438,10 +438,10 @@ public class ContentPageActivity extends YouTubeBaseActivity
             // types log nothing.
             if (!contentType.equalsIgnoreCase("t") && !contentType.equalsIgnoreCase("p")) {
                 if (contentType.equalsIgnoreCase("c") || contentType.equalsIgnoreCase("v")) {
-                    analytics.a("VidScr_bottom_floating_act_ad_view", null);
+                    analytics.logEvent("VidScr_bottom_floating_act_ad_view", null);
                 }
             } else {
-                analytics.a("DocScr_unlock_all_floating_ad_view", null);
+                analytics.logEvent("DocScr_unlock_all_floating_ad_view", null);
             }
         }
     }
@@ -486,7 +486,7 @@ public class ContentPageActivity extends YouTubeBaseActivity
                 .add("forceOpen", forceOpen).add("lastUpdateTime", lastUpdateTime).add("click_src", clickSource)
                 .build();
         RestClient.getNewApiInterface(20).getContentPage(params.getMap())
-                .d0(new ResponseResolver<ContentPageResponse>(this, "ContentPage", params.toString()) {
+                .enqueue(new ResponseResolver<ContentPageResponse>(this, "ContentPage", params.toString()) {
             private void retryWithLongerWait() {
                 retryCount++;
                 loadContentPage("This is taking a bit longer, please wait...");
@@ -547,13 +547,13 @@ public class ContentPageActivity extends YouTubeBaseActivity
                         if (!prefs.getBoolean("user_activation_read_doc", false)) {
                             Intent intent = new Intent("user_activated");
                             intent.putExtra("option", "user_activation_read_doc");
-                            LocalBroadcastManager.getInstance(ContentPageActivity.this).d(intent);
+                            LocalBroadcastManager.getInstance(ContentPageActivity.this).sendBroadcast(intent);
                             prefs.edit().putBoolean("user_activation_read_doc", true).apply();
                         }
                     } else if (!prefs.getBoolean("user_activation_watch_video", false)) {
                         Intent intent = new Intent("user_activated");
                         intent.putExtra("option", "user_activation_watch_video");
-                        LocalBroadcastManager.getInstance(ContentPageActivity.this).d(intent);
+                        LocalBroadcastManager.getInstance(ContentPageActivity.this).sendBroadcast(intent);
                         prefs.edit().putBoolean("user_activation_watch_video", true).apply();
                     }
                     // Both counters are bumped on every successful response, before the cache

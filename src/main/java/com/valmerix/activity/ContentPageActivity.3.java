@@ -30,7 +30,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 import androidx.cardview.widget.CardView;
-import androidx.lifecycle.j;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.valmerix.adapter.ContentAdapter2;
 import com.valmerix.commondialog.CommonDialog;
@@ -49,7 +49,7 @@ import com.valmerix.util.ProgressWheel;
 import com.valmerix.util.AppUtils;
 import com.valmerix.util.ContentNavigator;
 import com.valmerix.util.DebugLog;
-import com.valmerix.util.UserSession;
+import com.valmerix.util.UserCacheManager;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.youtube.player.YouTubeBaseActivity;
 import com.google.android.youtube.player.YouTubePlayer;
@@ -67,7 +67,7 @@ import java.util.concurrent.TimeUnit;
  * annotation turns off lint's ApplySharedPref check for the whole class.
  */
 @SuppressLint("ApplySharedPref")
-public class ContentPageActivity extends YouTubeBaseActivity implements View.OnClickListener, YouTubePlayer.OnInitializedListener, j {
+public class ContentPageActivity extends YouTubeBaseActivity implements View.OnClickListener, YouTubePlayer.OnInitializedListener, LifecycleOwner {
 
     private int screenHeight;
 
@@ -80,7 +80,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
     private ArrayList<Content> contentItems;
     private ContentAdapter2 contentAdapter;
 
-    private UserSession userSession;
+    private UserCacheManager userSession;
 
     private ProgressWheel progressWheel;
     private View answerView;
@@ -215,7 +215,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                 .add("SuggestedCourseId", "0")
                 .add("SuggestedContentId", contentId)
                 .build();
-        RestClient.getNewApiInterface().saveDemand(params.getMap()).d0(new ResponseResolver<StatusMessage>(this, true, true, "Forum_SaveDemand", params.toString()) {
+        RestClient.getNewApiInterface().saveDemand(params.getMap()).enqueue(new ResponseResolver<StatusMessage>(this, true, true, "Forum_SaveDemand", params.toString()) {
             @Override
             public void success(final StatusMessage statusMessage) {
                 if (statusMessage.isBlocked()) {
@@ -330,7 +330,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
             // Sent after the next page is started, so listeners learn which content id was opened.
             Intent testIntent = new Intent("test_attempted");
             testIntent.putExtra("ViewedContentID", nextDoc.getConId());
-            LocalBroadcastManager.getInstance(this).d(testIntent);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(testIntent);
         }
     }
 
@@ -376,7 +376,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                 .build();
 
         RestClient.getNewApiInterface().updateContentRating(params.getMap())
-                .d0(new ResponseResolver<Integer>(this, showLoader, "UpdateStudyRating", params.toString()) {
+                .enqueue(new ResponseResolver<Integer>(this, showLoader, "UpdateStudyRating", params.toString()) {
                     @Override
                     public void success(Integer statusMessage) {
                         // On success both text inputs and both radio groups are reset, and the
@@ -413,7 +413,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER);
         if(contentResponse!=null && (contentResponse.getType().equalsIgnoreCase("c") || contentResponse.getType().equalsIgnoreCase("v"))){
             if (ori ==2) {
-                fab.l();
+                fab.hide();
                 Point p = new Point();
                 getWindowManager().getDefaultDisplay().getSize(p);
                 contentLayout4.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -449,7 +449,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                 .add("token", userSession.getToken())
                 .add("query", query)
                 .build();
-        RestClient.getNewApiInterface().searchContentAutoComplete(params.getMap()).d0(new ResponseResolver<ArrayList<Content>>(this, "Search_Content_AutoComplete", params.toString()) {
+        RestClient.getNewApiInterface().searchContentAutoComplete(params.getMap()).enqueue(new ResponseResolver<ArrayList<Content>>(this, "Search_Content_AutoComplete", params.toString()) {
             @Override
             public void success(ArrayList<Content> searchList) {
                 progressWheel1.stopSpinning();
@@ -463,12 +463,12 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                         contentItems.add(content);
                     }
 
-                    contentAdapter.k();
+                    contentAdapter.notifyDataSetChanged();
                     answerView.setVisibility(View.VISIBLE);
                 } else {
                     selectedTexts.clear();
                     contentItems.clear();
-                    contentAdapter.k();
+                    contentAdapter.notifyDataSetChanged();
                     answerView.setVisibility(View.GONE);
                 }
             }
@@ -479,7 +479,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                 progressWheel1.setVisibility(View.GONE);
                 selectedTexts.clear();
                 contentItems.clear();
-                contentAdapter.k();
+                contentAdapter.notifyDataSetChanged();
                 answerView.setVisibility(View.GONE);
             }
         });
@@ -602,7 +602,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                 .add("SearchString", query)
                 .add("CurrentPostId", "")
                 .build();
-        RestClient.getNewApiInterface().getSimilarQuestionsAutoComplete(params.getMap()).d0(new ResponseResolver<ArrayList<ForumPost>>(this, "SimilarQuestions", params.toString()) {
+        RestClient.getNewApiInterface().getSimilarQuestionsAutoComplete(params.getMap()).enqueue(new ResponseResolver<ArrayList<ForumPost>>(this, "SimilarQuestions", params.toString()) {
             @Override
             public void success(ArrayList<ForumPost> forumPosts1) {
                 if (forumPosts1.size() != 0) {
@@ -614,12 +614,12 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                         forumPosts.add(forumPost);
                     }
 
-                    contentAdapter.k();
+                    contentAdapter.notifyDataSetChanged();
                     answerView.setVisibility(View.VISIBLE);
                 } else {
                     forumPosts.clear();
                     selectedTexts.clear();
-                    contentAdapter.k();
+                    contentAdapter.notifyDataSetChanged();
                     answerView.setVisibility(View.GONE);
                 }
             }
@@ -628,7 +628,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
             public void failure(APIError error) {
                 selectedTexts.clear();
                 forumPosts.clear();
-                contentAdapter.k();
+                contentAdapter.notifyDataSetChanged();
                 answerView.setVisibility(View.GONE);
             }
         });

@@ -25,7 +25,7 @@ import android.widget.Toast;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
-import androidx.lifecycle.j;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -40,7 +40,7 @@ import com.valmerix.retrofit2.CommonParams;
 import com.valmerix.retrofit2.RestClient;
 import com.valmerix.util.ImageTransformation;
 import com.valmerix.util.AppUtils;
-import com.valmerix.util.UserSession;
+import com.valmerix.util.UserCacheManager;
 import com.google.android.youtube.player.YouTubeBaseActivity;
 import com.google.android.youtube.player.YouTubePlayer;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -55,7 +55,7 @@ import java.util.Date;
 
 @SuppressLint("ApplySharedPref")
 public class ContentPageActivity extends YouTubeBaseActivity implements View.OnClickListener,
-        YouTubePlayer.OnInitializedListener, j {
+        YouTubePlayer.OnInitializedListener, LifecycleOwner {
 
     private static final String TAG = ContentPageActivity.class.getSimpleName();
     private CardView adCard;
@@ -77,7 +77,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
     private LinearLayout discussLayout;
     private boolean isViewLogged;
     private RelativeLayout layoutDocument;
-    private UserSession userSession;
+    private UserCacheManager userSession;
     private LinearLayout nextLayout;
     FirebaseAnalytics analytics;
     private RelativeLayout titleLayout;
@@ -361,13 +361,13 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
      */
     final void saveTimeSpent(final long time) {
         CommonParams params = new CommonParams.Builder()
-                .add("token", UserSession.getInstance(this).getToken())
+                .add("token", new UserCacheManager(this).getToken())
                 .add("apiKey", "YOUR_API_KEY")
                 .add("conId", contentId)
                 .add("milliSeconds", time)
                 .add("click_src", clickSource).build();
 
-        RestClient.getNewApiInterface().saveTimeSpentContent(params.getMap()).d0(
+        RestClient.getNewApiInterface().saveTimeSpentContent(params.getMap()).enqueue(
                 new RetryingResolver(this,
                         this,
                         "Content_SaveTimeSpent", params.toString(), time)

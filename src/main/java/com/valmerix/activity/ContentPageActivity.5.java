@@ -29,7 +29,7 @@ import android.widget.Toast;
 import androidx.cardview.widget.CardView;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
-import androidx.lifecycle.j;
+import androidx.lifecycle.LifecycleOwner;
 import com.valmerix.databinding.DialogMoreOptionsBinding;
 import com.valmerix.datamodels.ContentPageResponse;
 import com.valmerix.datamodels.StatusMessage;
@@ -41,7 +41,7 @@ import com.valmerix.retrofit2.RestClient;
 import com.valmerix.util.ProgressWheel;
 import com.valmerix.util.AppUtils;
 import com.valmerix.util.DebugLog;
-import com.valmerix.util.UserSession;
+import com.valmerix.util.UserCacheManager;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.youtube.player.YouTubeBaseActivity;
 import com.google.android.youtube.player.YouTubePlayer;
@@ -52,7 +52,7 @@ import java.util.concurrent.TimeUnit;
 
 @SuppressLint("ApplySharedPref")
 public    class ContentPageActivity extends YouTubeBaseActivity
-		implements View.OnClickListener, YouTubePlayer.OnInitializedListener, j {
+		implements View.OnClickListener, YouTubePlayer.OnInitializedListener, LifecycleOwner {
 	private CardView controlsCard;
 	private SharedPreferences preferences;
 	private boolean adShown;
@@ -61,7 +61,7 @@ public    class ContentPageActivity extends YouTubeBaseActivity
 	private LinearLayout nextLayout;
 	private RelativeLayout layoutRating;
 	private RelativeLayout bottomBar;
-	private UserSession userSession;
+	private UserCacheManager userSession;
 	private LinearLayout discussLayout;
 	FirebaseAnalytics analytics;
 	private RelativeLayout headerLayout;

@@ -23,7 +23,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import androidx.cardview.widget.CardView;
-import androidx.lifecycle.j;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valmerix.databinding.ContentPageBinding;
@@ -38,7 +38,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import java.util.ArrayList;
 
 @SuppressLint("ApplySharedPref")
-public class ContentPageActivity extends YouTubeBaseActivity implements View.OnClickListener, YouTubePlayer.OnInitializedListener, j {
+public class ContentPageActivity extends YouTubeBaseActivity implements View.OnClickListener, YouTubePlayer.OnInitializedListener, LifecycleOwner {
     private static final String TAG = ContentPageActivity.class.getSimpleName();
 
     private SharedPreferences prefs;
@@ -72,8 +72,8 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
     private void showShareDialog2() {
         dialog = new Dialog(this);
         dialog.setCancelable(true);
-        ContentPageBinding dialogBinding = ContentPageBinding.c(getLayoutInflater());
-        RelativeLayout root = dialogBinding.b();
+        ContentPageBinding dialogBinding = ContentPageBinding.inflate(getLayoutInflater());
+        RelativeLayout root = dialogBinding.getRoot();
         dialog.setContentView(root);
         String[] message = getResources().getStringArray(R.array.course_share_text);
         // A first showing with no stored index starts at message 0.
@@ -164,7 +164,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
      * c. Any other type keeps the inflated visibility of r, j and c.
      */
     private void showQuestion(Question question) {
-        QuestionItemBinding binding = QuestionItemBinding.c(getLayoutInflater());
+        QuestionItemBinding binding = QuestionItemBinding.inflate(getLayoutInflater());
 
         int type = question.getAnswerType();
 
@@ -548,7 +548,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
         // The dialog cannot be cancelled with back or an outside tap. Only b, through
         // dismissDialog, closes it.
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this)
-                .setView(binding.b())
+                .setView(binding.getRoot())
                 .setCancelable(false);
         try {
             if (!isFinishing() && !isDestroyed()) {

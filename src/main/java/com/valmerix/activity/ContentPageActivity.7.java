@@ -31,7 +31,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.cardview.widget.CardView;
 import androidx.core.widget.NestedScrollView;
-import androidx.lifecycle.j;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -51,7 +51,7 @@ import com.google.android.youtube.player.YouTubePlayerView;
  */
 @SuppressLint("ApplySharedPref")
 public class ContentPageActivity extends YouTubeBaseActivity
-  implements View.OnClickListener, YouTubePlayer.OnInitializedListener, j
+  implements View.OnClickListener, YouTubePlayer.OnInitializedListener, LifecycleOwner
 {
   private CardView actionCard;
   private CardView adCard;

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
-import androidx.lifecycle.j;
+import androidx.lifecycle.LifecycleOwner;
 import com.valmerix.adapter.ContentAdapter;
 import com.valmerix.databinding.DownloadDialogBinding;
 import com.valmerix.datamodels.ContentPageResponse;
@@ -32,7 +32,7 @@ import com.google.android.youtube.player.YouTubePlayerView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 @SuppressLint("ApplySharedPref")
-public class ContentPageActivity extends YouTubeBaseActivity implements View.OnClickListener, YouTubePlayer.OnInitializedListener, j {
+public class ContentPageActivity extends YouTubeBaseActivity implements View.OnClickListener, YouTubePlayer.OnInitializedListener, LifecycleOwner {
 
     private final static String TAG = ContentPageActivity.class.getSimpleName();
 

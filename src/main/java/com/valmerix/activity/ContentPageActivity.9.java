@@ -21,7 +21,7 @@ import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.core.widget.NestedScrollView;
-import androidx.lifecycle.j;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.valmerix.adapter.ContentAdapter;
 import com.valmerix.datamodels.ContentPageResponse;
@@ -38,7 +38,7 @@ import java.io.File;
  */
 @SuppressLint("ApplySharedPref")
 public class ContentPageActivity extends YouTubeBaseActivity implements View.OnClickListener,
-        YouTubePlayer.OnInitializedListener, j {
+        YouTubePlayer.OnInitializedListener, LifecycleOwner {
     /**
      * Log tag; SelectionBridge also uses it, which works because it is a static field.
      */

@@ -36,8 +36,8 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
-import androidx.lifecycle.j;
-import androidx.lifecycle.k;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -58,7 +58,7 @@ import com.valmerix.util.AppUtils;
 import com.valmerix.util.ContentNavigator;
 import com.valmerix.util.DebugLog;
 import com.valmerix.util.CacheHelper;
-import com.valmerix.util.UserSession;
+import com.valmerix.util.UserCacheManager;
 import com.valmerix.viewmodels.ContentPageViewModel;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.youtube.player.YouTubeBaseActivity;
@@ -76,7 +76,7 @@ import org.json.JSONException;
  * Suppresses lint's warning about SharedPreferences commit().
  */
 @SuppressLint("ApplySharedPref")
-public class ContentPageActivity extends YouTubeBaseActivity implements View.OnClickListener, YouTubePlayer.OnInitializedListener, j {
+public class ContentPageActivity extends YouTubeBaseActivity implements View.OnClickListener, YouTubePlayer.OnInitializedListener, LifecycleOwner {
 
     public static class SelectionBridge {
         @JavascriptInterface
@@ -146,7 +146,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
     private RelativeLayout feedbackContainer;
     private TextView adMainText;
     private LinearLayout contentLayout;
-    private UserSession userSession;
+    private UserCacheManager userSession;
     private Typeface regularFont;
     private RelativeLayout contentPageLayout;
     private TextView adSubText;
@@ -205,7 +205,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
     private YouTubePlayer youTubePlayer;
     private TextView headingText;
     private int position;
-    private k lifecycle;
+    private LifecycleRegistry lifecycle;
     private TextView levelText;
     private int currentPosition;
     private String videoId;
@@ -340,8 +340,8 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
         @Override
         public void run() {
             if (headerLayout.getVisibility() == View.VISIBLE) {
-                primaryFab.l();
-                secondaryFab.l();
+                primaryFab.hide();
+                secondaryFab.hide();
                 headerLayout.setVisibility(View.GONE);
                 bottomBar.setVisibility(View.GONE);
                 controlsCard.setVisibility(View.GONE);
@@ -386,9 +386,10 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                             && contentResponse.getContentQuestions() != null
                             && contentResponse.getContentQuestions().size() != 0) {
                         for (Question question : contentResponse.getContentQuestions()) {
-                            // Both sides are whole seconds after integer division, so a() values
-                            // 12000 through 12999 all match a question whose time is 12.
-                            if (question.getTime() == youTubePlayer.a() / 1000) {
+                            // Both sides are whole seconds after integer division, so
+                            // getCurrentTimeMillis() values 12000 through 12999 all match a
+                            // question whose time is 12.
+                            if (question.getTime() == youTubePlayer.getCurrentTimeMillis() / 1000) {
                                 showVideoQuestion(question);
                             }
                         }
@@ -400,16 +401,16 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                             // Every topic is cleared on each tick, so only a topic whose start
                             // time equals the current second stays bold.
                             topic.setBold(false);
-                            if (topic.getStartTime().intValue() == youTubePlayer.a() / 1000) {
+                            if (topic.getStartTime().intValue() == youTubePlayer.getCurrentTimeMillis() / 1000) {
                                 topic.setBold(true);
-                                timelineAdapter.k();
+                                timelineAdapter.notifyDataSetChanged();
                             }
                         }
                     }
-                    // Reposts itself every 1000 ms until a() reaches durationMillis2 from
-                    // parseEndTime. The else branch ends the chain, so the pause and end handling
-                    // run once per chain.
-                    if (youTubePlayer.a() < durationMillis2) {
+                    // Reposts itself every 1000 ms until getCurrentTimeMillis() reaches
+                    // durationMillis2 from parseEndTime. The else branch ends the chain, so the
+                    // pause and end handling run once per chain.
+                    if (youTubePlayer.getCurrentTimeMillis() < durationMillis2) {
                         delayHandler.postDelayed(this, 1000L);
                     } else {
                         delayHandler.removeCallbacks(this);
@@ -575,7 +576,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
         if (userData != null && !userData.isMobileVerified())
             CacheHelper.showVerificationPrompt(this);
 
-        new  ContentPageViewModel(this,String.valueOf(contentId)).getContentPage().h(this, this::applyResponse);
+        new  ContentPageViewModel(this,String.valueOf(contentId)).getContentPage().observe(this, this::applyResponse);
 
     }
 

@@ -54,6 +54,6 @@ class CourseCallback extends ResponseResolver<ArrayList<Course>> {
             }
         }
         // Runs on both branches, after courses has been filled or emptied.
-        activity.courseAdapter.k();
+        activity.courseAdapter.notifyDataSetChanged();
     }
 }

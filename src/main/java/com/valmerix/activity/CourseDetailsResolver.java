@@ -43,8 +43,8 @@ class CourseDetailsResolver extends ResponseResolver<CourseDetailsObject> {
         } else {
             courseActivity.courseInfo = courseModelWithList.getCourseDetails();
             boolean contentChanged;
-            String newDetail = courseActivity.gson.q(courseModelWithList);
-            String oldDetail = courseActivity.gson.q(courseActivity.courseDetails);
+            String newDetail = courseActivity.gson.toJson(courseModelWithList);
+            String oldDetail = courseActivity.gson.toJson(courseActivity.courseDetails);
             contentChanged = !oldDetail.equals(newDetail);
 
             courseActivity.courseDetails = courseModelWithList;

@@ -26,7 +26,7 @@ import com.valmerix.util.AppUtils;
 import com.valmerix.util.ContentNavigator;
 import com.valmerix.util.DisplayUtils;
 import com.valmerix.util.FormValidator;
-import com.valmerix.util.UserSession;
+import com.valmerix.util.UserCacheManager;
 
 public class CreateCourseActivity extends BaseActivity {
 
@@ -85,7 +85,7 @@ public class CreateCourseActivity extends BaseActivity {
                         designation + "\n" +
                         qualificationField.getText().toString().trim() ;
                 CommonParams commonParams = new CommonParams.Builder()
-                        .add("token", UserSession.getInstance(CreateCourseActivity.this).getToken())
+                        .add("token", new UserCacheManager(CreateCourseActivity.this).getToken())
                         .add("apiKey", "YOUR_API_KEY")
                         .add("UserName", nameField.getText().toString().trim())
                         .add("emailId", emailField.getText().toString().trim())

@@ -36,7 +36,7 @@ class CurrencyConversionResolver(
         // failure here is only logged, so the adapter is still wired up.
         try {
           if (fragment.isAdded && !fragment.requireActivity().isFinishing && !fragment.requireActivity().isDestroyed) {
-            fragment.firebaseAnalytics!!.a(null, "Sub_curr_popup_view")
+            fragment.firebaseAnalytics!!.logEvent("Sub_curr_popup_view", null)
             fragment.bottomSheetDialog!!.show()
           }
         } catch (e: Exception) {

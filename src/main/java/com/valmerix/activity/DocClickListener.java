@@ -24,7 +24,7 @@ public final class DocClickListener implements ItemClickListener {
 
     @Override
     public final void onItemClick(int pos, View v) {
-        parent.detailActivity.analytics.a(null,"StreakScr_rec_docs_click");
+        parent.detailActivity.analytics.logEvent("StreakScr_rec_docs_click", null);
 
         Content fileContent = recommendations.getContents().get(pos);
         final Intent intent;

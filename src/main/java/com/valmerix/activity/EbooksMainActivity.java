@@ -34,7 +34,7 @@ public class EbooksMainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         LayoutInflater layoutInflater = getLayoutInflater();
         View view = layoutInflater.inflate(R.layout.activity_ebooks_main, null, false);
-        FrameLayout ebookContainer = (FrameLayout) com.google.android.play.core.assetpacks.z0.j(R.id.ebookContainer, view);
+        FrameLayout ebookContainer = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.ebookContainer);
         // A missing container aborts creation with the id's resource name, the same failure a
         // generated view binding gives.
         if (ebookContainer == null) {
@@ -52,15 +52,15 @@ public class EbooksMainActivity extends AppCompatActivity {
         // The file name is the plain concatenation "com.valmerix.humanitiesuser_data", with no
         // separator.
         SharedPreferences preferences = getSharedPreferences("com.valmerix.humanities" + "user_data", Context.MODE_PRIVATE);
-        com.google.firebase.e.e(this);
+        com.google.firebase.FirebaseApp.initializeApp(this);
         GsonBuilder gsonBuilder = new GsonBuilder();
-        gsonBuilder.c();
+        gsonBuilder.serializeNulls();
         Gson mGson = gsonBuilder.create();
         String data = preferences != null ? preferences.getString("prefs_user_data", "") : null;
         // Precondition: a user must be cached. When prefs_user_data is empty, userData is null and
-        // the getFullName call below throws NullPointerException.
+        // the getName call below throws NullPointerException.
         this.userData = !TextUtils.isEmpty(data) ? mGson.fromJson(data, new UserCacheManager$userData$1().getType()) : null;
-        name = this.userData.getFullName();
+        name = this.userData.getName();
         mobile = this.userData.getPhoneNumber();
         email = this.userData.getEmail();
 
@@ -125,12 +125,9 @@ public class EbooksMainActivity extends AppCompatActivity {
         ebooksFragment.setArguments(arguments);
         com.android.wonderslate.appinapp.views.g.O1 = ebooksFragment;
         FragmentManager fragmentManager = getSupportFragmentManager();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-        transaction.d(frameId, ebooksFragment, "Ebooks", 1);
-        if (transaction.g) {
-            throw new IllegalStateException("This transaction is already being added to the back stack");
-        }
-        transaction.h = false;
-        transaction.g();
+        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(frameId, ebooksFragment, "Ebooks");
+        transaction.disallowAddToBackStack();
+        transaction.commit();
     }
 }

@@ -10,12 +10,12 @@ import androidx.lifecycle.ViewModelProvider;
  * Base for ContentDisplayActivity that performs its dependency injection once, as soon as the
  * activity has a context.
  */
-public abstract class Hilt_ContentDisplayActivity extends AppCompatActivity implements dagger.hilt.internal.b {
+public abstract class Hilt_ContentDisplayActivity extends AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     /**
      * volatile ensures a manager created under the lock is seen fully built by threads that read
      * it without taking the lock.
      */
-    private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
@@ -24,7 +24,7 @@ public abstract class Hilt_ContentDisplayActivity extends AppCompatActivity impl
         _initHiltInternal();
     }
 
-    public dagger.hilt.internal.b componentManager() {
+    public dagger.hilt.internal.GeneratedComponentManager<?> componentManager() {
         return this.getOrCreateComponentManager();
     }
 
@@ -37,7 +37,7 @@ public abstract class Hilt_ContentDisplayActivity extends AppCompatActivity impl
             // ContentDisplayActivityInjector.
             ContentDisplayActivityInjector injector = (ContentDisplayActivityInjector) generatedComponent();
             ContentDisplayActivity activity = (ContentDisplayActivity) this;
-            injector.injectContentDisplayActivity();
+            injector.injectContentDisplayActivity(activity);
         }
     }
 
@@ -45,7 +45,7 @@ public abstract class Hilt_ContentDisplayActivity extends AppCompatActivity impl
      * The unlocked check keeps later calls cheap. The locked recheck stops two threads from each
      * creating a separate manager.
      */
-    public final dagger.hilt.android.internal.managers.a_2 getOrCreateComponentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager getOrCreateComponentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
@@ -74,8 +74,8 @@ public abstract class Hilt_ContentDisplayActivity extends AppCompatActivity impl
         });
     }
 
-    public dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-        return new dagger.hilt.android.internal.managers.a_2(this);
+    public dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     @Override
@@ -85,6 +85,6 @@ public abstract class Hilt_ContentDisplayActivity extends AppCompatActivity impl
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return dagger.hilt.android.internal.lifecycle.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

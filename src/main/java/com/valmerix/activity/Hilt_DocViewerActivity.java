@@ -39,7 +39,7 @@ public abstract class Hilt_DocViewerActivity extends AppCompatActivity implement
       injected = true;
       DocViewerActivityInjector injector = (DocViewerActivityInjector) generatedComponent();
       DocViewerActivity activity = (DocViewerActivity) this;
-      injector.injectDocViewerActivity();
+      injector.injectDocViewerActivity(activity);
     }
   }
 

@@ -102,7 +102,7 @@ import com.valmerix.util.ContentNavigator;
 import com.valmerix.util.DebugLog;
 import com.valmerix.util.DisplayUtils;
 import com.valmerix.util.LocaleHelper;
-import com.valmerix.util.UserSession;
+import com.valmerix.util.UserCacheManager;
 import com.valmerix.viewmodels.SubscriptionViewModel;
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
@@ -140,7 +140,7 @@ public class HomeActivity extends AppCompatActivity implements OnClickListener {
     private String currentCatId;
     private Handler handler;
     private Runnable pendingRunnable;
-    private UserSession userSession;
+    private UserCacheManager userSession;
     private String inviteToken;
     private UserData userData;
     private LocalBroadcastManager localBroadcastManager;
@@ -207,7 +207,7 @@ public class HomeActivity extends AppCompatActivity implements OnClickListener {
             // the flag is saved in the session so later starts of this screen read isSubscribed
             // true.
             userData.setSubscribed(true);
-            userSession.setUserData(userData);
+            userSession.storeUser(userData);
             rootBannerLayout.setVisibility(View.GONE);
             viewPager.setPadding(0, 0, 0, 0);
             infinity2Layout.setVisibility(View.GONE);
@@ -626,7 +626,7 @@ public class HomeActivity extends AppCompatActivity implements OnClickListener {
             AppUtils.cancelStudyReminders(HomeActivity.this);
             AppUtils.cancelCourseReminders(HomeActivity.this);
 
-            userSession.clear();
+            userSession.clearUserData();
             streakPrefs.edit().clear().apply();
             HomeActivity.this.getSharedPreferences("user_data", 0).edit().clear().apply();
             HomeActivity.this.getSharedPreferences("phonenumber", 0).edit().clear().apply();
@@ -2395,7 +2395,7 @@ public class HomeActivity extends AppCompatActivity implements OnClickListener {
         categoryName = defaultPrefs.getString("catName", "0");
         analytics = FirebaseAnalytics.getInstance(this);
         FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
-        userSession = new UserSession(HomeActivity.this);
+        userSession = new UserCacheManager(HomeActivity.this);
         userData = userSession.getUserData();
         // with no session user, the user is treated as not subscribed.
         isSubscribed = userData != null && userData.isSubscribed();
@@ -2938,7 +2938,7 @@ public class HomeActivity extends AppCompatActivity implements OnClickListener {
                             String deviceInfo = "Model: " + Build.MODEL + " Manufacturer: " + Build.MANUFACTURER + " Brand: " + Build.BRAND + " App Version: 3.1.2_humanities" + " Android Version: " + Build.VERSION.RELEASE + " CarrierName: " + carrierName + " Mode: " + mode;
                             CommonParams commonParams = new CommonParams.Builder()
                                     .add("apiKey", "YOUR_API_KEY")
-                                    .add("token", UserSession.getInstance(HomeActivity.this).getToken())
+                                    .add("token", new UserCacheManager(HomeActivity.this).getToken())
                                     .add("message", etUserInput.getText().toString().trim())
                                     .add("rating", 1)
                                     .add("deviceInfo", deviceInfo)
@@ -2992,12 +2992,12 @@ public class HomeActivity extends AppCompatActivity implements OnClickListener {
         if (userData == null || userData.getUserId() <= 0) return;
         // a profile counts as incomplete when any text field is empty or the image name contains a
         // default-avatar marker. A complete profile cancels the alarm instead.
-        if (TextUtils.isEmpty(userData.getAbout()) ||
+        if (TextUtils.isEmpty(userData.getAboutMe()) ||
                 TextUtils.isEmpty(userData.getCity()) ||
                 TextUtils.isEmpty(userData.getDesignation()) ||
                 TextUtils.isEmpty(userData.getInstitution()) ||
-                userData.getSImage().contains("mdefault") ||
-                userData.getSImage().contains("fdefault")) {
+                userData.getImageUrl().contains("mdefault") ||
+                userData.getImageUrl().contains("fdefault")) {
             SharedPreferences prefs = getSharedPreferences("profile_alarm", 0);
             // the user can opt out of the reminder for good with this flag in "profile_alarm"
             // prefs; logout clears that file.

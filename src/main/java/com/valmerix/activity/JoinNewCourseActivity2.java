@@ -30,7 +30,7 @@ import com.valmerix.service.AutoEnrollReceiver;
 import com.valmerix.service.MyNotificationPublisher;
 import com.valmerix.sqlite.ContentDatabase;
 import com.valmerix.util.AppUtils;
-import com.valmerix.util.UserSession;
+import com.valmerix.util.UserCacheManager;
 import com.facebook.appevents.AppEventsLogger;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.valmerix.humanities.R;
@@ -42,7 +42,7 @@ import com.valmerix.humanities.R;
  */
 public class JoinNewCourseActivity2 extends BaseActivity {
 
-    private UserSession userSession;
+    private UserCacheManager userSession;
     private FirebaseAnalytics analytics;
     private String catName, catId, mainCatName, clickedLink;
     private Handler messageHandler;
@@ -67,7 +67,7 @@ public class JoinNewCourseActivity2 extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        userSession = new UserSession(this);
+        userSession = new UserCacheManager(this);
         analytics = FirebaseAnalytics.getInstance(this);
         AppUtils.setupActivity(this);
         setContentView(com.valmerix.humanities.R.layout.activity_join_new_course2);

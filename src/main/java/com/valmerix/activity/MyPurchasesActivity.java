@@ -28,7 +28,7 @@ import com.valmerix.retrofit2.RestClient;
 import com.valmerix.util.CommonUtil;
 import com.valmerix.util.ProgressWheel;
 import com.valmerix.util.UserCacheManager;
-import com.google.android.play.core.assetpacks.z0;
+import androidx.viewbinding.ViewBindings;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.ArrayList;
@@ -59,86 +59,86 @@ public class MyPurchasesActivity extends AppCompatActivity {
         missingId:
         {
             id = R.id.btnOk;
-            if ((Button) z0.j(id, view) == null) break missingId;
+            if ((Button) ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = R.id.cvRetry;
-            if ((CardView) z0.j(id, view) == null) break missingId;
+            if ((CardView) ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = R.id.cvUnlock;
-            if ((CardView) z0.j(id, view) == null) break missingId;
+            if ((CardView) ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = R.id.ivBundleImage;
-            if ((RoundedImageView) z0.j(id, view) == null) break missingId;
+            if ((RoundedImageView) ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = R.id.ivMultipleImage;
-            if ((RoundedImageView) z0.j(id, view) == null) break missingId;
+            if ((RoundedImageView) ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = R.id.ivPlaceholder;
-            ImageView ivPlaceholder = (ImageView) z0.j(id, view);
+            ImageView ivPlaceholder = (ImageView) ViewBindings.findChildViewById(view, id);
             if (ivPlaceholder == null) break missingId;
             id = R.id.llBuyTogether;
-            LinearLayout llBuyTogether = (LinearLayout) z0.j(id, view);
+            LinearLayout llBuyTogether = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (llBuyTogether == null) break missingId;
             id = R.id.llCongratulations;
-            if ((LinearLayout) z0.j(id, view) == null) break missingId;
+            if ((LinearLayout) ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = R.id.llIncludedInPackage;
-            if ((LinearLayout) z0.j(id, view) == null) break missingId;
+            if ((LinearLayout) ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = R.id.llMainLayout;
-            LinearLayout llMainLayout = (LinearLayout) z0.j(id, view);
+            LinearLayout llMainLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (llMainLayout == null) break missingId;
             // The layout root must be a NestedScrollView, or this cast throws ClassCastException.
             NestedScrollView rootView = (NestedScrollView) view;
             id = R.id.llMultiplePackageView;
-            if ((LinearLayout) z0.j(id, view) == null) break missingId;
+            if ((LinearLayout) ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = R.id.llMyPurchases;
-            if ((LinearLayout) z0.j(id, view) == null) break missingId;
+            if ((LinearLayout) ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = R.id.llPackageView;
-            if ((LinearLayout) z0.j(id, view) == null) break missingId;
+            if ((LinearLayout) ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = R.id.lrShimmer;
-            LinearLayout lrShimmer = (LinearLayout) z0.j(id, view);
+            LinearLayout lrShimmer = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (lrShimmer == null) break missingId;
             id = R.id.progress_wheel;
-            ProgressWheel progressWheel = (ProgressWheel) z0.j(id, view);
+            ProgressWheel progressWheel = (ProgressWheel) ViewBindings.findChildViewById(view, id);
             if (progressWheel == null) break missingId;
             id = R.id.progress_wheel_small;
-            if ((ProgressWheel) z0.j(id, view) == null) break missingId;
+            if ((ProgressWheel) ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = R.id.rlPlaceholder;
-            RelativeLayout rlPlaceholder = (RelativeLayout) z0.j(id, view);
+            RelativeLayout rlPlaceholder = (RelativeLayout) ViewBindings.findChildViewById(view, id);
             if (rlPlaceholder == null) break missingId;
             id = R.id.rvBuyTogether;
-            RecyclerView rvBuyTogether = (RecyclerView) z0.j(id, view);
+            RecyclerView rvBuyTogether = (RecyclerView) ViewBindings.findChildViewById(view, id);
             if (rvBuyTogether == null) break missingId;
             id = R.id.rvIncludedInPackage;
-            if ((RecyclerView) z0.j(id, view) == null) break missingId;
+            if ((RecyclerView) ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = R.id.rvMyPurchases;
-            if ((RecyclerView) z0.j(id, view) == null) break missingId;
+            if ((RecyclerView) ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = R.id.tvCourseName;
-            if ((TextView) z0.j(id, view) == null) break missingId;
+            if ((TextView) ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = R.id.tvExtend;
-            TextView tvExtend = (TextView) z0.j(id, view);
+            TextView tvExtend = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvExtend == null) break missingId;
             id = R.id.tvMyPurchases;
-            if ((TextView) z0.j(id, view) == null) break missingId;
+            if ((TextView) ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = R.id.tvPackageDescription;
-            if ((TextView) z0.j(id, view) == null) break missingId;
+            if ((TextView) ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = R.id.tvPlaceholder;
-            TextView tvPlaceholder = (TextView) z0.j(id, view);
+            TextView tvPlaceholder = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvPlaceholder == null) break missingId;
             id = R.id.tvPurchaseStatement;
-            TextView tvPurchaseStatement = (TextView) z0.j(id, view);
+            TextView tvPurchaseStatement = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvPurchaseStatement == null) break missingId;
             id = R.id.tvRenewNow;
-            TextView tvRenewNow = (TextView) z0.j(id, view);
+            TextView tvRenewNow = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvRenewNow == null) break missingId;
             id = R.id.tvRetry;
-            if ((TextView) z0.j(id, view) == null) break missingId;
+            if ((TextView) ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = R.id.tvShareValmeRix;
-            if ((TextView) z0.j(id, view) == null) break missingId;
+            if ((TextView) ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = R.id.tvShareHeader;
-            if ((TextView) z0.j(id, view) == null) break missingId;
+            if ((TextView) ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = R.id.tvShareWhatsApp;
-            if ((TextView) z0.j(id, view) == null) break missingId;
+            if ((TextView) ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = R.id.tvSuccessTitle;
-            if ((TextView) z0.j(id, view) == null) break missingId;
+            if ((TextView) ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = R.id.tvValidTill;
-            if ((TextView) z0.j(id, view) == null) break missingId;
+            if ((TextView) ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = R.id.tvViewallBuyTogether;
-            TextView tvViewallBuyTogether = (TextView) z0.j(id, view);
+            TextView tvViewallBuyTogether = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvViewallBuyTogether == null) break missingId;
             // Arguments must follow the binding constructor's parameter order; several are the
             // same type, so a swap still compiles.
@@ -207,7 +207,7 @@ public class MyPurchasesActivity extends AppCompatActivity {
         // observeOn the Android main thread so BuyTogetherObserver, which is given this activity,
         // can update views when the result arrives.
         RestClient.getApiService().getBuyTogethrContent(commonParamsAll.getMap())
-                .subscribeOn(io.reactivex.rxjava3.schedulers.a_2.c_3)
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BuyTogetherObserver(this));
     }

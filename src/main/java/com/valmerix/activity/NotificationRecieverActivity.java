@@ -139,7 +139,7 @@ public class NotificationRecieverActivity extends AppCompatActivity {
                     // intent is started, yet both analytics events are still sent.
                     if (intent.getAction().equalsIgnoreCase("notification_action_button")) {
                         if (!TextUtils.isEmpty(buttonLink1)) {
-                            mFirebaseAnalytics.a(bundle, "Notif_fb1_btn_click");
+                            mFirebaseAnalytics.logEvent("Notif_fb1_btn_click", bundle);
                             Log.d("TAG", "toBe1calledOnNotificationsClick: ----");
                             intent1 = CommonUtil.Companion.parseUri(this, Uri.parse(buttonLink1));
                             // A link that parseUri cannot turn into an intent ends onCreate at
@@ -148,13 +148,13 @@ public class NotificationRecieverActivity extends AppCompatActivity {
                                 return;
                         }
                         if (!TextUtils.isEmpty(buttonLink2)) {
-                            mFirebaseAnalytics.a(bundle, "Notif_fb2_btn_click");
+                            mFirebaseAnalytics.logEvent("Notif_fb2_btn_click", bundle);
                             intent1 = CommonUtil.Companion.parseUri(this, Uri.parse(buttonLink2));
                             if (intent1 == null)
                                 return;
                         }
                         if (!TextUtils.isEmpty(buttonLink3)) {
-                            mFirebaseAnalytics.a(bundle, "Notif_fb4_btn_click");
+                            mFirebaseAnalytics.logEvent("Notif_fb4_btn_click", bundle);
                             intent1 = CommonUtil.Companion.parseUri(this, Uri.parse(buttonLink3));
                             if (intent1 == null)
                                 return;
@@ -571,12 +571,12 @@ public class NotificationRecieverActivity extends AppCompatActivity {
                             }
                             // Reached after any launch above, because finish does not end the
                             // method.
-                            mFirebaseAnalytics.a(bundle, "Push_Notification_Opened");
+                            mFirebaseAnalytics.logEvent("Push_Notification_Opened", bundle);
                         } else if (intent.getAction().equalsIgnoreCase("notification_action_delete")) {
                             // Dismissal clears the stored notification string through the field
                             // and records the dismissal before closing.
                             sharedPreferences.edit().putString("notification_string", "").apply();
-                            mFirebaseAnalytics.a(bundle, "Push_Notification_Dismissed");
+                            mFirebaseAnalytics.logEvent("Push_Notification_Dismissed", bundle);
                             finish();
                         }
                     }

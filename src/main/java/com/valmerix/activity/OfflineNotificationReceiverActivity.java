@@ -80,10 +80,10 @@ public class OfflineNotificationReceiverActivity extends AppCompatActivity {
         RestClient.getAPIService().saveNotificationClick(commonParams.getMap()).enqueue(new SaveNotificationClickCallback( this, commonParams));
         Bundle analyticsBundle = new Bundle();
         analyticsBundle.putString("Notification_Name", notificationTypeName);
-        analytics.a(analyticsBundle, "App_Notification_Opened");
-        // A null cache or an empty user id counts as signed out. The raw link is handed to
+        analytics.logEvent("App_Notification_Opened", analyticsBundle);
+        // A null cache or a user id of 0 counts as signed out. The raw link is handed to
         // SplashActivity as the ACTION_VIEW data, to be handled there.
-        if (userData == null || TextUtils.isEmpty(userData.getUserId())) {
+        if (userData == null || userData.getUserId() <= 0) {
           Intent i = new Intent(this, SplashActivity.class);
           i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
           i.setAction(Intent.ACTION_VIEW);
@@ -97,13 +97,13 @@ public class OfflineNotificationReceiverActivity extends AppCompatActivity {
           // event name is used.
           if (intent.getAction() != null && intent.getAction().equalsIgnoreCase("notification_action_button")) {
             if (!TextUtils.isEmpty(buttonLink1)) {
-              analytics.a(analyticsBundle, "Notif_off1_btn_click");
+              analytics.logEvent("Notif_off1_btn_click", analyticsBundle);
               targetIntent = CommonUtil.Companion.parseUri(this, Uri.parse(buttonLink1));
             } else if (!TextUtils.isEmpty(buttonLink2)) {
-              analytics.a(analyticsBundle, "Notif_off2_btn_click");
+              analytics.logEvent("Notif_off2_btn_click", analyticsBundle);
               targetIntent = CommonUtil.Companion.parseUri(this, Uri.parse(buttonLink2));
             } else if (!TextUtils.isEmpty(buttonLink3)) {
-              analytics.a(analyticsBundle, "Notif_off3_btn_click");
+              analytics.logEvent("Notif_off3_btn_click", analyticsBundle);
               targetIntent = CommonUtil.Companion.parseUri(this, Uri.parse(buttonLink3));
             }
           } else {

@@ -20,13 +20,11 @@ import com.valmerix.customViews.ProgressDialogHelper
 import com.valmerix.util.CommonUtil
 import com.facebook.appevents.AppEventsConstants
 import com.google.firebase.analytics.FirebaseAnalytics
-import dagger.hilt.android.AndroidEntryPoint
 import java.math.BigDecimal
 import java.util.Currency
 import java.util.Locale
 
 @SuppressLint(value = ["DefaultLocale", "ApplySharedPref"])
-@AndroidEntryPoint
 class PaymentBaseActivity : Hilt_PaymentBaseActivity(), View.OnClickListener {
     lateinit var navHostFragment: NavHostFragment
 
@@ -234,14 +232,14 @@ class PaymentBaseActivity : Hilt_PaymentBaseActivity(), View.OnClickListener {
 
                     // The purchase is logged to both analytics bundles before the transaction
                     // details are fetched.
-                    fragment.facebookLogger!!.c(
+                    fragment.facebookLogger!!.logPurchase(
                         BigDecimal.valueOf(fragment.finalAmount),
                         Currency.getInstance(fragment.currencyType!!.uppercase(Locale.getDefault())),
                         facebookParameters
                     )
-                    fragment.firebaseAnalytics!!.a(
-                        paymentInformation,
-                        FirebaseAnalytics.Event.PURCHASE
+                    fragment.firebaseAnalytics!!.logEvent(
+                        FirebaseAnalytics.Event.PURCHASE,
+                        paymentInformation
                     )
                     // From API 30 the details are fetched at once. Below that, a quote and an
                     // animation are shown first, and the fetch runs 5000 ms later on the looper of
@@ -253,7 +251,7 @@ class PaymentBaseActivity : Hilt_PaymentBaseActivity(), View.OnClickListener {
                         val quote = CommonUtil.getNextQuote(fragment.requireActivity())
                         fragment.binding.quoteText.setText(quote)
                         fragment.binding.animationView.visibility = View.VISIBLE
-                        fragment.binding.animationView.b()
+                        fragment.binding.animationView.playAnimation()
                         Handler().postDelayed({
                             fragment.fetchTransactionDetails(fragment.subscriptionViewModel.transactionId, fragment.finalAmount.toString(), false)
                         }, 5000)

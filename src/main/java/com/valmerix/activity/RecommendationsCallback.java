@@ -31,7 +31,7 @@ public final class RecommendationsCallback extends ResponseResolver<StreakRecomm
             detailActivity.binding.llRecommendedContent.setVisibility(View.GONE);
         } else {
             detailActivity.binding.llRecommendedContent.setVisibility(View.VISIBLE);
-            LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(detailActivity, 1, false);
             detailActivity.binding.rvRecommendedContent.setLayoutManager(layoutManager);
             // The click listener keeps the same response object, so click positions index the list
             // shown in this adapter.
@@ -43,7 +43,7 @@ public final class RecommendationsCallback extends ResponseResolver<StreakRecomm
             detailActivity.binding.llRecommendedTests.setVisibility(View.GONE);
         } else {
             detailActivity.binding.llRecommendedTests.setVisibility(View.VISIBLE);
-            LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(detailActivity, 1, false);
             detailActivity.binding.rvRecommendedTests.setLayoutManager(layoutManager);
             RecommendedTestsAdapter adapter = new RecommendedTestsAdapter(detailActivity, recommendations.getTests(), new TestClickListener(this, recommendations));
             detailActivity.binding.rvRecommendedTests.setAdapter(adapter);

@@ -116,7 +116,7 @@ public class ScheduleCallBackActivity extends AppCompatActivity {
     CommonUtil.Companion.applyStatusBarStyle(this);
     userCacheManager = new UserCacheManager(this);
     userData = userCacheManager.getUserData();
-    if(userData != null && !userData.isPhoneVerified()) {
+    if(userData != null && !userData.isMobileVerified()) {
       LoginPromptHelper.showMessage(this, "Please enter phone number to proceed to next step");
     }
     // The placeholder with a quote and a spinning wheel is shown while rlParent is hidden,
@@ -135,7 +135,7 @@ public class ScheduleCallBackActivity extends AppCompatActivity {
     RestClient.getAPIService().getScheduleCallData(commonParams.getMap()).enqueue(new ScheduleCallDataCallback(this,
         this, commonParams.toString()));
     analytics = FirebaseAnalytics.getInstance(this);
-    analytics.a(null, "ScheduleCall_view");
+    analytics.logEvent("ScheduleCall_view", null);
     binding.ivBackButton.setVisibility(View.VISIBLE);
     binding.ivBackButton.setOnClickListener(new View.OnClickListener() {
       @Override
@@ -271,7 +271,7 @@ public class ScheduleCallBackActivity extends AppCompatActivity {
     if (userData != null) {
       // An unverified user sees the prompt and a Verify label, but phoneNumber is not cleared
       // here, so an earlier value can still pass the submit check.
-      if (!userData.isPhoneVerified()) {
+      if (!userData.isMobileVerified()) {
         binding.tvPhoneNumber.setText(R.string.enter_phone_number);
         binding.tvPhoneNumber.setTextColor(getResources().getColor(R.color.gray_new));
         binding.tvChange.setText(R.string.verify);
@@ -327,7 +327,7 @@ public class ScheduleCallBackActivity extends AppCompatActivity {
   public final void requestPhoneNumber() {
     try {
       if (truecallerSdk.isUsable()) {
-        analytics.a(null,"Phone_truecaller_view");
+        analytics.logEvent("Phone_truecaller_view", null);
         truecallerSdk.getUserProfile(ScheduleCallBackActivity.this);
       } else {
         Intent intent = new Intent(ScheduleCallBackActivity.this, PhoneInputActivity.class);
@@ -336,7 +336,7 @@ public class ScheduleCallBackActivity extends AppCompatActivity {
     } catch (Exception e) {
       try {
         if (truecallerSdk.isUsable()) {
-          analytics.a(null,"Phone_truecaller_view");
+          analytics.logEvent("Phone_truecaller_view", null);
           truecallerSdk.getUserProfile(ScheduleCallBackActivity.this);
         } else {
           Intent intent = new Intent(ScheduleCallBackActivity.this, PhoneInputActivity.class);

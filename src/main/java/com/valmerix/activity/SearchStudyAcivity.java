@@ -58,7 +58,7 @@ public class SearchStudyAcivity extends AppCompatActivity {
         this.cacheManager = new UserCacheManager(this);
         this.searchResults = new ArrayList();
 
-        androidx.exifinterface.media.a_2.c(1, (RecyclerView) this.binding.recyclerView);
+        ((RecyclerView) this.binding.recyclerView).setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(this, 1, false));
 
         this.binding.backButton.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
@@ -68,7 +68,7 @@ public class SearchStudyAcivity extends AppCompatActivity {
 
         this.binding.searchButton.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
-                String trim = androidx.appcompat.widget.z0.a((EditText) SearchStudyAcivity.this.binding.searchEditText);
+                String trim = ((EditText) SearchStudyAcivity.this.binding.searchEditText).getText().toString().trim();
 
                 // Searches only on four or more trimmed characters that differ from the last query
                 // regardless of case, so "math" then "MATH" sends one request and shows no toast.
@@ -91,7 +91,7 @@ public class SearchStudyAcivity extends AppCompatActivity {
                     return false;
                 }
 
-                String trim = androidx.appcompat.widget.z0.a((EditText) SearchStudyAcivity.this.binding.searchEditText);
+                String trim = ((EditText) SearchStudyAcivity.this.binding.searchEditText).getText().toString().trim();
                 if (!trim.isEmpty() && trim.length() > 3 && !SearchStudyAcivity.this.lastQuery.equalsIgnoreCase(trim)) {
                     SearchStudyAcivity.this.performSearch(trim);
                 } else if (trim.length() < 4) {
@@ -123,7 +123,7 @@ public class SearchStudyAcivity extends AppCompatActivity {
 
         // Results are delivered on the main thread, so the callbacks below may touch views
         // directly.
-        RestClient.getApiInterface().getStudySearhResult(params.getParams()).subscribeOn(io.reactivex.rxjava3.schedulers.a_2.c_3).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
+        RestClient.getApiInterface().getStudySearhResult(params.getParams()).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
             public void onSubscribe(Disposable d) {
             }
 

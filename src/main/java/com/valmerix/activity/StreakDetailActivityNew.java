@@ -49,7 +49,7 @@ import com.valmerix.sqlite.StreakContract;
 import com.valmerix.util.CommonUtil;
 import com.valmerix.util.UserCacheManager;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.google.android.play.core.assetpacks.z0;
+import androidx.viewbinding.ViewBindings;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
 
@@ -302,139 +302,139 @@ public class StreakDetailActivityNew extends BaseActivity {
         int id = R.id.cvLearningStats;
         missingId:
         {
-            CardView cvLearningStats = (CardView) z0.j(id, rootView);
+            CardView cvLearningStats = (CardView) ViewBindings.findChildViewById(rootView, id);
             if (cvLearningStats == null) break missingId;
             id = R.id.cvStreakLeaderBoard;
-            CardView cvStreakLeaderBoard = (CardView) z0.j(id, rootView);
+            CardView cvStreakLeaderBoard = (CardView) ViewBindings.findChildViewById(rootView, id);
             if (cvStreakLeaderBoard == null) break missingId;
             id = R.id.gridLayout;
-            if ((GridLayout) z0.j(id, rootView) == null) break missingId;
+            if ((GridLayout) ViewBindings.findChildViewById(rootView, id) == null) break missingId;
             id = R.id.latst_achievments;
-            View latstAchievmentsView = z0.j(id, rootView);
+            View latstAchievmentsView = ViewBindings.findChildViewById(rootView, id);
             if (latstAchievmentsView == null) break missingId;
             LatestAchievementsBinding latstAchievments = LatestAchievementsBinding.bind(latstAchievmentsView);
             id = R.id.llDocVideoViewed;
-            if ((LinearLayout) z0.j(id, rootView) == null) break missingId;
+            if ((LinearLayout) ViewBindings.findChildViewById(rootView, id) == null) break missingId;
             id = R.id.llLearningTime;
-            if ((LinearLayout) z0.j(id, rootView) == null) break missingId;
+            if ((LinearLayout) ViewBindings.findChildViewById(rootView, id) == null) break missingId;
             id = R.id.llOptions;
-            if ((LinearLayout) z0.j(id, rootView) == null) break missingId;
+            if ((LinearLayout) ViewBindings.findChildViewById(rootView, id) == null) break missingId;
             id = R.id.llRecommendedContent;
-            LinearLayout llRecommendedContent = (LinearLayout) z0.j(id, rootView);
+            LinearLayout llRecommendedContent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llRecommendedContent == null) break missingId;
             id = R.id.llRecommendedTests;
-            LinearLayout llRecommendedTests = (LinearLayout) z0.j(id, rootView);
+            LinearLayout llRecommendedTests = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llRecommendedTests == null) break missingId;
             id = R.id.llTestAttempted;
-            if ((LinearLayout) z0.j(id, rootView) == null) break missingId;
+            if ((LinearLayout) ViewBindings.findChildViewById(rootView, id) == null) break missingId;
             id = R.id.mScroll;
-            NestedScrollView mScroll = (NestedScrollView) z0.j(id, rootView);
+            NestedScrollView mScroll = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
             if (mScroll == null) break missingId;
             id = R.id.pbStreakProgress;
-            if ((ProgressBar) z0.j(id, rootView) == null) break missingId;
+            if ((ProgressBar) ViewBindings.findChildViewById(rootView, id) == null) break missingId;
             id = R.id.rlProgressAndText;
-            if ((RelativeLayout) z0.j(id, rootView) == null) break missingId;
+            if ((RelativeLayout) ViewBindings.findChildViewById(rootView, id) == null) break missingId;
             id = R.id.rl_timeText;
-            if ((RelativeLayout) z0.j(id, rootView) == null) break missingId;
+            if ((RelativeLayout) ViewBindings.findChildViewById(rootView, id) == null) break missingId;
             id = R.id.rvAttendenceDays;
-            RecyclerView rvAttendenceDays = (RecyclerView) z0.j(id, rootView);
+            RecyclerView rvAttendenceDays = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (rvAttendenceDays == null) break missingId;
             id = R.id.rvRecommendedContent;
-            RecyclerView rvRecommendedContent = (RecyclerView) z0.j(id, rootView);
+            RecyclerView rvRecommendedContent = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (rvRecommendedContent == null) break missingId;
             id = R.id.rvRecommendedTests;
-            RecyclerView rvRecommendedTests = (RecyclerView) z0.j(id, rootView);
+            RecyclerView rvRecommendedTests = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (rvRecommendedTests == null) break missingId;
             id = R.id.rvStreakLeaderBoard;
-            RecyclerView rvStreakLeaderBoard = (RecyclerView) z0.j(id, rootView);
+            RecyclerView rvStreakLeaderBoard = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (rvStreakLeaderBoard == null) break missingId;
             id = R.id.toolbar;
-            View toolbarView = z0.j(id, rootView);
+            View toolbarView = ViewBindings.findChildViewById(rootView, id);
             if (toolbarView == null) break missingId;
             ToolbarBinding toolbar = ToolbarBinding.bind(toolbarView);
             id = R.id.tv_fri;
-            TextView tvFri = (TextView) z0.j(id, rootView);
+            TextView tvFri = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvFri == null) break missingId;
             id = R.id.tvHeading;
-            TextView tvHeading = (TextView) z0.j(id, rootView);
+            TextView tvHeading = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvHeading == null) break missingId;
             id = R.id.tvLabelDocuments;
-            TextView tvLabelDocuments = (TextView) z0.j(id, rootView);
+            TextView tvLabelDocuments = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvLabelDocuments == null) break missingId;
             id = R.id.tvLabelTests;
-            TextView tvLabelTests = (TextView) z0.j(id, rootView);
+            TextView tvLabelTests = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvLabelTests == null) break missingId;
             id = R.id.tvLongestStreak;
-            TextView tvLongestStreak = (TextView) z0.j(id, rootView);
+            TextView tvLongestStreak = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvLongestStreak == null) break missingId;
             id = R.id.tv_mon;
-            TextView tvMon = (TextView) z0.j(id, rootView);
+            TextView tvMon = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvMon == null) break missingId;
             id = R.id.tvRecommendedContent;
-            if ((TextView) z0.j(id, rootView) == null) break missingId;
+            if ((TextView) ViewBindings.findChildViewById(rootView, id) == null) break missingId;
             id = R.id.tvRecommendedTest;
-            if ((TextView) z0.j(id, rootView) == null) break missingId;
+            if ((TextView) ViewBindings.findChildViewById(rootView, id) == null) break missingId;
             id = R.id.tvRemainingStreak;
-            if ((TextView) z0.j(id, rootView) == null) break missingId;
+            if ((TextView) ViewBindings.findChildViewById(rootView, id) == null) break missingId;
             id = R.id.tv_sat;
-            TextView tvSat = (TextView) z0.j(id, rootView);
+            TextView tvSat = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvSat == null) break missingId;
             id = R.id.tvStreakCount;
-            TextView tvStreakCount = (TextView) z0.j(id, rootView);
+            TextView tvStreakCount = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvStreakCount == null) break missingId;
             id = R.id.tvStreakProgress;
-            if ((TextView) z0.j(id, rootView) == null) break missingId;
+            if ((TextView) ViewBindings.findChildViewById(rootView, id) == null) break missingId;
             id = R.id.tv_sun;
-            TextView tvSun = (TextView) z0.j(id, rootView);
+            TextView tvSun = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvSun == null) break missingId;
             id = R.id.tv_thu;
-            TextView tvThu = (TextView) z0.j(id, rootView);
+            TextView tvThu = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvThu == null) break missingId;
             id = R.id.tvTimeLeft;
-            if ((TextView) z0.j(id, rootView) == null) break missingId;
+            if ((TextView) ViewBindings.findChildViewById(rootView, id) == null) break missingId;
             id = R.id.tvTodayMin;
-            TextView tvTodayMin = (TextView) z0.j(id, rootView);
+            TextView tvTodayMin = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTodayMin == null) break missingId;
             id = R.id.tvTotalDays;
-            TextView tvTotalDays = (TextView) z0.j(id, rootView);
+            TextView tvTotalDays = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTotalDays == null) break missingId;
             id = R.id.tvTotalDocs;
-            TextView tvTotalDocs = (TextView) z0.j(id, rootView);
+            TextView tvTotalDocs = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTotalDocs == null) break missingId;
             id = R.id.tvTotalMinutes;
-            TextView tvTotalMinutes = (TextView) z0.j(id, rootView);
+            TextView tvTotalMinutes = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTotalMinutes == null) break missingId;
             id = R.id.tvTotalTests;
-            TextView tvTotalTests = (TextView) z0.j(id, rootView);
+            TextView tvTotalTests = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTotalTests == null) break missingId;
             id = R.id.tv_tue;
-            TextView tvTue = (TextView) z0.j(id, rootView);
+            TextView tvTue = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTue == null) break missingId;
             id = R.id.tvViewAll1;
-            if ((TextView) z0.j(id, rootView) == null) break missingId;
+            if ((TextView) ViewBindings.findChildViewById(rootView, id) == null) break missingId;
             id = R.id.tv_wed;
-            TextView tvWed = (TextView) z0.j(id, rootView);
+            TextView tvWed = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvWed == null) break missingId;
             id = R.id.v_fri;
-            View vFri = z0.j(id, rootView);
+            View vFri = ViewBindings.findChildViewById(rootView, id);
             if (vFri == null) break missingId;
             id = R.id.v_mon;
-            View vMon = z0.j(id, rootView);
+            View vMon = ViewBindings.findChildViewById(rootView, id);
             if (vMon == null) break missingId;
             id = R.id.v_sat;
-            View vSat = z0.j(id, rootView);
+            View vSat = ViewBindings.findChildViewById(rootView, id);
             if (vSat == null) break missingId;
             id = R.id.v_sun;
-            View vSun = z0.j(id, rootView);
+            View vSun = ViewBindings.findChildViewById(rootView, id);
             if (vSun == null) break missingId;
             id = R.id.v_thus;
-            View vThus = z0.j(id, rootView);
+            View vThus = ViewBindings.findChildViewById(rootView, id);
             if (vThus == null) break missingId;
             id = R.id.v_tue;
-            View vTue = z0.j(id, rootView);
+            View vTue = ViewBindings.findChildViewById(rootView, id);
             if (vTue == null) break missingId;
             id = R.id.v_wed;
-            View vWed = z0.j(id, rootView);
+            View vWed = ViewBindings.findChildViewById(rootView, id);
             if (vWed == null) break missingId;
             // The root view must be a RelativeLayout, because the binding constructor takes it as
             // one.
@@ -475,7 +475,7 @@ public class StreakDetailActivityNew extends BaseActivity {
 
         // Defaults to "0" when no category is stored, so the heading check below still runs.
         catName = prefs.getString("catName", "0");
-        analytics.a( null, "StreakScr_view");
+        analytics.logEvent("StreakScr_view", null);
 
         dateMap = new LinkedHashMap();
         // This calendar is reused and moved by the week-window code below. Read today's weekday
@@ -486,7 +486,7 @@ public class StreakDetailActivityNew extends BaseActivity {
         boldTypeface = Typeface.createFromAsset(getAssets(), "fonts/lato_black.ttf");
 
         // Seven columns, one per weekday.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(7);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 7);
         binding.rvAttendenceDays.setLayoutManager(gridLayoutManager);
 
         dateFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -546,7 +546,7 @@ public class StreakDetailActivityNew extends BaseActivity {
 
         binding.toolbar.ivAction.setVisibility(View.VISIBLE);
         binding.toolbar.ivAction.setOnClickListener(v -> {
-            analytics.a( null, "StreakScr_streakPage_click");
+            analytics.logEvent("StreakScr_streakPage_click", null);
             Intent i = new Intent(StreakDetailActivityNew.this, DailyGoalActivity.class);
             i.putExtra("show_info", false);
             startActivity(i);
@@ -665,7 +665,7 @@ public class StreakDetailActivityNew extends BaseActivity {
         });
 
         binding.latstAchievments.tvViewAll.setOnClickListener(v -> {
-            analytics.a( null, "StreakScr_badge_viewAll_click");
+            analytics.logEvent("StreakScr_badge_viewAll_click", null);
             Intent intent = new Intent(StreakDetailActivityNew.this, BadgesActivity.class);
             Bundle bundle1 = new Bundle();
             bundle1.putInt("3x", threeTimesCount);
@@ -690,21 +690,21 @@ public class StreakDetailActivityNew extends BaseActivity {
 
             if (binding.llRecommendedContent.getLocalVisibleRect(scrollBounds)) {
                 if (!docsViewed) {
-                    analytics.a( null, "StreakScr_rec_docs_view");
+                    analytics.logEvent("StreakScr_rec_docs_view", null);
                     docsViewed = true;
                 }
             }
 
             if (binding.llRecommendedTests.getLocalVisibleRect(scrollBounds)) {
                 if (!testsViewed) {
-                    analytics.a( null, "StreakScr_rec_tests_view");
+                    analytics.logEvent("StreakScr_rec_tests_view", null);
                     testsViewed = true;
                 }
             }
 
             if (binding.rvStreakLeaderBoard.getLocalVisibleRect(scrollBounds)) {
                 if (!leaderboardViewed) {
-                    analytics.a( null, "StreakScr_leaderboard_view");
+                    analytics.logEvent("StreakScr_leaderboard_view", null);
                     leaderboardViewed = true;
                 }
             }
@@ -842,7 +842,7 @@ public class StreakDetailActivityNew extends BaseActivity {
         call.enqueue(new ResponseResolver<LastStreakData>(this, false, "LastStreakdata", commonParams.toString()) {
             @Override
             public void success(LastStreakData response) {
-                new Gson().j(response).toString();
+                new Gson().toJsonTree(response).toString();
                 String total_learning_days = response.getTotalLearningDays();
                 if (!TextUtils.isEmpty(total_learning_days)) {
                     // Parsing throws if the server returns non-numeric text.
@@ -910,7 +910,7 @@ public class StreakDetailActivityNew extends BaseActivity {
         CommonParams commonParams = new CommonParams(builder);
         commonParams.toString();
         RestClient.getRxApiService().getLearningStatsNew(commonParams.getMap())
-                .subscribeOn(io.reactivex.rxjava3.schedulers.a_2.c_3)
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<LearningStats>() {
                     @Override
@@ -1006,7 +1006,7 @@ public class StreakDetailActivityNew extends BaseActivity {
                         if (response == null || response.size() == 0) {
                             binding.cvStreakLeaderBoard.setVisibility(View.GONE);
                         } else {
-                            binding.rvStreakLeaderBoard.setLayoutManager(new LinearLayoutManager(1));
+                            binding.rvStreakLeaderBoard.setLayoutManager(new LinearLayoutManager(StreakDetailActivityNew.this, 1, false));
                             LeaderboardAdapter adapter = new LeaderboardAdapter(response);
                             binding.rvStreakLeaderBoard.setAdapter(adapter);
                             binding.cvStreakLeaderBoard.setVisibility(View.VISIBLE);

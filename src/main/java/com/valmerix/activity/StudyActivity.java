@@ -30,13 +30,13 @@ import com.valmerix.retrofit2.CommonResponse;
 import com.valmerix.retrofit2.RestClient;
 import com.valmerix.util.CommonUtil;
 import com.valmerix.util.UserCacheManager;
-import com.google.android.play.core.assetpacks.z0;
+import androidx.viewbinding.ViewBindings;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.disposables.Disposable;
-import io.reactivex.rxjava3.schedulers.a_2;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -90,28 +90,28 @@ public class StudyActivity extends BaseActivity {
         // Bind the layout's views by hand; a missing one aborts with its resource name
         View view = getLayoutInflater().inflate(R.layout.activity_study, null, false);
         int id = R.id.llPlaceHolder;
-        View placeholderView = z0.j(id, view);
+        View placeholderView = ViewBindings.findChildViewById(view, id);
         if (placeholderView != null) {
             ContentStateBinding placeholderBinding = ContentStateBinding.bind(placeholderView);
             id = R.id.lrNoSTUDY;
-            LinearLayout lrNoSTUDY = (LinearLayout) z0.j(id, view);
+            LinearLayout lrNoSTUDY = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (lrNoSTUDY != null) {
                 id = R.id.progressbarsmallnew;
-                ProgressBar progressBar = (ProgressBar) z0.j(id, view);
+                ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, id);
                 if (progressBar != null) {
                     id = R.id.rvStudyHistory;
-                    RecyclerView rvStudyHistory = (RecyclerView) z0.j(id, view);
+                    RecyclerView rvStudyHistory = (RecyclerView) ViewBindings.findChildViewById(view, id);
                     if (rvStudyHistory != null) {
                         id = R.id.shimmerStudy;
-                        View shimmerView = z0.j(id, view);
+                        View shimmerView = ViewBindings.findChildViewById(view, id);
                         if (shimmerView != null) {
                             ShimmerLayoutBinding2 shimmerBinding = ShimmerLayoutBinding2.bind(shimmerView);
                             id = R.id.toolbar;
-                            View toolbarView = z0.j(id, view);
+                            View toolbarView = ViewBindings.findChildViewById(view, id);
                             if (toolbarView != null) {
                                 ToolbarBinding toolbarBinding = ToolbarBinding.bind(toolbarView);
                                 id = R.id.tvStartLearning;
-                                TextView tvStartLearning = (TextView) z0.j(id, view);
+                                TextView tvStartLearning = (TextView) ViewBindings.findChildViewById(view, id);
                                 if (tvStartLearning != null) {
                                     binding = new FragmentTestBinding((RelativeLayout) view, placeholderBinding,
                                             lrNoSTUDY, progressBar, rvStudyHistory, shimmerBinding, toolbarBinding,
@@ -134,7 +134,7 @@ public class StudyActivity extends BaseActivity {
 
         analytics = FirebaseAnalytics.getInstance(this);
 
-        analytics.a(null, "StudyScr_view");
+        analytics.logEvent("StudyScr_view", null);
 
         dateFormatApi = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         dateFormatDisplay = new SimpleDateFormat("dd-MM-yy", Locale.US);
@@ -167,7 +167,7 @@ public class StudyActivity extends BaseActivity {
         binding.toolbar.ivSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                analytics.a(null, "StudyScr_search_click");
+                analytics.logEvent("StudyScr_search_click", null);
                 startActivity(new Intent(StudyActivity.this, SearchStudyAcivity.class));
             }
         });
@@ -182,7 +182,7 @@ public class StudyActivity extends BaseActivity {
         }
 
 
-        layoutManager = new LinearLayoutManager(1);
+        layoutManager = new LinearLayoutManager(this, 1, false);
 
         binding.rvStudyHistory.setLayoutManager(layoutManager);
         binding.rvStudyHistory.setHasFixedSize(true);
@@ -210,7 +210,7 @@ public class StudyActivity extends BaseActivity {
             }
         });
 
-        binding.rvStudyHistory.h(new StudyListListener(this));
+        binding.rvStudyHistory.addOnScrollListener(new StudyListListener(this));
 
     }
 
@@ -303,7 +303,7 @@ public class StudyActivity extends BaseActivity {
     public final void fetchStudyContent(final int pageIndex, final int lastItemIndex) {
         // This is true only on the fourth counted load. Later loads do not repeat it.
         if(loadCount==4){
-            analytics.a(null, "StudyScr_scroll_4th_time");
+            analytics.logEvent("StudyScr_scroll_4th_time", null);
         }
 
         String sd = startDate, ed = endDate;
@@ -321,7 +321,7 @@ public class StudyActivity extends BaseActivity {
         commonParams.toString();
 
         RestClient.getClient().getStudyContent(commonParams.getMap())
-                .subscribeOn(a_2.c_3)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CommonResponse>() {
                     @Override
@@ -362,7 +362,7 @@ public class StudyActivity extends BaseActivity {
                                     CommonParams commonParams1 = new CommonParams(builder1);
 
                                     RestClient.getClient().getStreakDataForDates(commonParams1.getMap())
-                                            .subscribeOn(a_2.c_3)
+                                            .subscribeOn(Schedulers.io())
                                             .observeOn(AndroidSchedulers.mainThread())
                                             .subscribe(new StreakDataObserver(StudyActivity.this));
 
@@ -380,7 +380,7 @@ public class StudyActivity extends BaseActivity {
                                     studyItems.get(lastItemIndex).setTestCount(studyItems.get(lastItemIndex).getTestCount()
                                             + newItem.getTestCount());
                                     studyItems.get(lastItemIndex).getContents().addAll(newItem.getContents());
-                                    adapter.a_5.d(null, lastItemIndex, 1);
+                                    adapter.notifyItemChanged(lastItemIndex);
                                 }
                             }
                             binding.llPlaceHolder.progressWheel.stopSpinning();

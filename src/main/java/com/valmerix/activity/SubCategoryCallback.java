@@ -64,16 +64,16 @@ class SubCategoryCallback extends ResponseResolver<ArrayList<CourseSubCategory>>
                 if (activity.categories.size() != 0) {
                     GridLayoutManager obj = new GridLayoutManager(activity, 2);
                     activity.hintTexts.setLayoutManager(obj);
-                    activity.hintTexts.h1(position);
+                    activity.hintTexts.scrollToPosition(position);
                     activity.categoryAdapter.setSelectedCategory(position);
-                    activity.categoryAdapter.k();
+                    activity.categoryAdapter.notifyDataSetChanged();
                 } else if (activity.subCategories.size() != 0) {
                     LinearLayoutManager manager = new LinearLayoutManager(activity);
-                    manager.y2(LinearLayoutManager.HORIZONTAL);
+                    manager.setOrientation(LinearLayoutManager.HORIZONTAL);
                     activity.subCategoryRecycler.setLayoutManager(manager);
-                    activity.subCategoryRecycler.h1(position);
+                    activity.subCategoryRecycler.scrollToPosition(position);
                     activity.subCategoryAdapter.setSelectedPosition(position);
-                    activity.subCategoryAdapter.k();
+                    activity.subCategoryAdapter.notifyDataSetChanged();
                     if (activity.expandableList)
                         activity.tvHeading.setText("Choose upto 5 courses to begin");
                     else
@@ -87,7 +87,7 @@ class SubCategoryCallback extends ResponseResolver<ArrayList<CourseSubCategory>>
                     activity.courses.add(new Course(c.getTitle(), c.getImage(), c.getCourseId(), c.getName(), c.getDocCount(), c.getVidCount(), c.getQuizCount(), c.getEnrolled()));
                 }
 
-                activity.courseAdapter.k();
+                activity.courseAdapter.notifyDataSetChanged();
                 // The new list starts scrolled to the top.
                 activity.scrollView.scrollTo(0, 0);
 
@@ -98,16 +98,16 @@ class SubCategoryCallback extends ResponseResolver<ArrayList<CourseSubCategory>>
                 if (activity.categories.size() != 0) {
                     GridLayoutManager obj = new GridLayoutManager(activity, 2);
                     activity.hintTexts.setLayoutManager(obj);
-                    activity.hintTexts.h1(position);
+                    activity.hintTexts.scrollToPosition(position);
                     activity.categoryAdapter.setSelectedCategory(position);
-                    activity.categoryAdapter.k();
+                    activity.categoryAdapter.notifyDataSetChanged();
                 } else if (activity.subCategories.size() != 0) {
                     LinearLayoutManager manager = new LinearLayoutManager(activity);
-                    manager.y2(LinearLayoutManager.HORIZONTAL);
+                    manager.setOrientation(LinearLayoutManager.HORIZONTAL);
                     activity.subCategoryRecycler.setLayoutManager(manager);
-                    activity.subCategoryRecycler.h1(position);
+                    activity.subCategoryRecycler.scrollToPosition(position);
                     activity.subCategoryAdapter.setSelectedPosition(position);
-                    activity.subCategoryAdapter.k();
+                    activity.subCategoryAdapter.notifyDataSetChanged();
                     activity.tvHeading.setText(com.valmerix.humanities.R.string.select_a_sub_category);
                 } else
                     activity.tvHeading.setText(com.valmerix.humanities.R.string.select_a_sub_category);
@@ -122,10 +122,10 @@ class SubCategoryCallback extends ResponseResolver<ArrayList<CourseSubCategory>>
                 // only.
                 activity.courses.clear();
                 activity.noCoursesLayout.setVisibility(View.GONE);
-                activity.courseAdapter.k();
+                activity.courseAdapter.notifyDataSetChanged();
 
                 activity.categoryAdapter.setSelectedCategory(-1);
-                activity.categoryAdapter.k();
+                activity.categoryAdapter.notifyDataSetChanged();
                 GridLayoutManager obj = new GridLayoutManager(activity, 2);
                 activity.hintTexts.setLayoutManager(obj);
                 DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
@@ -136,7 +136,7 @@ class SubCategoryCallback extends ResponseResolver<ArrayList<CourseSubCategory>>
                 if (activity.groupListShown && activity.categories.size() == 0) {
                     activity.subCategories.clear();
                     activity.subCategoryAdapter.setSelectedPosition(-1);
-                    activity.subCategoryAdapter.k();
+                    activity.subCategoryAdapter.notifyDataSetChanged();
                     activity.expandableListView.setVisibility(View.VISIBLE);
                 }
 

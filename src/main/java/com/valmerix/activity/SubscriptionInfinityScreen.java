@@ -5,7 +5,8 @@
  * through three observed LiveData streams: an index that moves the three-step progress bar, a
  * loading flag that swaps the fragment container for a placeholder, and a payment-data response
  * that, on HTTP 200, builds request parameters and asks for subscription plans. System and toolbar
- * back presses follow one rule: defer to navController.m() and finish only when it returns false.
+ * back presses follow one rule: defer to navController.navigateUp() and finish only when it
+ * returns false.
  */
 package com.valmerix.activity;
 
@@ -68,17 +69,17 @@ public class SubscriptionInfinityScreen extends BaseProgressActivity {
      * Taken from the NavHostFragment in onCreate; both back handlers and the payment observer read
      * it, so they depend on that assignment having happened first.
      */
-    public androidx.navigation.v navController;
+    public androidx.navigation.NavHostController navController;
     public SubscriptionViewModel viewModel;
     public UserCacheManager userCacheManager;
 
     /**
-     * Finishes the activity only when navController.m() returns false; the toolbar back button
-     * below applies the same check, so both back paths behave alike.
+     * Finishes the activity only when navController.navigateUp() returns false; the toolbar back
+     * button below applies the same check, so both back paths behave alike.
      */
     @Override
     public void onBackPressed() {
-        if(navController.m()){
+        if(navController.navigateUp()){
             return;
         }
         finish();
@@ -130,9 +131,9 @@ public class SubscriptionInfinityScreen extends BaseProgressActivity {
         binding.giftToolbar.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Log.e("eeeee", "onbackpress___"+navController.f().h+"___"+navController.f().o());
+                Log.e("eeeee", "onbackpress___"+navController.getCurrentDestination().getId()+"___"+navController.getCurrentDestination().getLabel());
                 // Same rule as onBackPressed, applied to the toolbar's own back button.
-                if(navController.m()){
+                if(navController.navigateUp()){
                     return;
                 }
                 finish();
@@ -141,26 +142,26 @@ public class SubscriptionInfinityScreen extends BaseProgressActivity {
 
         // The NavHostFragment is found by the container's ID, which works only once setContentView
         // has attached the layout, so this lookup must stay after it.
-        navHostFragment = (NavHostFragment) getSupportFragmentManager().C(binding.fcvContainer.getId());
+        navHostFragment = (NavHostFragment) getSupportFragmentManager().findFragmentById(binding.fcvContainer.getId());
 
-        navController = navHostFragment.T();
-        androidx.navigation.t graph = navController.g();
+        navController = (androidx.navigation.NavHostController) navHostFragment.getNavController();
+        androidx.navigation.NavGraph graph = navController.getGraph();
         Set<Integer> topLevelDestinations = new HashSet<>();
-        topLevelDestinations.add(androidx.navigation.t.a_2.a(graph).h);
+        topLevelDestinations.add(androidx.navigation.NavGraph.findStartDestination(graph).getId());
         // Runs on every navigation. The user-details destination marks step one as selected,
         // animates the bar to 0 and shows the gifting title; every other destination shows the
         // selected-plan title.
-        navController.b(new androidx.navigation.h.b() {
+        navController.addOnDestinationChangedListener(new androidx.navigation.NavController.OnDestinationChangedListener() {
             @Override
-            public void a(@NonNull androidx.navigation.h controller, @NonNull androidx.navigation.s destination) {
-                if(destination.h == R.id.addUserGiftingDetailsFragments){
+            public void onDestinationChanged(@NonNull androidx.navigation.NavController controller, @NonNull androidx.navigation.NavDestination destination, @Nullable Bundle arguments) {
+                if(destination.getId() == R.id.addUserGiftingDetailsFragments){
                     updateProgressStep(0, true);
                    binding.giftToolbar.titleText.setText(R.string.gift_valmerix_infinity);
                 }
                 else {
                     binding.giftToolbar.titleText.setText(R.string.selected_plan);
                 }
-                Log.e("eeeee", destination.o()+"___"+destination.h);
+                Log.e("eeeee", destination.getLabel()+"___"+destination.getId());
             }
         });
 
@@ -168,14 +169,14 @@ public class SubscriptionInfinityScreen extends BaseProgressActivity {
         // recreated; its close button finishes the whole activity, while OK only dismisses the
         // dialog.
         Dialog giftDialog = new Dialog(this, android.R.style.Theme_Light_NoTitleBar_Fullscreen);
-        analytics.a(null, "Popup_gift_how_it_works_view");
+        analytics.logEvent("Popup_gift_how_it_works_view", null);
         LayoutHowGiftingWorksBinding layoutGiftHowItWorksBinding = LayoutHowGiftingWorksBinding.inflate(getLayoutInflater(),null,false);
         layoutGiftHowItWorksBinding.closeButton.setOnClickListener(v->{
-            analytics.a(null, "Popup_gift_how_it_works_close");
+            analytics.logEvent("Popup_gift_how_it_works_close", null);
             finish();
         });
         layoutGiftHowItWorksBinding.okButton.setOnClickListener(v->{
-            analytics.a(null, "Popup_gift_how_it_works_ok_btn_click");
+            analytics.logEvent("Popup_gift_how_it_works_ok_btn_click", null);
             // The dialog is dismissed only while the activity is neither destroyed nor finishing.
             if(!isDestroyed() && !isFinishing())
                 giftDialog.dismiss();
@@ -226,7 +227,7 @@ public class SubscriptionInfinityScreen extends BaseProgressActivity {
                 }
             }
         });
-        int graphId = androidx.navigation.t.a_2.a(navController.g()).h;
+        int graphId = androidx.navigation.NavGraph.findStartDestination(navController.getGraph()).getId();
         viewModel.paymentDataLiveData.observe(this, new Observer() {
             @Override
             public void onChanged(Object o) {
@@ -261,7 +262,7 @@ public class SubscriptionInfinityScreen extends BaseProgressActivity {
      * when it is missing.
      */
     private static View requireChildView(View rootView, int id) {
-        View child = com.google.android.play.core.assetpacks.z0.j(id, rootView);
+        View child = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (child == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
@@ -294,13 +295,13 @@ public class SubscriptionInfinityScreen extends BaseProgressActivity {
             case 0:
                 if (!animate) {
                     binding.step1txt.setSelected(false);
-                    binding.step1txt.setTextColor(getResources().getColor(com.payu.payuui.c.black));
+                    binding.step1txt.setTextColor(getResources().getColor(com.payu.payuui.R.color.black));
                 } else {
                     binding.step1txt.setSelected(true);
                     binding.step1txt.setTextColor(getResources().getColor(R.color.white));
                 }
                 binding.step2txt.setSelected(false);
-                binding.step2txt.setTextColor(getResources().getColor(com.payu.payuui.c.black));
+                binding.step2txt.setTextColor(getResources().getColor(com.payu.payuui.R.color.black));
                 break;
             case 50:
                 binding.step1txt.setSelected(true);

@@ -37,7 +37,7 @@ import com.valmerix.util.AppUtils;
 import com.valmerix.util.CacheHelper;
 import com.valmerix.util.NonScrollExpandableListView;
 import com.valmerix.util.ProgressWheel;
-import com.valmerix.util.UserSession;
+import com.valmerix.util.UserCacheManager;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import java.util.ArrayList;
 
@@ -45,7 +45,7 @@ import java.util.ArrayList;
 public class SubscriptionPaymentActivity extends AppCompatActivity implements View.OnClickListener {
     private static long lastActionTime;
 
-    private UserSession userSession;
+    private UserCacheManager userSession;
 
     private AlertDialog firstDialog , secondDialog ;
     double  amountAffordable = 0;
@@ -125,7 +125,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
 
         if (scrollView != null) {
 
-            scrollView.N(0,0);
+            scrollView.smoothScrollTo(0,0);
 
         }
         // If the intent has no extras, every field keeps the value from the previous intent, but
@@ -437,8 +437,8 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                 Glide.with(SubscriptionPaymentActivity.this)
                         .load(course
                                 .getImage())
-                        .g()
-                        .b0(com.valmerix.humanities.R.mipmap.no_image_icon)
+                        .centerCrop()
+                        .placeholder(com.valmerix.humanities.R.mipmap.no_image_icon)
                         .into(mViewHolder.imageView);
             }
             mViewHolder.titleView.setText(course.getTitle());
@@ -455,7 +455,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
             this.tSize = i;
         }
         private void handleCourseClick(CardAdapterViewHolder cardAdapterViewHolder, View view) {
-            callback.onItemClick(view, cardAdapterViewHolder.l());
+            callback.onItemClick(view, cardAdapterViewHolder.getAdapterPosition());
         }
 
         @Override

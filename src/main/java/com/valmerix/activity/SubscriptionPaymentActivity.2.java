@@ -39,7 +39,7 @@ import com.valmerix.retrofit2.RestClient;
 import com.valmerix.service.FailureStatusReceiver;
 import com.valmerix.service.MyNotificationPublisher;
 import com.valmerix.util.AppUtils;
-import com.valmerix.util.UserSession;
+import com.valmerix.util.UserCacheManager;
 import com.valmerix.util.FormValidator;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import java.util.ArrayList;
@@ -77,7 +77,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
     private TextView adText;
     private String searchTerm;
     private String monthlyEndDate;
-    private UserSession userSession;
+    private UserCacheManager userSession;
 
     private void cancelRenewalReminders() {
         Intent notificationIntent = new Intent(this, MyNotificationPublisher.class);
@@ -376,7 +376,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
 
                     // Both callbacks are empty, so the toast, dismiss and finish below run at once
                     // and never wait for the server's answer.
-                    RestClient.getNewApiInterface().sendFeedback(params.getMap()).d0(new ResponseResolver<StatusMessage>(SubscriptionPaymentActivity.this, "AddFeedback", params.toString()) {
+                    RestClient.getNewApiInterface().sendFeedback(params.getMap()).enqueue(new ResponseResolver<StatusMessage>(SubscriptionPaymentActivity.this, "AddFeedback", params.toString()) {
                         @Override
                         public void success(StatusMessage statusMessage) {
                         }

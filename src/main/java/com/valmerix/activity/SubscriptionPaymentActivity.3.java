@@ -25,7 +25,7 @@ import com.valmerix.humanities.R;
 import com.valmerix.util.AppUtils;
 import com.valmerix.util.DebugLog;
 import com.valmerix.util.NonScrollExpandableListView;
-import com.valmerix.util.UserSession;
+import com.valmerix.util.UserCacheManager;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -44,7 +44,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
     private TextView infinityMessage2;
     private RelativeLayout contentLayout;
     private RecyclerView coursesRecycler;
-    private UserSession samplePrefManager;
+    private UserCacheManager samplePrefManager;
     private double baseYearlyAmount;
     private Button payButton;
     private TextView priceText;
@@ -111,7 +111,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
     // "1299", 99.5 → "99.5".
     private DecimalFormat priceFormat = new DecimalFormat("#.#");
 
-    private androidx.appcompat.app.c alertDialog;
+    private androidx.appcompat.app.AlertDialog alertDialog;
     private LinearLayout containerLayout;
 
     private TextView benefitsTitle;
@@ -246,7 +246,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                 public void onCourseClick(View view, int position) {
                     // Guards against a click position outside the current list.
                     if (0 <= position && position < courseList.size()) {
-                        mFirebaseAnalytics.a("Sub_courses_for_you_click", null);
+                        mFirebaseAnalytics.logEvent("Sub_courses_for_you_click", null);
                     }
                 }
             });
@@ -478,8 +478,8 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
             // The local user is flagged as subscribed and the purchase is broadcast only on the
             // change from not subscribed. Reloading an already-subscribed user does not repeat the
             // broadcast.
-            if (samplePrefManager.getUserInfo() != null && !samplePrefManager.getUserInfo().isSubscribed()) {
-                samplePrefManager.getUserInfo().setSubscribed(true);
+            if (samplePrefManager.getUserData() != null && !samplePrefManager.getUserData().isSubscribed()) {
+                samplePrefManager.getUserData().setSubscribed(true);
                 broadcastContentPurchased();
             }
             contentLayout2.setVisibility(View.VISIBLE);

@@ -29,7 +29,7 @@ import com.valmerix.retrofit2.RestClient;
 import com.valmerix.util.AppUtils;
 import com.valmerix.util.DebugLog;
 import com.valmerix.util.NonScrollExpandableListView;
-import com.valmerix.util.UserSession;
+import com.valmerix.util.UserCacheManager;
 import com.facebook.appevents.AppEventsLogger;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import java.text.DecimalFormat;
@@ -41,7 +41,7 @@ import java.text.DecimalFormat;
 public class SubscriptionPaymentActivity extends AppCompatActivity implements View.OnClickListener {
 
   private static long lastActionTime;
-  private UserSession userSession;
+  private UserCacheManager userSession;
   private FirebaseAnalytics analytics;
   private LinearLayout categoryCoursesLayout;
 

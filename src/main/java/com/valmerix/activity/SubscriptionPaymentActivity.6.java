@@ -33,7 +33,7 @@ import com.valmerix.util.CustomTypefaceSpan;
 import com.valmerix.util.DebugLog;
 import com.valmerix.util.DisplayUtils;
 import com.valmerix.util.ProgressWheel;
-import com.valmerix.util.UserSession;
+import com.valmerix.util.UserCacheManager;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
 import java.text.DateFormat;
@@ -45,7 +45,7 @@ import java.util.Locale;
 @SuppressLint({"DefaultLocale", "ApplySharedPref"})
 public class SubscriptionPaymentActivity extends AppCompatActivity implements View.OnClickListener {
     private static long lastActionTime;
-    private UserSession userSession;
+    private UserCacheManager userSession;
     private String categoryId, categoryName, courseId, inviteCode, fallbackUrl, trackingParams, contactUs;
     private SubscriptionPaymentData subscriptionData;
     private RelativeLayout contentLayout;

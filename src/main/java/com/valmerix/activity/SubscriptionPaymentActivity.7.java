@@ -29,7 +29,7 @@ import com.valmerix.retrofit2.ResponseResolver;
 import com.valmerix.retrofit2.RestClient;
 import com.valmerix.util.ProgressWheel;
 import com.valmerix.util.AppUtils;
-import com.valmerix.util.UserSession;
+import com.valmerix.util.UserCacheManager;
 import com.facebook.appevents.AppEventsLogger;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -81,7 +81,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
     private boolean faqExpanded;
     private FirebaseAnalytics analytics;
     private AppEventsLogger facebookLogger;
-    private UserSession userSession;
+    private UserCacheManager userSession;
     private TextView couponApplied2;
     private TextView expiryDescText;
     private double amount = 0;
@@ -167,7 +167,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                     // This runs only after a successful payment, so the saved session is marked
                     // subscribed even if the returned record is not.
                     if (!data.isSubscribed()) data.setSubscribed(true);
-                    userSession.saveUserData(data);
+                    userSession.storeUser(data);
                 }
             }
         });
@@ -197,7 +197,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                     UserData userData = userSession.getUserData();
                     if (userData != null) {
                         userData.setCouponCode(data.getMessage());
-                        userSession.saveUserData(userData);
+                        userSession.storeUser(userData);
                     }
                 }
             }

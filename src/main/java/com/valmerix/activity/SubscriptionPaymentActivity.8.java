@@ -36,7 +36,7 @@ import com.valmerix.retrofit2.ResponseResolver;
 import com.valmerix.retrofit2.RestClient;
 import com.valmerix.util.AppUtils;
 import com.valmerix.util.DebugLog;
-import com.valmerix.util.UserSession;
+import com.valmerix.util.UserCacheManager;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -91,7 +91,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
     private TextView daysText;
     private TextView planLabel;
     private TextView headerText;
-    private UserSession userSession;
+    private UserCacheManager userSession;
     private CountDownTimer countDownTimer;
     private FirebaseAnalytics mFirebaseAnalytics;
     private RelativeLayout rootLayout;
@@ -217,7 +217,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
             case R.id.cvViewAll:
                 // Shows every course, then hides the card so it cannot be tapped again.
                 courseAdapter.setItemCount(courseList.size());
-                courseAdapter.k();
+                courseAdapter.notifyDataSetChanged();
                 viewAllCard.setVisibility(View.GONE);
                 mFirebaseAnalytics.logEvent("Sub_view_more_btn", null);
                 logPageEvent(getString(R.string.view_more), "Sub_view_more_btn");
@@ -300,7 +300,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                         .add("apiKey", "YOUR_API_KEY")
                         .build();
                 RestClient.getNewApiInterface().claimForReferral(params.getMap())
-                        .d0(new ResponseResolver<StatusMessage>(this, true, true, "ClaimForReferral", params.toString()) {
+                        .enqueue(new ResponseResolver<StatusMessage>(this, true, true, "ClaimForReferral", params.toString()) {
                     @Override
                     public void success(StatusMessage response) {
                         if (response.getStatus() == 200) {
@@ -373,7 +373,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                             .build();
 
                     RestClient.getNewApiInterface().getAvailableCoupons(params.getMap())
-                            .d0(new ResponseResolver<ArrayList<Coupon>>(this, "getAvailableCouponsDetails", params.toString()) {
+                            .enqueue(new ResponseResolver<ArrayList<Coupon>>(this, "getAvailableCouponsDetails", params.toString()) {
                         @Override
                         public void success(ArrayList<Coupon> couponDetails) {
                             // An empty list hides both the OR separator and the list, leaving only
@@ -431,7 +431,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                         .add("apiKey", "YOUR_API_KEY")
                         .build();
                 RestClient.getNewApiInterface().getUserSpecificCouponCode(params.getMap())
-                        .d0(new ResponseResolver<StatusMessage>(this, true, true, "GetUserSpecificCouponInstallLink", params.toString()) {
+                        .enqueue(new ResponseResolver<StatusMessage>(this, true, true, "GetUserSpecificCouponInstallLink", params.toString()) {
                     @Override
                     public void success(StatusMessage response) {
                         if (!TextUtils.isEmpty(response.getMessage())) {

@@ -33,7 +33,7 @@ import com.valmerix.util.NonScrollExpandableListView;
 import com.valmerix.util.ProgressWheel;
 import com.valmerix.util.AppUtils;
 import com.valmerix.util.DebugLog;
-import com.valmerix.util.UserSession;
+import com.valmerix.util.UserCacheManager;
 import com.valmerix.viewmodels.SubscriptionViewModel;
 import com.facebook.appevents.AppEventsLogger;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -60,7 +60,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
     private RelativeLayout contentLayout, actionLayout;
     private ImageView infinityImage;
     private CardView cardThree, viewAllCard, viewMoreCard;
-    private UserSession userSession;
+    private UserCacheManager userSession;
     private NonScrollExpandableListView faqList;
     private CustomViewPager sliderPager;
     private ArrayList<Slider> sliders;
@@ -94,7 +94,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
         courseList = new ArrayList<>();
         handler = new Handler();
-        userSession = new UserSession(this);
+        userSession = new UserCacheManager(this);
         if (getIntent().getExtras() == null) {
             Toast.makeText(this, com.valmerix.humanities.R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
             finish();

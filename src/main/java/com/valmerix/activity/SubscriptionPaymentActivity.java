@@ -36,7 +36,7 @@ import com.valmerix.util.AppUtils;
 import com.valmerix.util.CustomViewPager;
 import com.valmerix.util.NonScrollExpandableListView;
 import com.valmerix.util.ProgressWheel;
-import com.valmerix.util.UserSession;
+import com.valmerix.util.UserCacheManager;
 import com.facebook.appevents.AppEventsLogger;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import java.text.DecimalFormat;
@@ -155,7 +155,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
     private View failureView;
     private NonScrollExpandableListView faqList;
     private TextView coursesTracked;
-    private UserSession userSession;
+    private UserCacheManager userSession;
     private RelativeLayout contentLayout;
     private TextView extendMessage;
     private CountDownTimer countDownTimer;

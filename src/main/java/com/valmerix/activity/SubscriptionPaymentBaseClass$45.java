@@ -9,19 +9,18 @@ package com.valmerix.activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.payu.gpay.callbacks.PayUGPayCallback;
 
 class SubscriptionPaymentBaseClass$45 extends PayUGPayCallback {
     @Override
     public void onPaymentInitialisationFailure(int errorCode, String errorMessage) {
-        androidx.appcompat.app.g.a_2 builder = new androidx.appcompat.app.g.a_2(null);
-        String title = a.a.a.m.a.l.d("Error Code: ", errorCode);
-        AlertController.b params = builder.a;
-        params.e = title;
-        params.g = errorMessage;
-        builder.f("OKAY", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(null);
+        String title = "Error Code: " + errorCode;
+        builder.setTitle(title);
+        builder.setMessage(errorMessage);
+        builder.setPositiveButton("OKAY", new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -29,7 +28,7 @@ class SubscriptionPaymentBaseClass$45 extends PayUGPayCallback {
                 throw null;
             }
         });
-        builder.a();
+        builder.show();
         throw null;
     }
 

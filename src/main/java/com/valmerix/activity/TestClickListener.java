@@ -22,7 +22,7 @@ public final class TestClickListener implements ItemClickListener {
 
     @Override
     public final void onItemClick(int pos, View v) {
-        parent.detailActivity.analytics.a(null,"StreakScr_rec_tests_click");
+        parent.detailActivity.analytics.logEvent("StreakScr_rec_tests_click", null);
         Test test = recommendations.getTests().get(pos);
         TestLauncher.openTest(parent.detailActivity, test.getTestId(), "", test.getTitle());
     }

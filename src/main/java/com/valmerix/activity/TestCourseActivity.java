@@ -22,7 +22,7 @@ import com.valmerix.retrofit2.CommonParams;
 import com.valmerix.retrofit2.ResponseResolver;
 import com.valmerix.retrofit2.RestClient;
 import com.valmerix.util.AppUtils;
-import com.valmerix.util.UserSession;
+import com.valmerix.util.UserCacheManager;
 
 import java.util.ArrayList;
 
@@ -33,7 +33,7 @@ import java.util.ArrayList;
 public class TestCourseActivity extends AppCompatActivity implements StringListAdapter.OnItemClickListener {
 
   private SharedPreferences preferences;
-  private UserSession session;
+  private UserCacheManager session;
   private ArrayList<String> chapterTitles;
   private ArrayList<SubCourse> subCourses;
   private String courseId, courseName;
@@ -115,7 +115,7 @@ public class TestCourseActivity extends AppCompatActivity implements StringListA
     AppUtils.prepareActivity(this);
     binding = TestCourseBinding.inflate(getLayoutInflater());
     setContentView(binding.getRoot());
-    session = new UserSession(this);
+    session = new UserCacheManager(this);
     preferences = PreferenceManager.getDefaultSharedPreferences(this);
     setupHeader();
 

@@ -35,8 +35,8 @@ class ThumbnailLoader(
         val imLinkStr: String = "https://img.youtube.com/vi/${CommonUtil.extractYoutubeVideoId(videoUrl)}/0.jpg"
         Log.e("eeee", "___ #####___$imLinkStr")
         val ufRequestCreator: RequestCreator = Picasso.get().load(imLinkStr)
-        ufRequestCreator.g(R.color.pure_black_only)
-        ufRequestCreator.c_3 = true
+        ufRequestCreator.placeholder(R.color.pure_black_only)
+        ufRequestCreator.noFade()
         // Picasso requires into() on the main thread and throws otherwise. With a null callback,
         // load success or failure goes unreported.
         ufRequestCreator.into(activity.binding.ivThumbnail, null)

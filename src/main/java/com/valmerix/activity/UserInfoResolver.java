@@ -48,8 +48,8 @@ public final class UserInfoResolver extends ResponseResolver<UserData> {
                     userData.getPurchasedCourses().add(purchasedCourse);
             }
 
-            a.a.a.m.a.m.f(baseActivity.firebaseAnalytics, "banner_list_api_hit");
-            baseActivity.userDataManager.setUserData(userData);
+            baseActivity.firebaseAnalytics.logEvent("banner_list_api_hit", null);
+            baseActivity.userDataManager.storeUser(userData);
         }
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Global-layout callback that trims long contentText once its line count is known. On the first
  * layout where contentNeedsLineCheck is set, text over 10 lines gets contentViewMore shown and is
- * capped at 8 lines through z0.d. Shorter text hides contentViewMore. The listener removes itself
+ * capped at 8 lines through ObjectAnimator. Shorter text hides contentViewMore. The listener removes itself
  * after one call.
  */
 package com.valmerix.adapter;
@@ -12,9 +12,9 @@ import android.view.ViewTreeObserver;
 import androidx.recyclerview.widget.RecyclerView;
 
 public final class ContentLineCountListener implements ViewTreeObserver.OnGlobalLayoutListener {
-    public final RecyclerView.a0 holder;
+    public final RecyclerView.ViewHolder holder;
 
-    public ContentLineCountListener(RecyclerView.a0 holder) {
+    public ContentLineCountListener(RecyclerView.ViewHolder holder) {
         this.holder = holder;
     }
 
@@ -30,7 +30,7 @@ public final class ContentLineCountListener implements ViewTreeObserver.OnGlobal
             // toggle, while 11 lines is cut to 8.
             if (viewHolder.contentText.getLineCount() > 10) {
                 viewHolder.contentViewMore.setVisibility(View.VISIBLE);
-                androidx.appcompat.widget.z0.d(viewHolder.contentText, "maxLines", new int[]{8}, 0L);
+                android.animation.ObjectAnimator.ofInt(viewHolder.contentText, "maxLines", new int[]{8}).setDuration(0L).start();
             } else {
                 viewHolder.contentViewMore.setVisibility(View.GONE);
             }

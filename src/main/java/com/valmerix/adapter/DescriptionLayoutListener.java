@@ -1,7 +1,7 @@
 /*
  * Global-layout callback that does for descriptionText what ContentLineCountListener does for
  * contentText. The first time descriptionNeedsLineCheck is set, a description over 10 lines shows
- * descriptionViewMore and is capped at 8 lines through z0.d. A shorter one hides
+ * descriptionViewMore and is capped at 8 lines through ObjectAnimator. A shorter one hides
  * descriptionViewMore. The listener removes itself afterward.
  */
 package com.valmerix.adapter;
@@ -12,9 +12,9 @@ import android.view.ViewTreeObserver;
 import androidx.recyclerview.widget.RecyclerView;
 
 public final class DescriptionLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
-    public final RecyclerView.a0 holder;
+    public final RecyclerView.ViewHolder holder;
 
-    public DescriptionLayoutListener(RecyclerView.a0 holder) {
+    public DescriptionLayoutListener(RecyclerView.ViewHolder holder) {
         this.holder = holder;
     }
 
@@ -30,7 +30,7 @@ public final class DescriptionLayoutListener implements ViewTreeObserver.OnGloba
             // bind time. For example, 12 lines become 8 with the toggle shown.
             if (viewHolder.descriptionText.getLineCount() > 10) {
                 viewHolder.descriptionViewMore.setVisibility(View.VISIBLE);
-                androidx.appcompat.widget.z0.d(viewHolder.descriptionText, "maxLines", new int[]{8}, 0L);
+                android.animation.ObjectAnimator.ofInt(viewHolder.descriptionText, "maxLines", new int[]{8}).setDuration(0L).start();
             } else {
                 viewHolder.descriptionViewMore.setVisibility(View.GONE);
             }

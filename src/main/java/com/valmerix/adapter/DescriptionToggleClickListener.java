@@ -1,6 +1,6 @@
 /*
  * Click toggle for descriptionText, using the holder's descriptionExpanded flag in the same way
- * ExpandToggleClickListener uses contentExpanded. Expanding passes 100 lines to z0.d and hides
+ * ExpandToggleClickListener uses contentExpanded. Expanding passes 100 lines to ObjectAnimator and hides
  * descriptionViewMore. Collapsing passes 8 lines and sets the view-more label.
  */
 package com.valmerix.adapter;
@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 
 public final class DescriptionToggleClickListener implements View.OnClickListener {
-    public final RecyclerView.a0 holder;
+    public final RecyclerView.ViewHolder holder;
 
-    public DescriptionToggleClickListener(RecyclerView.a0 holder) {
+    public DescriptionToggleClickListener(RecyclerView.ViewHolder holder) {
         this.holder = holder;
     }
 
@@ -24,13 +24,13 @@ public final class DescriptionToggleClickListener implements View.OnClickListene
         // A value of 100 works as "show everything" only for descriptions of at most 100 lines.
         if (!viewHolder.descriptionExpanded) {
             viewHolder.descriptionExpanded = true;
-            androidx.appcompat.widget.z0.d(viewHolder.descriptionText, "maxLines", new int[]{100}, 100L);
+            android.animation.ObjectAnimator.ofInt(viewHolder.descriptionText, "maxLines", new int[]{100}).setDuration(100L).start();
             viewHolder.descriptionViewMore.setVisibility(View.GONE);
         } else {
             // Collapsing resets the text of descriptionViewMore but leaves its visibility as it
             // is.
             viewHolder.descriptionExpanded = false;
-            androidx.appcompat.widget.z0.d(viewHolder.descriptionText, "maxLines", new int[]{8}, 100L);
+            android.animation.ObjectAnimator.ofInt(viewHolder.descriptionText, "maxLines", new int[]{8}).setDuration(100L).start();
             viewHolder.descriptionViewMore.setText(R.string.view_more_small);
         }
     }

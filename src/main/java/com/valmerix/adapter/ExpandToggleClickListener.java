@@ -1,6 +1,6 @@
 /*
  * Click toggle for contentText between full and collapsed height, tracked by the holder's
- * contentExpanded flag. Expanding passes 100 lines with 100L to z0.d and hides contentViewMore.
+ * contentExpanded flag. Expanding passes 100 lines with 100L to ObjectAnimator and hides contentViewMore.
  * Collapsing passes 8 and resets the label text.
  */
 package com.valmerix.adapter;
@@ -12,24 +12,24 @@ import androidx.recyclerview.widget.RecyclerView;
 
 
 public final class ExpandToggleClickListener implements View.OnClickListener {
-    public final RecyclerView.a0 holder;
+    public final RecyclerView.ViewHolder holder;
 
-    public ExpandToggleClickListener(RecyclerView.a0 holder) {
+    public ExpandToggleClickListener(RecyclerView.ViewHolder holder) {
         this.holder = holder;
     }
 
     @Override 
     public final void onClick(View view) {
         TimelineAdapter.ItemViewHolder viewHolder = (TimelineAdapter.ItemViewHolder) this.holder;
-        // The flag is changed before z0.d is called, so it shows the state being moved to.
+        // The flag is changed before ObjectAnimator is called, so it shows the state being moved to.
         if (!viewHolder.contentExpanded) {
             viewHolder.contentExpanded = true;
-            androidx.appcompat.widget.z0.d(viewHolder.contentText, "maxLines", new int[]{100}, 100L);
+            android.animation.ObjectAnimator.ofInt(viewHolder.contentText, "maxLines", new int[]{100}).setDuration(100L).start();
             viewHolder.contentViewMore.setVisibility(View.GONE);
         } else {
             // Only the label text is set here, and contentViewMore's visibility is not changed.
             viewHolder.contentExpanded = false;
-            androidx.appcompat.widget.z0.d(viewHolder.contentText, "maxLines", new int[]{8}, 100L);
+            android.animation.ObjectAnimator.ofInt(viewHolder.contentText, "maxLines", new int[]{8}).setDuration(100L).start();
             viewHolder.contentViewMore.setText(R.string.view_more_small);
         }
     }

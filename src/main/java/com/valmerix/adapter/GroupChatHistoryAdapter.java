@@ -258,12 +258,12 @@ public final class GroupChatHistoryAdapter extends RecyclerView.Adapter<Recycler
 
         if (rv.getLayoutManager() instanceof LinearLayoutManager) {
             final LinearLayoutManager layoutManager = (LinearLayoutManager) rv.getLayoutManager();
-            rv.h(new RecyclerView.OnScrollListener() {
+            rv.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
-                    firstVisiblePosition = layoutManager.C();
-                    int lastInScreen = layoutManager.T0();
+                    firstVisiblePosition = layoutManager.getItemCount();
+                    int lastInScreen = layoutManager.findLastVisibleItemPosition();
                     if (!loadingMore && (firstVisiblePosition <= (lastInScreen + loadMoreThreshold))) {
                         if (loadMoreListener != null) {
                             loadMoreListener.onLoadMore();
@@ -296,7 +296,7 @@ public final class GroupChatHistoryAdapter extends RecyclerView.Adapter<Recycler
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder rawHolder, final int position1) {
-        final int position = rawHolder.g();
+        final int position = rawHolder.getAdapterPosition();
         final ForumPost item = items.get(position);
 
         if (rawHolder instanceof QuestionViewHolder) {
@@ -314,7 +314,7 @@ public final class GroupChatHistoryAdapter extends RecyclerView.Adapter<Recycler
 
             if (!TextUtils.isEmpty(item.getUserImage())) {
                 RequestCreator userImageRequest = Picasso.get().load(item.getUserImage().replace(" ", "+"));
-                userImageRequest.g(R.mipmap.user_icon_placeholder);
+                userImageRequest.placeholder(R.mipmap.user_icon_placeholder);
                 userImageRequest.into(holder.ivUserImage, null);
             } else
                 holder.ivUserImage.setImageResource(R.mipmap.user_icon_placeholder);
@@ -333,7 +333,7 @@ public final class GroupChatHistoryAdapter extends RecyclerView.Adapter<Recycler
             switch (item.getType()) {
                 case 3:
 
-                    analytics.a(null, "Study_Group_Answered_Que_view");
+                    analytics.logEvent("Study_Group_Answered_Que_view", null);
 
                     String name = "<span style='color:" + blackHex + ";'>" + item.getUserName() + "</span>";
                     String askedBy;
@@ -461,7 +461,7 @@ public final class GroupChatHistoryAdapter extends RecyclerView.Adapter<Recycler
                 case 1:
                 case 2:
 
-                    analytics.a(null, "Study_Group_Unanswered_Que_view");
+                    analytics.logEvent("Study_Group_Unanswered_Que_view", null);
 
                     String name2 = "<span style='color:" + blackHex + ";'>" + item.getUserName() + "</span> asked a question";
 
@@ -605,7 +605,7 @@ public final class GroupChatHistoryAdapter extends RecyclerView.Adapter<Recycler
                     holder.tvUpvote.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_upvote_black, 0, 0, 0);
                     holder.tvUpvote.setTextColor(ContextCompat.getColor((Activity) context, R.color.almost_black));
                     item.setUpvoted(false);
-                    notifyItemChanged(rawHolder.g(), item);
+                    notifyItemChanged(rawHolder.getAdapterPosition(), item);
                     CommonUtil.Companion.removeUpvote((Activity) context, item.getQuestionId());
 
                 });
@@ -626,7 +626,7 @@ public final class GroupChatHistoryAdapter extends RecyclerView.Adapter<Recycler
                             }
                         }, 300);
 
-                        analytics.a(null, "Study_Group_Answered_Que_upvote_btn");
+                        analytics.logEvent("Study_Group_Answered_Que_upvote_btn", null);
 
                         if (!TextUtils.isEmpty(item.getUpvoteCount()) && Integer.parseInt(item.getUpvoteCount()) > 0) {
                             int count = Integer.parseInt(item.getUpvoteCount()) + 1;
@@ -642,7 +642,7 @@ public final class GroupChatHistoryAdapter extends RecyclerView.Adapter<Recycler
                         holder.tvUpvote.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
                         holder.tvUpvote.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_upvote_blue, 0, 0, 0);
                         item.setUpvoted(true);
-                        notifyItemChanged(rawHolder.g(), item);
+                        notifyItemChanged(rawHolder.getAdapterPosition(), item);
                         CommonUtil.Companion.upvote((Activity) context, item.getQuestionId());
                     } else {
                         LoginPromptHelper.showLoginPrompt((Activity) context, "");
@@ -729,10 +729,10 @@ public final class GroupChatHistoryAdapter extends RecyclerView.Adapter<Recycler
                 holder.llGroupChat.setOnClickListener(v -> {
                     String source;
                     if (!TextUtils.isEmpty(item.getAnswerId()) && !item.getAnswerId().equals("0")) {
-                        analytics.a(null, "Study_Group_Answered_Que_Click");
+                        analytics.logEvent("Study_Group_Answered_Que_Click", null);
                         source = item.getAnswerId();
                     } else {
-                        analytics.a(null, "Study_Group_UnAnswered_Que_Click");
+                        analytics.logEvent("Study_Group_UnAnswered_Que_Click", null);
                         source = item.getQuestionId();
                     }
                     ContentShareHelper.openAnswer(context, source, false);
@@ -740,13 +740,13 @@ public final class GroupChatHistoryAdapter extends RecyclerView.Adapter<Recycler
             }
 
             holder.llAnswerButton.setOnClickListener(v -> {
-                analytics.a(null, "Study_Group_Answer_Click");
+                analytics.logEvent("Study_Group_Answer_Click", null);
                 String source;
                 if (!TextUtils.isEmpty(item.getAnswerId()) && !item.getAnswerId().equals("0")) {
-                    analytics.a(null, "Study_Group_Answered_Que_Click");
+                    analytics.logEvent("Study_Group_Answered_Que_Click", null);
                     source = item.getAnswerId();
                 } else {
-                    analytics.a(null, "Study_Group_UnAnswered_Que_Click");
+                    analytics.logEvent("Study_Group_UnAnswered_Que_Click", null);
                     source = item.getQuestionId();
                 }
                 ContentShareHelper.openAnswer(context, source, true);
@@ -872,8 +872,8 @@ public final class GroupChatHistoryAdapter extends RecyclerView.Adapter<Recycler
 
                 RecommendedTestsViewHolder holder = (RecommendedTestsViewHolder) rawHolder;
                 holder.llInitialTests.setVisibility(View.VISIBLE);
-                LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
-                layoutManager.i1(RecyclerView.HORIZONTAL);
+                LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+                layoutManager.setOrientation(RecyclerView.HORIZONTAL);
                 holder.rvInitialTests.setLayoutManager(layoutManager);
 
                 ItemClickListener itemClickListener = new ItemClickListener() {
@@ -894,7 +894,7 @@ public final class GroupChatHistoryAdapter extends RecyclerView.Adapter<Recycler
 
             String catName = prefs.getString("catName", "0");
             String catId = prefs.getString("catId", "0");
-            boolean student = userCache.getUserData() != null && userCache.getUserData().isInfinitySubscriber();
+            boolean student = userCache.getUserData() != null && userCache.getUserData().isSubscribed();
 
             if (!student) {
                 BannerViewHolder holder = (BannerViewHolder) rawHolder;
@@ -931,7 +931,7 @@ public final class GroupChatHistoryAdapter extends RecyclerView.Adapter<Recycler
                     } else {
                         bundle.putString("Ad_Text", adText);
                     }
-                    analytics.a(bundle, "Forum_Screen_Infinity_old_Ad_Visible");
+                    analytics.logEvent("Forum_Screen_Infinity_old_Ad_Visible", bundle);
                     String finalAdText = adText;
                     holder.cvInfinityBannerOld.setOnClickListener(view -> {
                         CommonUtil.Companion.trackAdClick(context, "Study Group Ad");
@@ -950,7 +950,7 @@ public final class GroupChatHistoryAdapter extends RecyclerView.Adapter<Recycler
                         context.startActivity(intent);
                         Bundle bundle2 = new Bundle();
                         bundle2.putString("Ad_Text_old", holder.tvAdMainTextOld.getText().toString());
-                        analytics.a(bundle2, "Forum_Screen_Infinity_Ad_Click");
+                        analytics.logEvent("Forum_Screen_Infinity_Ad_Click", bundle2);
                     });
                 } else {
                     LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -983,7 +983,7 @@ public final class GroupChatHistoryAdapter extends RecyclerView.Adapter<Recycler
                     } else {
                         bundle.putString("Ad_Text", adText);
                     }
-                    analytics.a(bundle, "Forum_Screen_Infinity_Ad_Visible");
+                    analytics.logEvent("Forum_Screen_Infinity_Ad_Visible", bundle);
                     String finalAdText = adText;
                     holder.cvInfinityBanner.setOnClickListener(view -> {
                         CommonUtil.Companion.trackAdClick(context, "Study Group Ad");
@@ -1003,7 +1003,7 @@ public final class GroupChatHistoryAdapter extends RecyclerView.Adapter<Recycler
                         context.startActivity(intent);
                         Bundle bundle2 = new Bundle();
                         bundle2.putString("Ad_Text", holder.tvAdMainText.getText().toString());
-                        analytics.a(bundle2, "Forum_Screen_Infinity_Ad_Click");
+                        analytics.logEvent("Forum_Screen_Infinity_Ad_Click", bundle2);
                     });
                 }
             } else {
@@ -1050,7 +1050,7 @@ public final class GroupChatHistoryAdapter extends RecyclerView.Adapter<Recycler
             }
 
             holder.tvRefer.setOnClickListener(v -> {
-                analytics.a(null, "Study_Group_invite_ad_click");
+                analytics.logEvent("Study_Group_invite_ad_click", null);
                 if (!TextUtils.isEmpty(prefs.getString("user_coupon_code", ""))) {
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("text/plain");
@@ -1063,11 +1063,11 @@ public final class GroupChatHistoryAdapter extends RecyclerView.Adapter<Recycler
         } else if (rawHolder instanceof JoinedInfinityViewHolder) { // joined feed ad
             String catName = prefs.getString("catName", "0");
             String catId = prefs.getString("catId", "0");
-            boolean student = userCache.getUserData() != null && userCache.getUserData().isInfinitySubscriber();
+            boolean student = userCache.getUserData() != null && userCache.getUserData().isSubscribed();
 
             if (!student) {
                 final JoinedInfinityViewHolder holder = (JoinedInfinityViewHolder) rawHolder;
-                if (rawHolder.g() == items.size() - 1) {
+                if (rawHolder.getAdapterPosition() == items.size() - 1) {
                     LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     int top = DimensionUtil.convertDpToPx(context, 10);
                     int left = DimensionUtil.convertDpToPx(context, 8);
@@ -1080,7 +1080,7 @@ public final class GroupChatHistoryAdapter extends RecyclerView.Adapter<Recycler
                 ItemInfinityJoinedBinding binding = holder.binding;
                 binding.rootLayout.setVisibility(View.VISIBLE);
 
-                analytics.a(null, "Study_Group_joined_infinity_feed_ad");
+                analytics.logEvent("Study_Group_joined_infinity_feed_ad", null);
 
                 String txt = "<span style='color:" + blackHex + ";'> <b>" + userName + "</b></span>";
                 String txt2 = txt + " and " + joinedCount + " others joined StudyHub Infinity";
@@ -1096,8 +1096,8 @@ public final class GroupChatHistoryAdapter extends RecyclerView.Adapter<Recycler
                 if (!TextUtils.isEmpty(userImageUrl)) {
                     RequestCreator picassoRequest = Picasso.get().load(userImageUrl.replace(" ", "+"));
                     picassoRequest.transform(new CircleTransform());
-                    picassoRequest.c = true;
-                    picassoRequest.a();
+                    picassoRequest.fit();
+                    picassoRequest.centerCrop();
                     picassoRequest.into(binding.ivUserImage, null);
                 }
 
@@ -1118,7 +1118,7 @@ public final class GroupChatHistoryAdapter extends RecyclerView.Adapter<Recycler
                     context.startActivity(intent);
                     Bundle bundle2 = new Bundle();
                     bundle2.putString("Ad_Text", holder.binding.tvTitle.getText().toString());
-                    analytics.a(null, "Study_Group_joined_infinity_feed_ad_clk");
+                    analytics.logEvent("Study_Group_joined_infinity_feed_ad_clk", null);
                 };
 
                 binding.mCardView.setOnClickListener(clickListener);
@@ -1213,7 +1213,7 @@ public final class GroupChatHistoryAdapter extends RecyclerView.Adapter<Recycler
     }
 
     @Override
-    public void r(RecyclerView.ViewHolder rvHolder) {
+    public void onViewRecycled(RecyclerView.ViewHolder rvHolder) {
         if (rvHolder instanceof QuestionViewHolder) {
             QuestionViewHolder holder = (QuestionViewHolder) rvHolder;
             if (holder.wvQuestion != null && holder.wvAnswer != null) {

@@ -9,9 +9,9 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 public final class PrimaryButtonClickForwarder implements View.OnClickListener {
-    public final RecyclerView.a0 holder;
+    public final RecyclerView.ViewHolder holder;
 
-    public PrimaryButtonClickForwarder(RecyclerView.a0 holder) {
+    public PrimaryButtonClickForwarder(RecyclerView.ViewHolder holder) {
         this.holder = holder;
     }
 

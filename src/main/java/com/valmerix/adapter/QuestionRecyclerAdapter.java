@@ -70,7 +70,7 @@ public final class QuestionRecyclerAdapter extends RecyclerView.Adapter<Recycler
   public final Typeface boldTypeface;
   public final String textColorHex,backgroundColorHex;
   public final FirebaseAnalytics analytics;
-  public com.google.android.material.bottomsheet.h bottomSheetDialog;
+  public com.google.android.material.bottomsheet.BottomSheetDialog bottomSheetDialog;
   public final int groupChatIndex;
   public boolean adBannerShown;
 
@@ -328,11 +328,11 @@ public final class QuestionRecyclerAdapter extends RecyclerView.Adapter<Recycler
       }
       if (!TextUtils.isEmpty(post.getUserImage())) {
         String url = post.getUserImage().replace("http:", "https:");
-        com.squareup.picasso.y requestCreator = com.squareup.picasso.u.d().f(url.replace(" ", "+"));
-        requestCreator.c_3 = true;
-        requestCreator.a();
-        requestCreator.g(R.mipmap.user_icon_placeholder);
-        requestCreator.e(((AnswerViewHolder) holder).userImage, null);
+        com.squareup.picasso.RequestCreator requestCreator = com.squareup.picasso.Picasso.get().load(url.replace(" ", "+"));
+        requestCreator.fit();
+        requestCreator.centerCrop();
+        requestCreator.placeholder(R.mipmap.user_icon_placeholder);
+        requestCreator.into(((AnswerViewHolder) holder).userImage, null);
       }
       if (position == questions.size() - 1) {
         ((AnswerViewHolder) holder).askFriendCard.setVisibility(View.VISIBLE);

@@ -26,9 +26,9 @@ public final class RemoveFromSavedResponse extends ResponseResolver<CommonRespon
         ShowOverflowMenuListener showOverflowMenuListener = this.menuListener.overflowListener;
         // An entry is removed only when g() is below items.size(). With 3 items, g() of 3 leaves
         // the list and adapter untouched.
-        if (showOverflowMenuListener.holder.g() < showOverflowMenuListener.adapter.items.size()) {
-            showOverflowMenuListener.adapter.items.remove(showOverflowMenuListener.holder.g());
-            showOverflowMenuListener.adapter.g();
+        if (showOverflowMenuListener.holder.getAdapterPosition() < showOverflowMenuListener.adapter.items.size()) {
+            showOverflowMenuListener.adapter.items.remove(showOverflowMenuListener.holder.getAdapterPosition());
+            showOverflowMenuListener.adapter.notifyDataSetChanged();
         }
     }
 

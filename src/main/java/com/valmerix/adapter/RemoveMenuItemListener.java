@@ -11,27 +11,27 @@ import android.app.Activity;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.appcompat.widget.u0;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valmerix.retrofit2.CommonParams;
 import com.valmerix.retrofit2.RestClient;
 import com.valmerix.util.UserCacheManager;
 
-public final class RemoveMenuItemListener implements u0.c {
+public final class RemoveMenuItemListener implements PopupMenu.OnMenuItemClickListener {
     public final ShowOverflowMenuListener overflowListener;
 
     public RemoveMenuItemListener(ShowOverflowMenuListener showOverflowMenuListener) {
         this.overflowListener = showOverflowMenuListener;
     }
 
-    @Override // androidx.appcompat.widget.u0.c
+    @Override // androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener
     public final boolean onMenuItemClick(MenuItem menuItem) {
         // All state comes from the ShowOverflowMenuListener that opened the menu, and that state
         // is its holder, adapter and item.
         ShowOverflowMenuListener listener = this.overflowListener;
         ((TimelineAdapter.ItemViewHolder) listener.holder).feedCard.setVisibility(View.VISIBLE);
-        RecyclerView.a0 holder = listener.holder;
+        RecyclerView.ViewHolder holder = listener.holder;
         ((TimelineAdapter.ItemViewHolder) holder).forumCard.setVisibility(View.GONE);
         String contentId = String.valueOf(listener.item.getContentId());
         ((TimelineAdapter.ItemViewHolder) holder).saveIcon.setVisibility(View.VISIBLE);

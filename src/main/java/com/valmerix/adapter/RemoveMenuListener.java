@@ -6,7 +6,7 @@ import androidx.appcompat.widget.PopupMenu;
 
 import com.valmerix.retrofit2.CommonParams;
 import com.valmerix.retrofit2.RestClient;
-import com.valmerix.util.UserSession;
+import com.valmerix.util.UserCacheManager;
 
 /**
  * Sends the request that removes one entry from the user's saved list. The id that is sent depends
@@ -39,7 +39,7 @@ class RemoveMenuListener implements PopupMenu.OnMenuItemClickListener {
         }
 
         CommonParams commonParams = new CommonParams.Builder()
-                .add("token", UserSession.getInstance(clickListener.adapter.activity).getToken())
+                .add("token", new UserCacheManager(clickListener.adapter.activity).getToken())
                 .add("apiKey", "YOUR_API_KEY")
                 .add("ContentId", contentId)
                 .add("Type", clickListener.savedList.getSaveListType())

@@ -25,9 +25,9 @@ import com.valmerix.util.UserCacheManager;
 public final class SaveToListClickListener implements View.OnClickListener {
     public final TimelineAdapter adapter;
     public final FeedItem item;
-    public final RecyclerView.a0 holder;
+    public final RecyclerView.ViewHolder holder;
 
-    public SaveToListClickListener(RecyclerView.a0 holder, TimelineAdapter adapter, FeedItem item) {
+    public SaveToListClickListener(RecyclerView.ViewHolder holder, TimelineAdapter adapter, FeedItem item) {
         this.adapter = adapter;
         this.item = item;
         this.holder = holder;
@@ -64,9 +64,9 @@ public final class SaveToListClickListener implements View.OnClickListener {
                         SaveToListClickListener listener = SaveToListClickListener.this;
                         // Removes only when g() is within items, for example g() 2 with 5 items
                         // drops the third entry.
-                        if (listener.holder.g() < listener.adapter.items.size()) {
-                            listener.adapter.items.remove(listener.holder.g());
-                            listener.adapter.g();
+                        if (listener.holder.getAdapterPosition() < listener.adapter.items.size()) {
+                            listener.adapter.items.remove(listener.holder.getAdapterPosition());
+                            listener.adapter.notifyDataSetChanged();
                         }
                     }
 

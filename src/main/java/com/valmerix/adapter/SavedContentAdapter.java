@@ -163,9 +163,9 @@ public final class SavedContentAdapter extends RecyclerView.Adapter<RecyclerView
         public final void onClick(View view) {
 
             PopupMenu popup = new PopupMenu(activity, holder.menuButton);
-            popup.getMenuInflater().inflate(R.menu.menu_remove_list, popup.b);
-            popup.e = new RemoveMenuItemListener(this);
-            popup.b();
+            popup.getMenuInflater().inflate(R.menu.menu_remove_list, popup.getMenu());
+            popup.setOnMenuItemClickListener(new RemoveMenuItemListener(this));
+            popup.show();
         }
 
         public final class RemoveMenuItemListener implements PopupMenu.OnMenuItemClickListener {
@@ -218,9 +218,9 @@ public final class SavedContentAdapter extends RecyclerView.Adapter<RecyclerView
                 public void success(CommonResponse2 response) {
                     // The bounds check keeps a stale holder position from throwing when the list
                     // has shrunk while the request was in flight.
-                    if (removeMenuItemListener.menuListener.holder.g() < removeMenuItemListener.menuListener.adapter.items.size()) {
-                        removeMenuItemListener.menuListener.adapter.items.remove(removeMenuItemListener.menuListener.holder.g());
-                        removeMenuItemListener.menuListener.adapter.g();
+                    if (removeMenuItemListener.menuListener.holder.getAdapterPosition() < removeMenuItemListener.menuListener.adapter.items.size()) {
+                        removeMenuItemListener.menuListener.adapter.items.remove(removeMenuItemListener.menuListener.holder.getAdapterPosition());
+                        removeMenuItemListener.menuListener.adapter.notifyDataSetChanged();
                     }
                 }
             }
@@ -243,12 +243,12 @@ public final class SavedContentAdapter extends RecyclerView.Adapter<RecyclerView
         }
 
         if (activity != null) {
-            com.google.firebase.e.e(activity);
+            com.google.firebase.FirebaseApp.initializeApp(activity);
         }
 
         GsonBuilder gsonBuilder = new GsonBuilder();
-        gsonBuilder.c();
-        gsonBuilder.a();
+        gsonBuilder.setLenient();
+        gsonBuilder.create();
         // Banner rows read their JSON from these default preferences, not from the named
         // preference file opened above.
         this.prefs = PreferenceManager.getDefaultSharedPreferences(activity);
@@ -260,12 +260,12 @@ public final class SavedContentAdapter extends RecyclerView.Adapter<RecyclerView
         if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
             final LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 
-            recyclerView.h(new RecyclerView.OnScrollListener() {
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public final void onScrolled(RecyclerView scrolledView, int dx, int dy) {
-                    int k = layoutManager.C();
+                    int k = layoutManager.getItemCount();
 
-                    int l = layoutManager.T0();
+                    int l = layoutManager.findLastVisibleItemPosition();
 
                 }
             });
@@ -298,11 +298,11 @@ public final class SavedContentAdapter extends RecyclerView.Adapter<RecyclerView
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // From here, position is the holder's own value rather than the parameter, and items is
         // indexed with it.
-        position = viewHolder.g();
-        viewHolder.t(false);
+        position = viewHolder.getAdapterPosition();
+        viewHolder.setIsRecyclable(false);
         if (viewHolder instanceof ContentViewHolder) {
             final ContentViewHolder holder = (ContentViewHolder) viewHolder;
-            final FeedItem item = this.items.get(viewHolder.g());
+            final FeedItem item = this.items.get(viewHolder.getAdapterPosition());
             String dateLabel = "";
             if (this.savedMode) {
                 if (items.get(position).getDate() != null) {
@@ -321,10 +321,10 @@ public final class SavedContentAdapter extends RecyclerView.Adapter<RecyclerView
                         holder.dateLayout.setVisibility(View.GONE);
                     } else {
                         lastDateLabel = dateLabel;
-                        if (com.bumptech.glide.load.resource.transcode.e.k(date, new Date())) {
+                        if (String.format("%tF", date).equals(String.format("%tF", new Date()))) {
                             holder.savedDateText.setText("Today");
                         } else {
-                            if (com.bumptech.glide.load.resource.transcode.e.k(date, this.calendar.getTime())) {
+                            if (String.format("%tF", date).equals(String.format("%tF", this.calendar.getTime()))) {
                                 holder.savedDateText.setText("Yesterday");
                             } else {
                                 holder.savedDateText.setText(this.lastDateLabel);
@@ -460,11 +460,11 @@ public final class SavedContentAdapter extends RecyclerView.Adapter<RecyclerView
                         // The analytics event name depends on which activity hosts the list.
                         if (activity instanceof RecommendedDocActivity) {
                             if (savedMode) {
-                                analytics.a(null, "LearnScr_headerDocVidScr_saved_click");
+                                analytics.logEvent("LearnScr_headerDocVidScr_saved_click", null);
                             } else {
-                                analytics.a(null, "LearnScr_headerDocVidScr_viewed_click");
+                                analytics.logEvent("LearnScr_headerDocVidScr_viewed_click", null);
                             }
-                        } else analytics.a(null, "MyProfile_DocsVids_content_click");
+                        } else analytics.logEvent("MyProfile_DocsVids_content_click", null);
                     }
                 }
             });
@@ -489,7 +489,7 @@ public final class SavedContentAdapter extends RecyclerView.Adapter<RecyclerView
                     bundle.putString("Type", bannerType);
                     // The view event is logged on every bind, so scrolling a banner back into view
                     // logs it again.
-                    this.analytics.a(bundle, "Discuss_sale_banner_view");
+                    this.analytics.logEvent("Discuss_sale_banner_view", bundle);
                     Picasso.get().load(imageUrl).into(((BannerViewHolder) viewHolder).bannerImage, null);
                 } else {
                     ((BannerViewHolder) viewHolder).bannerLayout.setVisibility(View.GONE);

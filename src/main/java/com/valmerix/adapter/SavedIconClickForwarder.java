@@ -9,9 +9,9 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 public final class SavedIconClickForwarder implements View.OnClickListener {
-    public final RecyclerView.a0 holder;
+    public final RecyclerView.ViewHolder holder;
 
-    public SavedIconClickForwarder(RecyclerView.a0 holder) {
+    public SavedIconClickForwarder(RecyclerView.ViewHolder holder) {
         this.holder = holder;
     }
 

@@ -77,14 +77,14 @@ public class SavedListAdapter extends BaseAdapter {
                 switch (savedList.getType()) {
                     case "v":
                         // the link of a video is its YouTube id
-                        Picasso.get().load("http://img.youtube.com/vi/" + savedList.getLink() + "/0.jpg").l(R.drawable.icon_video_new).into(imageViewContent);
+                        Picasso.get().load("http://img.youtube.com/vi/" + savedList.getLink() + "/0.jpg").error(R.drawable.icon_video_new).into(imageViewContent);
                         break;
                     case "t":
                         // Shows the plain document icon first, so a recycled image is not left on
                         // screen while the link loads.
                         imageViewContent.setImageResource(R.drawable.icon_doc_new);
                         if (savedList.getLink() != null && !savedList.getLink().isEmpty())
-                            Picasso.get().load(savedList.getLink()).l(R.drawable.icon_doc_50dp).into(imageViewContent);
+                            Picasso.get().load(savedList.getLink()).error(R.drawable.icon_doc_50dp).into(imageViewContent);
                         else
                             imageViewContent.setImageResource(R.drawable.icon_doc_new);
                         break;
@@ -94,7 +94,7 @@ public class SavedListAdapter extends BaseAdapter {
                     case "p":
                         imageViewContent.setImageResource(R.drawable.icon_doc_new);
                         if (savedList.getLink() != null && !savedList.getLink().isEmpty())
-                            Picasso.get().load(savedList.getLink()).l(R.drawable.icon_doc_50dp).into(imageViewContent);
+                            Picasso.get().load(savedList.getLink()).error(R.drawable.icon_doc_50dp).into(imageViewContent);
                         else
                             imageViewContent.setImageResource(R.drawable.icon_doc_new);
                         break;
@@ -106,7 +106,7 @@ public class SavedListAdapter extends BaseAdapter {
             case 2:
                 int padding5 = DisplayUtils.dpToPixels(5);
                 if(!TextUtils.isEmpty(savedList.getImage())) {
-                    Picasso.get().load(savedList.getImage()).l(R.mipmap.no_image_icon).into(imageViewContent);
+                    Picasso.get().load(savedList.getImage()).error(R.mipmap.no_image_icon).into(imageViewContent);
                     imageViewContent.setPadding(padding5,padding5,padding5,padding5);
                 }
 

@@ -23,7 +23,7 @@ import com.valmerix.humanities.R;
 import com.valmerix.util.AppUtils;
 import com.valmerix.util.ContentNavigator;
 import com.valmerix.util.DisplayUtils;
-import com.valmerix.util.UserSession;
+import com.valmerix.util.UserCacheManager;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
         this.activity = activity;
         this.results = results;
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(activity);
-        UserSession userSession = new UserSession(activity);
+        UserCacheManager userSession = new UserCacheManager(activity);
         // The subscription state is read once at construction. A later change only shows up in the
         // premium labels after a new adapter is built.
         isSubscribed = userSession.getUserData() != null && userSession.getUserData().isSubscribed();

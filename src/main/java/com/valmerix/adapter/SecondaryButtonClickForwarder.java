@@ -9,9 +9,9 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 public final class SecondaryButtonClickForwarder implements View.OnClickListener {
-    public final RecyclerView.a0 holder;
+    public final RecyclerView.ViewHolder holder;
 
-    public SecondaryButtonClickForwarder(RecyclerView.a0 holder) {
+    public SecondaryButtonClickForwarder(RecyclerView.ViewHolder holder) {
         this.holder = holder;
     }
 

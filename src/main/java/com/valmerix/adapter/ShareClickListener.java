@@ -102,8 +102,9 @@ public final class ShareClickListener implements View.OnClickListener {
         CommonParams.Builder builder = new CommonParams.Builder();
         CommonParamsHelper.addTokenAndApiKey(adapter.userCacheManager, builder, "token", "YOUR_API_KEY",
                 "apiKey");
-        // Hands the builder, the id with key Id and shareType with key type to a_2.d.
-        androidx.exifinterface.media.a_2.d(builder, id, "Id", shareType, "type");
+        // Adds the id with key Id and shareType with key type.
+        builder.add(id, "Id");
+        builder.add(shareType, "type");
         common.helpers.params.user.UserParams.addUserId(adapter.userCacheManager, builder, "userId");
         SharedPreferences preferences = adapter.preferences;
         // catId and catName come from the adapter's SharedPreferences, and each is "0" when not

@@ -57,7 +57,7 @@ public class StringListAdapter extends RecyclerView.Adapter<StringListAdapter.St
      * follows rows that move afterwards.
      */
     private void onItemTapped(StringViewHolder holder, View view){
-        callback.onItemClick(holder.l());
+        callback.onItemClick(holder.getLayoutPosition());
     }
 
 

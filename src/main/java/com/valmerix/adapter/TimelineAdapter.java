@@ -109,12 +109,12 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         regularFont = Typeface.createFromAsset(activity.getAssets(), "fonts/lato_regular.ttf");
         boldFont = Typeface.createFromAsset(activity.getAssets(), "fonts/lato_bold.ttf");
-        primaryColorHex = androidx.exifinterface.media.a_2.b(ContextCompat.getColor(activity, R.color.pure_black) & 0xffffff, new StringBuilder("#"));
-        whiteColorHex = androidx.exifinterface.media.a_2.b(ContextCompat.getColor(activity, R.color.white) & 0xffffff, new StringBuilder("#"));
+        primaryColorHex = "#" + Integer.toHexString(ContextCompat.getColor(activity, R.color.pure_black) & 0xffffff);
+        whiteColorHex = "#" + Integer.toHexString(ContextCompat.getColor(activity, R.color.white) & 0xffffff);
 
         if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
             final LinearLayoutManager lm = (LinearLayoutManager) recyclerView.getLayoutManager();
-            recyclerView.h(new TimelineScrollListener(this, lm));
+            recyclerView.addOnScrollListener(new TimelineScrollListener(this, lm));
         }
         SimpleDateFormat serverFormat1 = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.US);
         SimpleDateFormat dateFormat = new SimpleDateFormat("MMM dd", Locale.US);
@@ -133,14 +133,14 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public final void onBindViewHolder(final RecyclerView.ViewHolder holder1, final int position) {
-        holder1.g();
+        holder1.getAdapterPosition();
         if (holder1 instanceof ItemViewHolder) {
             final ItemViewHolder holder = (ItemViewHolder) holder1;
             holder.answerCollapsed = holder.questionCollapsed = true;
             holder.answerExpanded = holder.questionExpanded = false;
             holder.viewStudyActivity.setVisibility(View.GONE);
             holder.viewStudyActivity1.setVisibility(View.GONE);
-            final FeedItem item = items.get(holder1.g());
+            final FeedItem item = items.get(holder1.getAdapterPosition());
             holder.viewStudyActivity.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
@@ -155,7 +155,7 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     activity.startActivity(intent);
                 }
             });
-            if (holder1.g() != 0 || !String.valueOf(this.userCache.getUserId()).equalsIgnoreCase(this.userId)) {
+            if (holder1.getAdapterPosition() != 0 || !String.valueOf(this.userCache.getUserId()).equalsIgnoreCase(this.userId)) {
                 holder.shareProfileCard.setVisibility(View.GONE);
             }
             String str;
@@ -192,24 +192,24 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 case 6:
                 case 8:
                 case 16:
-                    str = androidx.concurrent.futures.a_2.c(str, "  commented");
+                    str = str + "  commented";
                     break;
                 case 7:
                 case 9:
                 case 11:
-                    str = androidx.concurrent.futures.a_2.c(str, " enrolled for this course");
+                    str = str + " enrolled for this course";
                     break;
                 case 10:
-                    str = androidx.concurrent.futures.a_2.c(str, " enrolled for this test");
+                    str = str + " enrolled for this test";
                     break;
                 case 12:
-                    str = androidx.concurrent.futures.a_2.c(str, " attempted this test");
+                    str = str + " attempted this test";
                     break;
                 case 13:
-                    str = androidx.concurrent.futures.a_2.c(str, " uploaded");
+                    str = str + " uploaded";
                     break;
                 case 15:
-                    str = androidx.concurrent.futures.a_2.c(str, " published new course");
+                    str = str + " published new course";
                     break;
                 case 1:
                 case 17:
@@ -223,25 +223,25 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     holder.dotsImage.setVisibility(View.GONE);
                     break;
                 case 18:
-                    str = this.isSelfView ? "<b>You</b> asked" : androidx.concurrent.futures.a_2.c(str, " asked");
+                    str = this.isSelfView ? "<b>You</b> asked" : str + " asked";
                     break;
                 case 19:
-                    str = androidx.concurrent.futures.a_2.c(str, " raised a request for content");
+                    str = str + " raised a request for content";
                     break;
                 case 20:
-                    str = this.isSelfView ? "<b>You</b> answered" : androidx.concurrent.futures.a_2.c(str, " answered");
+                    str = this.isSelfView ? "<b>You</b> answered" : str + " answered";
                     break;
                 case 21:
-                    str = androidx.concurrent.futures.a_2.c(str, " replied to an answer");
+                    str = str + " replied to an answer";
                     break;
                 case 22:
-                    str = this.isSelfView ? "<b>You</b> upvoted" : androidx.concurrent.futures.a_2.c(str, " upvoted");
+                    str = this.isSelfView ? "<b>You</b> upvoted" : str + " upvoted";
                     break;
                 case 23:
-                    str = androidx.concurrent.futures.a_2.c(str, " downvoted an answer");
+                    str = str + " downvoted an answer";
                     break;
                 case 64:
-                    str = androidx.concurrent.futures.a_2.c(str, " joined StudyPro Plus");
+                    str = str + " joined StudyPro Plus";
                     break;
                 case 1340:
                     holder.ratingCommentLayout.setVisibility(View.GONE);
@@ -272,9 +272,9 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     break;
             }
             if (DimensionUtil.getTimeAgo(item.getDate()) != null) {
-                holder.nameAndDate.setText(CommonUtil.Companion.toSpannedHtml(String.format(androidx.concurrent.futures.a_2.c(str, " \u00b7 %s"), DimensionUtil.getTimeAgo(item.getDate()))));
+                holder.nameAndDate.setText(CommonUtil.Companion.toSpannedHtml(String.format(str + " \u00b7 %s", DimensionUtil.getTimeAgo(item.getDate()))));
             } else {
-                holder.nameAndDate.setText(CommonUtil.Companion.toSpannedHtml(String.format(androidx.concurrent.futures.a_2.c(str, " \u00b7 %s"), DimensionUtil.getFormattedDate(item.getDate()))));
+                holder.nameAndDate.setText(CommonUtil.Companion.toSpannedHtml(String.format(str + " \u00b7 %s", DimensionUtil.getFormattedDate(item.getDate()))));
             }
             switch (item.getType()) {
                 case 1:
@@ -312,7 +312,7 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 case 21:
                 case 22:
                 case 23:
-                    if (holder1.g() == 0) {
+                    if (holder1.getAdapterPosition() == 0) {
                         holder.viewSeparator.setVisibility(View.GONE);
                     } else {
                         holder.viewSeparator.setVisibility(View.VISIBLE);
@@ -454,7 +454,7 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                     @Override
                                     public final void onClick(View view) {
                                         CommonUtil.Companion.logShareClick(activity, "Feed Upvote Share");
-                                        analytics.a(null, "feed_answered_ques_share_btn_click");
+                                        analytics.logEvent("feed_answered_ques_share_btn_click", null);
                                         ProgressDialogHelper.show(activity, "Sharing this answer...");
                                         CommonParams.Builder builder = new CommonParams.Builder();
                                         CommonParamsHelper.addTokenAndApiKey(TimelineAdapter.this.userCache, builder, "token", "YOUR_API_KEY", "apiKey");
@@ -468,7 +468,7 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                             public void success(CommonResponse2 commonResponse2) {
                                                 ProgressDialogHelper.dismiss();
                                                 if (!TextUtils.isEmpty(commonResponse2.getUrl())) {
-                                                    Intent b = androidx.compose.ui.graphics.colorspace.j.b(Intent.ACTION_SEND, "text/plain", Intent.EXTRA_TEXT, "Check out this question: " + commonResponse2.getUrl());
+                                                    Intent b = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Check out this question: " + commonResponse2.getUrl());
                                                     activity.startActivity(Intent.createChooser(b, "Share using"));
                                                 }
                                             }
@@ -701,12 +701,12 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         activity.startActivity(intent);
                         if (activity instanceof RecommendedDocActivity) {
                             if (item.getType() == 1340) {
-                                analytics.a(null, "LearnScr_headerDocVidScr_viewed_click");
+                                analytics.logEvent("LearnScr_headerDocVidScr_viewed_click", null);
                             } else if (item.getType() == 1341) {
-                                analytics.a(null, "LearnScr_headerDocVidScr_saved_click");
+                                analytics.logEvent("LearnScr_headerDocVidScr_saved_click", null);
                             }
                         } else {
-                            analytics.a(null, "MyProfile_DocsVids_content_click");
+                            analytics.logEvent("MyProfile_DocsVids_content_click", null);
                         }
                     } else if (item.getType() == 12) {
                         ContentShareHelper.openQuiz(activity, item.getQuizId(), "", item.getCourseId());
@@ -723,7 +723,7 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         Intent intent = new Intent(activity, PaymentBaseActivity.class);
                         intent.putExtras(bundle);
                         activity.startActivity(intent);
-                        analytics.a(null, "DiscussTab_joined_infinity_feed_ad");
+                        analytics.logEvent("DiscussTab_joined_infinity_feed_ad", null);
                     }
                 }
             });
@@ -780,7 +780,7 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         public void success(CommonResponse2 commonResponse2) {
                             ProgressDialogHelper.dismiss();
                             if (!TextUtils.isEmpty(commonResponse2.getUrl())) {
-                                Intent b = androidx.compose.ui.graphics.colorspace.j.b(Intent.ACTION_SEND, "text/plain", Intent.EXTRA_TEXT, "Check out this question: " + commonResponse2.getUrl());
+                                Intent b = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Check out this question: " + commonResponse2.getUrl());
                                 activity.startActivity(Intent.createChooser(b, "Share using"));
                             }
                         }
@@ -824,7 +824,7 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     ((BannerViewHolder) holder1).bannerImage.setVisibility(View.VISIBLE);
                     Bundle bundle = new Bundle();
                     bundle.putString("Type", type);
-                    analytics.a(bundle, "Discuss_sale_banner_view");
+                    analytics.logEvent("Discuss_sale_banner_view", bundle);
                     Picasso.get().load(imageUrl).into(((BannerViewHolder) holder1).bannerImage, null);
                 } else {
                         ((BannerViewHolder) holder1).bannerLayout.setVisibility(View.GONE);

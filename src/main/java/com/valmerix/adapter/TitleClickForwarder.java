@@ -9,13 +9,13 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 public final class TitleClickForwarder implements View.OnClickListener {
-    public final RecyclerView.a0 holder;
+    public final RecyclerView.ViewHolder holder;
 
     /**
-     * The holder is stored as RecyclerView.a0 and cast on every click; a holder of any other type
+     * The holder is stored as RecyclerView.ViewHolder and cast on every click; a holder of any other type
      * throws ClassCastException.
      */
-    public TitleClickForwarder(RecyclerView.a0 holder) {
+    public TitleClickForwarder(RecyclerView.ViewHolder holder) {
         this.holder = holder;
     }
 

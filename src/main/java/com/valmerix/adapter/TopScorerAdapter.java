@@ -18,7 +18,7 @@ import com.valmerix.retrofit2.CommonParams;
 import com.valmerix.retrofit2.ResponseResolver;
 import com.valmerix.retrofit2.RestClient;
 import com.valmerix.util.ProfileImageTransformation;
-import com.valmerix.util.UserSession;
+import com.valmerix.util.UserCacheManager;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -70,13 +70,13 @@ public class TopScorerAdapter extends BaseAdapter {
         tvName.setText(topScorer.getName());
         // Spaces in the image URL become '+' before loading. getImage() must be non-null here, or
         // replace throws.
-        Picasso.get().load(topScorer.getImage().replace(" ","+")).transform(new ProfileImageTransformation()).l(R.mipmap.user_icon_placeholder).into(ivProfilePic);
+        Picasso.get().load(topScorer.getImage().replace(" ","+")).transform(new ProfileImageTransformation()).error(R.mipmap.user_icon_placeholder).into(ivProfilePic);
 
         tvChallenge.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 CommonParams commonParams = new CommonParams.Builder()
-                        .add("token", UserSession.getInstance(context).getToken())
+                        .add("token", new UserCacheManager(context).getToken())
                         .add("apiKey", "YOUR_API_KEY")
                         .add("QuizId", TopScorerAdapter.this.quizId)
                         .add("FriendUserId", topScorer.getId())

@@ -25,9 +25,9 @@ import com.valmerix.util.LoginPromptHelper;
 public final class UpvoteClickListener implements View.OnClickListener {
     public final TimelineAdapter adapter;
     public final FeedItem item;
-    public final RecyclerView.a0 holder;
+    public final RecyclerView.ViewHolder holder;
 
-    public UpvoteClickListener(RecyclerView.a0 holder, TimelineAdapter adapter, FeedItem item) {
+    public UpvoteClickListener(RecyclerView.ViewHolder holder, TimelineAdapter adapter, FeedItem item) {
         this.adapter = adapter;
         this.item = item;
         this.holder = holder;
@@ -65,7 +65,7 @@ public final class UpvoteClickListener implements View.OnClickListener {
             viewHolder.upvoteText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_upvote_blue, 0, 0, 0);
             // The item is updated before adapter.h, so the adapter gets the new flag and count.
             item.setUpvoted(true);
-            adapter.h(holder.g(), item);
+            adapter.notifyItemChanged(holder.getAdapterPosition(), item);
             // The server is called only after the local state has changed.
             CommonUtil.Companion.upvoteContent(activity, item.getFeedId());
         } else {

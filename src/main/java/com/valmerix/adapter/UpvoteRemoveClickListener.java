@@ -22,9 +22,9 @@ import com.valmerix.util.CommonUtil;
 public final class UpvoteRemoveClickListener implements View.OnClickListener {
     public final TimelineAdapter adapter;
     public final FeedItem item;
-    public final RecyclerView.a0 holder;
+    public final RecyclerView.ViewHolder holder;
 
-    public UpvoteRemoveClickListener(RecyclerView.a0 holder, TimelineAdapter adapter, FeedItem item) {
+    public UpvoteRemoveClickListener(RecyclerView.ViewHolder holder, TimelineAdapter adapter, FeedItem item) {
         this.adapter = adapter;
         this.item = item;
         this.holder = holder;
@@ -57,7 +57,7 @@ public final class UpvoteRemoveClickListener implements View.OnClickListener {
         // The item is changed in place, so adapter.items sees the new count and flag at once.
         item.setUpvoted(false);
         // Passes the holder's g() and the updated item to adapter.h.
-        adapter.h(holder.g(), item);
+        adapter.notifyItemChanged(holder.getAdapterPosition(), item);
         // Sent after the local change, and nothing here undoes it if the server call fails.
         CommonUtil.Companion.removeUpvote(activity, item.getFeedId());
     }

@@ -14,7 +14,6 @@ import android.os.CountDownTimer
 import android.util.Log
 
 import androidx.core.app.NotificationCompat
-import androidx.core.app.t
 import androidx.work.CoroutineWorker
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
@@ -115,7 +114,7 @@ class BackupWorker(private val appContext: Context, workerParams: WorkerParamete
                 .setContentTitle(appContext.getString(R.string.app_name))
                 .setContentText("00:00:00")
                 .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
-                .setStyle(t())
+                .setStyle(NotificationCompat.DecoratedCustomViewStyle())
                 .setSubText("Limited Offer")
                 .setLargeIcon(BitmapFactory.decodeResource(appContext.resources, R.drawable.notification_large_new))
                 .setContentTitle(notificationTitle)

@@ -86,7 +86,7 @@ class PaymentFailureDialogFragment: CommonDialogFragment {
     private lateinit var callback: PaymentCallback
     lateinit var webView: WebView
     lateinit var payUseCases: PayUtilUseCases
-    lateinit var lifecycleOwner: androidx.lifecycle.p
+    lateinit var lifecycleOwner: androidx.lifecycle.LifecycleOwner
 
     /**
      * Leaves callback, webView, payUseCases and lifecycleOwner uninitialized, so starting a
@@ -95,7 +95,7 @@ class PaymentFailureDialogFragment: CommonDialogFragment {
     constructor() {}
     constructor(
         payUseCases: PayUtilUseCases,
-        lifecycleOwner: androidx.lifecycle.p,
+        lifecycleOwner: androidx.lifecycle.LifecycleOwner,
         webView: WebView,
         callback: PaymentCallback
     ) {
@@ -126,7 +126,7 @@ class PaymentFailureDialogFragment: CommonDialogFragment {
             CommonParamsHelper.addTokenAndApiKey(userCacheManager, dataParams, "token", "YOUR_API_KEY", "apiKey")
             // userCacheManager is assigned in onCreateView, so calling this before the view exists
             // fails on the !! dereference.
-            dataParams.add(userCacheManager!!.getUserData().getPhoneNumber(), "phonenumber")
+            dataParams.add(userCacheManager!!.getUserData()!!.getPhoneNumber(), "phonenumber")
             // By now finalAmount has been truncated to whole units if it parsed, e.g. "499.75" is
             // sent as "499". Text that does not parse is sent as stored.
             dataParams.add(finalAmount, "amount")
@@ -294,11 +294,11 @@ class PaymentFailureDialogFragment: CommonDialogFragment {
         analytics = FirebaseAnalytics.getInstance(requireContext())
 
         try {
-            com.facebook.appevents.n(requireActivity(), null)
+            com.facebook.appevents.AppEventsLogger.newLogger(requireActivity())
         } catch (ignored: Exception) {
         }
         sharedPreferences!!.getBoolean("failed_payment_ip", true)
-        analytics!!.a(null, "Learn_FailPop_View")
+        analytics!!.logEvent("Learn_FailPop_View", null)
         // Every value of the failed purchase comes from preferences. Missing keys fall back to 0,
         // -1 or an empty string.
         bundleId = sharedPreferences!!.getInt("failed_bundle_id", 0)
@@ -334,9 +334,9 @@ class PaymentFailureDialogFragment: CommonDialogFragment {
 
         currencySymbol = sharedPreferences!!.getString("failed_currency_symbol", "").toString()
         sharedPreferences!!.getString("support_contact_number", "")
-        defaultPaymentGateway = Gson().d(
-            SubscriptionPaymentData.DefaultPaymentGateway::class.java,
-            sharedPreferences!!.getString("failed_sahred_pref_gateway", "")
+        defaultPaymentGateway = Gson().fromJson(
+            sharedPreferences!!.getString("failed_sahred_pref_gateway", ""),
+            SubscriptionPaymentData.DefaultPaymentGateway::class.java
         ) as SubscriptionPaymentData.DefaultPaymentGateway?
         if (isIndianIp) {
             binding.llInternationalPayment.visibility = View.GONE
@@ -360,9 +360,9 @@ class PaymentFailureDialogFragment: CommonDialogFragment {
                 if(bundleImage.isNotEmpty()){
                     val requestCreator: RequestCreator = Picasso.get()
                         .load(bundleImage.replace("http:", "https:"))
-                    requestCreator.c = true
-                    requestCreator.b()
-                    requestCreator.g(R.drawable.ic_valmerix_infinity_gold)
+                    requestCreator.fit()
+                    requestCreator.centerInside()
+                    requestCreator.placeholder(R.drawable.ic_valmerix_infinity_gold)
                     requestCreator.into(binding.ivBundleImage, null)
                 }
 
@@ -381,7 +381,7 @@ class PaymentFailureDialogFragment: CommonDialogFragment {
             }
         }
         binding.btnProceed.setOnClickListener {
-            analytics!!.a(null, "Learn_FailPop_proceed_click_Paynow")
+            analytics!!.logEvent("Learn_FailPop_proceed_click_Paynow", null)
                 // Only flag 1 goes to PhonePe. The -1 default and every other value use Razorpay
                 // with paymentThroughIndex, which is 0 unless set from outside.
                 when (phonePeGatewayFlag) {
@@ -397,13 +397,13 @@ class PaymentFailureDialogFragment: CommonDialogFragment {
         }
 
         binding.btnCancel.setOnClickListener {
-            analytics!!.a(null, "Learn_FailPop_close_click")
+            analytics!!.logEvent("Learn_FailPop_close_click", null)
             dismiss()
 
         }
 
         binding.btnContactSupport.setOnClickListener {
-            analytics!!.a(null, "Learn_FailPop_ContactSupport_click")
+            analytics!!.logEvent("Learn_FailPop_ContactSupport_click", null)
         }
 
         binding.btnCardPayment.setOnClickListener {

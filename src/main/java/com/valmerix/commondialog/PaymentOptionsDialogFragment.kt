@@ -84,7 +84,7 @@ class PaymentOptionsDialogFragment: BaseDialogFragment {
     lateinit var webView: WebView
 
     var defaultPaymentGateway: SubscriptionPaymentData.DefaultPaymentGateway? = null
-    lateinit var lifecycleOwner: androidx.lifecycle.p
+    lateinit var lifecycleOwner: androidx.lifecycle.LifecycleOwner
 
     /**
      * One decimal place, unlike the failure dialog's two. Because finalAmount is already truncated
@@ -106,7 +106,7 @@ class PaymentOptionsDialogFragment: BaseDialogFragment {
      */
     constructor() {}
     constructor(paymentMode: Int, lockedType:String, payUseCases: PayUtilUseCases,
-                lifecycleOwner: androidx.lifecycle.p,
+                lifecycleOwner: androidx.lifecycle.LifecycleOwner,
                 webView: WebView,
                 callback: PaymentCallback
     ) {
@@ -133,7 +133,7 @@ class PaymentOptionsDialogFragment: BaseDialogFragment {
         }
         val dataParams = CommonParams.Builder()
         CommonParamsHelper.addTokenAndApiKey(userCacheManager, dataParams, "token", "YOUR_API_KEY", "apiKey")
-        dataParams.add(userCacheManager!!.getUserData().getPhoneNumber(), "phonenumber")
+        dataParams.add(userCacheManager!!.getUserData()!!.getPhoneNumber(), "phonenumber")
         // Sends the same truncated finalAmount, e.g. "499.75" goes out as "499".
         val commonParams = StringParamHelper.addAndBuild(dataParams, finalAmount, "amount", dataParams)
         commonParams.toMap().toString()
@@ -296,7 +296,7 @@ class PaymentOptionsDialogFragment: BaseDialogFragment {
         analytics = FirebaseAnalytics.getInstance(requireContext())
 
         try {
-            com.facebook.appevents.n(requireActivity(), null)
+            com.facebook.appevents.AppEventsLogger.newLogger(requireActivity())
         } catch (ignored: Exception) {
         }
 
@@ -308,7 +308,7 @@ class PaymentOptionsDialogFragment: BaseDialogFragment {
 
         // Written on every view creation, before any purchase data is read.
         sharedPreferences!!.edit().putInt("failed_popup_shown_count", failedCountShown).apply()
-        analytics!!.a(null, "Learn_FailPop_View")
+        analytics!!.logEvent("Learn_FailPop_View", null)
 
 
         bundleIdNum = sharedPreferences!!.getInt("payment_bundle_id", 0)
@@ -317,7 +317,7 @@ class PaymentOptionsDialogFragment: BaseDialogFragment {
         bundleTitleMain = sharedPreferences!!.getString("payment_bundle_title_main", "")
         // Each show logs two view events: the failure popup view and the unlock subscription popup
         // view.
-        analytics!!.a(null, "App_unlock_SubPop_View")
+        analytics!!.logEvent("App_unlock_SubPop_View", null)
 
         bundleTitle = sharedPreferences!!.getString("payment_bundle_title", "")
         bundleImage = sharedPreferences!!.getString("payment_bundle_image", "").toString()
@@ -354,9 +354,9 @@ class PaymentOptionsDialogFragment: BaseDialogFragment {
 
         // The gateway comes from the "failed_sahred_pref_gateway" key, not from a "payment_" key
         // like the other values here.
-        defaultPaymentGateway = Gson().d(
-            SubscriptionPaymentData.DefaultPaymentGateway::class.java,
-            sharedPreferences!!.getString("failed_sahred_pref_gateway", "")
+        defaultPaymentGateway = Gson().fromJson(
+            sharedPreferences!!.getString("failed_sahred_pref_gateway", ""),
+            SubscriptionPaymentData.DefaultPaymentGateway::class.java
         ) as SubscriptionPaymentData.DefaultPaymentGateway?
         if (isIndianIp) {
             binding.llInternationalPayment.visibility = View.GONE
@@ -420,7 +420,7 @@ class PaymentOptionsDialogFragment: BaseDialogFragment {
             }
 
         binding.btnProceed.setOnClickListener {
-            analytics!!.a(null, "Learn_FailPop_proceed_click_Paynow")
+            analytics!!.logEvent("Learn_FailPop_proceed_click_Paynow", null)
             // Only flag 1 uses PhonePe. The -1 default and all other values go to Razorpay with
             // paymentThroughIndex.
             when (phonePeGatewayFlag) {
@@ -436,12 +436,12 @@ class PaymentOptionsDialogFragment: BaseDialogFragment {
         }
 
         binding.btnCancel.setOnClickListener {
-            analytics!!.a(null, "Learn_FailPop_close_click")
+            analytics!!.logEvent("Learn_FailPop_close_click", null)
             dismiss()
         }
 
         binding.btnContactSupport.setOnClickListener {
-            analytics!!.a(null, "Learn_FailPop_ContactSupport_click")
+            analytics!!.logEvent("Learn_FailPop_ContactSupport_click", null)
         }
 
         binding.btnCardPayment.setOnClickListener {

@@ -33,7 +33,7 @@ import com.valmerix.retrofit2.RestClient;
 import com.valmerix.util.CommonUtil;
 import com.valmerix.util.ProgressWheel;
 import com.valmerix.util.UserCacheManager;
-import com.google.android.play.core.assetpacks.z0;
+import androidx.viewbinding.ViewBindings;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.ArrayList;
@@ -183,20 +183,20 @@ public class AnswerFragment extends Fragment {
         View inflate = getLayoutInflater().inflate(R.layout.fragment_difficult_question, viewGroup, false);
         // i always holds the ID being looked up, so the exception names the view that was missing.
         int i = R.id.llPlaceHolder;
-        View j = z0.j(i, inflate);
+        View j = ViewBindings.findChildViewById(inflate, i);
         if (j != null) {
             ContentStateBinding a2 = ContentStateBinding.bind(j);
             i = R.id.rvDifficultQuestions;
-            RecyclerView recyclerView = (RecyclerView) z0.j(i, inflate);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, i);
             if (recyclerView != null) {
                 i = R.id.tvCourseQuestionH;
-                TextView textView = (TextView) z0.j(i, inflate);
+                TextView textView = (TextView) ViewBindings.findChildViewById(inflate, i);
                 if (textView != null) {
                     i = R.id.tvHeading;
-                    TextView textView2 = (TextView) z0.j(i, inflate);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, i);
                     if (textView2 != null) {
                         i = R.id.tvSubheading;
-                        TextView textView3 = (TextView) z0.j(i, inflate);
+                        TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, i);
                         if (textView3 != null) {
                             this.binding = new StreakToastBinding((RelativeLayout) inflate, a2, recyclerView, textView, textView2, textView3);
                             this.userCacheManager = new UserCacheManager(getActivity());
@@ -221,9 +221,9 @@ public class AnswerFragment extends Fragment {
                             // Must exist before the adapter takes it and before loadQuestions,
                             // whose callback clears and refills it.
                             this.questionList = new ArrayList<>();
-                            FirebaseAnalytics.getInstance(requireContext()).a(null, "Discuss_hdrQues_Answer_view");
+                            FirebaseAnalytics.getInstance(requireContext()).logEvent("Discuss_hdrQues_Answer_view", null);
                             this.feedAdapter = new FeedAdapter(getActivity(), this.questionList, "difficultUnanswered");
-                            ((RecyclerView) this.binding.rvDifficultQuestions).setLayoutManager(new LinearLayoutManager(1));
+                            ((RecyclerView) this.binding.rvDifficultQuestions).setLayoutManager(new LinearLayoutManager(getActivity()));
                             ((RecyclerView) this.binding.rvDifficultQuestions).setAdapter(this.feedAdapter);
                             loadQuestions();
                             if (getActivity() != null) {

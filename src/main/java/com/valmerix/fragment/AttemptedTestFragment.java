@@ -138,7 +138,7 @@ public class AttemptedTestFragment extends Fragment {
 
     // Looks up a child of the inflated layout; a missing child means the layout does not match the binding.
     private static View findRequiredView(View root, int id) {
-        View found = com.google.android.play.core.assetpacks.z0.j(id, root);
+        View found = androidx.viewbinding.ViewBindings.findChildViewById(root, id);
         if (found == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }
@@ -212,7 +212,7 @@ public class AttemptedTestFragment extends Fragment {
             }
 
             scrollView = binding.mScroll;
-            FirebaseAnalytics.getInstance(requireContext()).a(null, "Discuss_hdrQues_TestQues_view");
+            FirebaseAnalytics.getInstance(requireContext()).logEvent("Discuss_hdrQues_TestQues_view", null);
             binding.tvQuotes.setText(CommonUtil.Companion.getNextQuote(context));
             tests = new ArrayList<>();
             mRecyclerView = (RecyclerView) root.findViewById(R.id.mRecyclerView);
@@ -347,7 +347,7 @@ public class AttemptedTestFragment extends Fragment {
             if(getActivity() != null)
                 LocalBroadcastManager.getInstance(getActivity()).registerReceiver(receiver, new IntentFilter("test_attempted"));
             registerForContextMenu(binding.mRecyclerView);
-            binding.mRecyclerView.h(new TestListScrollListener(this));
+            binding.mRecyclerView.addOnScrollListener(new TestListScrollListener(this));
         }
 
         // Everything below runs on every call, so the weak-topic lists get new adapters even when
@@ -356,7 +356,7 @@ public class AttemptedTestFragment extends Fragment {
         horizontalAdapter = new ExtraCoursesAdapter(getActivity(), horizontalItems, 1);
         RecyclerView horizontalList = (RecyclerView) binding.llWeakTopics.rvHorizontal;
         horizontalList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
-        SnapHelper horizontalSnapHelper = new androidx.recyclerview.widget.s();
+        SnapHelper horizontalSnapHelper = new androidx.recyclerview.widget.LinearSnapHelper();
         // attachToRecyclerView throws if the list already has a fling listener, and a reused view
         // keeps the one from the earlier attach.
         if (((RecyclerView) binding.llWeakTopics.rvHorizontal).getOnFlingListener() == null) {
@@ -364,7 +364,7 @@ public class AttemptedTestFragment extends Fragment {
         }
         ((RecyclerView) binding.llWeakTopics.rvHorizontal).setAdapter(horizontalAdapter);
         ((RecyclerView) binding.llWeakTopics.rvHorizontal).setNestedScrollingEnabled(false);
-        SnapHelper verticalSnapHelper = new androidx.recyclerview.widget.s();
+        SnapHelper verticalSnapHelper = new androidx.recyclerview.widget.LinearSnapHelper();
         // Same guard for the vertical list.
         if (((RecyclerView) binding.llWeakTopics.rvVertical).getOnFlingListener() == null) {
             verticalSnapHelper.attachToRecyclerView((RecyclerView) binding.llWeakTopics.rvVertical);
@@ -391,7 +391,7 @@ public class AttemptedTestFragment extends Fragment {
         boolean tests_updated = preferences != null ? preferences.getBoolean("is_new_testupadte_attemptedtest", false) : false;
 
         if (tests_updated) {
-            androidx.concurrent.futures.a_2.e(preferences, "is_new_testupadte_attemptedtest", false);
+            preferences.edit().putBoolean("is_new_testupadte_attemptedtest", false).apply();
             // Resetting the page makes the next response replace the list instead of appending to
             // it.
             page = initialValue;
@@ -427,7 +427,7 @@ public class AttemptedTestFragment extends Fragment {
         binding.cvMarkedForReview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                FirebaseAnalytics.getInstance(context).a(null, "LearnScr_headerTestScr_mark_for_review");
+                FirebaseAnalytics.getInstance(context).logEvent("LearnScr_headerTestScr_mark_for_review", null);
                 startActivity(new Intent(requireContext(), MarkedForReviewActivity.class));
             }
         });
@@ -435,7 +435,7 @@ public class AttemptedTestFragment extends Fragment {
         binding.cvUnAttemptedTest.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                FirebaseAnalytics.getInstance(context).a(null, "LearnScr_headerTestScr_unattempted_tests");
+                FirebaseAnalytics.getInstance(context).logEvent("LearnScr_headerTestScr_unattempted_tests", null);
                 if(activity!=null){
                     startActivity(new Intent(context, UnAttemptedTestActivity.class));
                 }
@@ -478,7 +478,7 @@ public class AttemptedTestFragment extends Fragment {
             binding.tvAttempTestTv.setVisibility(View.GONE);
         }
 
-        FirebaseAnalytics.getInstance(context).a(null, "apiCallForAttemptedTest");
+        FirebaseAnalytics.getInstance(context).logEvent("apiCallForAttemptedTest", null);
 
         CommonParams.Builder builder = new CommonParams.Builder();
         builder.add("YOUR_API_KEY", "apiKey");
@@ -489,15 +489,15 @@ public class AttemptedTestFragment extends Fragment {
 
         Bundle bundle = BundleHelper.bundleOf("apiname", "apiCallForAttemptedTest");
         bundle.putString("params",commonParams.getMap().toString());
-        analytics.a(bundle, "AttemptedTestFragment");
+        analytics.logEvent("AttemptedTestFragment", bundle);
         // Results are observed on the main thread, so the callbacks can touch views.
         RestClient.getService().getAttemptedTest(commonParams.getMap())
                 .doOnError(throwable -> {
                     // Errors are logged to analytics before onErrorResumeNext takes over.
-                    analytics.a(null, "Er_atmptTest");
+                    analytics.logEvent("Er_atmptTest", null);
                 } )
                 .onErrorResumeNext(new ErrorResumeFunction(0))
-                .subscribeOn(io.reactivex.rxjava3.schedulers.a_2.c_3)
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CommonResponse>() {
                     @Override

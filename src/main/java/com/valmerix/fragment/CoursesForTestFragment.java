@@ -24,7 +24,7 @@ import com.valmerix.retrofit2.RestClient;
 import com.valmerix.ui.activities.DiscusQuestionsActivity;
 import com.valmerix.util.CommonUtil;
 import com.valmerix.util.UserCacheManager;
-import com.google.android.play.core.assetpacks.z0;
+import androidx.viewbinding.ViewBindings;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.ArrayList;
@@ -61,33 +61,33 @@ public class CoursesForTestFragment extends Fragment {
             View inflate = layoutInflater.inflate(R.layout.fragment_coursequestion, (ViewGroup) null, false);
             // i tracks the ID being looked up, so the exception names the missing view.
             int i = R.id.llNoDataView;
-            View j = z0.j(i, inflate);
+            View j = ViewBindings.findChildViewById(inflate, i);
             if (j != null) {
                 NoDataBinding a2 = NoDataBinding.bind(j);
                 i = R.id.lrMainContent;
-                LinearLayout linearLayout = (LinearLayout) z0.j(i, inflate);
+                LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, i);
                 if (linearLayout != null) {
                     i = R.id.lrShimmerLayout;
-                    LinearLayout linearLayout2 = (LinearLayout) z0.j(i, inflate);
+                    LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(inflate, i);
                     if (linearLayout2 != null) {
                         i = R.id.rvCourses;
-                        ListView listView = (ListView) z0.j(i, inflate);
+                        ListView listView = (ListView) ViewBindings.findChildViewById(inflate, i);
                         if (listView != null) {
                             i = R.id.tvCourseQuestionH;
-                            TextView textView = (TextView) z0.j(i, inflate);
+                            TextView textView = (TextView) ViewBindings.findChildViewById(inflate, i);
                             if (textView != null) {
                                 i = R.id.tvQuotes;
-                                TextView textView2 = (TextView) z0.j(i, inflate);
+                                TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, i);
                                 if (textView2 != null) {
                                     i = R.id.tvsubheading;
-                                    TextView textView3 = (TextView) z0.j(i, inflate);
+                                    TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, i);
                                     if (textView3 != null) {
                                         this.binding = new CouponDialogBinding((RelativeLayout) inflate, a2, linearLayout, linearLayout2, listView, textView, textView2, textView3);
                                         this.userCacheManager = new UserCacheManager(this.activity);
                                         this.courseAdapter = new com.valmerix.adapter.CourseAdapter(this.activity, this.courses, false);
                                         this.binding.tvQuotes.setText(CommonUtil.Companion.getNextQuote(this.activity));
                                         this.firebaseAnalytics = FirebaseAnalytics.getInstance(requireContext());
-                                        this.firebaseAnalytics.a(null, "Discuss_hdrQues_Course_view");
+                                        this.firebaseAnalytics.logEvent("Discuss_hdrQues_Course_view", null);
                                         com.valmerix.adapter.CourseAdapter courseAdapter = this.courseAdapter;
                                         // The listener is set before the adapter reaches the
                                         // ListView.

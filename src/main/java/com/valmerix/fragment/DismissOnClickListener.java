@@ -6,9 +6,9 @@ import android.view.View;
  * Closes the dialog it was built with whenever the view is clicked.
  */
 public final class DismissOnClickListener implements View.OnClickListener {
-  public final com.google.android.material.bottomsheet.h dialog;
+  public final com.google.android.material.bottomsheet.BottomSheetDialog dialog;
 
-  public DismissOnClickListener(com.google.android.material.bottomsheet.h dialog) {
+  public DismissOnClickListener(com.google.android.material.bottomsheet.BottomSheetDialog dialog) {
     this.dialog = dialog;
   }
 

@@ -321,7 +321,7 @@ public class DocumentFragment extends Fragment implements ContentClickListener {
             // The price must parse as an integer string, or the click throws
             // NumberFormatException.
             if (Integer.parseInt(item.getPrice()) > 0 && !isPurchased) {
-                firebaseAnalytics.a(null, "App_unlock_content_click");
+                firebaseAnalytics.logEvent("App_unlock_content_click", null);
                 int count = preferences.getInt("infinityOpenCount", 0);
                 if (count > 3 && bundleId == payment_bundle_id) {
                     ((SubCourseActivity) requireActivity()).showUpgradeDialog(item.getItemType(),item.getContentType());
@@ -366,11 +366,11 @@ public class DocumentFragment extends Fragment implements ContentClickListener {
                 }
                 item.markViewed();
                 if (item.getContentType().equalsIgnoreCase("c") || item.getContentType().equalsIgnoreCase("v")) {
-                    firebaseAnalytics.a(null, "Course_Screen_Video_Click");
+                    firebaseAnalytics.logEvent("Course_Screen_Video_Click", null);
                 } else if (item.getContentType().equalsIgnoreCase("f")) {
-                    firebaseAnalytics.a(null, "Course_Screen_FlashCard_Click");
+                    firebaseAnalytics.logEvent("Course_Screen_FlashCard_Click", null);
                 } else {
-                    firebaseAnalytics.a(null, "Course_Screen_Document_Click");
+                    firebaseAnalytics.logEvent("Course_Screen_Document_Click", null);
                 }
 
                 // Flashcards open their own screen and skip the page list. Types "c" and "v" go to
@@ -435,9 +435,9 @@ public class DocumentFragment extends Fragment implements ContentClickListener {
                 // Only practice tests whose time limit is exactly "518400" take the first branch.
                 // Other practice tests fall to the second.
                 if (item.isPractice() && item.getTimeLimit().equals("518400")) {
-                    firebaseAnalytics.a(null, "Course_Screen_Prctice_Test_Click");
+                    firebaseAnalytics.logEvent("Course_Screen_Prctice_Test_Click", null);
                 } else {
-                    firebaseAnalytics.a(null, "Course_Screen_OneTime_Test_Click");
+                    firebaseAnalytics.logEvent("Course_Screen_OneTime_Test_Click", null);
                 }
                 // Matches by quiz id when the item has one, and by content id otherwise. The last
                 // match wins, and -1 means no match.
@@ -478,7 +478,7 @@ public class DocumentFragment extends Fragment implements ContentClickListener {
                 int count = preferences.getInt("infinityOpenCount", 0);
                 Bundle bundle = new Bundle();
                 bundle.putString("Type", item.getContentType());
-                firebaseAnalytics.a(bundle, "SubCourseScr_content_dynamic_test_click");
+                firebaseAnalytics.logEvent("SubCourseScr_content_dynamic_test_click", bundle);
                 if (count > 3 && bundleId == payment_bundle_id) {
                     ((SubCourseActivity) requireActivity()).showUpgradeDialog(item.getItemType(),item.getContentType());
                 } else {
@@ -517,7 +517,7 @@ public class DocumentFragment extends Fragment implements ContentClickListener {
                 }
                 Bundle bundle = new Bundle();
                 bundle.putString("Type", item.getContentType());
-                firebaseAnalytics.a(bundle, "SubCourseScr_content_dynamic_test_click");
+                firebaseAnalytics.logEvent("SubCourseScr_content_dynamic_test_click", bundle);
                 Intent intent = new Intent(requireActivity(), TestActivity.class);
                 intent.putExtra("courseId", baseCourseId);
                 intent.putExtra("subCourseId", courseId);

@@ -42,7 +42,7 @@ import com.valmerix.datamodels.Course
 import com.valmerix.datamodels.GetStartedData
 import com.valmerix.util.CommonUtil
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.google.android.play.core.assetpacks.z0
+import androidx.viewbinding.ViewBindings
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -255,7 +255,7 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(), HomeActivity.Home
 
     fun startRenewAdTimer(diff:Long){
         binding.layoutRenewAd.clRenewAd.visibility = View.VISIBLE
-        firebaseAnalytics!!.a(null, "LearnScr_renew_ad_view")
+        firebaseAnalytics!!.logEvent("LearnScr_renew_ad_view", null)
         countDownTimer = RenewAdCountDownTimer(
             diff,
             this
@@ -267,17 +267,17 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(), HomeActivity.Home
         // missingId always holds the id being looked up, so the exception below names the first
         // view that was not found.
         var missingId = R.id.etUserInput
-        val etUserInput = z0.j(missingId, view) as EditText?
+        val etUserInput = ViewBindings.findChildViewById<View>(view, missingId) as EditText?
         if (etUserInput != null) {
             missingId = R.id.llTitle
-            val llTitle = z0.j(missingId, view) as LinearLayout?
+            val llTitle = ViewBindings.findChildViewById<View>(view, missingId) as LinearLayout?
             if (llTitle != null) {
                 missingId = R.id.llbuttons
-                val llbuttons = z0.j<View>(missingId, view)
+                val llbuttons = ViewBindings.findChildViewById<View>(view, missingId)
                 if (llbuttons != null) {
                     val buttonsBinding = DialogButtonsBinding.bind(llbuttons)
                     missingId = R.id.tvContentTitle
-                    val tvContentTitle = z0.j(missingId, view) as TextView?
+                    val tvContentTitle = ViewBindings.findChildViewById<View>(view, missingId) as TextView?
                     if (tvContentTitle != null) {
                         // This is reached only when every required child view exists. Any null
                         // lookup falls through to the throw.
@@ -329,7 +329,7 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(), HomeActivity.Home
     }
 
     fun showLearnAndEarnPopup(){
-        firebaseAnalytics!!.a(null, "Popup_LearnEarn_view")
+        firebaseAnalytics!!.logEvent("Popup_LearnEarn_view", null)
         val binding1 = DialogLearnEarnBinding.inflate(layoutInflater)
         binding1.tvTitle.setText("Learn & Earn together")
         binding1.tvShareLink.visibility = View.VISIBLE
@@ -371,7 +371,7 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(), HomeActivity.Home
                 && !requireActivity().isDestroyed
             ) {
                 mBottomSheetDialog.show()
-                firebaseAnalytics!!.a(null, "Share_popup1_view")
+                firebaseAnalytics!!.logEvent("Share_popup1_view", null)
             }
         } catch (ignored: Exception) {
             ignored.printStackTrace()
@@ -401,7 +401,7 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(), HomeActivity.Home
                     bannerAdapter!!.notifyDataSetChanged()
                 }
                 binding.layoutPractice.llIncorrectQuestions.visibility = View.VISIBLE
-                firebaseAnalytics!!.a(null, "LearnScr_prac_incrct_ques_view")
+                firebaseAnalytics!!.logEvent("LearnScr_prac_incrct_ques_view", null)
             } else {
                 binding.layoutPractice.llIncorrectQuestions.visibility = View.GONE
             }
@@ -413,7 +413,7 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(), HomeActivity.Home
                     featuredCoursesAdapter!!.notifyDataSetChanged()
                 }
                 binding.layoutPractice.llWeakTopics.visibility = View.VISIBLE
-                firebaseAnalytics!!.a(null, "LearnScr_prac_improve_weak_view")
+                firebaseAnalytics!!.logEvent("LearnScr_prac_improve_weak_view", null)
             } else {
                 binding.layoutPractice.llWeakTopics.visibility = View.GONE
             }

@@ -72,7 +72,7 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(),
     View.OnClickListener, PaymentRelatedDetailsListener,
     RadioGroup.OnCheckedChangeListener {
     var contentAdapter: CourseSelectAdapter? = null
-    var appEventsLogger: com.facebook.appevents.l? = null
+    var appEventsLogger: com.facebook.appevents.AppEventsLogger? = null
     var hasPurchasedCourse = false
     var isFirstLoad = false
     var isFirstVisit = false
@@ -144,7 +144,7 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(),
             // Serialises the checklist as it is at this moment. Later changes are not saved until
             // this runs again.
             val json = Gson().toJson(getStartedBlockList)
-            kotlin.jvm.internal.d0.i(activity, "get_started_block", json)
+            CommonUtil.put(activity, "get_started_block", json)
 
             var alertDialog = BottomSheetDialog(
                 requireActivity(),
@@ -189,7 +189,7 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(),
         userCacheManager = UserCacheManager(activity)
         userData = userCacheManager!!.getUserData()
         this.firebaseAnalytics = FirebaseAnalytics.getInstance(requireActivity())
-        this.appEventsLogger = com.facebook.appevents.l(requireActivity())
+        this.appEventsLogger = com.facebook.appevents.AppEventsLogger.newLogger(requireActivity())
         bannerPagerAdapter = BannerPagerAdapter(requireActivity())
         preferences = PreferenceManager.getDefaultSharedPreferences(requireActivity())
         val preferences2 = requireActivity().getSharedPreferences("apprater", 0)
@@ -238,7 +238,7 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(),
         } else {
             binding.footerLayout.subscribeCard.visibility = View.VISIBLE
         }
-        androidx.recyclerview.widget.s().a(binding.contentLayout.rvContent)
+        androidx.recyclerview.widget.LinearSnapHelper().attachToRecyclerView(binding.contentLayout.rvContent)
 
         // The host must be HomeActivity. A different host fails the cast, and no host fails on !!.
         val homeActivity = activity as HomeActivity?
@@ -264,7 +264,7 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(),
         logSubjectEvents()
 
         if (isFirstLoad) {
-            binding.parentScrollView.postDelayed(androidx.core.view.r1(this, 3), 1000L)
+            binding.parentScrollView.postDelayed(RatingDelayTask(this, 3), 1000L)
         }
 
         if (CommonUtil.Companion.getDarkMode(requireActivity()) == "dark_mode_yes") {
@@ -347,10 +347,10 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(),
         binding.rvFeatures.layoutManager = LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
         featureAdapter = CourseAdapter2(activity, bannerItems)
         binding.rvFeatures.adapter = featureAdapter
-        binding.rvRecommendedContent.h(
+        binding.rvRecommendedContent.addOnScrollListener(
             ScrollStateListener(this@LearnFragmentNew),
         )
-        androidx.recyclerview.widget.s().a(binding.rvRecommendedContent)
+        androidx.recyclerview.widget.LinearSnapHelper().attachToRecyclerView(binding.rvRecommendedContent)
 
         this.showEnrolledCount()
 
@@ -373,7 +373,7 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(),
             textView.text = "$deviceId, Welcome to LearnSphere"
             toast.show()
         }
-        this.firebaseAnalytics!!.a(null, "LearnScr_myCourses_list_view")
+        this.firebaseAnalytics!!.logEvent("LearnScr_myCourses_list_view", null)
 
         featuredCoursesAdapter = FeaturedCoursesAdapter(
             activity, bannerSlides, 1
@@ -385,11 +385,11 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(),
 
         binding.courseSection.rvExtraCourses.layoutManager = LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
 
-        androidx.recyclerview.widget.s().a(binding.courseSection.rvExtraCourses)
+        androidx.recyclerview.widget.LinearSnapHelper().attachToRecyclerView(binding.courseSection.rvExtraCourses)
         binding.courseSection.rvExtraCourses.adapter = bannerAdapter
         binding.courseSection.rvExtraCourses.isNestedScrollingEnabled = false
 
-        androidx.recyclerview.widget.s().a(binding.courseSection.rvFeaturedCourses)
+        androidx.recyclerview.widget.LinearSnapHelper().attachToRecyclerView(binding.courseSection.rvFeaturedCourses)
         binding.courseSection.rvFeaturedCourses.adapter = featuredCoursesAdapter
         binding.courseSection.rvFeaturedCourses.isNestedScrollingEnabled = false
 
@@ -415,7 +415,7 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(),
         // stored under "feature_list_learn". When neither applies, today's date is stored in the
         // default locale's yyyy-MM-dd form.
         val featureDate = preferences!!.getString("FEATURE_API_CALL_DATE", "")
-        if (com.google.firebase.b.Q(featureDate!!)) {
+        if (CommonUtil.isEmptyOrBeforeToday(featureDate!!)) {
             loadUserStaticContent()
         } else if (!TextUtils.isEmpty(preferences!!.getString("feature_list_learn", ""))) {
             bannerItems!!.clear()
@@ -436,7 +436,7 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(),
             binding.tvFeaturesTitle.visibility = View.VISIBLE
         } else {
             val date = preferences!!.getString("FEATURE_API_CALL_DATE", "")
-            if (com.google.firebase.b.P(date!!)) {
+            if (CommonUtil.isBeforeToday(date!!)) {
                 loadUserStaticContent()
             } else {
                 val calendar = SimpleDateFormat("yyyy-MM-dd").format(Date())
@@ -470,7 +470,7 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(),
             if (!CommonUtil.Companion.getBooleanPreference(requireActivity(), "isTryValmeRixVisible")) {
                 CommonUtil.Companion.putBooleanPreference(requireActivity(), "isTryValmeRixVisible", true)
                 binding.tryAppBanner.cvTryApp.visibility = View.GONE
-                firebaseAnalytics!!.a(null, "LearnScr_SwitchER_view")
+                firebaseAnalytics!!.logEvent("LearnScr_SwitchER_view", null)
                 binding.promoLayout.promoContainer.visibility = View.GONE
                 binding.featuresDivider.visibility = View.GONE
                 binding.tryAppBanner.cvTryApp.setOnClickListener(NavigateClickListener(this@LearnFragmentNew, 7))
@@ -549,7 +549,7 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(),
                     ),
                 )
                 binding.lLearnEarnBanner.tvEarnMessage.text =
-                    androidx.core.text.b.a(
+                    androidx.core.text.HtmlCompat.fromHtml(
                         (
                             getString(R.string.share_your_code) + " <b>" + preferences!!.getString(
                                 "converted_earn_emoney",
@@ -596,11 +596,11 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(),
                 binding.surveyBanner.root.visibility = View.VISIBLE
                 binding.promoLayout.promoContainer.visibility = View.VISIBLE
 
-                binding.surveyBanner.tvSurveyMessage.text = androidx.core.text.b.a(
+                binding.surveyBanner.tvSurveyMessage.text = androidx.core.text.HtmlCompat.fromHtml(
                     getString(R.string.two_min_survey) + " <b>" + preferences!!.getString("converted_survey_earn_emoney", "") + "</b> " + getString(R.string.to_valmerix_aacount)
                 )
             } else {
-                binding.lLearnEarnBanner.tvEarnMessage.text = androidx.core.text.b.a(
+                binding.lLearnEarnBanner.tvEarnMessage.text = androidx.core.text.HtmlCompat.fromHtml(
                     getString(R.string.share_your_code) + " <b>" + preferences!!.getString("converted_earn_emoney", "") + "</b> " + getString(R.string.for_every_friend)
                 )
                 binding.promoLayout.root.visibility = View.GONE
@@ -613,7 +613,7 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(),
             if (binding.promoLayout.promoContainer.visibility == View.VISIBLE) {
                 binding.lLearnEarnBanner.root.visibility = View.GONE
                 binding.surveyBanner.root.visibility = View.VISIBLE
-                binding.surveyBanner.tvSurveyMessage.text = androidx.core.text.b.a(
+                binding.surveyBanner.tvSurveyMessage.text = androidx.core.text.HtmlCompat.fromHtml(
                     getString(R.string.two_min_survey) + " <b>" + preferences!!.getString("converted_survey_earn_emoney", "") + "</b> " + getString(R.string.to_valmerix_aacount)
                 )
             }
@@ -625,7 +625,7 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(),
             if (appLaunchCount == 1L || appLaunchCount % 2 != 0L) {
                 binding.giftBanner.giftContainer.visibility = View.GONE
                 binding.surveyBanner.tvSurveyMessage.text = (
-                    androidx.core.text.b.a(
+                    androidx.core.text.HtmlCompat.fromHtml(
                         (
                             getString(
                                 R.string.two_min_survey_infinity,
@@ -644,7 +644,7 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(),
                 binding.surveyBanner.root.visibility = View.GONE
             }
 
-            firebaseAnalytics!!.a(null, "LearnScr_gift_bnr_view")
+            firebaseAnalytics!!.logEvent("LearnScr_gift_bnr_view", null)
             binding.giftBanner.llGiftBackground.background = ContextCompat.getDrawable(
                 requireActivity(),
                 R.drawable.ic_orange_gradient_without_curve,
@@ -674,7 +674,7 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(),
         // with fewer than 5 launches. Example: launch 3 would show the survey at 530, but here the
         // earn banner replaces it.
         if (appLaunchCount < 5 && !isInfinity) {
-            binding.lLearnEarnBanner.tvEarnMessage.text = androidx.core.text.b.a(
+            binding.lLearnEarnBanner.tvEarnMessage.text = androidx.core.text.HtmlCompat.fromHtml(
                 getString(R.string.share_your_code) + " <b>" + preferences!!.getString("converted_earn_emoney", "") + "</b> " + getString(R.string.for_every_friend)
             )
             binding.lLearnEarnBanner.root.visibility = View.VISIBLE
@@ -685,7 +685,7 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(),
         // A one-element array can be updated in place by the listener that holds it. The count
         // starts at 0.
         val scrolledDistance = intArrayOf(0)
-        binding.myCoursesLayout.rvCourses.h(
+        binding.myCoursesLayout.rvCourses.addOnScrollListener(
             ScrollPositionListener(scrolledDistance, this@LearnFragmentNew),
         )
 
@@ -713,10 +713,10 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(),
             // edges. The page gap is 35 px.
             viewPagerCustomDuration.setPadding(60, 0, 60, 0)
             val arrayList3 = ArrayList<Any>()
-            arrayList3.add(androidx.viewpager2.widget.e())
+            arrayList3.add(androidx.viewpager2.widget.CompositePageTransformer())
             arrayList3.add(ApiParamsFactory())
             viewPagerCustomDuration.pageMargin = 35
-            viewPagerCustomDuration.b(
+            viewPagerCustomDuration.addOnPageChangeListener(
                 PagerChangeListener(
                     this@LearnFragmentNew,
                     fragmentBinding,

@@ -216,7 +216,7 @@ class LearnFragmentNew : BaseFragment(), HomeActivity.HomeActivityCallback, View
             // Unless the last notification was reached, call again only when no call date is saved or the saved one allows it
             if (nextNotificationIndex != offlineNotificationModel.size - 1) {
                 if (!TextUtils.isEmpty(preferences!!.getString("OFFLINE_NOTIFIACTION_API_CALL_DATE", ""))) {
-                    if (!com.google.firebase.b.P(
+                    if (!CommonUtil.isBeforeToday(
                             preferences!!.getString(
                                 "OFFLINE_NOTIFIACTION_API_CALL_DATE",
                                 ""
@@ -231,7 +231,7 @@ class LearnFragmentNew : BaseFragment(), HomeActivity.HomeActivityCallback, View
             loadOfflineNotifications()
         } else {
 
-            if (com.google.firebase.b.P(
+            if (CommonUtil.isBeforeToday(
                     preferences!!.getString(
                         "OFFLINE_NOTIFIACTION_API_CALL_DATE",
                         ""
@@ -261,7 +261,7 @@ class LearnFragmentNew : BaseFragment(), HomeActivity.HomeActivityCallback, View
         }?.endDate
         // If no bundle matches catId, or its end date is not readable, the banner is hidden and
         // nothing else runs.
-        var endStatus = com.google.firebase.b.e0(endDate.orEmpty()) ?: run {
+        var endStatus = CommonUtil.getEndDateStatus(endDate.orEmpty()) ?: run {
             (binding as FragmentLearnBinding).layoutRenew.llRenewBanner.visibility = View.GONE
             return
         }
@@ -276,7 +276,7 @@ class LearnFragmentNew : BaseFragment(), HomeActivity.HomeActivityCallback, View
                 // endStatus is reassigned inside the predicate, so after find it holds the status
                 // of the returned bundle. On a null result it is never assigned and keeps its
                 // earlier value.
-                endStatus = com.google.firebase.b.e0(it.endDate) ?: return@find false
+                endStatus = CommonUtil.getEndDateStatus(it.endDate) ?: return@find false
                 return@find true
             }
             if (second != null) {
@@ -384,7 +384,7 @@ class LearnFragmentNew : BaseFragment(), HomeActivity.HomeActivityCallback, View
             val lastApiCallDate =
                 preferences!!.getString("SEVEN_DAY_CHALLENGE_LAST_APP_CALL_DATE", "")!!
 
-            if (com.google.firebase.b.P(lastApiCallDate)) loadStreakDataForDates(
+            if (CommonUtil.isBeforeToday(lastApiCallDate)) loadStreakDataForDates(
                 startDate,
                 endDate
             )

@@ -101,7 +101,7 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(), HomeActivity.Home
                 // isFirstVisit true means the list is currently linear, so this click switches to
                 // a 3-column grid; the else branch switches back and flips the flag again.
                 if (isFirstVisit) {
-                    firebaseAnalytics!!.a(null, "LearnScr_myCourses_grid_view")
+                    firebaseAnalytics!!.logEvent("LearnScr_myCourses_grid_view", null)
 
                     binding.includeMyCourses.ivGridToggle.setImageDrawable(
                         requireActivity().getDrawable(R.drawable.ic_list_icon)
@@ -110,7 +110,7 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(), HomeActivity.Home
                     // happens with the new span layout.
                     binding.includeMyCourses.rvMyCourses.layoutManager = GridLayoutManager(requireContext(), 3)
                     courseListAdapter!!.toggleLayout()
-                    courseListAdapter!!.g()
+                    courseListAdapter!!.notifyDataSetChanged()
 
                     val params = binding.includeMyCourses.cvViewMore1.layoutParams as ViewGroup.MarginLayoutParams
                     params.setMargins(0, -180, 0, 0)
@@ -119,7 +119,7 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(), HomeActivity.Home
                     // The saved layout choice is 2 for grid and 1 for list.
                     preferences!!.edit().putInt("",2).apply()
                 } else {
-                    firebaseAnalytics!!.a(null, "LearnScr_myCourses_list_view")
+                    firebaseAnalytics!!.logEvent("LearnScr_myCourses_list_view", null)
                     val params = binding.includeMyCourses.cvViewMore1.layoutParams as ViewGroup.MarginLayoutParams
                     params.setMargins(0, -180, 0, 0) // left, top, right, bottom
                     courseListAdapter!!.toggleLayout()
@@ -128,14 +128,14 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(), HomeActivity.Home
                     )
                     isFirstVisit = true
                     binding.includeMyCourses.rvMyCourses.layoutManager = LinearLayoutManager(requireContext())
-                    courseListAdapter!!.g()
+                    courseListAdapter!!.notifyDataSetChanged()
                     preferences!!.edit().putInt("",1).apply()
                 }
             }
 
 
             R.id.tvViewAllRecent -> {
-                firebaseAnalytics!!.a(null, "Learn_Screen_RecentViewed_viewAll")
+                firebaseAnalytics!!.logEvent("Learn_Screen_RecentViewed_viewAll", null)
                 startActivity(
                     Intent(
                         requireActivity(),
@@ -148,7 +148,7 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(), HomeActivity.Home
             // courseId "0".
             R.id.tvUpgrade1, R.id.llUpgrade2,
             R.id.tv1, R.id.tv2, R.id.tv3, R.id.tv4, R.id.tv5, R.id.tv6, R.id.tv7, R.id.tv8, R.id.tv9  -> {
-                firebaseAnalytics!!.a(null, "LearnScr_about_infinity_section_view")
+                firebaseAnalytics!!.logEvent("LearnScr_about_infinity_section_view", null)
 
                 Bundle().apply {
                     putString("catId", catId)
@@ -164,7 +164,7 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(), HomeActivity.Home
 
 
             R.id.renew -> {
-                firebaseAnalytics!!.a(null, "LearnScr_renew_ad_click")
+                firebaseAnalytics!!.logEvent("LearnScr_renew_ad_click", null)
 
                 CommonUtil.logInfinityScreenView(getActivity(), "Learn Tab Renew Reminder");
                 val bundle = Bundle()
@@ -198,7 +198,7 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(), HomeActivity.Home
             }
 
             R.id.streakProgress -> {
-                firebaseAnalytics!!.a(null, "LearnScr_streak_progress_click")
+                firebaseAnalytics!!.logEvent("LearnScr_streak_progress_click", null)
 
                 startActivity(
                     Intent(
@@ -207,7 +207,7 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(), HomeActivity.Home
                 )
             }
             R.id.cvShareWithFriends -> {
-                firebaseAnalytics!!.a(null, "LearnScr_share_and_earn")
+                firebaseAnalytics!!.logEvent("LearnScr_share_and_earn", null)
                 showLearnAndEarnPopup()
             }
 
@@ -223,7 +223,7 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(), HomeActivity.Home
 
 
             R.id.cvSpeakToExperts -> {
-                firebaseAnalytics!!.a(null, "LearnScr_schedule_call_banner")
+                firebaseAnalytics!!.logEvent("LearnScr_schedule_call_banner", null)
                 startActivity(Intent(getActivity(), ScheduleCallBackActivity::class.java))
                 // The fade transition is applied only when called right after startActivity.
                 requireActivity().overridePendingTransition(
@@ -236,7 +236,7 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(), HomeActivity.Home
 
 
             R.id.llGiftBanner -> {
-                firebaseAnalytics!!.a(null, "LearnScr_gift_bnr_click")
+                firebaseAnalytics!!.logEvent("LearnScr_gift_bnr_click", null)
                 val bundle = Bundle()
                 bundle.putString("catId", catId)
                 bundle.putString("catName", categoryName)
@@ -262,7 +262,7 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(), HomeActivity.Home
 
 
             R.id.cvUnAttemptedTest -> {
-                firebaseAnalytics!!.a(null, "LearnScr_view_unattempted_click")
+                firebaseAnalytics!!.logEvent("LearnScr_view_unattempted_click", null)
                 startActivity(Intent(getActivity(), UnAttemptedTestActivity::class.java))
                 // As above, the fade transition must directly follow startActivity.
                 requireActivity().overridePendingTransition(
@@ -272,7 +272,7 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(), HomeActivity.Home
             }
 
             R.id.cvScheduleCall -> {
-                firebaseAnalytics!!.a(null, "ScheduleCall_Learn")
+                firebaseAnalytics!!.logEvent("ScheduleCall_Learn", null)
                 startActivity(Intent(getActivity(), ScheduleCallBackActivity::class.java))
                 // Opens the same callback screen as the experts banner, under a different
                 // analytics event.
@@ -283,7 +283,7 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(), HomeActivity.Home
             }
 
             R.id.lldropDownsMainTitle -> {
-                firebaseAnalytics!!.a(null, "LearnScr_about_infinity_section_view")
+                firebaseAnalytics!!.logEvent("LearnScr_about_infinity_section_view", null)
 
                 Bundle().apply {
                     putString("catId", catId)
@@ -299,7 +299,7 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(), HomeActivity.Home
 
 
             R.id.llIncludeCourse -> {
-                firebaseAnalytics!!.a(null, "LearnScr_unlock_courses_btn_click")
+                firebaseAnalytics!!.logEvent("LearnScr_unlock_courses_btn_click", null)
 
                 // isEmptyState records whether the included-courses section is open. Opening it
                 // closes the package section below, so at most one of the two is expanded.
@@ -334,7 +334,7 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(), HomeActivity.Home
 
 
             R.id.llGetWithPackage -> {
-                firebaseAnalytics!!.a(null, "LearnScr_all_you_get_package_btn_click")
+                firebaseAnalytics!!.logEvent("LearnScr_all_you_get_package_btn_click", null)
 
                 // isAutoScrolling records whether the package section is open. This mirrors the
                 // branch above: opening it collapses the included-courses section.
@@ -385,7 +385,7 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(), HomeActivity.Home
             }
 
             R.id.llAskToPay -> {
-                firebaseAnalytics!!.a(null, "LearnScr_ask_someone_pay_btn_click")
+                firebaseAnalytics!!.logEvent("LearnScr_ask_someone_pay_btn_click", null)
                 Bundle().apply {
                     putString("catId", catId)
                     putString("catName", categoryName)
@@ -403,20 +403,20 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(), HomeActivity.Home
 
 
             R.id.cvViewAll -> {
-                firebaseAnalytics!!.a(null, "Sub_courses_viewmore_click")
+                firebaseAnalytics!!.logEvent("Sub_courses_viewmore_click", null)
                 binding.includeInfinity.cvViewAll.visibility = View.GONE
                 binding.includeInfinity.cvViewLessCourses.visibility = View.VISIBLE
                 // Setting visibleCount to the full size shows every sub-course; g() then refreshes
                 // the grid.
                 courseGridAdapter!!.visibleCount = subCourses.size
-                courseGridAdapter!!.g()
-                firebaseAnalytics!!.a(null, "Sub_view_more_btn")
+                courseGridAdapter!!.notifyDataSetChanged()
+                firebaseAnalytics!!.logEvent("Sub_view_more_btn", null)
             }
 
             R.id.cvViewLesssCourses -> {
                 binding.includeInfinity.cvViewAll.visibility = View.VISIBLE
                 binding.includeInfinity.cvViewLessCourses.visibility = View.GONE
-                firebaseAnalytics!!.a(null, "Sub_courses_viewless_click")
+                firebaseAnalytics!!.logEvent("Sub_courses_viewless_click", null)
                 // Collapsing back to 9 visible items: 6 to 9 courses all fit, so the expand card
                 // is hidden; more than 9 shows the remainder, e.g. 14 courses give "View 5 more".
                 // With 5 or fewer, the card state set just above is left unchanged.
@@ -444,13 +444,13 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(), HomeActivity.Home
                 // Must stay in step with the 9 used in the count above, or the "View N more" text
                 // will not match the hidden rows.
                 courseGridAdapter!!.visibleCount = 9
-                courseGridAdapter!!.g()
-                firebaseAnalytics!!.a(null, "Sub_view_less_btn")
+                courseGridAdapter!!.notifyDataSetChanged()
+                firebaseAnalytics!!.logEvent("Sub_view_less_btn", null)
             }
 
 
             R.id.llGiftBanner -> {
-                firebaseAnalytics!!.a(null, "LearnScr_gift_bnr_click")
+                firebaseAnalytics!!.logEvent("LearnScr_gift_bnr_click", null)
                 val bundle = Bundle()
                 bundle.putString("catId", catId)
                 bundle.putString("catName", categoryName)
@@ -474,7 +474,7 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(), HomeActivity.Home
                 // The "all" filter is matched case-insensitively; any other filter opens the
                 // category selected in the category adapter instead.
                 if (courseListAdapter!!.selectedFilter.equals("all", ignoreCase = true)) {
-                    firebaseAnalytics!!.a(null, "LearnScr_explore_all_click")
+                    firebaseAnalytics!!.logEvent("LearnScr_explore_all_click", null)
                     val intent = Intent(getActivity(), RecommendedCourseActivity::class.java)
                     intent.putParcelableArrayListExtra("ARRAYLIST", categoriesOfInterest)
                     startActivity(intent)
@@ -518,7 +518,7 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(), HomeActivity.Home
 
 
             R.id.tvRefer -> {
-                firebaseAnalytics!!.a(null, "LearnScr_invite_friend_click")
+                firebaseAnalytics!!.logEvent("LearnScr_invite_friend_click", null)
                 // With no stored coupon code, a share link is fetched from the server and shared
                 // when the response arrives; otherwise a referral link is built locally from the
                 // stored code.
@@ -570,7 +570,7 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(), HomeActivity.Home
 
             R.id.streakActivation -> {
                 //region firebase
-                firebaseAnalytics!!.a(null, "Act_streaks_click")
+                firebaseAnalytics!!.logEvent("Act_streaks_click", null)
                 //endregion
                 val intent = Intent(getActivity(), StreakDetailActivityNew::class.java)
                 startActivity(intent)
@@ -653,7 +653,7 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(), HomeActivity.Home
                 binding.includeReferral.tvRefer.performClick()
             }
             R.id.ivDocVideo -> {
-                firebaseAnalytics?.a(null, "LearnScr_header_docsVid_click")
+                firebaseAnalytics?.logEvent("LearnScr_header_docsVid_click", null)
                 val recommendedIntent = Intent(getActivity(), RecommendedDocActivity::class.java)
                 startActivity(recommendedIntent)
 
@@ -662,14 +662,14 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(), HomeActivity.Home
             R.id.ivTest -> {
                 // clickTime is recorded but never read in this branch.
                 val clickTime = System.currentTimeMillis()
-                firebaseAnalytics!!.a(null, "LearnScr_header_tests_click")
+                firebaseAnalytics!!.logEvent("LearnScr_header_tests_click", null)
                 val recommendTestIntent =
                     Intent(getActivity(), RecommendedTestActivity::class.java)
                 startActivity(recommendTestIntent)
             }
 
             R.id.ivCourse -> {
-                firebaseAnalytics!!.a(null, "LearnScr_header_courses_click")
+                firebaseAnalytics!!.logEvent("LearnScr_header_courses_click", null)
 
                 val recommendCourseIntent =
                     Intent(getActivity(), RecommendedCourseActivity::class.java)
@@ -694,8 +694,8 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(), HomeActivity.Home
                 binding.includeMyCourses.cvViewLess1.visibility = View.VISIBLE
                 // visibleCount set to the full size shows all courses; g() refreshes the adapter.
                 courseListAdapter!!.visibleCount = courseList!!.size
-                courseListAdapter!!.g()
-                firebaseAnalytics!!.a(null, "LearnScr_view_more_courses")
+                courseListAdapter!!.notifyDataSetChanged()
+                firebaseAnalytics!!.logEvent("LearnScr_view_more_courses", null)
             }
 
 

@@ -143,7 +143,7 @@ class LearnFragmentNew : BaseFragment(), HomeActivity.HomeActivityCallback, View
 						// The activity and preferences are captured before launch, so the
 						// coroutine never calls requireActivity() itself after the fragment may
 						// have been detached.
-						CoroutineScope(kotlinx.coroutines.t0.c).launch {
+						CoroutineScope(kotlinx.coroutines.Dispatchers.IO).launch {
 							startedBlockFetcher
 								.fetchData(preferences, fragmentActivity)
 						}
@@ -156,7 +156,7 @@ class LearnFragmentNew : BaseFragment(), HomeActivity.HomeActivityCallback, View
 				)
 				val fragmentActivity = requireActivity()
 				val preferences = sharedPreferences!!
-				CoroutineScope(kotlinx.coroutines.t0.c).launch {
+				CoroutineScope(kotlinx.coroutines.Dispatchers.IO).launch {
 					startedBlockFetcher
 						.fetchData(preferences, fragmentActivity)
 				}
@@ -343,11 +343,11 @@ class LearnFragmentNew : BaseFragment(), HomeActivity.HomeActivityCallback, View
 		((requireBinding() as FragmentLearnBinding).getStartedLayout.rvGetStarted as RecyclerView).layoutManager =
 			LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
 
-		androidx.recyclerview.widget.z().a((requireBinding() as FragmentLearnBinding).coursesLayout.rvFirstRow)
-		androidx.recyclerview.widget.z().a((requireBinding() as FragmentLearnBinding).coursesLayout.rvSecondRow)
-		androidx.recyclerview.widget.z().a((requireBinding() as FragmentLearnBinding).coursesLayout.rvThirdRow)
-		androidx.recyclerview.widget.s()
-			.a((requireBinding() as FragmentLearnBinding).getStartedLayout.rvGetStarted as RecyclerView)
+		androidx.recyclerview.widget.PagerSnapHelper().attachToRecyclerView((requireBinding() as FragmentLearnBinding).coursesLayout.rvFirstRow)
+		androidx.recyclerview.widget.PagerSnapHelper().attachToRecyclerView((requireBinding() as FragmentLearnBinding).coursesLayout.rvSecondRow)
+		androidx.recyclerview.widget.PagerSnapHelper().attachToRecyclerView((requireBinding() as FragmentLearnBinding).coursesLayout.rvThirdRow)
+		androidx.recyclerview.widget.LinearSnapHelper()
+			.attachToRecyclerView((requireBinding() as FragmentLearnBinding).getStartedLayout.rvGetStarted as RecyclerView)
 		((requireBinding() as FragmentLearnBinding).getStartedLayout.rvGetStarted as RecyclerView).adapter = interestAdapter
 		updateGreeting()
 		updateGetStartedViews()

@@ -42,7 +42,7 @@ import com.payu.india.Interfaces.PaymentRelatedDetailsListener
 class LearnFragmentNew : BaseFragment(), HomeActivityCallback, View.OnClickListener,
     PaymentRelatedDetailsListener, RadioGroup.OnCheckedChangeListener {
 
-    var appEventsLogger: com.facebook.appevents.l? = null
+    var appEventsLogger: com.facebook.appevents.AppEventsLogger? = null
     var firebaseAnalytics: FirebaseAnalytics? = null
     /**
      * In the shown code this ends up as the "show the bottom sheet" flag: each branch of
@@ -151,7 +151,7 @@ class LearnFragmentNew : BaseFragment(), HomeActivityCallback, View.OnClickListe
                 1 -> {
                     val bundle = Bundle()
                     bundle.putString("catName", categoryName)
-                    firebaseAnalytics!!.a(bundle, "LearnScr_getStarted_doc_click")
+                    firebaseAnalytics!!.logEvent("LearnScr_getStarted_doc_click", bundle)
                     isPaused = true
                     tvHeader.text = "Recommended docs for you"
                     val docs = ArrayList<Content>()
@@ -195,7 +195,7 @@ class LearnFragmentNew : BaseFragment(), HomeActivityCallback, View.OnClickListe
                 2 -> {
                     val bundle = Bundle()
                     bundle.putString("catName", categoryName)
-                    firebaseAnalytics!!.a(bundle, "LearnScr_getStarted_test_click")
+                    firebaseAnalytics!!.logEvent("LearnScr_getStarted_test_click", bundle)
                     // This branch only launches an activity, so isPaused stays false and the sheet
                     // is never shown.
                     isPaused = false
@@ -203,7 +203,7 @@ class LearnFragmentNew : BaseFragment(), HomeActivityCallback, View.OnClickListe
                         recommendedTests[3].getTitle()
                     }
                     recommendedTests.size
-                    firebaseAnalytics!!.a(null, "LearnScr_header_tests_click")
+                    firebaseAnalytics!!.logEvent("LearnScr_header_tests_click", null)
                     val extras = Bundle()
                     extras.putString("recommended_test", Gson().toJson(recommendedTests))
                     extras.putBoolean("isFromRecommendedCourse", true)
@@ -224,7 +224,7 @@ class LearnFragmentNew : BaseFragment(), HomeActivityCallback, View.OnClickListe
                 3 -> {
                     val bundle = Bundle()
                     bundle.putString("catName", categoryName)
-                    firebaseAnalytics!!.a(bundle, "LearnScr_getStarted_video_click")
+                    firebaseAnalytics!!.logEvent("LearnScr_getStarted_video_click", bundle)
                     tvHeader.text = "Recommended videos for you"
                     val videos = ArrayList<Content>()
                     for (content in allContents) {
@@ -256,7 +256,7 @@ class LearnFragmentNew : BaseFragment(), HomeActivityCallback, View.OnClickListe
                 4 -> {
                     val bundle = Bundle()
                     bundle.putString("catName", categoryName)
-                    firebaseAnalytics!!.a(bundle, "LearnScr_getStarted_course_click")
+                    firebaseAnalytics!!.logEvent("LearnScr_getStarted_course_click", bundle)
                     isPaused = true
                     tvHeader.text = (binding as FragmentLearnBinding).getStartedLayout.tvCourseHeader.text
                     val listener = RecommendedCourseClickListener(bottomSheetDialog, this, position)
@@ -282,7 +282,7 @@ class LearnFragmentNew : BaseFragment(), HomeActivityCallback, View.OnClickListe
                     isPaused = false
                     val bundle = Bundle()
                     bundle.putString("catName", categoryName)
-                    firebaseAnalytics!!.a(bundle, "LearnScr_getStarted_explore_course_click")
+                    firebaseAnalytics!!.logEvent("LearnScr_getStarted_explore_course_click", bundle)
                     tvHeader.text = (binding as FragmentLearnBinding).getStartedLayout.tvCourseHeader.text
                     val extras = Bundle()
                     extras.putBoolean("default_selection", false)
@@ -301,10 +301,10 @@ class LearnFragmentNew : BaseFragment(), HomeActivityCallback, View.OnClickListe
             }
             // Runs for every blockType after the when, so the reordering done in branches 2 and 5
             // is saved as well.
-            kotlin.jvm.internal.d0.i(requireActivity(), "get_started_block", Gson().toJson(getStartedBlockList))
+            CommonUtil.put(requireActivity(), "get_started_block", Gson().toJson(getStartedBlockList))
             val bundle = Bundle()
             bundle.putString("type", type)
-            firebaseAnalytics!!.a(bundle, "act_checklist_popup_view")
+            firebaseAnalytics!!.logEvent("act_checklist_popup_view", bundle)
             // The content is set even when the sheet will not be shown. The view is already
             // inflated either way.
             bottomSheetDialog.setContentView(view)
@@ -332,18 +332,18 @@ class LearnFragmentNew : BaseFragment(), HomeActivityCallback, View.OnClickListe
         val fragmentBinding = binding as FragmentLearnBinding
         fragmentBinding.scrollView.setOnScrollChangeListener(LearnScrollListener(this, 3))
         if (!TextUtils.isEmpty(catId) && catId.equals("31", true)) {
-            appEventsLogger!!.b("LearnScr_Humanities")
-            firebaseAnalytics!!.a(null, "Humanities_Learn")
+            appEventsLogger!!.logEvent("LearnScr_Humanities")
+            firebaseAnalytics!!.logEvent("Humanities_Learn", null)
         }
 
         if (!TextUtils.isEmpty(catId) && catId.equals("136", true)) {
-            appEventsLogger!!.b("JAM_Phy_Learn")
-            firebaseAnalytics!!.a(null, "JAM_Phy_Learn")
+            appEventsLogger!!.logEvent("JAM_Phy_Learn")
+            firebaseAnalytics!!.logEvent("JAM_Phy_Learn", null)
         }
 
         if (!TextUtils.isEmpty(catId) && catId.equals("137", true)) {
-            appEventsLogger!!.b("JAM_Maths_Learn")
-            firebaseAnalytics!!.a(null, "JAM_Maths_Learn")
+            appEventsLogger!!.logEvent("JAM_Maths_Learn")
+            firebaseAnalytics!!.logEvent("JAM_Maths_Learn", null)
         }
     }
 

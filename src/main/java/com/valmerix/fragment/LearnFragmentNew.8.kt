@@ -83,7 +83,7 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(), HomeActivity.Home
         } else {
             binding.layoutRecommendationTabs.ivContentTab.visibility = View.VISIBLE
             binding.layoutRecommendationTabs.contentTabView.visibility = View.VISIBLE
-            kotlin.jvm.internal.d0.i(
+            CommonUtil.put(
                 requireActivity(),
                 "recommended_content",
                 Gson().toJson(recommendation.content)
@@ -115,7 +115,7 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(), HomeActivity.Home
             // The first item's JSON is the weekly marker. If it matches the stored one, that
             // item's reminder was already scheduled and nothing is rescheduled. An empty stored
             // value always schedules.
-            if (!android.text.TextUtils.isEmpty(preString) && kotlin.text.o.I(jsonObj, preString, true)) {
+            if (!android.text.TextUtils.isEmpty(preString) && jsonObj.equals(preString, true)) {
                 //already set
             } else {
                 // Saved before scheduling. If exact alarms are not permitted below and only the
@@ -145,8 +145,8 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(), HomeActivity.Home
                     intent.putExtra("title", "Doc/Video of the week is here!")
                     intent.putExtra("offlineNotificationTypeID", "3254")
                     intent.putExtra("offlineNotificationName", "OLN_DocVid_of_the_week_is_here")
-                } else if (kotlin.text.o.I(content.contentType, "p", true) ||
-                    kotlin.text.o.I(content.contentType, "t", true)
+                } else if (content.contentType.equals("p", true) ||
+                    content.contentType.equals("t", true)
                 ) {
                     intent.putExtra("title", "Document of the week is here!")
                     intent.putExtra("icon", R.drawable.document_noti)
@@ -196,12 +196,14 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(), HomeActivity.Home
                 // set, and the settings screen for granting it opens instead.
                 if (Build.VERSION.SDK_INT >= 31) {
                     if (alarm.canScheduleExactAlarms()) {
-                        androidx.appcompat.widget.z0.c(alarm, pi, c, 0, pi)
+                        alarm.cancel(pi)
+                        alarm.setExact(AlarmManager.RTC_WAKEUP, c.timeInMillis, pi)
                     } else {
                         context.startActivity(Intent(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM))
                     }
                 } else {
-                    androidx.appcompat.widget.z0.c(alarm, pi, c, 0, pi)
+                    alarm.cancel(pi)
+                    alarm.setExact(AlarmManager.RTC_WAKEUP, c.timeInMillis, pi)
                 }
             }
         }
@@ -213,7 +215,7 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(), HomeActivity.Home
             val tests = Gson().toJson(ArrayList<Test>())
             preferences!!.edit().putString("recommended_tests", tests).apply()
         } else {
-            kotlin.jvm.internal.d0.i(
+            CommonUtil.put(
                 requireActivity(),
                 "recommended_test",
                 Gson().toJson(recommendation.test)
@@ -226,7 +228,7 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(), HomeActivity.Home
             val test = recommendation.test[0]
             val jsonObj = Gson().toJson(test)
             val preString = preferences!!.getString("weekly_test", "")
-            if (!android.text.TextUtils.isEmpty(preString) && kotlin.text.o.I(jsonObj, preString, true)) {
+            if (!android.text.TextUtils.isEmpty(preString) && jsonObj.equals(preString, true)) {
 
             } else {
                 preferences!!.edit().putString("weekly_test", jsonObj).apply()
@@ -266,12 +268,14 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(), HomeActivity.Home
 
                 if (Build.VERSION.SDK_INT >= 31) {
                     if (alarm2.canScheduleExactAlarms()) {
-                        androidx.appcompat.widget.z0.c(alarm2, pi2, c2, 0, pi2)
+                        alarm2.cancel(pi2)
+                        alarm2.setExact(AlarmManager.RTC_WAKEUP, c2.timeInMillis, pi2)
                     } else {
                         context.startActivity(Intent(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM))
                     }
                 } else {
-                    androidx.appcompat.widget.z0.c(alarm2, pi2, c2, 0, pi2)
+                    alarm2.cancel(pi2)
+                    alarm2.setExact(AlarmManager.RTC_WAKEUP, c2.timeInMillis, pi2)
                 }
             }
         }
@@ -281,7 +285,7 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(), HomeActivity.Home
             val course = recommendation.course[0]
             val jsonObj = Gson().toJson(course)
             val preString = preferences!!.getString("weekly_course", "")
-            if (!android.text.TextUtils.isEmpty(preString) && kotlin.text.o.I(jsonObj, preString, true)) {
+            if (!android.text.TextUtils.isEmpty(preString) && jsonObj.equals(preString, true)) {
 
             } else {
                 preferences!!.edit().putString("weekly_course", jsonObj).apply()
@@ -318,12 +322,14 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(), HomeActivity.Home
 
                 if (Build.VERSION.SDK_INT >= 31) {
                     if (alarm2.canScheduleExactAlarms()) {
-                        androidx.appcompat.widget.z0.c(alarm2, pi2, c2, 0, pi2)
+                        alarm2.cancel(pi2)
+                        alarm2.setExact(AlarmManager.RTC_WAKEUP, c2.timeInMillis, pi2)
                     } else {
                         context.startActivity(Intent(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM))
                     }
                 } else {
-                    androidx.appcompat.widget.z0.c(alarm2, pi2, c2, 0, pi2)
+                    alarm2.cancel(pi2)
+                    alarm2.setExact(AlarmManager.RTC_WAKEUP, c2.timeInMillis, pi2)
                 }
             }
         }
@@ -413,7 +419,7 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(), HomeActivity.Home
         try {
             // An empty catName or "0" schedules nothing and leaves the flag unset, so a later call
             // tries again.
-            if (!android.text.TextUtils.isEmpty(catName) && !kotlin.text.o.I(catName, "0", true)) {
+            if (!android.text.TextUtils.isEmpty(catName) && !catName.equals("0", true)) {
                 val c = Calendar.getInstance()
                 val alarm = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
                 //1 Infinity Launch Offer

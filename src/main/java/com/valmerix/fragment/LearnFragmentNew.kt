@@ -86,7 +86,7 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(),
     var isInfinityShown = false
 
     var subCoursesAdapter: SubCoursesAdapter? = null
-    var facebookLogger: com.facebook.appevents.l? = null
+    var facebookLogger: com.facebook.appevents.AppEventsLogger? = null
     var messageIndex = 0
     var selectedPosition = 0
     var courseSelectAdapter: CourseSelectAdapter? = null
@@ -295,7 +295,7 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(),
                 // saves 4, so the next call with text uses the new infinity layout. If the index
                 // is never 3, it stays where it is.
                 if (messageIndex == 3) {
-                    firebaseAnalytics!!.a(null, "LearnScr_PW_bnr_view")
+                    firebaseAnalytics!!.logEvent("LearnScr_PW_bnr_view", null)
                     if (binding.priorityBanner.cvBanner.visibility == View.GONE) {
                         binding.pwBanner.container.visibility = View.VISIBLE
                     } else {
@@ -331,7 +331,7 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(),
                         )
                         val bundle = Bundle()
                         bundle.putString("Ad_Text_old", binding.infinityOld.tvAdText.text.toString())
-                        firebaseAnalytics!!.a(bundle, "Learn_Tab_Infinity_old_Ad_Visible")
+                        firebaseAnalytics!!.logEvent("Learn_Tab_Infinity_old_Ad_Visible", bundle)
                     } else {
                         binding.infinityOld.llInfinityContainer.visibility = View.GONE
                         if (binding.priorityBanner.cvBanner.visibility == View.GONE) {
@@ -353,7 +353,7 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(),
                         )
                         val bundle = Bundle()
                         bundle.putString("Ad_Text", binding.infinity.tvAdText.text.toString())
-                        firebaseAnalytics!!.a(bundle, "Learn_Tab_Infinity_Ad_Visible")
+                        firebaseAnalytics!!.logEvent("Learn_Tab_Infinity_Ad_Visible", bundle)
                     }
                 }
             } else {

@@ -54,7 +54,7 @@ public class LiveClassFragment extends Fragment {
 
         if (getActivity() != null) {
             FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
-            firebaseAnalytics.a(null, "SubCourseScr_LiveClass");
+            firebaseAnalytics.logEvent("SubCourseScr_LiveClass", null);
         }
         // Each string argument falls back to "", so the adapter never receives a null id or name;
         // courseDetails stays null when no parcelable was passed.
@@ -112,7 +112,7 @@ public class LiveClassFragment extends Fragment {
         public void onReceive(Context context, Intent intent) {
             // A purchase can arrive when no course content was found and no adapter was built.
             if(adapter != null)
-                adapter.g();
+                adapter.notifyDataSetChanged();
         }
     };
 

@@ -131,7 +131,7 @@ class RecentDiscussionFragment : BaseFragment2<FragmentRecentDiscussionBinding>(
             forumItems?.clear()
             adapter!!.notifyDataSetChanged()
 
-            analytics!!.a(null, "Study_Group_1_Call")
+            analytics!!.logEvent("Study_Group_1_Call", null)
             loadHistory(1)
         }
     }
@@ -155,7 +155,7 @@ class RecentDiscussionFragment : BaseFragment2<FragmentRecentDiscussionBinding>(
             (binding()!!.placeholderLayout.progressWheel as ProgressWheel).visibility = View.VISIBLE
             binding()!!.placeholderLayout.llNoInternet.visibility = View.GONE
 
-            analytics!!.a(null, "Study_Group_1_Call")
+            analytics!!.logEvent("Study_Group_1_Call", null)
         }
         val params = CommonParams.Builder()
         params.add(userCacheManager!!.getToken(), "token")
@@ -256,7 +256,7 @@ class RecentDiscussionFragment : BaseFragment2<FragmentRecentDiscussionBinding>(
                         val inviteFriends = ForumPost()
                         inviteFriends.id = "-2"
                         inviteFriends.viewType = 6
-                        analytics!!.a(null, "Study_Group_invite_ad_view")
+                        analytics!!.logEvent("Study_Group_invite_ad_view", null)
 
                         if (forumItems!!.size > 4) {
                             inviteFriends.createdAt = forumItems!![3].createdAt

@@ -104,7 +104,7 @@ public class RecentQuestionFragment extends Fragment {
                     // rather than replaced.
                     questions.clear();
                     questions.addAll(cats);
-                    feedAdapter.g();
+                    feedAdapter.notifyDataSetChanged();
                     ((ContentStateBinding) binding.placeholder).rlPlaceholder.setVisibility(View.GONE);
                 } else
                     ((ContentStateBinding) binding.placeholder).tvPlaceholder.setText(R.string.nothing_here_yet);
@@ -137,20 +137,20 @@ public class RecentQuestionFragment extends Fragment {
         int i = R.id.llPlaceHolder;
         // Required views are looked up one by one, and i is set before each lookup, so when one is
         // missing the exception below names that view's resource.
-        View x = com.google.android.play.core.assetpacks.z0.j(i, view);
+        View x = androidx.viewbinding.ViewBindings.findChildViewById(view, i);
         if(x != null) {
             ContentStateBinding b = ContentStateBinding.bind(x);
             i = R.id.rvRecentQuestions;
-            RecyclerView rvRecentQuestions = (RecyclerView) com.google.android.play.core.assetpacks.z0.j(i, view);
+            RecyclerView rvRecentQuestions = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
             if(rvRecentQuestions != null) {
                 i = R.id.tvCourseQuestionH;
-                TextView tvCourseQuestionH = (TextView) com.google.android.play.core.assetpacks.z0.j(i, view);
+                TextView tvCourseQuestionH = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                 if(tvCourseQuestionH != null) {
                     i = R.id.tvHeading;
-                    TextView tvHeading = (TextView) com.google.android.play.core.assetpacks.z0.j(i, view);
+                    TextView tvHeading = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                     if(tvHeading != null) {
                         i = R.id.tvSubheading;
-                        TextView tvSubheading = (TextView) com.google.android.play.core.assetpacks.z0.j(i, view);
+                        TextView tvSubheading = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
                         if(tvSubheading != null) {
                             binding = new RecentQuestionBinding((RelativeLayout)view, b, rvRecentQuestions, tvCourseQuestionH, tvHeading, tvSubheading, 1);
                             userCache = new UserCacheManager(getActivity());
@@ -180,7 +180,7 @@ public class RecentQuestionFragment extends Fragment {
                             ((RecyclerView) binding.recyclerView).setAdapter(feedAdapter);
                             loadRecentQuestions();
 
-                            FirebaseAnalytics.getInstance(requireContext()).a(null, "Discuss_hdrQues_Recent_view");
+                            FirebaseAnalytics.getInstance(requireContext()).logEvent("Discuss_hdrQues_Recent_view", null);
 
                             if (getActivity() != null) {
                                 LocalBroadcastManager.getInstance(getActivity()).registerReceiver(contentPurchasedReceiver, new
@@ -211,7 +211,7 @@ public class RecentQuestionFragment extends Fragment {
                         iterator.remove();
                     }
                 }
-                feedAdapter.g();
+                feedAdapter.notifyDataSetChanged();
             }
         }
     };

@@ -74,7 +74,7 @@ public class RecommendedDocFragment extends Fragment implements View.OnClickList
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.cvViewedVideoDocs) {
-            this.firebaseAnalytics.a(null, "LearnScr_headerDocVidScr_recomm_viewed");
+            this.firebaseAnalytics.logEvent("LearnScr_headerDocVidScr_recomm_viewed", null);
             // getActivity returns null once the fragment is detached, and in that case the page
             // switch is skipped.
             if (getActivity() != null) {
@@ -82,7 +82,7 @@ public class RecommendedDocFragment extends Fragment implements View.OnClickList
             }
         }
         if (v.getId() == R.id.cvSavedVideoDocs) {
-            this.firebaseAnalytics.a(null, "LearnScr_headerDocVidScr_recomm_saved");
+            this.firebaseAnalytics.logEvent("LearnScr_headerDocVidScr_recomm_saved", null);
             if (getActivity() != null) {
                 ((RecommendedDocActivity) getActivity()).binding.viewPager.setCurrentItem(4);
             }
@@ -93,7 +93,7 @@ public class RecommendedDocFragment extends Fragment implements View.OnClickList
     private static View findRequiredView(View root, int id) {
         // The lookup result is checked here so that a layout without the id fails right away with
         // a named resource, not later with an anonymous null.
-        View found = com.google.android.play.core.assetpacks.z0.j(id, root);
+        View found = androidx.viewbinding.ViewBindings.findChildViewById(root, id);
         if (found == null) {
             // getResourceName turns the numeric id into its full resource name, so the message
             // shows which view is missing.
@@ -190,7 +190,7 @@ public class RecommendedDocFragment extends Fragment implements View.OnClickList
                         @Override
                         public final void onItemClick(int i, View view) {
                             RecommendedDocFragment recommendedDocFragment = RecommendedDocFragment.this;
-                            recommendedDocFragment.firebaseAnalytics.a(null, "LearnScr_headerDocVidScr_recommend_click");
+                            recommendedDocFragment.firebaseAnalytics.logEvent("LearnScr_headerDocVidScr_recommend_click", null);
                             Content recommendedContent = (Content) recommendedList.get(i);
                             // Content types "t" and "p", in any case, open DocViewerActivity;
                             // every other type opens ContentDisplayActivity. For example, "P" goes
@@ -233,7 +233,7 @@ public class RecommendedDocFragment extends Fragment implements View.OnClickList
                             RecommendedDocFragment recommendedDocFragment = RecommendedDocFragment.this;
                             // The event name here differs from the recommended one, which keeps
                             // trending taps apart from recommended taps.
-                            recommendedDocFragment.firebaseAnalytics.a(null, "LearnScr_headerDocVidScr_popular");
+                            recommendedDocFragment.firebaseAnalytics.logEvent("LearnScr_headerDocVidScr_popular", null);
                             Content trendingContent = (Content) trendingList.get(i);
                             // The same type rule applies as for recommended items: "t" or "p"
                             // opens the document viewer, and every other type opens the content
@@ -280,7 +280,7 @@ public class RecommendedDocFragment extends Fragment implements View.OnClickList
                         Bundle params3 = new Bundle();
                         params3.putString("Ad_Text_old", this.binding.infinityOld.tvAdTitle.getText().toString());
                         // The "_v_o" event name marks that the old layout was shown.
-                        this.firebaseAnalytics.a(params3, "LearnScr_headerDocVidScr_Infinity_Ad_v_o");
+                        this.firebaseAnalytics.logEvent("LearnScr_headerDocVidScr_Infinity_Ad_v_o", params3);
                     } else {
                         this.binding.infinityOld.layoutInfinityOld.setVisibility(View.GONE);
                         this.binding.llInfinityBanner.root.setVisibility(View.VISIBLE);
@@ -293,7 +293,7 @@ public class RecommendedDocFragment extends Fragment implements View.OnClickList
                         Bundle params4 = new Bundle();
                         params4.putString("Ad_Text", this.binding.llInfinityBanner.tvAdTitle.getText().toString());
                         // The "_v" event name marks that the newer banner was shown.
-                        this.firebaseAnalytics.a(params4, "LearnScr_headerDocVidScr_Infinity_Ad_v");
+                        this.firebaseAnalytics.logEvent("LearnScr_headerDocVidScr_Infinity_Ad_v", params4);
                     }
                 } else {
                     this.binding.llInfinityBanner.tvAdTitle.setText(R.string.all_that_you_need_to_study);
@@ -327,7 +327,7 @@ public class RecommendedDocFragment extends Fragment implements View.OnClickList
                         params6.putString("Ad_Text", RecommendedDocFragment.this.binding.llInfinityBanner.tvAdTitle.getText().toString());
                         // The "_c" event name marks a tap on the newer banner, and "_c_o" marks a
                         // tap on the old one.
-                        RecommendedDocFragment.this.firebaseAnalytics.a(params6, "LearnScr_headerDocVidScr_Infinity_Ad_c");
+                        RecommendedDocFragment.this.firebaseAnalytics.logEvent("LearnScr_headerDocVidScr_Infinity_Ad_c", params6);
                     }
                 });
                 this.binding.infinityOld.adContainer.setOnClickListener(new View.OnClickListener() {
@@ -346,7 +346,7 @@ public class RecommendedDocFragment extends Fragment implements View.OnClickList
                         RecommendedDocFragment.this.startActivity(i);
                         Bundle params6 = new Bundle();
                         params6.putString("Ad_Text", RecommendedDocFragment.this.binding.infinityOld.tvAdTitle.getText().toString());
-                        RecommendedDocFragment.this.firebaseAnalytics.a(params6, "LearnScr_headerDocVidScr_Infinity_Ad_c_o");
+                        RecommendedDocFragment.this.firebaseAnalytics.logEvent("LearnScr_headerDocVidScr_Infinity_Ad_c_o", params6);
                     }
                 });
 

@@ -16,7 +16,7 @@ import com.valmerix.retrofit2.CommonParams;
 import com.valmerix.retrofit2.ResponseResolver;
 import com.valmerix.retrofit2.RestClient;
 import com.valmerix.util.AppUtils;
-import com.valmerix.util.UserSession;
+import com.valmerix.util.UserCacheManager;
 
 import java.util.ArrayList;
 
@@ -41,12 +41,12 @@ public class SimilarQuestionsFragment extends Fragment {
         binding.placeholder.noInternetLayout.setVisibility(View.GONE);
         CommonParams params = new CommonParams.Builder()
                 .add("apiKey", "<API_KEY>")
-                .add("token", UserSession.getInstance(getActivity()).getToken())
+                .add("token", new UserCacheManager(getActivity()).getToken())
                 .add("SearchString", query)
                 .add("CurrentPostId", "")
                 .build();
         RestClient.getNewApiInterface().getSimilarQuestions(params.getMap())
-                .d0(new ResponseResolver<ArrayList<ForumPost>>(getActivity(),"SimilarQuestions", params.toString()) {
+                .enqueue(new ResponseResolver<ArrayList<ForumPost>>(getActivity(),"SimilarQuestions", params.toString()) {
                     @Override
                     public void success(ArrayList<ForumPost> list) {
                         binding.placeholder.noInternetLayout.setVisibility(View.GONE);
@@ -59,7 +59,7 @@ public class SimilarQuestionsFragment extends Fragment {
                         if (list.size() != 0) {
                             binding.placeholder.placeholderLayout.setVisibility(View.GONE);
                             forumPosts.addAll(list);
-                            adapter.k();
+                            adapter.notifyDataSetChanged();
                         } else {
                             binding.placeholder.placeholderLayout.setVisibility(View.VISIBLE);
                             // The no-results message quotes the search text back to the user.

@@ -278,7 +278,7 @@ public class SubCourseFragment extends Fragment {
      * Looks up a required child of the inflated layout and fails with the resource name when it is missing.
      */
     private static View requireChildView(View root, int id) {
-        View child = com.google.android.play.core.assetpacks.z0.j(id, root);
+        View child = androidx.viewbinding.ViewBindings.findChildViewById(root, id);
         if (child == null) {
             // The error names the missing view by its resource name, not its numeric id.
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
@@ -388,7 +388,7 @@ public class SubCourseFragment extends Fragment {
             //video or doc content type
             if (Integer.parseInt(contentItem.getPrice()) > 0 && !isPurchased) {
                 //not purchased sub course
-                analytics.a(null, "App_unlock_content_click");
+                analytics.logEvent("App_unlock_content_click", null);
                 // This counter is shared by every paid item type. Clicks made while it is 0 to 3
                 // open the payment screen and raise it by one. Once it reaches 4, and bundleId
                 // equals the stored payment bundle id, the upgrade dialog is shown instead and the
@@ -437,11 +437,11 @@ public class SubCourseFragment extends Fragment {
                 // The item is marked viewed before any screen is launched.
                 contentItem.markViewed();
                 if(contentItem.getContentType().equalsIgnoreCase("c") || contentItem.getContentType().equalsIgnoreCase("v")){
-                    analytics.a(null, "Course_Screen_Video_Click");
+                    analytics.logEvent("Course_Screen_Video_Click", null);
                 }else if(contentItem.getContentType().equalsIgnoreCase("f")){
-                    analytics.a(null, "Course_Screen_FlashCard_Click");
+                    analytics.logEvent("Course_Screen_FlashCard_Click", null);
                 }else{
-                    analytics.a(null, "Course_Screen_Document_Click");
+                    analytics.logEvent("Course_Screen_Document_Click", null);
                 }
 
                 // Flashcards open their own screen with the content id passed as a string. Types t
@@ -518,9 +518,9 @@ public class SubCourseFragment extends Fragment {
                 // The test time is compared as a string. Any other value or formatting falls
                 // through to the one-time test event.
                 if (contentItem.isPracticeTest() && contentItem.getTestTime().equals("518400"))
-                    analytics.a(null,"Course_Screen_Prctice_Test_Click");
+                    analytics.logEvent("Course_Screen_Prctice_Test_Click", null);
                 else
-                    analytics.a(null,"Course_Screen_OneTime_Test_Click");
+                    analytics.logEvent("Course_Screen_OneTime_Test_Click", null);
 
                 // Tests with a quiz id are matched to a page by case-insensitive quiz id;
                 // otherwise they are matched by content id. pos stays -1 when no page matches.
@@ -563,7 +563,7 @@ public class SubCourseFragment extends Fragment {
                 int infinityOpenCount = preferences.getInt("infinityOpenCount", 0);
                 b = new Bundle();
                 b.putString("Type", contentItem.getContentType());
-                analytics.a(b, "SubCourseScr_content_dynamic_test_click");
+                analytics.logEvent("SubCourseScr_content_dynamic_test_click", b);
                 if(infinityOpenCount > 3 && (bundleId == paymentBundleId)) {
                     ((SubCourseActivity)requireActivity()).showUpgradeDialog(contentItem.getItemType(), contentItem.getContentType());
                 }
@@ -603,7 +603,7 @@ public class SubCourseFragment extends Fragment {
                 }
                 b = new Bundle();
                 b.putString("Type", contentItem.getContentType());
-                analytics.a(b, "SubCourseScr_content_dynamic_test_click");
+                analytics.logEvent("SubCourseScr_content_dynamic_test_click", b);
                 intent = new Intent(requireActivity(), TestActivity.class);
                 intent.putExtra("courseId", baseCourseId);
                 intent.putExtra("subCourseId", courseId);

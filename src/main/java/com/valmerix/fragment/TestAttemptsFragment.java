@@ -48,7 +48,7 @@ import com.valmerix.retrofit2.RestClient;
 import com.valmerix.util.AppUtils;
 import com.valmerix.util.DisplayUtils;
 import com.valmerix.util.ProgressWheel;
-import com.valmerix.util.UserSession;
+import com.valmerix.util.UserCacheManager;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.text.ParseException;
@@ -65,7 +65,7 @@ import java.util.Date;
 public class TestAttemptsFragment extends Fragment implements View.OnClickListener, TestResultsAdapter.ItemClickListener {
 
     private TestsFragmentBinding binding;
-    private UserSession userSession;
+    private UserCacheManager userSession;
     private boolean isSubscribed;
     private boolean fromRecommendedTest;
 
@@ -207,7 +207,7 @@ public class TestAttemptsFragment extends Fragment implements View.OnClickListen
                 .add("UserId", getArguments().getString("user_id", ""))
                 .add("token",userSession.getToken())
                 .build();
-        RestClient.getNewApiInterface().getAttemptedTests(commonParams.getMap()).d0(new ResponseResolver<ArrayList<Test>>(getActivity(), "Testing_GetMyAllQuizResult", commonParams.toString()) {
+        RestClient.getNewApiInterface().getAttemptedTests(commonParams.getMap()).enqueue(new ResponseResolver<ArrayList<Test>>(getActivity(), "Testing_GetMyAllQuizResult", commonParams.toString()) {
             @Override
             public void success(ArrayList<Test> list) {
                 // The response can arrive after the fragment is detached. The views are then
@@ -220,7 +220,7 @@ public class TestAttemptsFragment extends Fragment implements View.OnClickListen
                     if (list.size() != 0) {
                         testList.clear();
                         testList.addAll(list);
-                        adapter.k();
+                        adapter.notifyDataSetChanged();
                         placeholderText.setText("");
                         placeholderLayout.setVisibility(View.GONE);
                     } else {
@@ -260,7 +260,7 @@ public class TestAttemptsFragment extends Fragment implements View.OnClickListen
      */
     private void  startTestAttempt(String quizId, final String guid , final String courseId, final String subCourseId) {
         final CommonParams commonParams = new CommonParams.Builder().add("token",userSession.getToken()).add("apiKey","<API_KEY>").add("quizId",quizId).build();
-        RestClient.getNewApiInterface().checkForOneTimeAttempt(commonParams.getMap()).d0(new ResponseResolver<CheckOneTimeAttempt>(getActivity(),true, true, "CheckOneTimeAttempt", commonParams.toString()) {
+        RestClient.getNewApiInterface().checkForOneTimeAttempt(commonParams.getMap()).enqueue(new ResponseResolver<CheckOneTimeAttempt>(getActivity(),true, true, "CheckOneTimeAttempt", commonParams.toString()) {
             @Override
             public void success(CheckOneTimeAttempt checkOneTimeAttempt) {
                 Bundle bundle = new Bundle();
@@ -289,10 +289,10 @@ public class TestAttemptsFragment extends Fragment implements View.OnClickListen
     public void onItemClick(int mPos) {
         if(fromRecommendedTest){
             if (getActivity()!=null)
-                FirebaseAnalytics.getInstance(getActivity()).a("LearnScr_headerTestScr_attempted_click",null);
+                FirebaseAnalytics.getInstance(getActivity()).logEvent("LearnScr_headerTestScr_attempted_click", null);
         } else {
             if (getActivity()!=null)
-                FirebaseAnalytics.getInstance(getActivity()).a("MyProfile_TestsTab_test_click",null);
+                FirebaseAnalytics.getInstance(getActivity()).logEvent("MyProfile_TestsTab_test_click", null);
         }
         showAttemptDialog(mPos);
     }
@@ -338,7 +338,7 @@ public class TestAttemptsFragment extends Fragment implements View.OnClickListen
                             return Long.compare(timeInMillis2, timeInMillis1);
                         }
                     });
-                    adapter.k();
+                    adapter.notifyDataSetChanged();
                 } else {
                     dateSortAscending = false;
                     dateSortView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_down_black_10dp, 0);
@@ -347,7 +347,7 @@ public class TestAttemptsFragment extends Fragment implements View.OnClickListen
                     // Reversing relies on the list still being in the order the previous tap left
                     // it.
                     Collections.reverse(testList);
-                    adapter.k();
+                    adapter.notifyDataSetChanged();
                 }
                 break;
             case R.id.tvRank:
@@ -370,14 +370,14 @@ public class TestAttemptsFragment extends Fragment implements View.OnClickListen
                             return Integer.compare(rank1, rank2);
                         }
                     });
-                    adapter.k();
+                    adapter.notifyDataSetChanged();
                 } else {
                     rankSortAscending = false;
                     rankSortView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_down_black_10dp, 0);
                     scoreSortView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
                     dateSortView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
                     Collections.reverse(testList);
-                    adapter.k();
+                    adapter.notifyDataSetChanged();
                 }
                 break;
             case R.id.tvScore:
@@ -400,14 +400,14 @@ public class TestAttemptsFragment extends Fragment implements View.OnClickListen
                             return score1 < score2 ? -1 : (score1.equals(score2) ? 0 : 1);
                         }
                     });
-                    adapter.k();
+                    adapter.notifyDataSetChanged();
                 } else {
                     scoreSortAscending = false;
                     scoreSortView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_down_black_10dp, 0);
                     dateSortView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
                     rankSortView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
                     Collections.reverse(testList);
-                    adapter.k();
+                    adapter.notifyDataSetChanged();
                 }
                 break;
             default:
@@ -432,7 +432,7 @@ public class TestAttemptsFragment extends Fragment implements View.OnClickListen
 
         binding = TestsFragmentBinding.inflate(getLayoutInflater());
         View view = binding.getRoot();
-        userSession = new UserSession(getActivity());
+        userSession = new UserCacheManager(getActivity());
         UserData userData = userSession.getUserData();
         // Read once per view creation. Missing user data counts as not subscribed.
         isSubscribed = userData != null && userData.isSubscribed();

@@ -113,26 +113,26 @@ public class TestFragment extends Fragment implements ContentClickListener {
         // binds the layout's views; the first missing one is reported below
         FragmentTestBinding newBinding = null;
         int id = R.id.cvDynamicTest;
-        CardView cvDynamicTest = (CardView) com.google.android.play.core.assetpacks.z0.j(id, layoutView);
+        CardView cvDynamicTest = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(layoutView, id);
         if (cvDynamicTest != null) {
             id = R.id.llHeader;
-            LinearLayout llHeader = (LinearLayout) com.google.android.play.core.assetpacks.z0.j(id, layoutView);
+            LinearLayout llHeader = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(layoutView, id);
             if (llHeader != null) {
                 id = R.id.mScroll;
-                NestedScrollView mScroll = (NestedScrollView) com.google.android.play.core.assetpacks.z0.j(id, layoutView);
+                NestedScrollView mScroll = (NestedScrollView) androidx.viewbinding.ViewBindings.findChildViewById(layoutView, id);
                 if (mScroll != null) {
                     id = R.id.nodataView;
-                    View nodataView = com.google.android.play.core.assetpacks.z0.j(id, layoutView);
+                    View nodataView = androidx.viewbinding.ViewBindings.findChildViewById(layoutView, id);
                     if (nodataView != null) {
                         NoDataBinding noData = NoDataBinding.bind(nodataView);
                         id = R.id.rvCourseContents;
-                        RecyclerView rvCourseContents = (RecyclerView) com.google.android.play.core.assetpacks.z0.j(id, layoutView);
+                        RecyclerView rvCourseContents = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(layoutView, id);
                         if (rvCourseContents != null) {
                             id = R.id.tvAttempted;
-                            TextView tvAttempted = (TextView) com.google.android.play.core.assetpacks.z0.j(id, layoutView);
+                            TextView tvAttempted = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(layoutView, id);
                             if (tvAttempted != null) {
                                 id = R.id.tvNotAttempted;
-                                TextView tvNotAttempted = (TextView) com.google.android.play.core.assetpacks.z0.j(id, layoutView);
+                                TextView tvNotAttempted = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(layoutView, id);
                                 if (tvNotAttempted != null) {
                                     newBinding = new FragmentTestBinding((RelativeLayout) layoutView, cvDynamicTest, llHeader,
                                             mScroll, noData, rvCourseContents, tvAttempted, tvNotAttempted);
@@ -158,7 +158,7 @@ public class TestFragment extends Fragment implements ContentClickListener {
         binding.contentRecycler.setNestedScrollingEnabled(false);
         userCacheManager = new UserCacheManager(activity);
         preferences = PreferenceManager.getDefaultSharedPreferences(requireActivity());
-        new com.google.android.material.bottomsheet.h(activity);
+        new com.google.android.material.bottomsheet.BottomSheetDialog(activity);
         userCacheManager.isGuest();
         DialogPayloadProgressBinding.inflate(activity.getLayoutInflater());
         firebaseAnalytics = FirebaseAnalytics.getInstance(activity);
@@ -219,7 +219,7 @@ public class TestFragment extends Fragment implements ContentClickListener {
                 return;
             }
 
-            FirebaseAnalytics.getInstance(activity).a(null, "SubCourseScr_testsTab_dynamic_test_click");
+            FirebaseAnalytics.getInstance(activity).logEvent("SubCourseScr_testsTab_dynamic_test_click", null);
             // Signed-in non-guest users fetch their dynamic test count first. Everyone else gets
             // the dialog directly.
             if (userCacheManager.getUserData() != null && !userCacheManager.isGuest()) {
@@ -326,7 +326,7 @@ public class TestFragment extends Fragment implements ContentClickListener {
         public final void onReceive(Context context, Intent intent) {
             // refreshes the list after a purchase
             if (contentAdapter != null) {
-                contentAdapter.g();
+                contentAdapter.notifyDataSetChanged();
             }
         }
     };
@@ -403,7 +403,7 @@ public class TestFragment extends Fragment implements ContentClickListener {
         if (contentItem.getItemType() == 1) {
             // The price must be an integer string, or parseInt throws NumberFormatException.
             if ((Integer.parseInt(contentItem.getPrice()) > 0) && !isPurchased) {
-                firebaseAnalytics.a(null, "App_unlock_content_click");
+                firebaseAnalytics.logEvent("App_unlock_content_click", null);
                 int infinityCount = preferences.getInt("infinityOpenCount", 0);
                 // Once infinityOpenCount passes 3 and this screen's bundleId equals the stored
                 // payment_bundle_id, the locked dialog replaces the payment screen. Starting from
@@ -454,11 +454,11 @@ public class TestFragment extends Fragment implements ContentClickListener {
                 // Analytics uses "c" or "v" for video and "f" for flashcard. Everything else
                 // counts as a document.
                 if (contentItem.getType().equalsIgnoreCase("c") || contentItem.getType().equalsIgnoreCase("v")) {
-                    firebaseAnalytics.a(null, "Course_Screen_Video_Click");
+                    firebaseAnalytics.logEvent("Course_Screen_Video_Click", null);
                 } else if (contentItem.getType().equalsIgnoreCase("f")) {
-                    firebaseAnalytics.a(null, "Course_Screen_FlashCard_Click");
+                    firebaseAnalytics.logEvent("Course_Screen_FlashCard_Click", null);
                 } else {
-                    firebaseAnalytics.a(null, "Course_Screen_Document_Click");
+                    firebaseAnalytics.logEvent("Course_Screen_Document_Click", null);
                 }
 
                 // Flashcards need only their id and course. Other content gets the full page list
@@ -520,9 +520,9 @@ public class TestFragment extends Fragment implements ContentClickListener {
                 }
             } else {
                 if (contentItem.isViewed() && contentItem.getDuration().equals("518400")) {
-                    firebaseAnalytics.a(null, "Course_Screen_Prctice_Test_Click");
+                    firebaseAnalytics.logEvent("Course_Screen_Prctice_Test_Click", null);
                 } else {
-                    firebaseAnalytics.a(null, "Course_Screen_OneTime_Test_Click");
+                    firebaseAnalytics.logEvent("Course_Screen_OneTime_Test_Click", null);
                 }
 
                 int mContentPosition = -1;
@@ -565,7 +565,7 @@ public class TestFragment extends Fragment implements ContentClickListener {
 
                 Bundle bundle0 = new Bundle();
                 bundle0.putString("Type", contentItem.getType());
-                firebaseAnalytics.a(bundle0, "SubCourseScr_content_dynamic_test_click");
+                firebaseAnalytics.logEvent("SubCourseScr_content_dynamic_test_click", bundle0);
 
                 if (infinityCount > 3 && (bundleId == bundle_id)) {
                     ((SubCourseActivity) requireActivity()).showLockedContentDialog(contentItem.getItemType(), contentItem.getType());
@@ -606,7 +606,7 @@ public class TestFragment extends Fragment implements ContentClickListener {
 
                 Bundle bundle = new Bundle();
                 bundle.putString("Type", contentItem.getType());
-                firebaseAnalytics.a(bundle, "SubCourseScr_content_dynamic_test_click");
+                firebaseAnalytics.logEvent("SubCourseScr_content_dynamic_test_click", bundle);
 
                 Intent intent = new Intent(requireActivity(), TestActivity.class);
                 intent.putExtra("courseId", baseCourseId);

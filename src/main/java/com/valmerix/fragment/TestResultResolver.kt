@@ -190,7 +190,7 @@ class TestResultResolver(
                         owner.binding.infinityAdBanner.titleText.getText().toString().trim()
                     )
                     else bundle.putString("Ad_Text", owner.bannerData)
-                    owner.analytics.logEvent(bundle, "QuizResult_Screen_Infinity_Ad_Visible")
+                    owner.analytics.logEvent("QuizResult_Screen_Infinity_Ad_Visible", bundle)
                 }
                 // The horizontal section list is attached only when there is at least one section.
                 if (sectionStats.sections.size != 0) {
@@ -612,7 +612,7 @@ class TestResultResolver(
                     owner.binding.ratingLayout.isVisible = true
                     val bundle = Bundle()
                     bundle.putString("Screen_Name", "Quiz Result Screen")
-                    owner.analytics.logEvent(bundle, "Rating_Shown")
+                    owner.analytics.logEvent("Rating_Shown", bundle)
                 }
             }
         }

@@ -273,7 +273,7 @@ public class VideoFragment extends Fragment implements ContentClickListener {
       // Price must be an integer string, or parseInt throws. A price of 0 or a purchased course
       // opens the content directly.
       if (Integer.parseInt(contentList.get(pos).getPrice()) > 0 && !isPurchased) {
-        firebaseAnalytics.a(null, "App_unlock_content_click");
+        firebaseAnalytics.logEvent("App_unlock_content_click", null);
         int infinityOpenCount = preferences.getInt("infinityOpenCount", 0);
         // Once the payment screen has been opened more than three times, an item from the stored
         // payment bundle shows the locked-content view instead. For example, counts 0 to 3 open
@@ -324,11 +324,11 @@ public class VideoFragment extends Fragment implements ContentClickListener {
           contentList.get(pos).markViewed();
         if (contentList.get(pos).getType().equalsIgnoreCase("c")
                 || contentList.get(pos).getType().equalsIgnoreCase("v")) { // v-video
-          firebaseAnalytics.a(null, "Course_Screen_Video_Click");
+          firebaseAnalytics.logEvent("Course_Screen_Video_Click", null);
         } else if (contentList.get(pos).getType().equalsIgnoreCase("f")) { // f-flashcard
-          firebaseAnalytics.a(null, "Course_Screen_FlashCard_Click");
+          firebaseAnalytics.logEvent("Course_Screen_FlashCard_Click", null);
         } else {
-          firebaseAnalytics.a(null, "Course_Screen_Document_Click");
+          firebaseAnalytics.logEvent("Course_Screen_Document_Click", null);
         }
         // Flashcards skip the page list and open their own screen with the id as a string.
         if (contentList.get(pos).getType().equalsIgnoreCase("f")) { // Flashcard
@@ -408,9 +408,9 @@ public class VideoFragment extends Fragment implements ContentClickListener {
         // "518400". Other practice tests log the one-time event.
         if (contentList.get(pos).isPracticeTest()
             && contentList.get(pos).getTimeLimit().equals("518400")) {
-          firebaseAnalytics.a(null, "Course_Screen_Prctice_Test_Click");
+          firebaseAnalytics.logEvent("Course_Screen_Prctice_Test_Click", null);
         } else {
-          firebaseAnalytics.a(null, "Course_Screen_OneTime_Test_Click");
+          firebaseAnalytics.logEvent("Course_Screen_OneTime_Test_Click", null);
         }
         int position = -1;
         // A non-empty quiz id is matched case-insensitively; otherwise the item id is compared.
@@ -451,7 +451,7 @@ public class VideoFragment extends Fragment implements ContentClickListener {
 
         Bundle bundle = new Bundle();
         bundle.putString("Type", contentList.get(pos).getType());
-        firebaseAnalytics.a(bundle, "SubCourseScr_content_dynamic_test_click");
+        firebaseAnalytics.logEvent("SubCourseScr_content_dynamic_test_click", bundle);
 
         if (infinityOpenCount > 3 && bundleId == paymentBundleId) {
           ((SubCourseActivity) requireActivity())
@@ -494,7 +494,7 @@ public class VideoFragment extends Fragment implements ContentClickListener {
 
         Bundle bundle = new Bundle();
         bundle.putString("Type", contentList.get(pos).getType());
-        firebaseAnalytics.a(bundle, "SubCourseScr_content_dynamic_test_click");
+        firebaseAnalytics.logEvent("SubCourseScr_content_dynamic_test_click", bundle);
         Intent intent = new Intent(requireActivity(), TestActivity.class);
         intent.putExtra("courseId", baseCourseId);
         intent.putExtra("subCourseId", courseId);

@@ -12,26 +12,33 @@ import com.valmerix.datamodels.CatCoursesResponse;
 import com.valmerix.datamodels.CategoriesCoursesPagination;
 import com.valmerix.datamodels.Content;
 import com.valmerix.datamodels.ContentHighlightResponse;
-import com.valmerix.datamodels.ContentTimeRetryListener;
 import com.valmerix.datamodels.Course;
+import com.valmerix.datamodels.CourseDetailsObject;
+import com.valmerix.datamodels.CourseDictionary;
 import com.valmerix.datamodels.CurrencyModel;
 import com.valmerix.datamodels.CurrencyTypeResponse;
-import com.valmerix.datamodels.DialogDismissListener;
 import com.valmerix.datamodels.DiscussionResponse;
 import com.valmerix.datamodels.DynamicTest;
 import com.valmerix.datamodels.ExploreCategories;
 import com.valmerix.datamodels.ExploreSubcategoryCourses;
+import com.valmerix.datamodels.FeedItem;
+import com.valmerix.datamodels.ForumHistoryResponse;
 import com.valmerix.datamodels.ForumPost;
 import com.valmerix.datamodels.InternationalCountry;
+import com.valmerix.datamodels.LastStreakData;
+import com.valmerix.datamodels.LeaderboardUser;
 import com.valmerix.datamodels.LearningStats;
 import com.valmerix.datamodels.Person;
 import com.valmerix.datamodels.PaytmSdkResponse;
+import com.valmerix.datamodels.ProfileBasicCounts;
 import com.valmerix.datamodels.RazorPayCompleteResponse;
 import com.valmerix.datamodels.RelatedContentData;
+import com.valmerix.datamodels.SaveStreakResponse;
 import com.valmerix.datamodels.SearchAllV1Response;
 import com.valmerix.datamodels.SearchAllV2Response;
 import com.valmerix.datamodels.SharedPreferencesResponse;
 import com.valmerix.datamodels.StreakData;
+import com.valmerix.datamodels.StreakRecommendations;
 import com.valmerix.datamodels.StudyPackage;
 import com.valmerix.datamodels.StudySearchResponse;
 import com.valmerix.datamodels.SubCourse;
@@ -48,27 +55,34 @@ import com.valmerix.datamodels.ViewedContentPagination;
 import com.valmerix.datamodels.CommonResponse2;
 import com.valmerix.datamodels.contentPage.ContentPageList;
 import com.valmerix.datamodels.payment.PaymentParams2;
+import com.valmerix.model.ResponseCoursesListForStatsFilter;
 import com.google.gson.JsonObject;
 
-import io.reactivex.rxjava3.core.n;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+
+import okhttp3.MultipartBody;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
 
 import retrofit2.http.Body;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
+import retrofit2.http.Multipart;
 import retrofit2.http.POST;
+import retrofit2.http.Part;
 import retrofit2.http.QueryMap;
 
 @Keep
 public interface ApiInterfaceWithRxJava {
     @FormUrlEncoded
     @POST("GetCategoriesCoursesList")
-    n<ArrayList<Course>> getCategoriesCoursesList(@FieldMap HashMap<String,String> params);
+    Observable<ArrayList<Course>> getCategoriesCoursesList(@FieldMap HashMap<String,String> params);
 
     /**
      * The paged endpoint is a separate path with its own response model, not a flag on the one
@@ -76,27 +90,27 @@ public interface ApiInterfaceWithRxJava {
      */
     @FormUrlEncoded
     @POST("GetCategoriesCoursesList_Pagination")
-    n<CategoriesCoursesPagination> getCategoriesCoursesList_Pagination(@FieldMap HashMap<String,String> params);
+    Observable<CategoriesCoursesPagination> getCategoriesCoursesList_Pagination(@FieldMap HashMap<String,String> params);
 
     @FormUrlEncoded
     @POST("ExploreCourseSubCategories")
-    n<ExploreSubcategoryCourses> getExploreCourseSubcategoryCourseList(@FieldMap HashMap<String,String> params);
+    Observable<ExploreSubcategoryCourses> getExploreCourseSubcategoryCourseList(@FieldMap HashMap<String,String> params);
 
     @FormUrlEncoded
     @POST("ExploreCourseSubCategories_Pagination")
-    n<ExploreSubcategoryCourses> getExploreCourseSubcategoryCourseList_Pagination(@FieldMap HashMap<String,String> params);
+    Observable<ExploreSubcategoryCourses> getExploreCourseSubcategoryCourseList_Pagination(@FieldMap HashMap<String,String> params);
 
     @FormUrlEncoded
     @POST("Search_Course_MainSearch")
-    n<ArrayList<Course>> searchCourse(@FieldMap HashMap<String, String> params);
+    Observable<ArrayList<Course>> searchCourse(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("Search_Test")
-    n<ArrayList<Test>> searchTest(@FieldMap HashMap<String, String> params);
+    Observable<ArrayList<Test>> searchTest(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("Search_SubCourse")
-    n<ArrayList<SubCourse>> searchSubCourse(@FieldMap HashMap<String, String> params);
+    Observable<ArrayList<SubCourse>> searchSubCourse(@FieldMap HashMap<String, String> params);
 
     /**
      * Typed as Object, so the reply is not mapped onto a model class. Callers get whatever generic
@@ -104,35 +118,35 @@ public interface ApiInterfaceWithRxJava {
      */
     @FormUrlEncoded
     @POST("Search_SubCourse_And_Content")
-    n<Object> searchSubCourseAndContent(@FieldMap HashMap<String, String> params);
+    Observable<Object> searchSubCourseAndContent(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("Search_Content")
-    n<ArrayList<Content>> searchContent(@FieldMap HashMap<String, String> params);
+    Observable<ArrayList<Content>> searchContent(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("Search_Content_QuestionPage")
-    n<ArrayList<Content>> searchContentQuestion(@FieldMap HashMap<String, String> params);
+    Observable<ArrayList<Content>> searchContentQuestion(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("Search_People")
-    n<ArrayList<Person>> searchPeople(@FieldMap HashMap<String, String> params);
+    Observable<ArrayList<Person>> searchPeople(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("User_WeakTopicAndTests_Pagination_v1")
-    n<AnalysisData> getWeakTopic_Test(@FieldMap HashMap<String,String> params);
+    Observable<AnalysisData> getWeakTopic_Test(@FieldMap HashMap<String,String> params);
 
     @FormUrlEncoded
     @POST("Test_AllResult")
-    n<ArrayList<Test>> getAttemptedTests(@FieldMap HashMap<String,String> params);
+    Observable<ArrayList<Test>> getAttemptedTests(@FieldMap HashMap<String,String> params);
 
     @FormUrlEncoded
     @POST("Test_GetAllQuestionsList")
-    n<AttemptedTestQuestions> getAttemptedTestFiltersQuestions(@FieldMap HashMap<String,String> params);
+    Observable<AttemptedTestQuestions> getAttemptedTestFiltersQuestions(@FieldMap HashMap<String,String> params);
 
     @FormUrlEncoded
     @POST("Test_GetAttemptedQuizListId")
-    n<AttemptedTestFilters> getAttemptedTestFilters(@FieldMap HashMap<String,String> params);
+    Observable<AttemptedTestFilters> getAttemptedTestFilters(@FieldMap HashMap<String,String> params);
 
     /**
      * CommonResponse has no import, so it is resolved from this package. It is a separate type
@@ -141,32 +155,32 @@ public interface ApiInterfaceWithRxJava {
      */
     @FormUrlEncoded
     @POST("get_location_from_IP")
-    n<CommonResponse> getLocationFromIp(@FieldMap HashMap<String,String> params);
+    Observable<CommonResponse> getLocationFromIp(@FieldMap HashMap<String,String> params);
 
     @FormUrlEncoded
     @POST("UserDeviceDetailsByAndroidId")
-    n<UserData> getLastLoginFromAndroidId(@FieldMap HashMap<String,String> params);
+    Observable<UserData> getLastLoginFromAndroidId(@FieldMap HashMap<String,String> params);
 
     @FormUrlEncoded
     @POST("GetStreakUserData")
-    n<ArrayList<StreakData>> getStreakDataForDates(@FieldMap HashMap<String,String> params);
+    Observable<ArrayList<StreakData>> getStreakDataForDates(@FieldMap HashMap<String,String> params);
 
 
     @FormUrlEncoded
     @POST("StudyPackages")
-    n<ArrayList<StudyPackage>> getStudyPackages(@FieldMap HashMap<String,String> params);
+    Observable<ArrayList<StudyPackage>> getStudyPackages(@FieldMap HashMap<String,String> params);
 
     @FormUrlEncoded
     @POST("SubscriptionResponseFromPayTmSDK")
-    n<CommonResponse2> subscriptionResponseFromPayTmSDK(@FieldMap HashMap<String,String> params);
+    Observable<CommonResponse2> subscriptionResponseFromPayTmSDK(@FieldMap HashMap<String,String> params);
 
     @FormUrlEncoded
     @POST("BundlesBoughtTogether")
-    n<BuyTogetherContent> getBuyTogethrContent(@FieldMap HashMap<String,String> params);
+    Observable<BuyTogetherContent> getBuyTogethrContent(@FieldMap HashMap<String,String> params);
 
     @FormUrlEncoded
     @POST("GetCatCoursesForUser")
-    n<CatCoursesResponse> getCatCoursesForUser(@FieldMap HashMap<String,String> params);
+    Observable<CatCoursesResponse> getCatCoursesForUser(@FieldMap HashMap<String,String> params);
 
     /**
      * PaymentParams2 is the reply model here, in the next method and in two subscription calls
@@ -174,233 +188,366 @@ public interface ApiInterfaceWithRxJava {
      */
     @FormUrlEncoded
     @POST("PayUBizHashForPay")
-    n<PaymentParams2> getPayUBizData(@FieldMap HashMap<String,String> params);
+    Observable<PaymentParams2> getPayUBizData(@FieldMap HashMap<String,String> params);
 
     @FormUrlEncoded
     @POST("GetPayUBiz_transactiondata")
-    n<PaymentParams2> getPayUBizTransactionID(@FieldMap HashMap<String,String> params);
+    Observable<PaymentParams2> getPayUBizTransactionID(@FieldMap HashMap<String,String> params);
 
     @FormUrlEncoded
     @POST("CancelledPaymentByUser")
-    n<CommonResponse2> paymentCancelledByUser(@FieldMap HashMap<String,String> params);
+    Observable<CommonResponse2> paymentCancelledByUser(@FieldMap HashMap<String,String> params);
 
     @FormUrlEncoded
     @POST("SimilarQuestions")
-    n<ArrayList<ForumPost>> getSimilarQuestions(@FieldMap HashMap<String,String> params);
+    Observable<ArrayList<ForumPost>> getSimilarQuestions(@FieldMap HashMap<String,String> params);
 
     /**
      * Also untyped, like searchSubCourseAndContent.
      */
     @FormUrlEncoded
     @POST("ForumListWithCourseId")
-    n<Object> getDiscussChapter(@FieldMap HashMap<String,String> params);
+    Observable<Object> getDiscussChapter(@FieldMap HashMap<String,String> params);
 
     @FormUrlEncoded
     @POST("GetAppContentHighlightData_Content")
-    n<ContentHighlightResponse> getAppContentHighlightData_Content(@FieldMap HashMap<String, String> params);
+    Observable<ContentHighlightResponse> getAppContentHighlightData_Content(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("SaveAppContentHighlightData")
-    n<CommonResponse> saveAppContentHighlightData(@FieldMap HashMap<String, String> params);
+    Observable<CommonResponse> saveAppContentHighlightData(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("GetForumQuestionWithCourseIds")
-    n<DiscussionResponse> getDiscuss(@FieldMap HashMap<String,String> params);
+    Observable<DiscussionResponse> getDiscuss(@FieldMap HashMap<String,String> params);
 
     @FormUrlEncoded
     @POST("Enroll_CategoryCourses")
-    n<CommonResponse2> enrollCategoryCourses(@FieldMap HashMap<String, String> params);
+    Observable<CommonResponse2> enrollCategoryCourses(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("GetCourseNextContent")
-    n<ArrayList<ContentPageList>> getUpNextContent(@FieldMap HashMap<String,String> params);
+    Observable<ArrayList<ContentPageList>> getUpNextContent(@FieldMap HashMap<String,String> params);
 
     @FormUrlEncoded
     @POST("ValidateOTP")
-    n<CommonResponse2> validateOTP(@FieldMap HashMap<String , String> params);
+    Observable<CommonResponse2> validateOTP(@FieldMap HashMap<String , String> params);
 
     @FormUrlEncoded
     @POST("Testing_UnreadVideoWithCourseId")
-    n<CommonResponse> getCourseAllVideos(@FieldMap HashMap<String, String> params);
+    Observable<CommonResponse> getCourseAllVideos(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("Testing_UnreadContentWithCourseId")
-    n<CommonResponse> getCourseAllDoc(@FieldMap HashMap<String, String> params);
+    Observable<CommonResponse> getCourseAllDoc(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("ContentViewed")
-    n<CommonResponse> getViewedContent(@FieldMap HashMap<String, String> params);
+    Observable<CommonResponse> getViewedContent(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("GenerateCode")
-    n<CommonResponse2> generateCode(@FieldMap HashMap<String, String> params);
+    Observable<CommonResponse2> generateCode(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("ContentRated")
-    n<CommonResponse> getRatedContent(@FieldMap HashMap<String, String> params);
+    Observable<CommonResponse> getRatedContent(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("Testing_UnAttemptedTestWithCourseIdWithObject")
-    n<UnAttemptedTests> getUnAttemptedTestWithCourseId(@FieldMap HashMap<String, String> params);
+    Observable<UnAttemptedTests> getUnAttemptedTestWithCourseId(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("GetStreakUserData_LeaderboardWithBadges")
-    n<LearningStats> getLearningStatsNew(@FieldMap HashMap<String, String> params);
+    Observable<LearningStats> getLearningStatsNew(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("getUserViewedDetails_search")
-    n<StudySearchResponse> getStudySearhResult(@FieldMap HashMap<String, String> params);
+    Observable<StudySearchResponse> getStudySearhResult(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("Get_TopAnswersListWith_CatId_page")
-    n<CommonResponse> getTopAnswersWithPagination(@FieldMap HashMap<String, String> params);
+    Observable<CommonResponse> getTopAnswersWithPagination(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("Get_TopAnswersListWith_CatSpecific_page")
-    n<CommonResponse> getTopAnswersWithPaginationCatId(@FieldMap HashMap<String, String> params);
+    Observable<CommonResponse> getTopAnswersWithPaginationCatId(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("TestAttempted")
-    n<CommonResponse> getAttemptedTest(@FieldMap HashMap<String, String> params);
+    Observable<CommonResponse> getAttemptedTest(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("ResetUserTestWithOutSaving")
-    n<CommonResponse> apiToSubmitTestWithoutSaving(@FieldMap HashMap<String, String> params);
+    Observable<CommonResponse> apiToSubmitTestWithoutSaving(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("DynamicTest_Show")
-    n<DynamicTest> showDynamicTest(@FieldMap HashMap<String,String> params);
+    Observable<DynamicTest> showDynamicTest(@FieldMap HashMap<String,String> params);
 
     @FormUrlEncoded
     @POST("UserLevelDetails_V2")
-    n<UserLevelDetails> getUserLevelDetails(@FieldMap HashMap<String,String> params);
+    Observable<UserLevelDetails> getUserLevelDetails(@FieldMap HashMap<String,String> params);
 
     @FormUrlEncoded
     @POST("coursesListForStatsFilter")
-    n<DialogDismissListener> getCourseListOfAttemptedTest(@FieldMap HashMap<String,String> params);
+    Observable<ResponseCoursesListForStatsFilter> getCourseListOfAttemptedTest(@FieldMap HashMap<String,String> params);
 
     @FormUrlEncoded
     @POST("Subscription_PayTmSDK")
-    n<PaytmSdkResponse> paytmSdkPayment(@FieldMap HashMap<String,String> params);
+    Observable<PaytmSdkResponse> paytmSdkPayment(@FieldMap HashMap<String,String> params);
 
     @FormUrlEncoded
     @POST("Subscription_RazorPay")
-    n<TransactionDetailResponse> paySubscriptionWithRazorPay(@FieldMap HashMap<String, String> params);
+    Observable<TransactionDetailResponse> paySubscriptionWithRazorPay(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("Subscription_RazorPay_Complete")
-    n<RazorPayCompleteResponse> razorPayCompletePaymentApi(@FieldMap HashMap<String, String> params);
+    Observable<RazorPayCompleteResponse> razorPayCompletePaymentApi(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("Subscription_PayPal")
-    n<PaymentParams2> paySubscriptionWithPayPal(@FieldMap HashMap<String, String> params);
+    Observable<PaymentParams2> paySubscriptionWithPayPal(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("Subscription_PayUBiz")
-    n<PaymentParams2> paySubscriptionWithPayUBiz(@FieldMap HashMap<String, String> params);
+    Observable<PaymentParams2> paySubscriptionWithPayUBiz(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("Subscription_PayUBiz_background")
-    n<BackendPaymentResponse> updateBackendForPaymentDetails(@FieldMap HashMap<String,String> params);
+    Observable<BackendPaymentResponse> updateBackendForPaymentDetails(@FieldMap HashMap<String,String> params);
 
     @FormUrlEncoded
     @POST("related_ContentData_QuestionPage")
-    n<RelatedContentData> relatedContentDataQuestionPage(@FieldMap HashMap<String,String> params);
+    Observable<RelatedContentData> relatedContentDataQuestionPage(@FieldMap HashMap<String,String> params);
 
 
     @FormUrlEncoded
     @POST("viewmorepurchaseplans")
-    n<ViewMorePlansModel> getViewMorePurchasePlans(@FieldMap HashMap<String,String> params);
+    Observable<ViewMorePlansModel> getViewMorePurchasePlans(@FieldMap HashMap<String,String> params);
 
 
     @FormUrlEncoded
     @POST("GetBundleFAQForUser")
-    n<SubscriptionPaymentData> getBundleFAQForUser(@FieldMap HashMap<String,String> params);
+    Observable<SubscriptionPaymentData> getBundleFAQForUser(@FieldMap HashMap<String,String> params);
 
 
     @FormUrlEncoded
     @POST("GetInternationalCountries")
-    n<ArrayList<InternationalCountry>> getInternationalCountries(@FieldMap HashMap<String,String> params);
+    Observable<ArrayList<InternationalCountry>> getInternationalCountries(@FieldMap HashMap<String,String> params);
 
     @FormUrlEncoded
     @POST("GetCurrencyTypeAndSymbol")
-    n<CurrencyTypeResponse> getUserCurrencyTypeAndSymbol(@FieldMap HashMap<String,String> params);
+    Observable<CurrencyTypeResponse> getUserCurrencyTypeAndSymbol(@FieldMap HashMap<String,String> params);
 
     @FormUrlEncoded
     @POST("GetConvertionAmount")
-    n<ArrayList<CurrencyModel>> getConvertionAmount(@FieldMap HashMap<String,String> params);
+    Observable<ArrayList<CurrencyModel>> getConvertionAmount(@FieldMap HashMap<String,String> params);
 
     @FormUrlEncoded
     @POST("Course_Chapters_Question_Easy_Medium_Hard")
-    n<CommonResponse> geQuestionCountForChapter(@FieldMap HashMap<String, String> params);
+    Observable<CommonResponse> geQuestionCountForChapter(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("Tests_Question_Easy_Medium_Hard")
-    n<CommonResponse> geQuestionCountForTestId(@FieldMap HashMap<String, String> params);
+    Observable<CommonResponse> geQuestionCountForTestId(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("SocialLogin")
-    n<UserData> socialLogin(@FieldMap HashMap<String, String> params);
+    Observable<UserData> socialLogin(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("Search_All_updated_v1")
-    n<SearchAllV1Response> searchAllV1(@FieldMap HashMap<String,String> params);
+    Observable<SearchAllV1Response> searchAllV1(@FieldMap HashMap<String,String> params);
 
     @FormUrlEncoded
     @POST("Search_All_updated_v2")
-    n<SearchAllV2Response> searchAllV2(@FieldMap HashMap<String,String> params);
+    Observable<SearchAllV2Response> searchAllV2(@FieldMap HashMap<String,String> params);
 
     @FormUrlEncoded
     @POST("LoginWithPhone_OTP")
-    n<UserData> loginWithPhone(@FieldMap HashMap<String, String> params);
+    Observable<UserData> loginWithPhone(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("SignIn")
-    n<UserData> signIn(@FieldMap HashMap<String, String> params);
+    Observable<UserData> signIn(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("getUserViewedDetails")
-    n<CommonResponse> getStudyContent(@FieldMap HashMap<String,String> params);
+    Observable<CommonResponse> getStudyContent(@FieldMap HashMap<String,String> params);
 
     @FormUrlEncoded
     @POST("GenerateOTP_Login")
-    n<CommonResponse2> generateOTPForLogin(@FieldMap HashMap<String, String> params);
+    Observable<CommonResponse2> generateOTPForLogin(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("ExploreScreenCategories")
-    n<ExploreCategories> getExploreScreenCategories(@FieldMap HashMap<String,String> params);
+    Observable<ExploreCategories> getExploreScreenCategories(@FieldMap HashMap<String,String> params);
 
 
     @FormUrlEncoded
     @POST("ContentViewed_Pagination")
-    n<ViewedContentPagination> getViewedContent_Pagination(@FieldMap HashMap<String,String> params);
+    Observable<ViewedContentPagination> getViewedContent_Pagination(@FieldMap HashMap<String,String> params);
 
     @FormUrlEncoded
     @POST("GetSharedPreference")
-    n<SharedPreferencesResponse> getSharedPreferences(@FieldMap HashMap<String, String> params);
+    Observable<SharedPreferencesResponse> getSharedPreferences(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("UpdateAndroidAdvertiserId")
-    n<CommonResponse2> updateAdvertiserId(@FieldMap HashMap<String, String> params);
+    Observable<CommonResponse2> updateAdvertiserId(@FieldMap HashMap<String, String> params);
     @FormUrlEncoded
     @POST("CourseListWithBundleId")
-    n<BundleCourseList> getCourseListWithBundleId(@FieldMap HashMap<String, String> params);
+    Observable<BundleCourseList> getCourseListWithBundleId(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("TopEducators")
-    n<List<TopEducator>> getTopEducators(@FieldMap HashMap<String, String> params);
+    Observable<List<TopEducator>> getTopEducators(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("TopClasses")
-    n<List<Course>> getTopClasses(@FieldMap HashMap<String, String> params);
+    Observable<List<Course>> getTopClasses(@FieldMap HashMap<String, String> params);
 
     @GET("GetTransactionDetailsAfterPayment")
-    n<TransactionDetails> getTransactionDetailsAfterPayment(@QueryMap HashMap<String, String> params);
+    Observable<TransactionDetails> getTransactionDetailsAfterPayment(@QueryMap HashMap<String, String> params);
 
     @POST("pay")
-    n<ContentTimeRetryListener> initiatePhonePePayment(
+    Observable<JsonObject> initiatePhonePePayment(
             @Header("Content-Type") String contentType,
             @Header("X-VERIFY") String xVerifyHeader,
             @Body JsonObject body
     );
+
+    // Call forms, for the screens that reach this client through the other RestClient accessors.
+    @FormUrlEncoded
+    @POST("AddToUsersSavedList")
+    Call<CommonResponse2> addToSavedList(@FieldMap HashMap<String, String> params);
+
+    @FormUrlEncoded
+    @POST("CreateWebUrl")
+    Call<CommonResponse2> createWebUrl(@FieldMap HashMap<String, String> params);
+
+    @FormUrlEncoded
+    @POST("Forum_DeletePost")
+    Call<CommonResponse2> deleteForumPost(@FieldMap HashMap<String, String> params);
+
+    @FormUrlEncoded
+    @POST("Forum_EditDetails")
+    Call<ForumPost> editForumDetails(@FieldMap HashMap<String, String> params);
+
+    @FormUrlEncoded
+    @POST("FollowUnFollow")
+    Call<String> followUnFollow(@FieldMap HashMap<String, String> params);
+
+    @FormUrlEncoded
+    @POST("Course_AllDetails")
+    Call<CourseDetailsObject> getAllCourseDetails(@FieldMap HashMap<String, String> params);
+
+    @FormUrlEncoded
+    @POST("Course_AllDetails_Logout")
+    Call<CourseDetailsObject> getCourseDetailsLogout(@FieldMap HashMap<String, String> params);
+
+    @FormUrlEncoded
+    @POST("CoursesWithTests")
+    Call<ArrayList<Course>> getCoursesWithTests(@FieldMap HashMap<String, String> params);
+
+    @FormUrlEncoded
+    @POST("Get_DifficultQuestionsListWith_CatId")
+    Call<ArrayList<FeedItem>> getDifficultQuestions(@FieldMap HashMap<String, String> params);
+
+    @FormUrlEncoded
+    @POST("Course_Enrolled")
+    Call<CourseDictionary> getEnrolledCourses(@FieldMap HashMap<String, String> params);
+
+    @FormUrlEncoded
+    @POST("Forum_History")
+    Call<ForumHistoryResponse> getForumHistory(@FieldMap HashMap<String, String> params);
+
+    @FormUrlEncoded
+    @POST("LastStreakdata")
+    Call<LastStreakData> getLastStreakData(@FieldMap HashMap<String, String> params);
+
+    @FormUrlEncoded
+    @POST("GetOtherProfileBasicCounts")
+    Call<ProfileBasicCounts> getOtherProfileBasicCounts(@FieldMap HashMap<String, String> params);
+
+    @FormUrlEncoded
+    @POST("GetQuestionTypeCount")
+    Call<CommonResponse> getQuestionTypeCount(@FieldMap HashMap<String, String> params);
+
+    @FormUrlEncoded
+    @POST("Get_Recent_UnAnsweredQuestionsListWith_CatId")
+    Call<ArrayList<FeedItem>> getRecentAnsweredQuestions(@FieldMap HashMap<String, String> params);
+
+    @FormUrlEncoded
+    @POST("Get_Recent_QuestionsListWith_CatId")
+    Call<ArrayList<FeedItem>> getRecentQuestions(@FieldMap HashMap<String, String> params);
+
+    @FormUrlEncoded
+    @POST("GetRecommendations")
+    Call<StreakRecommendations> getRecommendations(@FieldMap HashMap<String, String> params);
+
+    @FormUrlEncoded
+    @POST("ScheduleCall_GetData")
+    Call<CommonResponse> getScheduleCallData(@FieldMap HashMap<String, String> params);
+
+    @FormUrlEncoded
+    @POST("StreakLeaderBoard")
+    Call<ArrayList<LeaderboardUser>> getStreakLeaderBoard(@FieldMap HashMap<String, String> params);
+
+    @FormUrlEncoded
+    @POST("TrendingContent")
+    Call<ArrayList<Content>> getTrendingContent(@FieldMap HashMap<String, String> params);
+
+    @FormUrlEncoded
+    @POST("UserDynamicTestCount")
+    Call<CommonResponse2> getUserDynamicTestCount(@FieldMap HashMap<String, String> params);
+
+    @FormUrlEncoded
+    @POST("GetUserInfo")
+    Call<UserData> getUserInfo(@FieldMap HashMap<String, String> params);
+
+    @FormUrlEncoded
+    @POST("GetUserSpecificCouponCode")
+    Call<CommonResponse2> getUserSpecificCouponCode(@FieldMap HashMap<String, String> params);
+
+    @FormUrlEncoded
+    @POST("RemoveFromUsersSavedList")
+    Call<CommonResponse2> removeFromSavedList(@FieldMap HashMap<String, String> params);
+
+    @FormUrlEncoded
+    @POST("SaveNotificationClick")
+    Call<CommonResponse2> saveNotificationClick(@FieldMap HashMap<String, String> params);
+
+    @FormUrlEncoded
+    @POST("SaveStreakData")
+    Call<SaveStreakResponse> saveStreakData(@FieldMap HashMap<String, String> params);
+
+    @FormUrlEncoded
+    @POST("Content_SaveTimeSpent")
+    Call<ResponseBody> saveTimeSpentContent(@FieldMap HashMap<String, String> params);
+
+    @FormUrlEncoded
+    @POST("ScheduleCall")
+    Call<CommonResponse2> scheduleCallApi(@FieldMap HashMap<String, String> params);
+
+    @FormUrlEncoded
+    @POST("AddFeedback")
+    Call<CommonResponse2> sendFeedback(@FieldMap HashMap<String, String> params);
+
+    @FormUrlEncoded
+    @POST("SignOut")
+    Call<CommonResponse2> signOut(@FieldMap HashMap<String, String> params);
+
+    @FormUrlEncoded
+    @POST("UpdateStudyRating")
+    Call<Integer> updateContentRating(@FieldMap HashMap<String, String> params);
+
+    @FormUrlEncoded
+    @POST("UpdateUserProfile")
+    Call<UserData> updateUserProfile(@FieldMap HashMap<String, String> params);
+
+    @Multipart
+    @POST("UploadProfileImage")
+    Call<CommonResponse2> uploadProfileImage(@Part MultipartBody.Part file, @Part MultipartBody.Part apiKey, @Part MultipartBody.Part token);
 }

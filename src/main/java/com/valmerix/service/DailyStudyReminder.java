@@ -17,8 +17,7 @@ import android.graphics.BitmapFactory;
 import android.media.RingtoneManager;
 import android.net.Uri;
 
-import androidx.core.app.r;
-import androidx.core.app.s;
+import androidx.core.app.NotificationCompat;
 import androidx.preference.PreferenceManager;
 
 import com.valmerix.activity.HomeActivity;
@@ -61,19 +60,19 @@ public class DailyStudyReminder extends BroadcastReceiver {
         PendingIntent notificationIntent = PendingIntent.getActivity(context, random.nextInt(50) + 1, NotificationIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        s builder = new s(context,
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context,
                 "6432");
-        builder.w.icon = R.drawable.ic_valmerix_notification;
-        builder.f("Study Reminder 🔔");
-        builder.e(message);
-        builder.h(16, true);
-        builder.j(defaultSoundUri);
-        builder.i(BitmapFactory.decodeResource(context.getResources(), R.drawable.notification_large_new));
-        builder.g = notificationIntent;
-        r bigTextStyle = new r();
-        bigTextStyle.j("Study Reminder 🔔");
-        bigTextStyle.i(message);
-        builder.k(bigTextStyle);
+        builder.setSmallIcon(R.drawable.ic_valmerix_notification);
+        builder.setContentTitle("Study Reminder 🔔");
+        builder.setContentText(message);
+        builder.setAutoCancel(true);
+        builder.setSound(defaultSoundUri);
+        builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.notification_large_new));
+        builder.setContentIntent(notificationIntent);
+        NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+        bigTextStyle.setBigContentTitle("Study Reminder 🔔");
+        bigTextStyle.bigText(message);
+        builder.setStyle(bigTextStyle);
 
 
 
@@ -86,7 +85,7 @@ public class DailyStudyReminder extends BroadcastReceiver {
                 // Cancelling first removes any notification already showing under the same random
                 // ID; a failure while posting is printed and the receiver simply returns.
                 notificationManager.cancel(NOTI_ID);
-                notificationManager.notify(NOTI_ID, builder.b());
+                notificationManager.notify(NOTI_ID, builder.build());
             }
             catch (Exception e)
             {

@@ -13,7 +13,7 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import androidx.lifecycle.o;
+import androidx.lifecycle.LifecycleObserver;
 
 import com.valmerix.datamodels.UserData;
 import com.valmerix.retrofit2.CommonParams;
@@ -27,7 +27,7 @@ import java.lang.ref.WeakReference;
 
 import retrofit2.Response;
 
-public class PurchasedThroughCRMLinkReceiver extends BroadcastReceiver implements o {
+public class PurchasedThroughCRMLinkReceiver extends BroadcastReceiver implements LifecycleObserver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
@@ -58,18 +58,18 @@ public class PurchasedThroughCRMLinkReceiver extends BroadcastReceiver implement
             }
 
             if (context != null) {
-                com.google.firebase.e.e(context);
+                com.google.firebase.FirebaseApp.initializeApp(context);
             }
             GsonBuilder gsonBuilder = new GsonBuilder();
-            gsonBuilder.c();
-            Gson gson = gsonBuilder.a();
+            gsonBuilder.setLenient();
+            Gson gson = gsonBuilder.create();
 
             UserData userDetails = null;
             // With no context the preferences stay null and json is null. TextUtils.isEmpty treats
             // both null and an empty string as empty, so the user ID falls back to 0L.
             String json = sharedPreferences != null ? sharedPreferences.getString("prefs_user_data", "") : null;
             if (!TextUtils.isEmpty(json)) {
-                userDetails = gson.e(json, new UserCacheManager$userData$1().getType());
+                userDetails = gson.fromJson(json, new UserCacheManager$userData$1().getType());
             }
             builder.add(userDetails != null ? userDetails.getUserId() : 0L, "userid");
             CommonParams newBuilder = new CommonParams(builder);

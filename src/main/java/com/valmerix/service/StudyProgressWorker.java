@@ -8,7 +8,6 @@
 package com.valmerix.service;
 
 import com.valmerix.humanities.R;
-import a.a.a.p.g0;
 
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -20,10 +19,8 @@ import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.text.TextUtils;
 
-import androidx.appcompat.widget.a0;
-import androidx.appcompat.widget.b0;
-import androidx.core.app.r;
-import androidx.core.app.s;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 import androidx.preference.PreferenceManager;
 import androidx.work.ListenableWorker;
 import androidx.work.Worker;
@@ -57,10 +54,8 @@ public class StudyProgressWorker extends Worker {
         Context context = this.context;
         // Make sure the notification channel exists on Android O and above
         if (Build.VERSION.SDK_INT >= 26) {
-            androidx.browser.trusted.e.e();
-            NotificationChannel channel = b0.b();
-            a0.f(channel);
-            ((NotificationManager) g0.e(context)).createNotificationChannel(channel);
+            NotificationChannel channel = new NotificationChannel("study_progress_channel_id_01", "study_progress_channel_id_01", NotificationManager.IMPORTANCE_DEFAULT);
+            context.getSystemService(NotificationManager.class).createNotificationChannel(channel);
         }
 
         int progressCaseId = preferences.getInt("study_progress_Case_id", 0);
@@ -144,22 +139,22 @@ public class StudyProgressWorker extends Worker {
         // every run instead of creating a new one.
         PendingIntent pi2 = PendingIntent.getActivity(this.context, 1, openStudyActivity, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
-        s notificationEduActivity = new s(this.context, "study_progress_channel_id_01");
-        notificationEduActivity.w.icon = R.drawable.ic_valmerix_notification;
-        notificationEduActivity.i(BitmapFactory.decodeResource(context.getResources(),
+        NotificationCompat.Builder notificationEduActivity = new NotificationCompat.Builder(this.context, "study_progress_channel_id_01");
+        notificationEduActivity.setSmallIcon(R.drawable.ic_valmerix_notification);
+        notificationEduActivity.setLargeIcon(BitmapFactory.decodeResource(context.getResources(),
                         R.drawable.notification_large_new));
-        notificationEduActivity.f(header);
-        notificationEduActivity.e(body);
-        notificationEduActivity.h(16, true);
-        r bigTextStyle = new r();
-        bigTextStyle.i(body);
-        notificationEduActivity.k(bigTextStyle);
-        notificationEduActivity.g = pi2;
-        notificationEduActivity.j = 0;
+        notificationEduActivity.setContentTitle(header);
+        notificationEduActivity.setContentText(body);
+        notificationEduActivity.setAutoCancel(true);
+        NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+        bigTextStyle.bigText(body);
+        notificationEduActivity.setStyle(bigTextStyle);
+        notificationEduActivity.setContentIntent(pi2);
+        notificationEduActivity.setPriority(0);
 
 
-        androidx.core.app.a0 notificationManager = new androidx.core.app.a0(this.context);
-        notificationManager.b(notificationEduActivity.b());
+        NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this.context);
+        notificationManager.notify(1, notificationEduActivity.build());
 
         return new ListenableWorker.Result.Success();
     }

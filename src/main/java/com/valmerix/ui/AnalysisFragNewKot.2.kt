@@ -142,7 +142,7 @@ class AnalysisFragNewKot : BaseFragment() {
                                 if (data.accuracy == null || data.accuracy == "" || data.accuracy==" ") {
                                     accAnalysisParent.visibility = View.GONE
                                 } else {
-                                    firebaseAnalytics.a(null, "Analysis_percentile_variation_view")
+                                    firebaseAnalytics.logEvent("Analysis_percentile_variation_view", null)
                                     tvAccuracyPercent.text = "${data.accuracy}% "
                                     // Unattempted is total minus (correct + incorrect). For total
                                     // 20, correct 12 and incorrect 5, that gives 3. If correct or

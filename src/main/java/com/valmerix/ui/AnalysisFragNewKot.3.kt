@@ -30,7 +30,7 @@ class AnalysisFragNewKot() : BaseFragment() {
                     fragment.stopShimmerAndHideVIews()
                 } else {
                     val view: HorizontalScrollView = fragment.binding.horizotalFIlterParent
-                    com.google.android.play.core.appupdate.d.y(view)
+                    view.visibility = android.view.View.VISIBLE
                     Log.d("AnalysisActivity", "onCreate: .......3")
                     fragment.filterDataFromApiCommon("0", 0, true)
 

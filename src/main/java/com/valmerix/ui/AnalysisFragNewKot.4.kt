@@ -11,12 +11,9 @@ import com.valmerix.databinding.AnalysisFragmentBinding
 import com.valmerix.util.CommonUtil
 import com.github.mikephil.charting.data.BarEntry
 import com.github.mikephil.charting.data.Entry
-import com.google.android.play.core.appupdate.d
 import java.util.Collections
-import kotlin.collections.x
 import kotlin.math.max
 import kotlin.math.min
-import kotlin.text.s
 import retrofit2.Response
 
 /**
@@ -175,9 +172,9 @@ class AnalysisFragNewKot : BaseFragment() {
                             tvAccuracyChart.visibility = View.VISIBLE
 
                             if (lChart.size > 10) {
-                                val updatedChart = x.Q2(10, lChart)
-                                val updatedAccuracy = x.Q2(10, lAccuracy)
-                                val updatedPercentile = x.Q2(10, lPercentile)
+                                val updatedChart = lChart.takeLast(10)
+                                val updatedAccuracy = lAccuracy.takeLast(10)
+                                val updatedPercentile = lPercentile.takeLast(10)
 
                                 setupWaveChart(updatedChart as ArrayList<Entry>)
                                 setupBarChart(updatedAccuracy as ArrayList<BarEntry>, updatedPercentile as ArrayList<BarEntry>)
@@ -324,7 +321,7 @@ class AnalysisFragNewKot : BaseFragment() {
                                 attempPercSubHeadTv.visibility = View.VISIBLE
                                 accTitleTvSubHeadTv.visibility = View.VISIBLE
                                 rankDescTv.visibility = View.VISIBLE
-                                s.v0("% ").toString()
+                                "% ".trim()
                                 tvAvgAccuracy.text =
                                     (response.body() as TestAnalysis).avAccuracy + "% "
                                 llAvgPercentile.text = (response.body() as TestAnalysis).avPercentile
@@ -357,7 +354,7 @@ class AnalysisFragNewKot : BaseFragment() {
                     if ((response.body() as TestAnalysis).results.isNotEmpty()) {
 
                         if ((response.body() as TestAnalysis).testsAttempted == 0 && (response.body() as TestAnalysis).totalTests != 0) {
-                            d.y(binding.attemptAnaParent)
+                            binding.attemptAnaParent.visibility = View.VISIBLE
                             // In this branch testsAttempted is 0, so value is always 0 and the
                             // label reads "0%".
                             val value = (response.body() as TestAnalysis).testsAttempted * (response.body() as TestAnalysis).totalTests / 100
@@ -370,10 +367,10 @@ class AnalysisFragNewKot : BaseFragment() {
                         // This is an exact string comparison, so only the literal "0 s" takes the
                         // first branch.
                         if ((response.body() as TestAnalysis).avTime == "0 s") {
-                            d.r(binding.timeAnaParent) // Avg Time
+                            binding.timeAnaParent.visibility = View.GONE // Avg Time
                         } else {
                             binding.apply {
-                                d.y(timeAnaParent)
+                                timeAnaParent.visibility = View.VISIBLE
                                 tvAvgTime.text = (response.body() as TestAnalysis).avTime
                                 tvTime.text = (response.body() as TestAnalysis).learningTime
                                 tvAvgTime2.text = (response.body() as TestAnalysis).avTime
@@ -383,10 +380,10 @@ class AnalysisFragNewKot : BaseFragment() {
                         // This is an exact string comparison, so only the literal "0" takes the
                         // first branch.
                         if ((response.body() as TestAnalysis).avAccuracy == "0") {
-                            d.r(binding.accAnalysisParent) // Average Accuracy
+                            binding.accAnalysisParent.visibility = View.GONE // Average Accuracy
                         } else {
                             binding.apply {
-                                d.y(accAnalysisParent)
+                                accAnalysisParent.visibility = View.VISIBLE
                                 tvAvgAccuracy.text =
                                     (response.body() as TestAnalysis).avAccuracy + "% "
                                 tvQuestionRight.text = "You answered " + (response.body() as TestAnalysis).correct + " questions correctly out of " + (response.body() as TestAnalysis).attemptedQuestions + "\ntaking your accuracy to " + (response.body() as TestAnalysis).avAccuracy
@@ -432,9 +429,9 @@ class AnalysisFragNewKot : BaseFragment() {
                         // Here correct and incorrect are compared as strings. Only the literal "0"
                         // matches, whereas the other handler compares their integer values.
                         if ((response.body() as TestAnalysis).correct == "0" && (response.body() as TestAnalysis).incorrect == "0") {
-                            d.r(binding.cvPieChartParent)
-                            d.r(binding.viewTestSeparator)
-                            d.r(binding.tvAccuracyChart)
+                            binding.cvPieChartParent.visibility = View.GONE
+                            binding.viewTestSeparator.visibility = View.GONE
+                            binding.tvAccuracyChart.visibility = View.GONE
                         } else {
                             setupAnanlysisChart(
                                 (response.body() as TestAnalysis).correct.toInt(),
@@ -445,8 +442,8 @@ class AnalysisFragNewKot : BaseFragment() {
                                         ).incorrect.toInt() + (response.body() as TestAnalysis).correct.toInt()
                                     )
                             )
-                            d.y(binding.cvPieChartParent)
-                            d.x(binding.tvAccuracyChart)
+                            binding.cvPieChartParent.visibility = View.VISIBLE
+                            binding.tvAccuracyChart.visibility = View.VISIBLE
                         }
                         // This handler shows totalLearningTime, while onResponseInit49 shows
                         // learningTime.

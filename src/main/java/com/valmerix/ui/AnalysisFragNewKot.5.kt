@@ -13,7 +13,6 @@ import com.valmerix.model.CoursesListForStatsFilterData
 import com.valmerix.util.CommonUtil
 import com.github.mikephil.charting.data.BarEntry
 import com.github.mikephil.charting.data.Entry
-import com.google.android.play.core.appupdate.d
 import retrofit2.Response
 import java.text.SimpleDateFormat
 import java.util.Collections
@@ -52,11 +51,11 @@ class AnalysisFragNewKot : BaseFragment() {
                 // The view-more control depends only on hasMorePages, whatever the topic list
                 // holds.
                 if (data.hasMorePages()) {
-                    d.r(binding.pbLoading)
-                    d.x(binding.tvViewMoreWeak)
+                    binding.pbLoading.visibility = View.GONE
+                    binding.tvViewMoreWeak.visibility = View.VISIBLE
                 } else {
-                    d.r(binding.pbLoading)
-                    d.r(binding.tvViewMoreWeak)
+                    binding.pbLoading.visibility = View.GONE
+                    binding.tvViewMoreWeak.visibility = View.GONE
                 }
 
                 val list = data.topics
@@ -65,7 +64,7 @@ class AnalysisFragNewKot : BaseFragment() {
                     if (list.isNotEmpty()) {
                         Log.d("AnalysisActivity", "onCreate: mViewModel---${getMViewModel().page}..")
 
-                        d.y(binding.rvWeakTopicsNew)
+                        binding.rvWeakTopicsNew.visibility = View.VISIBLE
 
                         // Page 0 replaces the list and shows at most 5 topics. A later page
                         // appends the whole page to what is already shown.
@@ -95,16 +94,16 @@ class AnalysisFragNewKot : BaseFragment() {
 
                         }
                     } else {
-                        d.r(binding.viewTestSeparator)
-                        d.r(binding.improveWeakNessTitTv)
-                        d.r(binding.tvViewMoreWeak)
+                        binding.viewTestSeparator.visibility = View.GONE
+                        binding.improveWeakNessTitTv.visibility = View.GONE
+                        binding.tvViewMoreWeak.visibility = View.GONE
                     }
                 } else {
-                    d.r(binding.viewTestSeparator)
-                    d.r(binding.tvViewMoreWeak)
-                    d.r(binding.improveWeakNessTitTv)
-                    d.r(binding.weakTestParent)
-                    d.r(binding.tvViewMoreWeak)
+                    binding.viewTestSeparator.visibility = View.GONE
+                    binding.tvViewMoreWeak.visibility = View.GONE
+                    binding.improveWeakNessTitTv.visibility = View.GONE
+                    binding.weakTestParent.visibility = View.GONE
+                    binding.tvViewMoreWeak.visibility = View.GONE
                 }
             }
         }
@@ -200,7 +199,7 @@ class AnalysisFragNewKot : BaseFragment() {
                 // Index 0 is the all-time reset. It goes back to page 0, duration 0 and the "All
                 // Exams" label, then reloads the counts instead of the course and weak-topic data.
                 0 -> {
-                    d.y(binding.attemptAnaParent)
+                    binding.attemptAnaParent.visibility = View.VISIBLE
 
                     getMViewModel().page = 0
                     binding.tvSelectedExam.text = "All Exams"
@@ -226,10 +225,10 @@ class AnalysisFragNewKot : BaseFragment() {
                         if (index < mResponseList!!.size) mResponseList!![index] else null
                     }
                     if (categoryData != null && !TextUtils.isEmpty(categoryData.courseId?.toString())) {
-                        d.r(binding.cvInsights)
+                        binding.cvInsights.visibility = View.GONE
                         courseId = categoryData.courseId?.toString()
                     } else {
-                        d.r(binding.cvInsights)
+                        binding.cvInsights.visibility = View.GONE
                         analysesArr?.clear()
                         courseId = "0"
                     }
@@ -248,12 +247,12 @@ class AnalysisFragNewKot : BaseFragment() {
                     }
 
                     if (categoryData != null && !TextUtils.isEmpty(categoryData.courseId?.toString() ?: "" )) {
-                        d.r(binding.cvInsights)
+                        binding.cvInsights.visibility = View.GONE
                         analysesArr?.clear()
 
                         courseId = categoryData.courseId.toString()
                     } else {
-                        d.r(binding.cvInsights)
+                        binding.cvInsights.visibility = View.GONE
                         analysesArr?.clear()
                         courseId = "0"
                     }
@@ -274,7 +273,7 @@ class AnalysisFragNewKot : BaseFragment() {
 
                         courseId = categoryData.courseId?.toString()
                     } else {
-                        d.r(binding.cvInsights)
+                        binding.cvInsights.visibility = View.GONE
                         analysesArr?.clear()
                         courseId = "0"
                     }
@@ -289,8 +288,8 @@ class AnalysisFragNewKot : BaseFragment() {
             // the duration to 0.
             binding.daysFilter.isSelected = (index != 0) || (selectedDuration != 0)
             if (shouldCallboth == true) {
-                d.r(binding.attemptAnaParent)
-                d.r(binding.filterCourse)
+                binding.attemptAnaParent.visibility = View.GONE
+                binding.filterCourse.visibility = View.GONE
 
                 // The stored category goes back to 0 whenever a new duration triggers a fetch.
                 defaultPreferences?.edit()?.putInt("selectedCategory", 0)?.apply()

@@ -24,10 +24,8 @@ import com.valmerix.ui.fragments.AnalysisBottomSheetFragment
 import com.valmerix.ui.fragments.BaseFragActivity
 import com.valmerix.ui.fragments.CategoryFilterDialogFragment
 import com.valmerix.util.UserCacheManager
-import com.google.android.play.core.appupdate.d
 import java.text.SimpleDateFormat
 import java.util.Locale
-import kotlin.text.s
 import retrofit2.Response
 
 @Keep
@@ -122,10 +120,10 @@ class AnalysisFragNewKot : BaseFragment() {
                     if (list != null) {
                         if (list.size > 1) {
                             val layout = kot.binding.filterCourse
-                            d.y(layout)
+                            layout.visibility = View.VISIBLE
                         } else {
                             val layout2 = kot.binding.filterCourse
-                            d.r(layout2)
+                            layout2.visibility = View.GONE
                         }
                     }
                 }
@@ -144,10 +142,10 @@ class AnalysisFragNewKot : BaseFragment() {
             if (intValue == 0) {
                 Log.d("AnalysisActivity", "onCreate: /////$intValue")
                 val layout = kot.binding.cvInsights
-                d.y(layout)
+                layout.visibility = View.VISIBLE
             } else {
                 val layout = kot.binding.cvInsights
-                d.r(layout)
+                layout.visibility = View.GONE
             }
         }
     }
@@ -156,13 +154,13 @@ class AnalysisFragNewKot : BaseFragment() {
         val imageView = binding.toolbar.ivBackButton
         imageView.visibility = View.VISIBLE
         binding.toolbar.ivBackButton.setOnClickListener(LearnClickListener(this, 6))
-        val arr = s.l0(userCacheManager.getUserName(), arrayOf(" "), 0, 6).toTypedArray()
+        val arr = userCacheManager.getUserName().split(" ").toTypedArray()
 
         catName?.let {
-            // If s.Q matches "Class" or "class", report-card wording is used. Otherwise, and also
+            // If contains matches "Class" or "class", report-card wording is used. Otherwise, and also
             // when catName is null, the analysis wording is used with a visible 22sp title.
-            if (s.Q(it, "Class", false) ||
-                s.Q(it, "class", false)
+            if (it.contains("Class") ||
+                it.contains("class")
             ) {
                 binding.toolbar.tvTitle.text = arr[0].toString() + "'s Report Card"
                 binding.tvAnalysisTitle.text = getString(R.string.report_card)
@@ -204,7 +202,7 @@ class AnalysisFragNewKot : BaseFragment() {
         // Nothing is shown until bottomSheetDialogFrag has been set. The sheet is shown under its
         // own tag, which may be null.
         var str: String? = null
-        kot.firebaseAnalytics.a(null, "Analysis_time_filter_click")
+        kot.firebaseAnalytics.logEvent("Analysis_time_filter_click", null)
         val bSDF = kot.bottomSheetDialogFrag
         if (bSDF != null) {
             val supportFragmentManager = kot.getChildFragmentManager()
@@ -221,7 +219,7 @@ class AnalysisFragNewKot : BaseFragment() {
      * CategoryFilterDialogFragment through the Bundle under "CAT_LIST".
      */
     private fun onCreateViewClick2(kot: AnalysisFragNewKot, view: View?) {
-        kot.firebaseAnalytics.a(null, "Analysis_category_filter_click")
+        kot.firebaseAnalytics.logEvent("Analysis_category_filter_click", null)
         val catData = kot.enrolledCategory
         if (catData != null) {
             val list: Int?
@@ -259,11 +257,11 @@ class AnalysisFragNewKot : BaseFragment() {
      * page 0 asks for page 1 and keeps the stored topics. A null courseId is sent as "0".
      */
     private fun onCreateViewClick1(kot: AnalysisFragNewKot, view: View?) {
-        kot.firebaseAnalytics.a(null, "Analysis_weakness_view_more_click")
+        kot.firebaseAnalytics.logEvent("Analysis_weakness_view_more_click", null)
         val layout = kot.binding.pbLoading
-        d.x(layout)
+        layout.visibility = View.VISIBLE
         val layout2 = kot.binding.tvViewMoreWeak
-        d.r(layout2)
+        layout2.visibility = View.GONE
         kot.mViewModel.page = kot.mViewModel.page + 1
         val startCoursesId = kot.courseId
         kot.observeWeakTopic(

@@ -34,7 +34,6 @@ import com.github.mikephil.charting.data.PieEntry
 import com.github.mikephil.charting.formatter.IFillFormatter
 import com.github.mikephil.charting.formatter.ValueFormatter
 import com.github.mikephil.charting.utils.ColorTemplate
-import com.github.mikephil.charting.utils.Utils
 import java.text.DecimalFormat
 
 @Keep
@@ -60,7 +59,7 @@ public class AnalysisFragNewKot : BaseFragment() {
      * the overall blocks and loads data for that one course.
      */
     private fun onCourseItemClicked(data: CoursesListForStatsFilterData, position: Int) {
-        firebaseAnalytics.a(null, "Analysis_courses_filter_click")
+        firebaseAnalytics.logEvent("Analysis_courses_filter_click", null)
         // postValue hands the position to observers later on the main thread, not during this
         // call.
         coursePosLiveData.postValue(position)
@@ -139,8 +138,8 @@ public class AnalysisFragNewKot : BaseFragment() {
      * tutorial handlers.
      */
     private fun onTopTutorialViewClicked(view: View) {
-        firebaseAnalytics.a(null, "Analysis_top_vid_tutorial_view")
-        firebaseAnalytics.a(null, "Analysis_top_vid_tutorial_click")
+        firebaseAnalytics.logEvent("Analysis_top_vid_tutorial_view", null)
+        firebaseAnalytics.logEvent("Analysis_top_vid_tutorial_click", null)
         CommonUtil.showVideoDialog(
             this.requireActivity(),
             "iaKySstDrx0"
@@ -151,7 +150,7 @@ public class AnalysisFragNewKot : BaseFragment() {
      * Unlike the view handlers, this logs only the click event.
      */
     private fun onTopTutorialClicked(view: View) {
-        firebaseAnalytics.a(null, "Analysis_top_vid_tutorial_click")
+        firebaseAnalytics.logEvent("Analysis_top_vid_tutorial_click", null)
         CommonUtil.showVideoDialog(
             this.requireActivity(),
             "iaKySstDrx0"
@@ -159,8 +158,8 @@ public class AnalysisFragNewKot : BaseFragment() {
     }
 
     private fun onBottomTutorialViewClicked(view: View) {
-        firebaseAnalytics.a(null, "Analysis_btm_vid_tutorial_view")
-        firebaseAnalytics.a(null, "Analysis_btm_vid_tutorial_click")
+        firebaseAnalytics.logEvent("Analysis_btm_vid_tutorial_view", null)
+        firebaseAnalytics.logEvent("Analysis_btm_vid_tutorial_click", null)
         CommonUtil.showVideoDialog(
             this.requireActivity(),
             "iaKySstDrx0"
@@ -180,7 +179,7 @@ public class AnalysisFragNewKot : BaseFragment() {
      * isEnrolled is always sent as true. Both ids are sent as strings.
      */
     private fun onItemLearnClicked(courseItem: AnalysisData.CourseItem) {
-        firebaseAnalytics.a(null, "Analysis_learn_again_click")
+        firebaseAnalytics.logEvent("Analysis_learn_again_click", null)
         val dataBundle = Bundle()
         dataBundle.putString("courseId", courseItem.courseId.toString())
         dataBundle.putString("baseCourseId", courseItem.baseCourseId.toString())
@@ -191,7 +190,7 @@ public class AnalysisFragNewKot : BaseFragment() {
     }
 
     private fun onItemPracticeClicked(courseItem: AnalysisData.CourseItem) {
-        firebaseAnalytics.a(null, "Analysis_practice_incorrect_click")
+        firebaseAnalytics.logEvent("Analysis_practice_incorrect_click", null)
         val i = Intent(requireContext(), TestActivity::class.java)
         i.putExtra("name", courseItem.name)
         // The "topicId" extra is filled from the course id, not from a separate topic field.
@@ -253,15 +252,15 @@ public class AnalysisFragNewKot : BaseFragment() {
         l.verticalAlignment = Legend.LegendVerticalAlignment.BOTTOM
         l.horizontalAlignment = Legend.LegendHorizontalAlignment.LEFT
         l.orientation = Legend.LegendOrientation.VERTICAL
-        l.k = false
-        l.a(14f)
+        l.setDrawInside(false)
+        l.setTextSize(14f)
         l.textColor = ContextCompat.getColor(
             requireContext(),
             com.valmerix.humanities.R.color.almost_black
         )
-        l.p = 7f
-        l.q = 0f
-        l.b(0f)
+        l.setXEntrySpace(7f)
+        l.setYEntrySpace(0f)
+        l.setYOffset(0f)
 
         binding.pieChart.setEntryLabelColor(-0x1)
         // This overrides setUsePercentValues(true) above. The later call wins, so slices show raw
@@ -275,30 +274,27 @@ public class AnalysisFragNewKot : BaseFragment() {
         // A null count still adds a slice of value 0, while an actual 0 drops the slice, so null
         // and zero produce different legends. The same rule applies to the two checks below.
         if (correct == null || correct.toInt() != 0) {
-            entries.add(PieEntry("Correct", if (correct != null) correct.toFloat() else 0f))
+            entries.add(PieEntry(if (correct != null) correct.toFloat() else 0f, "Correct"))
         }
         if (incorrect == null || incorrect.toInt() != 0) {
-            entries.add(PieEntry("Incorrect", if (incorrect != null) incorrect.toFloat() else 0f))
+            entries.add(PieEntry(if (incorrect != null) incorrect.toFloat() else 0f, "Incorrect"))
         }
 
         if (unAttempted == null || unAttempted.toInt() != 0) {
             entries.add(
-                PieEntry(
-                    "Not \nAttempted",
-                    if (unAttempted != null) unAttempted.toFloat() else 0f
-                )
+                PieEntry(if (unAttempted != null) unAttempted.toFloat() else 0f, "Not \nAttempted")
             )
         }
 
-        val dataSet = PieDataSet(entries)
-        dataSet.Q0(
+        val dataSet = PieDataSet(entries, "")
+        dataSet.setValueTextColor(
             ContextCompat.getColor(
                 requireContext(),
                 com.valmerix.humanities.R.color.white_white
             )
         )
-        dataSet.R0(13f)
-        dataSet.W0()
+        dataSet.setValueTextSize(13f)
+        dataSet.setSliceSpace(3f)
         dataSet.valueTypeface = tfLight
 
 
@@ -329,7 +325,7 @@ public class AnalysisFragNewKot : BaseFragment() {
         // indexes already covered.
         for (c in ColorTemplate.PASTEL_COLORS) colors.add(c)
 
-        dataSet.a = colors
+        dataSet.setColors(colors)
         // The formatter reads df when the chart draws, not when this runs. df is lateinit, so it
         // must be assigned before the chart is drawn, or the read throws.
         dataSet.setValueFormatter(object : ValueFormatter() {
@@ -380,44 +376,44 @@ public class AnalysisFragNewKot : BaseFragment() {
         binding.barChart.setMarker(mv)
 
         val set1 = BarDataSet(grpah1, "Accuracy")
-        set1.P0(
+        set1.setColor(
             ContextCompat.getColor(
                 requireContext(),
                 com.valmerix.humanities.R.color.barchart_blue
             )
         )
-        set1.k_3 = false
-        set1.e_3 = true
-        set1.y = 40
-        set1.u = ContextCompat.getColor(
+        set1.setDrawValues(false)
+        set1.setHighlightEnabled(true)
+        set1.setHighLightAlpha(40)
+        set1.setHighLightColor(ContextCompat.getColor(
             requireContext(),
             com.valmerix.humanities.R.color.barchart_blue_selected
-        )
+        ))
 
         BarDataSet(grpah2, "Percentile")
         val set2 = BarDataSet(grpah2, "Percentile")
-        set2.P0(
+        set2.setColor(
             ContextCompat.getColor(
                 requireContext(),
                 com.valmerix.humanities.R.color.barchrt_red
             )
         )
-        set2.k_3 = false
-        set2.e_3 = true
-        set2.y = 40
-        set2.u = ContextCompat.getColor(
+        set2.setDrawValues(false)
+        set2.setHighlightEnabled(true)
+        set2.setHighLightAlpha(40)
+        set2.setHighLightColor(ContextCompat.getColor(
             requireContext(),
             com.valmerix.humanities.R.color.barchrt_red_selected
-        )
+        ))
 
         // set1 is passed first, so Accuracy comes before Percentile within each group and in the
         // legend.
         val data = BarData(set1, set2)
-        data.setValueFormatter(com.github.mikephil.charting.formatter.d())
+        data.setValueFormatter(com.github.mikephil.charting.formatter.LargeValueFormatter())
 
         data.setValueTypeface(tfRegular)
 
-        data.n()
+        data.groupBars(0.2f, 0.08f, 0.03f)
 
 
         binding.barChart.setData(data)
@@ -426,46 +422,46 @@ public class AnalysisFragNewKot : BaseFragment() {
         lLegend.verticalAlignment = Legend.LegendVerticalAlignment.BOTTOM
         lLegend.horizontalAlignment = Legend.LegendHorizontalAlignment.LEFT
         lLegend.orientation = Legend.LegendOrientation.HORIZONTAL
-        lLegend.k = false
+        lLegend.setDrawInside(false)
         lLegend.textColor = ContextCompat.getColor(
             requireContext(),
             com.valmerix.humanities.R.color.almost_black
         )
         lLegend.typeface = tfRegular
-        lLegend.b(10f)
-        lLegend.b_3 = Utils.c(10f)
-        lLegend.q = 10f
-        lLegend.a(12f)
+        lLegend.setYOffset(10f)
+        lLegend.setXOffset(10f)
+        lLegend.setYEntrySpace(10f)
+        lLegend.setTextSize(12f)
 
 
         val xAxis: XAxis = binding.barChart.getXAxis()
         xAxis.typeface = tfRegular
-        xAxis.q = 1f
-        xAxis.r = true
-        xAxis.s = false
-        xAxis.y = true
-        xAxis.v = false
-        xAxis.u = false
+        xAxis.setGranularity(1f)
+        xAxis.setGranularityEnabled(true)
+        xAxis.setDrawGridLines(false)
+        xAxis.setDrawLimitLinesBehindData(true)
+        xAxis.setCenterAxisLabels(false)
+        xAxis.setDrawLabels(false)
         // This has to come after setData. Before that, getBarData() has no data and the !! throws.
         // The limit scales with yIndex, the longer of the two series, plus 0.2.
-        xAxis.k(binding.barChart.getBarData()!!.m() * yIndex + 0.2f)
+        xAxis.setAxisMaximum(binding.barChart.getBarData()!!.getGroupWidth(0.08f, 0.03f) * yIndex + 0.2f)
         xAxis.position = XAxis.XAxisPosition.BOTTOM
-        xAxis.j(1.8f)
-        xAxis.j = ContextCompat.getColor(
+        xAxis.setAxisLineWidth(1.8f)
+        xAxis.setAxisLineColor(ContextCompat.getColor(
             requireContext(),
             com.valmerix.humanities.R.color.bar_xaxisline_color
-        )
+        ))
 
 
         val leftAxis: YAxis = binding.barChart.getAxisLeft()
-        leftAxis.valueFormatter = com.github.mikephil.charting.formatter.d()
-        leftAxis.t = false
-        leftAxis.s = true
-        leftAxis.j(2f)
-        leftAxis.e()
-        leftAxis.z = true
-        leftAxis.J = 35f
-        leftAxis.l(0f)
+        leftAxis.valueFormatter = com.github.mikephil.charting.formatter.LargeValueFormatter()
+        leftAxis.setDrawAxisLine(false)
+        leftAxis.setDrawGridLines(true)
+        leftAxis.setAxisLineWidth(2f)
+        leftAxis.enableGridDashedLine(10f, 10f, 0f)
+        leftAxis.setDrawGridLinesBehindData(true)
+        leftAxis.setSpaceTop(35f)
+        leftAxis.setAxisMinimum(0f)
         leftAxis.textColor = ContextCompat.getColor(
             requireContext(),
             com.valmerix.humanities.R.color.almost_black
@@ -487,47 +483,47 @@ public class AnalysisFragNewKot : BaseFragment() {
         binding.lineChart.setDragEnabled(true)
         binding.lineChart.setScaleEnabled(true)
 
-        val set1 = LineDataSet(grpah1)
-        set1.P0(
+        val set1 = LineDataSet(grpah1, "")
+        set1.setColor(
             ContextCompat.getColor(
                 requireContext(),
                 com.valmerix.humanities.R.color.barchart_blue
             )
         )
         set1.mode = LineDataSet.Mode.CUBIC_BEZIER
-        set1.Z0()
-        set1.B = true
-        set1.J = true
-        set1.W0()
-        set1.Y0()
+        set1.setCubicIntensity(0.2f)
+        set1.setDrawFilled(true)
+        set1.setDrawCircles(true)
+        set1.setLineWidth(1.8f)
+        set1.setCircleRadius(4f)
 
-        set1.E = ContextCompat.getColor(
+        set1.setCircleHoleColor(ContextCompat.getColor(
             requireContext(),
             com.valmerix.humanities.R.color.barchrt_red
-        )
-        set1.X0(
+        ))
+        set1.setCircleColor(
             ContextCompat.getColor(
                 requireContext(),
                 com.valmerix.humanities.R.color.barchrt_red
             )
         )
 
-        set1.Q0(
+        set1.setValueTextColor(
             ContextCompat.getColor(
                 requireContext(),
                 com.valmerix.humanities.R.color.pure_black
             )
         )
-        set1.R0(10f)
-        set1.k_3 = false
+        set1.setValueTextSize(10f)
+        set1.setDrawValues(false)
         set1.valueTypeface = tfRegular
-        set1.y = R.color.barchrt_red
-        set1.z = 15
-        set1.v = false
-        set1.w = false
+        set1.setFillColor(R.color.barchrt_red)
+        set1.setFillAlpha(15)
+        set1.setDrawVerticalHighlightIndicator(false)
+        set1.setDrawHorizontalHighlightIndicator(false)
         // The filled area ends at the left axis minimum
         set1.fillFormatter = IFillFormatter { _, _ ->
-            binding.lineChart.getAxisLeft().F
+            binding.lineChart.getAxisLeft().axisMinimum
         }
         // The same rule applies as for df above. df2 is read at draw time and must already be
         // assigned.
@@ -542,44 +538,44 @@ public class AnalysisFragNewKot : BaseFragment() {
             requireContext(),
             com.valmerix.humanities.R.color.almost_black
         )
-        lLegend.r = 10f
+        lLegend.setFormToTextSpace(10f)
         lLegend.typeface = tfRegular
 
-        val ll4 = LimitLine()
-        ll4.c()
-        ll4.i_3 = ContextCompat.getColor(
+        val ll4 = LimitLine(0f)
+        ll4.enableDashedLine(10f, 10f, 0f)
+        ll4.setLineColor(ContextCompat.getColor(
             requireContext(),
             com.valmerix.humanities.R.color.grey_new_1
-        )
+        ))
         ll4.labelPosition = LimitLine.LimitLabelPosition.RIGHT_BOTTOM
 
         // The limit line is added to the left axis, so it is drawn against that axis's scale.
-        binding.lineChart.getAxisLeft().c(ll4)
-        binding.lineChart.getXAxis().s = false
-        binding.lineChart.getXAxis().j(1f)
+        binding.lineChart.getAxisLeft().addLimitLine(ll4)
+        binding.lineChart.getXAxis().setDrawGridLines(false)
+        binding.lineChart.getXAxis().setAxisLineWidth(1f)
 
         binding.lineChart.getXAxis().position = XAxis.XAxisPosition.BOTTOM_INSIDE
-        binding.lineChart.getXAxis().u = false
-        binding.lineChart.getXAxis().a(10f)
+        binding.lineChart.getXAxis().setDrawLabels(false)
+        binding.lineChart.getXAxis().setTextSize(10f)
         binding.lineChart.getXAxis().typeface = tfRegular
-        binding.lineChart.getXAxis().t = false
-        binding.lineChart.getXAxis().j = ContextCompat.getColor(
+        binding.lineChart.getXAxis().setDrawAxisLine(false)
+        binding.lineChart.getXAxis().setAxisLineColor(ContextCompat.getColor(
             requireContext(),
             com.valmerix.humanities.R.color.grey_new_1
-        )
+        ))
 
-        binding.lineChart.getAxisLeft().K = -2f
-        binding.lineChart.getAxisLeft().t = true
-        binding.lineChart.getAxisLeft().u = true
-        binding.lineChart.getAxisLeft().k(110f)
-        binding.lineChart.getAxisLeft().l(-5f)
-        binding.lineChart.getAxisLeft().s = true
+        binding.lineChart.getAxisLeft().setSpaceBottom(-2f)
+        binding.lineChart.getAxisLeft().setDrawAxisLine(true)
+        binding.lineChart.getAxisLeft().setDrawLabels(true)
+        binding.lineChart.getAxisLeft().setAxisMaximum(110f)
+        binding.lineChart.getAxisLeft().setAxisMinimum(-5f)
+        binding.lineChart.getAxisLeft().setDrawGridLines(true)
         binding.lineChart.getAxisLeft().setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART)
-        binding.lineChart.getAxisLeft().j = ContextCompat.getColor(
+        binding.lineChart.getAxisLeft().setAxisLineColor(ContextCompat.getColor(
             requireContext(),
             R.color.grey_new_1
-        )
-        binding.lineChart.getAxisLeft().j(1f)
+        ))
+        binding.lineChart.getAxisLeft().setAxisLineWidth(1f)
         binding.lineChart.getAxisLeft().typeface = tfRegular
         binding.lineChart.getAxisLeft().textColor = ContextCompat.getColor(
             requireContext(),

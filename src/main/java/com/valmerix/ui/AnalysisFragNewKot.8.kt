@@ -29,9 +29,6 @@ import com.valmerix.ui.fragments.BaseFragActivity
 import com.valmerix.util.CommonUtil
 import com.valmerix.util.UserCacheManager
 import com.facebook.shimmer.ShimmerFrameLayout
-import com.google.android.play.core.appupdate.r
-import com.google.android.play.core.appupdate.x
-import com.google.android.play.core.appupdate.y
 
 @Keep
 class AnalysisFragNewKot : BaseFragment() {
@@ -59,30 +56,30 @@ class AnalysisFragNewKot : BaseFragment() {
             else -> "${userCacheManager.getUserName()}, " + getString(R.string.you_have_not_attempted_any_test)
         }
         if (isLayoutVisible) {
-            binding.llMainCOntent.r()
-            binding.viewTop.r()
-            binding.clwatchVideo2.y()
-            binding.nodataView.root.y()
+            binding.llMainCOntent.visibility = View.GONE
+            binding.viewTop.visibility = View.GONE
+            binding.clwatchVideo2.visibility = View.VISIBLE
+            binding.nodataView.root.visibility = View.VISIBLE
             // 111: not enough activity to build any analysis
             if (isScreen == 111) {
-                binding.horizotalFIlterParent.r()
-                binding.parent.r()
-                binding.tvReportHeader.r()
-                binding.imageView3.r()
-                binding.allAnalysis.r()
+                binding.horizotalFIlterParent.visibility = View.GONE
+                binding.parent.visibility = View.GONE
+                binding.tvReportHeader.visibility = View.GONE
+                binding.imageView3.visibility = View.GONE
+                binding.allAnalysis.visibility = View.GONE
                 (binding.nodataView.ivNoData as ImageView).setImageResource(R.drawable.ic_emptystate)
                 (binding.nodataView.tvNoDataMessage as TextView).text =
                     "You don’t have enough activity to generate analysis"
                 binding.nodataView.tvButton.text="Continue Learning"
             }else{
-                binding.parent.y()
-                binding.allAnalysis.y()
-                binding.horizotalFIlterParent.y()
+                binding.parent.visibility = View.VISIBLE
+                binding.allAnalysis.visibility = View.VISIBLE
+                binding.horizotalFIlterParent.visibility = View.VISIBLE
                 (binding.nodataView.ivNoData as ImageView).setImageResource(R.drawable.ic_test)
                 (binding.nodataView.tvNoDataMessage as TextView).text = strMessage
                 binding.nodataView.tvButton.text=  getString(R.string.attempt_a_test)
             }
-            binding.nodataView.tvButton.x()
+            binding.nodataView.tvButton.visibility = View.VISIBLE
             binding.nodataView.tvButton.setOnClickListener {
                 // With 111 the button closes the host. isFromMyAnalysis true means
                 // RecommendedTestActivity hosts this fragment; false or null means
@@ -114,15 +111,15 @@ class AnalysisFragNewKot : BaseFragment() {
 
             }
         } else {
-            binding.clwatchVideo2.r()
+            binding.clwatchVideo2.visibility = View.GONE
             if (isScreen == 11) {
-                binding.nodataView.root.r()
+                binding.nodataView.root.visibility = View.GONE
             } else {
-                binding.nodataView.root.r()
-                binding.parent.y()
-                binding.horizotalFIlterParent.y()
-                binding.viewTop.x()
-                binding.llMainCOntent.y()
+                binding.nodataView.root.visibility = View.GONE
+                binding.parent.visibility = View.VISIBLE
+                binding.horizotalFIlterParent.visibility = View.VISIBLE
+                binding.viewTop.visibility = View.VISIBLE
+                binding.llMainCOntent.visibility = View.VISIBLE
             }
         }
 

@@ -114,12 +114,12 @@ class AnalysisFragNewKot : BaseFragment() {
         MarkerView(context, layoutResource) {
         private val mainTitleView: TextView = findViewById(R.id.tvMainTitle)
         private val subTitleView: TextView = findViewById(R.id.tvSubTitle)
-        override fun refreshContent(e: Entry, highlight: com.github.mikephil.charting.highlight.d) {
+        override fun refreshContent(e: Entry, highlight: com.github.mikephil.charting.highlight.Highlight) {
             // Titles over 30 characters are split at the midpoint. For 41 characters, mid is 20,
             // giving 20 characters, then "-" plus the other 21.
-            val idx = e.b().toInt()
+            val idx = e.x.toInt()
 
-            var title = if (highlight.f == 0) getTitle(e.a(), 1) else getTitle(e.a(), 2)
+            var title = if (highlight.dataSetIndex == 0) getTitle(e.y, 1) else getTitle(e.y, 2)
             val textLen = title?.length
             // mid is null only when title is null; then no split happens and the text is set to
             // null.
@@ -136,16 +136,16 @@ class AnalysisFragNewKot : BaseFragment() {
             }
             mainTitleView.text = title
 
-            // Only highlight.f == 1 shows "Percentile"; every other value shows "Accuracy".
-            subTitleView.text = if(highlight.f == 1)
-                String.format("Percentile: %s", e.a()) else String.format("Accuracy: %s", e.a())
+            // Only highlight.dataSetIndex == 1 shows "Percentile"; every other value shows "Accuracy".
+            subTitleView.text = if(highlight.dataSetIndex == 1)
+                String.format("Percentile: %s", e.y) else String.format("Accuracy: %s", e.y)
 
             super.refreshContent(e, highlight)
         }
-        override fun getOffset(): com.github.mikephil.charting.utils.e {
+        override fun getOffset(): com.github.mikephil.charting.utils.MPPointF {
             // Moves the marker left by half its width and up by its height plus 30, so it sits
             // centred above the point.
-            return com.github.mikephil.charting.utils.e(-(width / 2).toFloat(), (-(height + 30)).toFloat())
+            return com.github.mikephil.charting.utils.MPPointF(-(width / 2).toFloat(), (-(height + 30)).toFloat())
         }
     }
 
@@ -155,10 +155,10 @@ class AnalysisFragNewKot : BaseFragment() {
         private val subTitleView: TextView = findViewById(R.id.tvSubTitle)
 
         @SuppressLint("SetTextI18n")
-        override fun refreshContent(e: Entry, highlight: com.github.mikephil.charting.highlight.d) {
+        override fun refreshContent(e: Entry, highlight: com.github.mikephil.charting.highlight.Highlight) {
             // Entries count from 1 while the list counts from 0. An index outside the list throws;
             // a null list gives an empty title.
-            val idx = (e.b() - 1).toInt()
+            val idx = (e.x - 1).toInt()
             var title = testArrayListReversed?.get(idx)?.title ?: ""
 
             val textLen = title.length
@@ -171,12 +171,12 @@ class AnalysisFragNewKot : BaseFragment() {
                 """.trimIndent()
             }
             mainTitleView.text = title
-            subTitleView.text = "Percentage: %s".format(e.a())
+            subTitleView.text = "Percentage: %s".format(e.y)
             super.refreshContent(e, highlight)
         }
 
-        override fun getOffset(): com.github.mikephil.charting.utils.e {
-            return com.github.mikephil.charting.utils.e(-(width / 2).toFloat(), (-(height + 30)).toFloat())
+        override fun getOffset(): com.github.mikephil.charting.utils.MPPointF {
+            return com.github.mikephil.charting.utils.MPPointF(-(width / 2).toFloat(), (-(height + 30)).toFloat())
         }
     }
 }

@@ -20,7 +20,7 @@ import com.valmerix.model.FilterCat
 import com.valmerix.ui.fragments.AnalysisBottomSheetFragment
 import com.valmerix.util.UserCacheManager
 import com.valmerix.viewmodels.AnalysisViewModel
-import com.google.android.play.core.appupdate.d
+import android.view.View
 import com.google.firebase.analytics.FirebaseAnalytics
 import java.text.DecimalFormat
 import java.text.SimpleDateFormat
@@ -161,8 +161,8 @@ class AnalysisFragNewKot : BaseFragment() {
             showNoDataView(false, 11)
             if (cat.position == 0) {
                 // for all category
-                d.y(binding.attemptAnaParent)
-                d.y(binding.rlAllTimeFilter)
+                binding.attemptAnaParent.visibility = View.VISIBLE
+                binding.rlAllTimeFilter.visibility = View.VISIBLE
                 binding.rlAllTimeFilter.isSelected = false
                 selectedDuration = 0
                 // This throws if allTimeTist holds fewer entries than the index used. If
@@ -172,7 +172,7 @@ class AnalysisFragNewKot : BaseFragment() {
                 binding.filterCourse.isSelected = false
                 binding.tvFilterCourse.text = "All Exams"
                 Log.d(TAG, "onItemClickOfCatogary: ----------")
-                d.y(binding.weakTestParent)
+                binding.weakTestParent.visibility = View.VISIBLE
                 clearAnalysisPrvsData()
                 observeGetUserAnalyticCount()
                 shouldCallboth = false
@@ -180,12 +180,12 @@ class AnalysisFragNewKot : BaseFragment() {
                 //for specific category
                 clearAnalysisPrvsData()
                 defaultPreferences?.edit()?.putInt("selctedtime", 0)?.apply()
-                d.r(binding.attemptAnaParent)
-                d.r(binding.rlAllTimeFilter)
+                binding.attemptAnaParent.visibility = View.GONE
+                binding.rlAllTimeFilter.visibility = View.GONE
                 binding.tvFilterCourse.text = cat.catName
                 binding.filterCourse.isSelected = true
                 observeCourseStateByCategory("0", 0, cat.catId.toString())
-                d.r(binding.weakTestParent)
+                binding.weakTestParent.visibility = View.GONE
             }
         }
     }
@@ -204,7 +204,7 @@ class AnalysisFragNewKot : BaseFragment() {
             var data: CoursesListForStatsFilterData? = null
             when (index) {
                 0 -> {
-                    d.y(binding.attemptAnaParent)
+                    binding.attemptAnaParent.visibility = View.VISIBLE
                     mViewModel.setPage(0)
                     binding.tvFilterCourse.text = "All Exams"
                     binding.rlAllTimeFilter.isSelected = false
@@ -228,11 +228,11 @@ class AnalysisFragNewKot : BaseFragment() {
                     // A null or empty courseId is treated the same as a missing entry, and "0" is
                     // sent.
                     if (data == null || TextUtils.isEmpty(data.courseId?.toString())) {
-                        d.r(binding.cvInsights)
+                        binding.cvInsights.visibility = View.GONE
                         analysesArr?.clear()
                         courseId = "0"
                     } else {
-                        d.r(binding.cvInsights)
+                        binding.cvInsights.visibility = View.GONE
                         courseId = data.courseId?.toString()
                     }
                 }
@@ -244,11 +244,11 @@ class AnalysisFragNewKot : BaseFragment() {
                         data = mResponseList!![index]
                     }
                     if (data == null || TextUtils.isEmpty(data.courseId?.toString())) {
-                        d.r(binding.cvInsights)
+                        binding.cvInsights.visibility = View.GONE
                         analysesArr?.clear()
                         courseId = "0"
                     } else {
-                        d.r(binding.cvInsights)
+                        binding.cvInsights.visibility = View.GONE
                         analysesArr?.clear()
                         courseId = data.courseId.toString()
                     }
@@ -261,7 +261,7 @@ class AnalysisFragNewKot : BaseFragment() {
                         data = mResponseList!![index]
                     }
                     if (data == null || TextUtils.isEmpty(data.courseId?.toString())) {
-                        d.r(binding.cvInsights)
+                        binding.cvInsights.visibility = View.GONE
                         analysesArr?.clear()
                         courseId = "0"
                     } else {
@@ -281,8 +281,8 @@ class AnalysisFragNewKot : BaseFragment() {
             // Only indexes 1 to 3 set shouldCallboth. They reload both the course state and the
             // first page of weak topics for the chosen duration.
             if (shouldCallboth == true) {
-                d.r(binding.attemptAnaParent)
-                d.r(binding.filterCourse)
+                binding.attemptAnaParent.visibility = View.GONE
+                binding.filterCourse.visibility = View.GONE
                 // Picking a time filter resets the saved category to 0. Picking a category resets
                 // the saved time to 0, so only one of the two filters is kept at a time.
                 defaultPreferences?.edit()?.putInt("selectedCategory", 0)?.apply()
@@ -305,8 +305,8 @@ class AnalysisFragNewKot : BaseFragment() {
             showNoDataView(false, 11)
             if (cat.position == 0) {
                 // for all category
-                d.y(binding.attemptAnaParent)
-                d.y(binding.rlAllTimeFilter)
+                binding.attemptAnaParent.visibility = View.VISIBLE
+                binding.rlAllTimeFilter.visibility = View.VISIBLE
                 binding.rlAllTimeFilter.isSelected = false
                 selectedDuration = 0
                 binding.tvAllTimeFilter.text = allTimeTist?.get(0)
@@ -314,7 +314,7 @@ class AnalysisFragNewKot : BaseFragment() {
                 binding.filterCourse.isSelected = false
                 binding.tvFilterCourse.text = "All Exams"
                 Log.d(TAG, "onItemClickOfCatogary: ----------")
-                d.y(binding.weakTestParent)
+                binding.weakTestParent.visibility = View.VISIBLE
                 clearAnalysisPrvsData()
                 observeGetUserAnalyticCount()
                 shouldCallboth = false
@@ -322,12 +322,12 @@ class AnalysisFragNewKot : BaseFragment() {
                 //for specific category
                 clearAnalysisPrvsData()
                 defaultPreferences?.edit()?.putInt("selctedtime", 0)?.apply()
-                d.r(binding.attemptAnaParent)
-                d.r(binding.rlAllTimeFilter)
+                binding.attemptAnaParent.visibility = View.GONE
+                binding.rlAllTimeFilter.visibility = View.GONE
                 binding.tvFilterCourse.text = cat.catName
                 binding.filterCourse.isSelected = true
                 observeCourseStateByCategory("0", 0, cat.catId.toString())
-                d.r(binding.weakTestParent)
+                binding.weakTestParent.visibility = View.GONE
             }
         }
     }

@@ -33,14 +33,12 @@ import com.valmerix.util.UserCacheManager
 import com.valmerix.utilsk.NetworkStateMonitor
 import com.valmerix.viewmodels.FlashCardViewModel
 import com.google.android.material.textview.MaterialTextView
-import com.google.android.play.core.assetpacks.z0
+import androidx.viewbinding.ViewBindings
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
-import dagger.hilt.android.AndroidEntryPoint
 import java.util.Date
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
 class FlashCardActivityNew : Hilt_FlashCardActivityNew<FlashCardActivityBinding>() {
 
     var contentId: String? = null
@@ -90,7 +88,7 @@ class FlashCardActivityNew : Hilt_FlashCardActivityNew<FlashCardActivityBinding>
             // unregistered in onDestroy.
             vPagerFlashCard.registerOnPageChangeCallback(pageChangeListener)
             val gson = Gson()
-            firebaseAnalytics.a(null, "FlashCard_firstScr_view")
+            firebaseAnalytics.logEvent("FlashCard_firstScr_view", null)
             viewModel.flashCardResponse.observe(this@FlashCardActivityNew, FlashCardSlidesObserver(1, this@FlashCardActivityNew, gson))
             viewModel.timeSpentResponse.observe(this@FlashCardActivityNew, CourseListObserver(this@FlashCardActivityNew, 2))
             ivRetry.setOnClickListener(RetryClickListener(this@FlashCardActivityNew, 9))
@@ -105,9 +103,9 @@ class FlashCardActivityNew : Hilt_FlashCardActivityNew<FlashCardActivityBinding>
         override fun onPageScrollStateChanged(state: Int) {
             super.onPageScrollStateChanged(state)
             // State 1 is ViewPager2.SCROLL_STATE_DRAGGING. When the user starts a drag while
-            // animationView.h() is true, the animation view is hidden.
-            if (state == 1 && binding.animationView.h()) {
-                binding.animationView.d()
+            // animationView.isAnimating is true, the animation view is hidden.
+            if (state == 1 && binding.animationView.isAnimating) {
+                binding.animationView.cancelAnimation()
                 binding.animationView.visibility = View.GONE
             }
         }
@@ -208,35 +206,35 @@ class FlashCardActivityNew : Hilt_FlashCardActivityNew<FlashCardActivityBinding>
     override fun inflateBinding(): ViewBinding {
         val view = layoutInflater.inflate(R.layout.activity_flash_card, null, false)
         var id = R.id.animationView
-        val animationView = z0.j(id, view) as LottieAnimationView?
+        val animationView = ViewBindings.findChildViewById<View>(view, id) as LottieAnimationView?
         if (animationView != null) {
             id = R.id.constraintLayout4
             // constraintLayout4 is only checked for presence. It is not kept in the binding.
-            if ((z0.j(id, view) as ConstraintLayout?) != null) {
+            if ((ViewBindings.findChildViewById<View>(view, id) as ConstraintLayout?) != null) {
                 id = R.id.crossImageView
-                val crossImageView = z0.j(id, view) as ImageView?
+                val crossImageView = ViewBindings.findChildViewById<View>(view, id) as ImageView?
                 if (crossImageView != null) {
                     id = R.id.ivRetry
-                    val ivRetry = z0.j(id, view) as ImageView?
+                    val ivRetry = ViewBindings.findChildViewById<View>(view, id) as ImageView?
                     if (ivRetry != null) {
                         id = R.id.linearPgBar
-                        val linearPgBar = z0.j(id, view) as ProgressBar?
+                        val linearPgBar = ViewBindings.findChildViewById<View>(view, id) as ProgressBar?
                         if (linearPgBar != null) {
                             id = R.id.parentMainData
-                            val parentMainData = z0.j(id, view) as ConstraintLayout?
+                            val parentMainData = ViewBindings.findChildViewById<View>(view, id) as ConstraintLayout?
                             if (parentMainData != null) {
                                 id = R.id.rlPlaceholder
-                                val rlPlaceholder = z0.j(id, view)
+                                val rlPlaceholder = ViewBindings.findChildViewById<View>(view, id)
                                 if (rlPlaceholder != null) {
                                     // The placeholder view is wrapped in its own nested
                                     // ContentStateBinding.
                                     val placeholderBinding = ContentStateBinding.bind(rlPlaceholder)
                                     val root = view as ConstraintLayout
                                     id = R.id.updatedQuestNumberTv
-                                    val updatedQuestNumberTv = z0.j(id, view) as MaterialTextView?
+                                    val updatedQuestNumberTv = ViewBindings.findChildViewById<View>(view, id) as MaterialTextView?
                                     if (updatedQuestNumberTv != null) {
                                         id = R.id.vPagerFlashCard
-                                        val vPagerFlashCard = z0.j(id, view) as ViewPager2?
+                                        val vPagerFlashCard = ViewBindings.findChildViewById<View>(view, id) as ViewPager2?
                                         if (vPagerFlashCard != null) {
                                             return FlashCardActivityBinding(
                                                 root,

@@ -6,7 +6,6 @@
  */
 package com.valmerix.ui;
 
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
@@ -14,8 +13,8 @@ import com.valmerix.ui.base.BaseActivityKot;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-public abstract class Hilt_TestKotActivity<VM extends ViewModel, VB extends ViewBinding> extends BaseActivityKot<VM, VB>
-        implements dagger.hilt.internal.b {
+public abstract class Hilt_TestKotActivity<VB extends ViewBinding> extends BaseActivityKot<VB>
+        implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     /**
      * Monitor for the slow path of generatedComponent; it guards only the creation of
      * componentManager.
@@ -32,7 +31,7 @@ public abstract class Hilt_TestKotActivity<VM extends ViewModel, VB extends View
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
-                    componentManager = new dagger.hilt.android.internal.managers.a_2(this);
+                    componentManager = new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
                 }
             }
         }
@@ -43,7 +42,7 @@ public abstract class Hilt_TestKotActivity<VM extends ViewModel, VB extends View
      * Being volatile is what allows generatedComponent to read this without the lock and still see
      * a fully built manager.
      */
-    public volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+    public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
 
     @Override

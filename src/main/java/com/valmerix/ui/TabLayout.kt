@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding
 import com.valmerix.databinding.TabLayoutBinding
 import com.valmerix.ui.base.BaseActivityKot
 import com.valmerix.viewmodels.AnalysisViewModel
-import com.google.android.play.core.assetpacks.z0
+import androidx.viewbinding.ViewBindings
 
 /**
  * Activity with three fixed tabs that shows a toast when a tab is selected.
@@ -35,18 +35,18 @@ class TabLayout : BaseActivityKot<TabLayoutBinding>() {
     override fun onStart() {
         super.onStart()
         with(binding) {
-            val tabOne = tabLView.k()
-            tabOne.c("Tab 1")
-            tabLView.b(tabOne)
-            val tabTwo = tabLView.k()
-            tabTwo.c("Tab 2")
-            tabLView.b(tabTwo)
-            val tabThree = tabLView.k()
-            tabThree.c("Tab 3")
-            tabLView.b(tabThree)
-            tabLView.a(object : com.google.android.material.tabs.TabLayout.d {
-                override fun a(tab: com.google.android.material.tabs.TabLayout.g) {}
-                override fun b(tab: com.google.android.material.tabs.TabLayout.g) {
+            val tabOne = tabLView.newTab()
+            tabOne.setText("Tab 1")
+            tabLView.addTab(tabOne)
+            val tabTwo = tabLView.newTab()
+            tabTwo.setText("Tab 2")
+            tabLView.addTab(tabTwo)
+            val tabThree = tabLView.newTab()
+            tabThree.setText("Tab 3")
+            tabLView.addTab(tabThree)
+            tabLView.addOnTabSelectedListener(object : com.google.android.material.tabs.TabLayout.OnTabSelectedListener {
+                override fun onTabUnselected(tab: com.google.android.material.tabs.TabLayout.Tab) {}
+                override fun onTabSelected(tab: com.google.android.material.tabs.TabLayout.Tab) {
                     // The branch uses selectedTabPosition, not the tab argument. Positions other
                     // than 0, 1 and 2 show nothing.
                     when(binding.tabLView.selectedTabPosition) {
@@ -61,7 +61,7 @@ class TabLayout : BaseActivityKot<TabLayoutBinding>() {
                         }
                     }
                 }
-                override fun c() {}
+                override fun onTabReselected(tab: com.google.android.material.tabs.TabLayout.Tab) {}
             })
         }
     }
@@ -72,7 +72,7 @@ class TabLayout : BaseActivityKot<TabLayoutBinding>() {
     override fun inflateBinding(): ViewBinding {
         val view = layoutInflater.inflate(R.layout.tab_layout_diff, null, false)
         val tabLView = R.id.tabLView
-        val layout = z0.j(tabLView, view) as com.google.android.material.tabs.TabLayout?
+        val layout = ViewBindings.findChildViewById<com.google.android.material.tabs.TabLayout>(view, tabLView)
         if (layout == null) {
             val resourceName = view.resources.getResourceName(tabLView)
             throw NullPointerException("Missing required view with ID: " + resourceName)

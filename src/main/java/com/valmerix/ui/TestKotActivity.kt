@@ -16,11 +16,9 @@ import com.valmerix.viewPagerLooping.BannerPagerAdapter
 import com.valmerix.viewPagerLooping.LoopingViewPager
 import com.valmerix.viewPagerLooping.scroller.AutoScroller
 import com.valmerix.viewmodels.AnalysisViewModel
-import com.google.android.play.core.assetpacks.z0
-import dagger.hilt.android.AndroidEntryPoint
+import androidx.viewbinding.ViewBindings
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
 class TestKotActivity : Hilt_TestKotActivity<TestActivityBinding>() {
     lateinit var userCacheManager: UserCacheManager
     lateinit var bannersPagerAdapter: BannerPagerAdapter
@@ -60,12 +58,12 @@ class TestKotActivity : Hilt_TestKotActivity<TestActivityBinding>() {
         // id follows the view being checked, so the exception names the first missing one.
         // tvUpgradeToInfinity is only checked for presence and is not kept in the binding.
         var id = R.id.imageView14
-        val imageView14 = z0.j(id, view) as ImageView?
+        val imageView14 = ViewBindings.findChildViewById<ImageView>(view, id)
         if (imageView14 != null) {
             id = R.id.tvUpgradeToInfinity
-            if ((z0.j(id, view) as TextView?) != null) {
+            if ((ViewBindings.findChildViewById<TextView>(view, id)) != null) {
                 id = R.id.vpPager
-                val vpPager = z0.j(id, view) as LoopingViewPager?
+                val vpPager = ViewBindings.findChildViewById<LoopingViewPager>(view, id)
                 if (vpPager != null) {
                     return TestActivityBinding(view as ConstraintLayout, imageView14, vpPager)
                 }

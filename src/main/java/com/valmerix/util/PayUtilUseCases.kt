@@ -26,8 +26,8 @@ open class PayUtilUseCases(
         val firstName = CommonUtil.getUserFirstName(
             activity
         )
-        val userId = userCacheManager.userData.userId
-        val phoneNumber = userCacheManager.userData.phone
+        val userId = userCacheManager.userData!!.userId
+        val phoneNumber = userCacheManager.userData!!.phoneNumber
         // The old response is cleared before a new course request, so a stale value is not taken
         // as this payment's result.
         subscriptionViewModel.paymentResponse.postValue(null)
@@ -58,8 +58,8 @@ open class PayUtilUseCases(
     /**
      * Marked final so subclasses cannot change PhonePe or GPay launch handling.
      */
-    final override fun j(response: PayuResponse?) {
-        super.j(response)
+    final override fun onValueAddedServiceApiResponse(response: PayuResponse?) {
+        super.onValueAddedServiceApiResponse(response)
     }
 
     override fun onPaymentError(i: Int, s: String) {

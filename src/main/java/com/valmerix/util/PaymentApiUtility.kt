@@ -35,7 +35,7 @@ abstract class PaymentApiUtility(
     val subscriptionViewModel: SubscriptionViewModel,
     val lifecycleOwner: LifecycleOwner
 ) :
-    com.payu.india.Interfaces.c, PaymentRelatedDetailsListener, PaymentResultListener  {
+    com.payu.india.Interfaces.ValueAddedServiceApiListener, PaymentRelatedDetailsListener, PaymentResultListener  {
     var paymentParams: PaymentParams? = null
     var payuConfig: PayuConfig? = null
     var payuHashes: PayuHashes? = null
@@ -53,7 +53,7 @@ abstract class PaymentApiUtility(
     var orderId = ""
     var amount = 0.0
     init {
-        com.payu.india.Payu.a_2.a(activity)
+        com.payu.india.Payu.Payu.setInstance(activity)
         // Every instance adds its own status observer, bound to this lifecycle owner.
         subscriptionViewModel.getStatusResponse().observe(
             lifecycleOwner, PaymentApiUtilityObserver(this)
@@ -113,7 +113,7 @@ abstract class PaymentApiUtility(
 
                                 }
                             })
-                            razorpay?.isValidVpa("example.payer@okhdfcbank", com.payu.socketverification.util.a_2())
+                            razorpay?.isValidVpa("example.payer@okhdfcbank", VpaValidationCallback())
                             val desctiption =
                                 if (!TextUtils.isEmpty(transactionDetail.description)) transactionDetail.description else ""
                             var amountText = ""
@@ -131,7 +131,7 @@ abstract class PaymentApiUtility(
                                 // A contact shorter than 10 characters gets the stored country
                                 // code and a space in front, as in "<code> 98765".
                                 if (transactionDetail.contact.length < 10)
-                                    "${userCacheManager.userData.countryCode} ${transactionDetail.contact}"
+                                    "${userCacheManager.userData!!.countryCode} ${transactionDetail.contact}"
                                 else transactionDetail.contact
 
                             }
@@ -229,26 +229,26 @@ abstract class PaymentApiUtility(
         subscriptionViewModel.getTransactionDetailForPhonePe(params)
     }
 
-    override fun j(response: PayuResponse?) {
+    override fun onValueAddedServiceApiResponse(response: PayuResponse?) {
         // This does nothing until onPaymentRelatedDetailsResponse has stored a response. Modes
         // other than PhonePe and GPay are ignored.
         if (payuResponse != null) {
             if (paymentMode == AppConstants.PAYMENT_MODE_PHONEPE) {//for PhonePe
                 ProgressDialogHelper.hide()
                 // The !! still throws when payuHashes is set but paymentParams is null.
-                if(payuHashes!=null) paymentParams!!.hash = payuHashes!!.a
+                if(payuHashes!=null) paymentParams!!.hash = payuHashes!!.paymentHash
                 paymentStarted = true
                 var paymentPostParams: PostData? = null
                 try {
                     // PhonePe uses the "PPINTENT" code. If building fails, payuConfig keeps its
                     // earlier data and the activity is still launched.
                     paymentPostParams =
-                        com.payu.india.PostParams.b(paymentParams, "PPINTENT").getPaymentPostParams()
+                        com.payu.india.PostParams.PaymentPostParams(paymentParams, "PPINTENT").getPaymentPostParams()
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
                 if (paymentPostParams != null && paymentPostParams.code == 0) {
-                    payuConfig!!.c(paymentPostParams.result)
+                    payuConfig!!.setData(paymentPostParams.result)
                 }
                 val intent =
                     Intent(activity, PaymentsActivity::class.java)
@@ -260,17 +260,17 @@ abstract class PaymentApiUtility(
                 activity.startActivityForResult(intent, 101)
             } else if (paymentMode == AppConstants.PAYMENT_MODE_GPAY) {//for GooglePay
                 ProgressDialogHelper.hide()
-                if(payuHashes!=null) paymentParams!!.hash = payuHashes!!.a
+                if(payuHashes!=null) paymentParams!!.hash = payuHashes!!.paymentHash
                 paymentStarted = true
                 var paymentPostParams: PostData? = null
                 try {
                     paymentPostParams =
-                        com.payu.india.PostParams.b(paymentParams, "TEZ").getPaymentPostParams()
+                        com.payu.india.PostParams.PaymentPostParams(paymentParams, "TEZ").getPaymentPostParams()
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
                 if (paymentPostParams != null && paymentPostParams.code == 0) {
-                    payuConfig!!.c(paymentPostParams.result)
+                    payuConfig!!.setData(paymentPostParams.result)
                 }
 
                 val intent =
@@ -299,24 +299,24 @@ abstract class PaymentApiUtility(
      */
     override fun onPaymentRelatedDetailsResponse(response: PayuResponse?) {
         ProgressDialogHelper.hide()
-        // Storing the response enables the launch logic in j.
+        // Storing the response enables the launch logic in onValueAddedServiceApiResponse.
         payuResponse = response
         val merchantWebService: MerchantWebService
         merchantWebService = MerchantWebService()
-        merchantWebService.b = paymentParams!!.key
-        merchantWebService.a = "vas_for_mobile_sdk"
-        merchantWebService.c = payuHashes!!.x
-        merchantWebService.d = "default"
-        merchantWebService.e = "default"
-        merchantWebService.f = "default"
+        merchantWebService.setKey(paymentParams!!.key)
+        merchantWebService.setCommand("vas_for_mobile_sdk")
+        merchantWebService.setHash(payuHashes!!.vasForMobileSdkHash)
+        merchantWebService.setVar1("default")
+        merchantWebService.setVar2("default")
+        merchantWebService.setVar3("default")
 
         // Creating a request object.
-        val postParam: PostData = com.payu.india.PostParams.a_2(merchantWebService).i()
+        val postParam: PostData = com.payu.india.PostParams.MerchantWebServicePostParams(merchantWebService).merchantWebServicePostParams
         // A non-zero code skips the request and shows the returned message as a toast.
         if (postParam.code == 0) {
-            payuConfig!!.c(postParam.result)
+            payuConfig!!.setData(postParam.result)
             // The task is given this object as its listener.
-            com.payu.india.Tasks.d(this).execute(payuConfig)
+            com.payu.india.Tasks.ValueAddedServiceTask(this).execute(payuConfig)
         } else {
             Toast.makeText(
                 activity,

@@ -6,10 +6,9 @@ import android.content.SharedPreferences
 import android.text.TextUtils
 import android.util.Log
 import androidx.preference.PreferenceManager
-import com.valmerix.activity.TokenFetchRunnable
 import com.valmerix.datamodels.UserData
 import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
@@ -23,9 +22,9 @@ class UserCacheManager(@JvmField val context: Context?) {
     val gson: Gson
 
     init {
-        if (this.context != null) com.google.firebase.e.e(context)
+        if (this.context != null) FirebaseApp.initializeApp(context)
         val gsonBuilder = GsonBuilder()
-        gsonBuilder.c()
+        gsonBuilder.serializeNulls()
         this.gson = gsonBuilder.create()
     }
 
@@ -43,19 +42,10 @@ class UserCacheManager(@JvmField val context: Context?) {
             // caller.
             try {
                 val messaging = FirebaseMessaging.getInstance()
-                val iid = messaging.iid
-                val task: Task<String>
-                if (iid != null) {
-                    task = iid.tokenTask
-                } else {
-                    // Without an instance id the token is fetched in the background
-                    val completionSource = TaskCompletionSource<String>()
-                    messaging.h.execute(TokenFetchRunnable(2, messaging, completionSource))
-                    task = completionSource.task
-                }
+                val task: Task<String> = messaging.token
                 // The token is handed to TokenUpdateListener together with the user it was
                 // requested for.
-                task.g(
+                task.addOnCompleteListener(
                     TokenUpdateListener(
                         this,
                         k
@@ -68,7 +58,7 @@ class UserCacheManager(@JvmField val context: Context?) {
 
     fun saveUserData() {
         val d = userData
-        d?.O(null)
+        d?.setCouponCode(null)
         // Both keys get the same JSON. The second survives clearUserData, which removes only the
         // first.
         preferences?.edit()?.putString("prefs_user_data", gson.toJson(d))?.apply()
@@ -80,11 +70,11 @@ class UserCacheManager(@JvmField val context: Context?) {
             // A missing user gives an empty token, and so does any parse or access error, instead
             // of throwing.
             return try {
-                if (userData != null) userData!!.u()
+                if (userData != null) userData!!.getToken()
                 else {
                     val userString = preferences?.getString("prefs_user_data", "")
                     val m = if (TextUtils.isEmpty(userString)) null else gson.fromJson<UserData>(userString, object : TypeToken<UserData?>() {}.type)
-                    (if (m != null) m.u() else "") ?: ""
+                    (if (m != null) m.getToken() else "") ?: ""
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -109,14 +99,14 @@ class UserCacheManager(@JvmField val context: Context?) {
      */
     fun getUserId(): Long {
         val userData = userData
-        return userData?.v() ?: 0L
+        return userData?.getUserId() ?: 0L
     }
 
     val userName: String
         get() {
             return try {
                 val m = userData
-                (if (m != null) m.p() else "") ?: ""
+                (if (m != null) m.getName() else "") ?: ""
             } catch (e: Exception) {
                 e.printStackTrace()
                 ""
@@ -125,20 +115,20 @@ class UserCacheManager(@JvmField val context: Context?) {
 
     fun hasItems(): Boolean {
         val k = userData
-        return k != null && k.b() != null && k.b().size != 0
+        return k != null && k.getPurchasedCourses() != null && k.getPurchasedCourses().size != 0
     }
 
     fun storeUser(userData: UserData?) {
         var k = try {
             val previousLogin = this.userData
 
-            // Keeps the previous login's w() when the new data has none, so logging in again
-            // doesn't erase it.
-            if (userData?.w().isNullOrEmpty() && previousLogin != null && userData != null) userData.O(previousLogin.w())
-            // One fixed account address gets L("") and I(false) before it is saved.
-            if (userData != null && userData.f().equals("tester+22@mail.example", ignoreCase = true)) {
-                userData.L("")
-                userData.I(false)
+            // Keeps the previous login's coupon code when the new data has none, so logging in
+            // again doesn't erase it.
+            if (userData?.getCouponCode().isNullOrEmpty() && previousLogin != null && userData != null) userData.setCouponCode(previousLogin.getCouponCode())
+            // One fixed account address gets an empty, unverified phone number before it is saved.
+            if (userData != null && userData.getEmail().equals("tester+22@mail.example", ignoreCase = true)) {
+                userData.setPhoneNumber("")
+                userData.setMobileVerified(false)
             }
             userData
         } catch (e: NullPointerException) {

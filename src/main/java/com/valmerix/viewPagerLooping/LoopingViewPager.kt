@@ -4,8 +4,8 @@ import android.content.Context
 import android.database.DataSetObserver
 import android.util.AttributeSet
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.f0
-import androidx.fragment.app.h0
+import androidx.fragment.app.FragmentPagerAdapter
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.valmerix.activity.MoveToFirstPageRunnable
@@ -40,7 +40,7 @@ open class LoopingViewPager : ViewPager {
         // Added through super so it sees raw positions, not translated ones. Once scrolling
         // settles (state 0), it moves off a copy page.
         super.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
-            override fun c(i: Int) {
+            override fun onPageScrollStateChanged(i: Int) {
                 if (i == 0) {
                     handleLoopWrap(getSuperCurrentItem())
                 }
@@ -50,7 +50,7 @@ open class LoopingViewPager : ViewPager {
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         super.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
-            override fun c(i: Int) {
+            override fun onPageScrollStateChanged(i: Int) {
                 if (i == 0) {
                     handleLoopWrap(getSuperCurrentItem())
                 }
@@ -86,7 +86,7 @@ open class LoopingViewPager : ViewPager {
         this.wrappedAdapter = wrappedAdapter
         this.originalAdapter = originalAdapter
         super.setAdapter(wrappedAdapter)
-        originalAdapter.mObservable.registerObserver(AdapterDataObserver(wrappedAdapter))
+        originalAdapter.registerDataSetObserver(AdapterDataObserver(wrappedAdapter))
         // Position 1 is the first real page, since 0 is the copy of the last.
         super.setCurrentItem(1, false)
         post(MoveToFirstPageRunnable(2, originalAdapter, this))

@@ -12,13 +12,16 @@ import com.valmerix.model.OtherUserInfoNew
 import com.valmerix.model.ProfileData
 import com.valmerix.model.TeacherUploadedContent
 import com.valmerix.remote.repository.MainRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import retrofit2.Response
 
 /**
  * Each field holds the raw Retrofit Response, so observers must check isSuccessful before reading
  * body(), and can see error responses too.
  */
-class CommonViewModel(private val mainRepository: MainRepository) : ViewModel() {
+@HiltViewModel
+class CommonViewModel @Inject constructor(private val mainRepository: MainRepository) : ViewModel() {
 
     val isLoading = MutableLiveData<Boolean>()
     val otherUserInfo = MutableLiveData<Response<OtherUserInfoNew>>()

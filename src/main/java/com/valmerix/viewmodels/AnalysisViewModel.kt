@@ -16,13 +16,16 @@ import com.valmerix.datamodels.TestAnalysis
 import com.valmerix.model.ResponseCoursesListForStatsFilter
 import com.valmerix.model.ResponseNewAnalysis
 import com.valmerix.remote.repository.MainRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import com.valmerix.retrofit2.CommonResponse
 import java.net.SocketException
 import kotlinx.coroutines.launch
 import retrofit2.Response
 
 @Keep
-class AnalysisViewModel(private val mainRepository: MainRepository) : ViewModel() {
+@HiltViewModel
+class AnalysisViewModel @Inject constructor(private val mainRepository: MainRepository) : ViewModel() {
     var page = 0
 
     /**

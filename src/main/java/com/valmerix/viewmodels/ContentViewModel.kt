@@ -20,6 +20,8 @@ import androidx.lifecycle.viewModelScope
 import com.valmerix.datamodels.ContentDetail
 import com.valmerix.datamodels.contentPage.ContentPageList
 import com.valmerix.remote.repository.MainRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import com.valmerix.sqlite.ContentDbHelper
 import com.valmerix.sqlite.SqliteContracts
 import com.valmerix.util.UserCacheManager
@@ -36,7 +38,8 @@ import java.util.Date
 import java.util.Locale
 
 @Keep
-class ContentViewModel(private val mainRepository: MainRepository) : ViewModel() {
+@HiltViewModel
+class ContentViewModel @Inject constructor(private val mainRepository: MainRepository) : ViewModel() {
     val youTubeAPIKey = "YOUR_YOUTUBE_API_KEY"
     var seekTime = -1
     var totalVideoTime = 0
@@ -71,7 +74,7 @@ class ContentViewModel(private val mainRepository: MainRepository) : ViewModel()
     var isActiveSubscriptionOfCourseID = MutableLiveData<Boolean>()
     var qFlag = 0
     var isShowMoreTimelin: Boolean = true
-    lateinit var youTubePlayerFragment: com.google.android.youtube.player.d
+    lateinit var youTubePlayerFragment: com.google.android.youtube.player.YouTubePlayerFragment
     var lastOpenedContents = ArrayList<Any>()
     lateinit var audioManager: AudioManager
     lateinit var defaultPreferences: SharedPreferences
@@ -82,8 +85,8 @@ class ContentViewModel(private val mainRepository: MainRepository) : ViewModel()
     var youtubeURL = "iaKySstDrx0"
     var contentTitle = ""
     var contentRating = 0
-    lateinit var mYtPlayer: com.google.android.youtube.player.c
-    var ytPlayer: com.google.android.youtube.player.c? = null
+    lateinit var mYtPlayer: com.google.android.youtube.player.YouTubePlayer
+    var ytPlayer: com.google.android.youtube.player.YouTubePlayer? = null
     var userCacheManager: UserCacheManager? = null
     var videopartsTopicsLists = ArrayList<ContentDetail.VideoPartsTopic>()
 
@@ -194,7 +197,7 @@ class ContentViewModel(private val mainRepository: MainRepository) : ViewModel()
         val Params = Bundle()
         Params.putString("apiname", apiname)
         Params.putString("error_msg", "$errMsg")
-        firebaseAnalytics.a(Params, "API_ErrOR")
+        firebaseAnalytics.logEvent("API_ErrOR", Params)
     }
     suspend fun saveContentForOffline(
         isUpdate: Boolean, context: Context,

@@ -6,9 +6,12 @@ import com.valmerix.datamodels.ContentDetail
 import com.valmerix.model.FlashCardSlidesRecord
 import com.valmerix.model.ResponseSaveTimeSpent
 import com.valmerix.remote.repository.MainRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import retrofit2.Response
 
-class FlashCardViewModel(private val mainRepository: MainRepository) :
+@HiltViewModel
+class FlashCardViewModel @Inject constructor(private val mainRepository: MainRepository) :
     ViewModel() {
 
     /**

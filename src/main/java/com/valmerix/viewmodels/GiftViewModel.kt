@@ -5,9 +5,12 @@ import androidx.lifecycle.ViewModel
 import com.valmerix.datamodels.SubscriptionPaymentData
 import com.valmerix.datamodels.ViewMorePlansModel
 import com.valmerix.remote.repository.MainRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import retrofit2.Response
 
-class GiftViewModel(private val mainRepository: MainRepository) : ViewModel() {
+@HiltViewModel
+class GiftViewModel @Inject constructor(private val mainRepository: MainRepository) : ViewModel() {
 
     val progressState = MutableLiveData<Boolean>()
     /**

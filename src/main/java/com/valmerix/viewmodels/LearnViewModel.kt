@@ -19,13 +19,16 @@ import com.valmerix.datamodels.UserBundleCourses
 import com.valmerix.datamodels.UserData
 import com.valmerix.datamodels.payment.PaymentParams2
 import com.valmerix.remote.repository.MainRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import com.valmerix.util.OfflineNotificationObject
 import kotlinx.coroutines.launch
 import retrofit2.Response
 import java.net.SocketException
 
 @Keep
-class LearnViewModel(private val mainRepository: MainRepository) : BaseViewModel() {
+@HiltViewModel
+class LearnViewModel @Inject constructor(private val mainRepository: MainRepository) : BaseViewModel() {
 
     /**
      * Each LiveData keeps only its latest Response, and a newly attached observer receives that

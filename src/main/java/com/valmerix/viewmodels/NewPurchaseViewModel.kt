@@ -4,9 +4,12 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.valmerix.datamodels.PurchaseResult
 import com.valmerix.remote.repository.MainRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import retrofit2.Response
 
-class NewPurchaseViewModel(private val mainRepository: MainRepository) : ViewModel() {
+@HiltViewModel
+class NewPurchaseViewModel @Inject constructor(private val mainRepository: MainRepository) : ViewModel() {
 
     /**
      * Observers must check isSuccessful before reading body().

@@ -4,6 +4,7 @@ import android.content.SharedPreferences
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import com.valmerix.datamodels.Course
 import com.valmerix.datamodels.PaymentActionResponse
 import com.valmerix.datamodels.SubscriptionDetails
@@ -13,10 +14,13 @@ import com.valmerix.datamodels.TransactionDetailResponse
 import com.valmerix.datamodels.ViewMorePlansModel
 import com.valmerix.datamodels.payment.PaymentParams2
 import com.valmerix.remote.repository.MainRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.launch
 import retrofit2.Response
 
-class SubscriptionViewModel(private val mainRepository: MainRepository) : ViewModel()
+@HiltViewModel
+class SubscriptionViewModel @Inject constructor(private val mainRepository: MainRepository) : ViewModel()
 {
     /**
      * Reading this before it is assigned throws UninitializedPropertyAccessException.
@@ -77,7 +81,7 @@ class SubscriptionViewModel(private val mainRepository: MainRepository) : ViewMo
     fun getSubscriptionPlans(map: HashMap<String, String>) {
         Log.e("eeeeeeeeee","_____-getSubscriptionPlans___launched")
 
-        com.payu.gpay.utils.c.v(this).launch {
+        viewModelScope.launch {
             val res = mainRepository.getSusbscriptionPlans(map)
             // plansResponse is set before plansLiveData, so its observers run first. LiveData
             // value assignment must happen on the main thread.

@@ -44,7 +44,7 @@ import com.valmerix.retrofit2.CommonParams
 import com.valmerix.retrofit2.CommonResponse
 import com.valmerix.util.OfflineNotificationObject
 
-import io.reactivex.rxjava3.core.n
+import io.reactivex.rxjava3.core.Observable
 
 import java.util.ArrayList
 import java.util.HashMap
@@ -351,11 +351,11 @@ class MainRepository (private val apiInterface: ApiInterface){
 
 
     /**
-     * Only this method and the next are not suspend functions. Each returns the rx type n from
+     * Only this method and the next are not suspend functions. Each returns the rx type Observable from
      * apiInterface directly instead of a Response, so failures reach the caller through that
      * stream rather than through a status check.
      */
-    fun getQuestionSearchResult(mCommonParams: CommonParams): n<SearchAllResponse> {
+    fun getQuestionSearchResult(mCommonParams: CommonParams): Observable<SearchAllResponse> {
         // The request is exactly the map held by mCommonParams; nothing is added or removed here.
         val request: HashMap<String, String> = mCommonParams.map
         return apiInterface.searchAllV1(request)
@@ -366,7 +366,7 @@ class MainRepository (private val apiInterface: ApiInterface){
      * Same input as getQuestionSearchResult, but it calls searchAllV2, which yields
      * SearchAllResponseV2. The two result types are not interchangeable.
      */
-    fun getQuestionSearchResult2(mCommonParams: CommonParams): n<SearchAllResponseV2> {
+    fun getQuestionSearchResult2(mCommonParams: CommonParams): Observable<SearchAllResponseV2> {
         val request: HashMap<String, String> = mCommonParams.map
         return apiInterface.searchAllV2(request)
     }

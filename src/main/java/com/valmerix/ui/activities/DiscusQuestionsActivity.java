@@ -24,14 +24,14 @@ import androidx.navigation.fragment.NavHostFragment;
 import com.valmerix.datamodels.Course;
 import com.valmerix.databinding.DiscussQuestionBinding;
 import com.valmerix.util.CommonUtil;
-import com.google.android.play.core.assetpacks.z0;
+import androidx.viewbinding.ViewBindings;
 
 import app.common.util.logging.format.LogFormatter;
 
 public class DiscusQuestionsActivity extends AppCompatActivity {
 
     public DiscussQuestionBinding binding;
-    public androidx.navigation.v navController;
+    public androidx.navigation.NavController navController;
     public DiscusQuestionsActivity activityInstance;
     /**
      * Stays null until updateHeader receives a non-null course. The navigation callback reads it.
@@ -45,9 +45,9 @@ public class DiscusQuestionsActivity extends AppCompatActivity {
 
     @Override
     public final void onBackPressed() {
-        // The activity finishes only when navController.m() returns false. The toolbar back arrow
+        // The activity finishes only when navController.popBackStack() returns false. The toolbar back arrow
         // also lands here.
-        if (!navController.m()) {
+        if (!navController.popBackStack()) {
             finish();
         }
     }
@@ -64,19 +64,19 @@ public class DiscusQuestionsActivity extends AppCompatActivity {
 
         // Each required child view is looked up in turn; the id of the first missing one is reported
         int viewId = R.id.fcvContainer;
-        FragmentContainerView fcvContainer = (FragmentContainerView) z0.j(viewId, rootView);
+        FragmentContainerView fcvContainer = (FragmentContainerView) ViewBindings.findChildViewById(rootView, viewId);
         if (fcvContainer != null) {
             viewId = R.id.ivBackButton;
-            ImageView ivBackButton = (ImageView) z0.j(viewId, rootView);
+            ImageView ivBackButton = (ImageView) ViewBindings.findChildViewById(rootView, viewId);
             if (ivBackButton != null) {
                 viewId = R.id.ivCourseImage;
-                ImageView ivCourseImage = (ImageView) z0.j(viewId, rootView);
+                ImageView ivCourseImage = (ImageView) ViewBindings.findChildViewById(rootView, viewId);
                 if (ivCourseImage != null) {
                     viewId = R.id.toolbar;
-                    ConstraintLayout toolbar = (ConstraintLayout) z0.j(viewId, rootView);
+                    ConstraintLayout toolbar = (ConstraintLayout) ViewBindings.findChildViewById(rootView, viewId);
                     if (toolbar != null) {
                         viewId = R.id.tvTitle;
-                        TextView tvTitle = (TextView) z0.j(viewId, rootView);
+                        TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, viewId);
                         if (tvTitle != null) {
                             // The root is cast, so the layout's top element must be a
                             // CoordinatorLayout.
@@ -100,19 +100,19 @@ public class DiscusQuestionsActivity extends AppCompatActivity {
                             if (navHostFragment != null) {
                                 // navController is assigned only here. Both onBackPressed and the
                                 // registration below read it.
-                                navController = navHostFragment.T();
+                                navController = navHostFragment.getNavController();
                             }
-                            navController.b((controller, destination) -> {
-                                androidx.navigation.s discussQuestionHomeFragment = controller.d(R.id.discussQuestionHomeFragment);
-                                androidx.navigation.s chapterWiseTestsFragment = controller.d(R.id.chapterWiseTestsFragment);
-                                controller.d(R.id.courseQuestionFragment);
+                            navController.addOnDestinationChangedListener((controller, destination) -> {
+                                androidx.navigation.NavDestination discussQuestionHomeFragment = controller.findDestination(R.id.discussQuestionHomeFragment);
+                                androidx.navigation.NavDestination chapterWiseTestsFragment = controller.findDestination(R.id.chapterWiseTestsFragment);
+                                controller.findDestination(R.id.courseQuestionFragment);
 
-                                // A destination is matched by comparing its h field with the h of
+                                // A destination is matched by comparing its id with the id of
                                 // the node returned for each id. The home screen always gets a
                                 // fixed title.
-                                if (discussQuestionHomeFragment != null && destination.h == discussQuestionHomeFragment.h) {
+                                if (discussQuestionHomeFragment != null && destination.getId() == discussQuestionHomeFragment.getId()) {
                                     binding.tvTitle.setText("Discuss Questions");
-                                } else if (chapterWiseTestsFragment != null && destination.h == chapterWiseTestsFragment.h) {
+                                } else if (chapterWiseTestsFragment != null && destination.getId() == chapterWiseTestsFragment.getId()) {
                                     // With no stored course the header stays as it was. Example:
                                     // after updateHeader("Tests", c), reaching the chapter-wise
                                     // tests destination shows c's title and makes the course image

@@ -88,14 +88,12 @@ import com.facebook.AccessToken
 import com.facebook.login.LoginManager
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.radiobutton.MaterialRadioButton
-import com.google.android.play.core.appupdate.d
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.messaging.FirebaseMessaging
 import com.makeramen.roundedimageview.RoundedImageView
 import com.squareup.picasso.Picasso
 import com.truecaller.android.sdk.TruecallerSDK
 
-import dagger.hilt.android.AndroidEntryPoint
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -117,7 +115,6 @@ import okhttp3.RequestBody.Companion.asRequestBody
  * Profile editing screen. It covers the text fields, picking, cropping and uploading the profile
  * image, the language choice, password entry points and logout.
  */
-@AndroidEntryPoint
 class EditProfileActivityKot : Hilt_EditProfileActivityKot<EditProfileBinding>(), View.OnClickListener
 {
     private val viewModel: EditProfileViewModel by viewModels()
@@ -275,16 +272,16 @@ class EditProfileActivityKot : Hilt_EditProfileActivityKot<EditProfileBinding>()
 
             override fun afterTextChanged(editable: Editable?) {
                 if (editable!!.isEmpty()){
-                    d.r(getBinding().btnUpdate)
+                    getBinding().btnUpdate.visibility = View.GONE
                     getBinding().filledTextFieldAbout.error = "Tell us about yourself"
                 } else if (editable.length < 10){
-                    d.r(getBinding().btnUpdate)
+                    getBinding().btnUpdate.visibility = View.GONE
                     getBinding().filledTextFieldAbout.error = "Enter atleast 10 character"
                 } else if (editable.length > 300){
-                    d.r(getBinding().btnUpdate)
+                    getBinding().btnUpdate.visibility = View.GONE
                     getBinding().filledTextFieldAbout.error = "Maximum 300 characters are allowed"
                 } else{
-                    d.x(getBinding().btnUpdate)
+                    getBinding().btnUpdate.visibility = View.VISIBLE
                     getBinding().filledTextFieldAbout.error = null
                     getBinding().filledTextFieldAbout.isErrorEnabled = false
                 }
@@ -298,16 +295,16 @@ class EditProfileActivityKot : Hilt_EditProfileActivityKot<EditProfileBinding>()
 
             override fun afterTextChanged(editable: Editable?) {
                 if (editable!!.isEmpty()){
-                    d.r(getBinding().btnUpdate)
+                    getBinding().btnUpdate.visibility = View.GONE
                     getBinding().filledTextFieldDesignation.error = "Enter your designation"
                 } else if (editable.length < 2){
-                    d.r(getBinding().btnUpdate)
+                    getBinding().btnUpdate.visibility = View.GONE
                     getBinding().filledTextFieldDesignation.error = "Enter atleast 2 character"
                 } else if (editable.length > 50){
-                    d.r(getBinding().btnUpdate)
+                    getBinding().btnUpdate.visibility = View.GONE
                     getBinding().filledTextFieldDesignation.error = "Maximum 50 characters are allowed"
                 } else{
-                    d.x(getBinding().btnUpdate)
+                    getBinding().btnUpdate.visibility = View.VISIBLE
                     getBinding().filledTextFieldDesignation.error = null
                     getBinding().filledTextFieldDesignation.isErrorEnabled = false
                 }
@@ -321,16 +318,16 @@ class EditProfileActivityKot : Hilt_EditProfileActivityKot<EditProfileBinding>()
 
             override fun afterTextChanged(editable: Editable?) {
                 if (editable!!.isEmpty()){
-                    d.r(getBinding().btnUpdate)
+                    getBinding().btnUpdate.visibility = View.GONE
                     getBinding().filledTextFieldInstituion.error = "Enter your Institution/School name"
                 } else if (editable.length < 3){
-                    d.r(getBinding().btnUpdate)
+                    getBinding().btnUpdate.visibility = View.GONE
                     getBinding().filledTextFieldInstituion.error = "Enter atleast 3 character"
                 } else if (editable.length > 50){
-                    d.r(getBinding().btnUpdate)
+                    getBinding().btnUpdate.visibility = View.GONE
                     getBinding().filledTextFieldInstituion.error = "Maximum 50 characters are allowed"
                 } else{
-                    d.x(getBinding().btnUpdate)
+                    getBinding().btnUpdate.visibility = View.VISIBLE
                     getBinding().filledTextFieldInstituion.error = null
                     getBinding().filledTextFieldInstituion.isErrorEnabled = false
                 }
@@ -344,16 +341,16 @@ class EditProfileActivityKot : Hilt_EditProfileActivityKot<EditProfileBinding>()
 
             override fun afterTextChanged(editable: Editable?) {
                 if (editable!!.isEmpty()){
-                    d.r(getBinding().btnUpdate)
+                    getBinding().btnUpdate.visibility = View.GONE
                     getBinding().filledTextFieldCity.error = "Enter a valid city name"
                 } else if (editable.length < 3){
-                    d.r(getBinding().btnUpdate)
+                    getBinding().btnUpdate.visibility = View.GONE
                     getBinding().filledTextFieldCity.error = "Enter atleast 3 character"
                 } else if (editable.length > 50){
-                    d.r(getBinding().btnUpdate)
+                    getBinding().btnUpdate.visibility = View.GONE
                     getBinding().filledTextFieldCity.error = "Maximum 50 characters are allowed"
                 } else{
-                    d.x(getBinding().btnUpdate)
+                    getBinding().btnUpdate.visibility = View.VISIBLE
                     getBinding().filledTextFieldCity.error = null
                     getBinding().filledTextFieldCity.isErrorEnabled = false
                 }
@@ -522,7 +519,7 @@ class EditProfileActivityKot : Hilt_EditProfileActivityKot<EditProfileBinding>()
         }
 
         val phoneCode = userProfile!!.getCountryCode()
-        val phoneNumberTxt = userProfile!!.getMobile()
+        val phoneNumberTxt = userProfile!!.getPhoneNumber()
 
         // With a country code the field reads code, dash, number, as in "91-9876543210". Without
         // one it holds only the number.
@@ -662,7 +659,7 @@ class EditProfileActivityKot : Hilt_EditProfileActivityKot<EditProfileBinding>()
 
         if (confirmDialog?.getWindow() != null) {
             confirmDialog?.getWindow()?.let {
-                androidx.compose.ui.graphics.colorspace.j.e(0, it)
+                it.setBackgroundDrawable(android.graphics.drawable.ColorDrawable(0))
             }
         }
 
@@ -853,7 +850,7 @@ class EditProfileActivityKot : Hilt_EditProfileActivityKot<EditProfileBinding>()
             CommonDialog(this).show("Important", "Your message goes here", getString(R.string.okay), false, InfoDialogListener(1))
 
         } else if (v.id == R.id.cvChangePassword) {
-            analytics?.a(null, "MyProfile_Edit_change_password")
+            analytics?.logEvent("MyProfile_Edit_change_password", null)
             if (userProfile?.isPasswordSet() == true) startActivity(
                 Intent(
                     this,
@@ -866,7 +863,7 @@ class EditProfileActivityKot : Hilt_EditProfileActivityKot<EditProfileBinding>()
         } else if (v.id == R.id.ivAddImage || v.id == R.id.ivProfilePic || v.id == R.id.tvChangeImage) {
             pickProfileImage()
         } else if (v.id == R.id.ivDone || v.id == R.id.btnUpdate) {
-            analytics?.a(null, "MyProfile_Edit_update_btn")
+            analytics?.logEvent("MyProfile_Edit_update_btn", null)
             // Trimming with it <= ' ' drops spaces and control characters from both ends.
             val name = nameView?.text.toString().trim { it <= ' ' }
             val mobile = getBinding().etPhone.text.toString().trim { it <= ' ' }
@@ -930,8 +927,8 @@ class EditProfileActivityKot : Hilt_EditProfileActivityKot<EditProfileBinding>()
                     .subscribe(LocateMeObserver(this@EditProfileActivityKot))
             }
         else if (v.id == R.id.cvChangeLanguage) {
-            val language = kotlin.jvm.internal.x()
-            analytics?.a(null, "MyProfile_Edit_change_language")
+            val language = kotlin.jvm.internal.Ref.ObjectRef<String>()
+            analytics?.logEvent("MyProfile_Edit_change_language", null)
 
             val bsView =
                 getLayoutInflater().inflate(R.layout.dialog_choose_language, null, false)
@@ -978,7 +975,7 @@ class EditProfileActivityKot : Hilt_EditProfileActivityKot<EditProfileBinding>()
             radioGroup.setOnCheckedChangeListener(
                 ChangeLanguageListener(language)
             )
-            Log.d("EditProfileActivityKot", "onClick: ....." + language.a)
+            Log.d("EditProfileActivityKot", "onClick: ....." + language.element)
 
             cancelBtn.setOnClickListener(DialogDismissListener(bottomSheetDialog, 1))
             changeBtn.setOnClickListener(
@@ -993,7 +990,7 @@ class EditProfileActivityKot : Hilt_EditProfileActivityKot<EditProfileBinding>()
             // then.
             if (!isFinishing && !this.isDestroyed) bottomSheetDialog.show()
         } else if (v.id == R.id.cvLogout) {
-            analytics?.a(null, "MyProfile_Edit_logout")
+            analytics?.logEvent("MyProfile_Edit_logout", null)
             val builder = CommonDialogBuilder(this)
             // The first button is "No" and does nothing. The second is "Yes" and signs out.
             builder.show(null, getString(R.string.msg_logout), getString(R.string.no),
@@ -1261,9 +1258,9 @@ class EditProfileActivityKot : Hilt_EditProfileActivityKot<EditProfileBinding>()
                 null
             )
 
-            FirebaseMessaging.d().b()
+            FirebaseMessaging.getInstance().deleteToken()
 
-            analytics?.a(null, "Splash_Screen_View")
+            analytics?.logEvent("Splash_Screen_View", null)
             WorkManager.getInstance(this).cancelUniqueWork("save_device_data_15min")
 
 

@@ -6,7 +6,6 @@
  */
 package com.valmerix.ui.activities;
 
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
@@ -14,8 +13,8 @@ import com.valmerix.ui.base.BaseActivityKot;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-public abstract class Hilt_CongratulationScreenActivity<VM extends ViewModel, VB extends ViewBinding> extends BaseActivityKot<VM, VB>
-        implements dagger.hilt.internal.b {
+public abstract class Hilt_CongratulationScreenActivity<VB extends ViewBinding> extends BaseActivityKot<VB>
+        implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
 
@@ -32,14 +31,14 @@ public abstract class Hilt_CongratulationScreenActivity<VM extends ViewModel, VB
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
-                    componentManager = new dagger.hilt.android.internal.managers.a_2(this);
+                    componentManager = new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
                 }
             }
         }
         return componentManager.generatedComponent();
     }
 
-    public volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+    public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
 
     @Override

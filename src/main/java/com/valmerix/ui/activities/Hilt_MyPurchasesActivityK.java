@@ -5,7 +5,6 @@
  */
 package com.valmerix.ui.activities;
 
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
@@ -13,8 +12,8 @@ import com.valmerix.ui.base.BaseActivityKot;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-public abstract class Hilt_MyPurchasesActivityK<VM extends ViewModel, VB extends ViewBinding> extends BaseActivityKot<VM, VB>
-        implements dagger.hilt.internal.b {
+public abstract class Hilt_MyPurchasesActivityK extends BaseActivityKot<ViewBinding>
+        implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
 
@@ -29,7 +28,7 @@ public abstract class Hilt_MyPurchasesActivityK<VM extends ViewModel, VB extends
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
-                    componentManager = new dagger.hilt.android.internal.managers.a_2(this);
+                    componentManager = new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
                 }
             }
         }
@@ -40,7 +39,7 @@ public abstract class Hilt_MyPurchasesActivityK<VM extends ViewModel, VB extends
      * Declared volatile so the unlocked read in generatedComponent never observes a partly
      * constructed manager.
      */
-    public volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+    public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
 
     @Override

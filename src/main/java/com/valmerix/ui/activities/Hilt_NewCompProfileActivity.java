@@ -5,7 +5,6 @@
  */
 package com.valmerix.ui.activities;
 
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
@@ -13,8 +12,8 @@ import com.valmerix.ui.base.BaseActivityKot;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-public abstract class Hilt_NewCompProfileActivity<VM extends ViewModel, VB extends ViewBinding> extends BaseActivityKot<VM, VB>
-        implements dagger.hilt.internal.b {
+public abstract class Hilt_NewCompProfileActivity extends BaseActivityKot<ViewBinding>
+        implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
 
@@ -31,14 +30,14 @@ public abstract class Hilt_NewCompProfileActivity<VM extends ViewModel, VB exten
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
-                    componentManager = new dagger.hilt.android.internal.managers.a_2(this);
+                    componentManager = new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
                 }
             }
         }
         return componentManager.generatedComponent();
     }
 
-    public volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+    public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
 
     @Override

@@ -45,7 +45,7 @@ import com.valmerix.util.CommonUtil
 import com.valmerix.util.ProgressWheel
 import com.valmerix.util.UserCacheManager
 import com.valmerix.viewmodels.NewPurchaseViewModel
-import com.google.android.play.core.assetpacks.z0
+import androidx.viewbinding.ViewBindings
 import com.google.firebase.analytics.FirebaseAnalytics
 import kotlinx.coroutines.launch
 import java.io.IOException
@@ -365,7 +365,7 @@ class MyPurchasesActivityK : Hilt_MyPurchasesActivityK(), View.OnClickListener {
         val userUUid = userCacheManager?.token
         val mBundle = Bundle()
         mBundle.putString("apiName", "apiCallForMyPurchases")
-        firebaseAnalytics.a(mBundle, "MyPurchaseActivityK")
+        firebaseAnalytics.logEvent("MyPurchaseActivityK", mBundle)
         try {
             RestClient.getNewApiInterface().getMyPurchasesDetail(params.map).enqueue(
                 object : ResponseResolver<MyPurchaseNew>(
@@ -441,74 +441,74 @@ class MyPurchasesActivityK : Hilt_MyPurchasesActivityK(), View.OnClickListener {
         // Holds the id of the view being looked up, reported if it is missing
         var missingId = R.id.btnOk
         run {
-            z0.j(missingId, rootView) as Button? ?: return@run
+            ViewBindings.findChildViewById<View>(rootView, missingId) as Button? ?: return@run
             missingId = R.id.cvRetry
-            z0.j(missingId, rootView) as CardView? ?: return@run
+            ViewBindings.findChildViewById<View>(rootView, missingId) as CardView? ?: return@run
             missingId = R.id.imgBack
-            val imgBack = z0.j(missingId, rootView) as ImageView? ?: return@run
+            val imgBack = ViewBindings.findChildViewById<View>(rootView, missingId) as ImageView? ?: return@run
             missingId = R.id.ivPlaceholder
-            val ivPlaceholder = z0.j(missingId, rootView) as ImageView? ?: return@run
+            val ivPlaceholder = ViewBindings.findChildViewById<View>(rootView, missingId) as ImageView? ?: return@run
             missingId = R.id.llBuyTogether
-            val llBuyTogether = z0.j(missingId, rootView) as LinearLayout? ?: return@run
+            val llBuyTogether = ViewBindings.findChildViewById<View>(rootView, missingId) as LinearLayout? ?: return@run
             missingId = R.id.llIncludedInPackage
-            val llIncludedInPackage = z0.j(missingId, rootView) as LinearLayout? ?: return@run
+            val llIncludedInPackage = ViewBindings.findChildViewById<View>(rootView, missingId) as LinearLayout? ?: return@run
             missingId = R.id.llMainLayoutNew
-            val llMainLayoutNew = z0.j(missingId, rootView) as ConstraintLayout? ?: return@run
+            val llMainLayoutNew = ViewBindings.findChildViewById<View>(rootView, missingId) as ConstraintLayout? ?: return@run
             val llMyPurchases = rootView as NestedScrollView
             missingId = R.id.lrShimmer
-            val lrShimmer = z0.j(missingId, rootView) as LinearLayout? ?: return@run
+            val lrShimmer = ViewBindings.findChildViewById<View>(rootView, missingId) as LinearLayout? ?: return@run
             missingId = R.id.parentMainOne
-            z0.j(missingId, rootView) as ConstraintLayout? ?: return@run
+            ViewBindings.findChildViewById<View>(rootView, missingId) as ConstraintLayout? ?: return@run
             missingId = R.id.paymentStatusTv
-            z0.j(missingId, rootView) as TextView? ?: return@run
+            ViewBindings.findChildViewById<View>(rootView, missingId) as TextView? ?: return@run
             missingId = R.id.progress_wheel
-            val progressWheel = z0.j(missingId, rootView) as ProgressWheel? ?: return@run
+            val progressWheel = ViewBindings.findChildViewById<View>(rootView, missingId) as ProgressWheel? ?: return@run
             missingId = R.id.progress_wheel_small
-            z0.j(missingId, rootView) as ProgressWheel? ?: return@run
+            ViewBindings.findChildViewById<View>(rootView, missingId) as ProgressWheel? ?: return@run
             missingId = R.id.purchaseAmountTv
-            z0.j(missingId, rootView) as TextView? ?: return@run
+            ViewBindings.findChildViewById<View>(rootView, missingId) as TextView? ?: return@run
             missingId = R.id.purchaseTitle
-            val purchaseTitle = z0.j(missingId, rootView) as TextView? ?: return@run
+            val purchaseTitle = ViewBindings.findChildViewById<View>(rootView, missingId) as TextView? ?: return@run
             missingId = R.id.purchasedFailed
-            val purchasedFailed = z0.j(missingId, rootView) as CardView? ?: return@run
+            val purchasedFailed = ViewBindings.findChildViewById<View>(rootView, missingId) as CardView? ?: return@run
             missingId = R.id.recyclerViewNewPurchase
-            val recyclerViewNewPurchase = z0.j(missingId, rootView) as RecyclerView? ?: return@run
+            val recyclerViewNewPurchase = ViewBindings.findChildViewById<View>(rootView, missingId) as RecyclerView? ?: return@run
             missingId = R.id.retryNow
-            val retryNow = z0.j(missingId, rootView) as TextView? ?: return@run
+            val retryNow = ViewBindings.findChildViewById<View>(rootView, missingId) as TextView? ?: return@run
             missingId = R.id.rlPlaceholder
-            val rlPlaceholder = z0.j(missingId, rootView) as RelativeLayout? ?: return@run
+            val rlPlaceholder = ViewBindings.findChildViewById<View>(rootView, missingId) as RelativeLayout? ?: return@run
             missingId = R.id.rvBuyTogether
-            val rvBuyTogether = z0.j(missingId, rootView) as RecyclerView? ?: return@run
+            val rvBuyTogether = ViewBindings.findChildViewById<View>(rootView, missingId) as RecyclerView? ?: return@run
             missingId = R.id.rvCourseCategories
-            val rvCourseCategories = z0.j(missingId, rootView) as RecyclerView? ?: return@run
+            val rvCourseCategories = ViewBindings.findChildViewById<View>(rootView, missingId) as RecyclerView? ?: return@run
             missingId = R.id.rvIncludedInPackage
-            val rvIncludedInPackage = z0.j(missingId, rootView) as RecyclerView? ?: return@run
+            val rvIncludedInPackage = ViewBindings.findChildViewById<View>(rootView, missingId) as RecyclerView? ?: return@run
             missingId = R.id.sepeOne
-            val sepeOne = z0.j(missingId, rootView) ?: return@run
+            val sepeOne = ViewBindings.findChildViewById<View>(rootView, missingId) ?: return@run
             missingId = R.id.tvCourseName
-            z0.j(missingId, rootView) as TextView? ?: return@run
+            ViewBindings.findChildViewById<View>(rootView, missingId) as TextView? ?: return@run
             missingId = R.id.tvExtend
-            val tvExtend = z0.j(missingId, rootView) as TextView? ?: return@run
+            val tvExtend = ViewBindings.findChildViewById<View>(rootView, missingId) as TextView? ?: return@run
             missingId = R.id.tvMyPurchasesNew
-            z0.j(missingId, rootView) as TextView? ?: return@run
+            ViewBindings.findChildViewById<View>(rootView, missingId) as TextView? ?: return@run
             missingId = R.id.tvPlaceholder
-            val tvPlaceholder = z0.j(missingId, rootView) as TextView? ?: return@run
+            val tvPlaceholder = ViewBindings.findChildViewById<View>(rootView, missingId) as TextView? ?: return@run
             missingId = R.id.tvPurchaseStatement
-            val tvPurchaseStatement = z0.j(missingId, rootView) as TextView? ?: return@run
+            val tvPurchaseStatement = ViewBindings.findChildViewById<View>(rootView, missingId) as TextView? ?: return@run
             missingId = R.id.tvRenewNow
-            val tvRenewNow = z0.j(missingId, rootView) as TextView? ?: return@run
+            val tvRenewNow = ViewBindings.findChildViewById<View>(rootView, missingId) as TextView? ?: return@run
             missingId = R.id.tvRetry
-            z0.j(missingId, rootView) as TextView? ?: return@run
+            ViewBindings.findChildViewById<View>(rootView, missingId) as TextView? ?: return@run
             missingId = R.id.tvShareValmeRix
-            val tvShareValmeRix = z0.j(missingId, rootView) as TextView? ?: return@run
+            val tvShareValmeRix = ViewBindings.findChildViewById<View>(rootView, missingId) as TextView? ?: return@run
             missingId = R.id.tvShareHeader
-            val tvShareHeader = z0.j(missingId, rootView) as TextView? ?: return@run
+            val tvShareHeader = ViewBindings.findChildViewById<View>(rootView, missingId) as TextView? ?: return@run
             missingId = R.id.tvShareWhatsApp
-            val tvShareWhatsApp = z0.j(missingId, rootView) as TextView? ?: return@run
+            val tvShareWhatsApp = ViewBindings.findChildViewById<View>(rootView, missingId) as TextView? ?: return@run
             missingId = R.id.tvViewallBuyTogether
-            val tvViewallBuyTogether = z0.j(missingId, rootView) as TextView? ?: return@run
+            val tvViewallBuyTogether = ViewBindings.findChildViewById<View>(rootView, missingId) as TextView? ?: return@run
             missingId = R.id.tvViewallInclude
-            val tvViewallInclude = z0.j(missingId, rootView) as TextView? ?: return@run
+            val tvViewallInclude = ViewBindings.findChildViewById<View>(rootView, missingId) as TextView? ?: return@run
 
             return ActivityMyPurchaseNewBinding(
                 llMyPurchases, imgBack, ivPlaceholder, llBuyTogether, llIncludedInPackage,

@@ -66,15 +66,13 @@ import com.valmerix.util.DimensionUtil
 import com.valmerix.util.UserCacheManager
 import com.valmerix.viewholderk.CommonViewModel
 import com.facebook.shimmer.ShimmerFrameLayout
-import com.google.android.play.core.assetpacks.z0
+import androidx.viewbinding.ViewBindings
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.makeramen.roundedimageview.RoundedImageView
 import com.wefika.flowlayout.FlowLayout
-import dagger.hilt.android.AndroidEntryPoint
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
 class NewCompProfileActivity : Hilt_NewCompProfileActivity() {
 
     var currentUserData: UserData? = null
@@ -87,7 +85,7 @@ class NewCompProfileActivity : Hilt_NewCompProfileActivity() {
     var contentList: ArrayList<Feed>? = null
     var profileData: ProfileData? = null
     var courseList: ArrayList<Course>? = null
-    var progressDialog: androidx.appcompat.app.g? = null
+    var progressDialog: androidx.appcompat.app.AlertDialog? = null
     var teacherCourseAdapter: TeacherCourseAdapter? = null
     var topScoringAdapter: TopScoringAdapter? = null
     var userTitle: String? = null
@@ -327,120 +325,120 @@ class NewCompProfileActivity : Hilt_NewCompProfileActivity() {
         // falls through to the throw at the end, so only a complete set of views reaches the
         // return.
         run {
-            val byUser = z0.j(id, view) as TextView? ?: return@run
+            val byUser = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = R.id.currentPrepTv
             // Some views are looked up only to prove they exist. Their results are not kept, but a
             // missing one still aborts inflation.
-            z0.j(id, view) as TextView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = R.id.cvCount
-            z0.j(id, view) as CardView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, id) as CardView? ?: return@run
             id = R.id.cvFollowers
-            z0.j(id, view) as CardView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, id) as CardView? ?: return@run
             id = R.id.cvFollowing
-            z0.j(id, view) as CardView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, id) as CardView? ?: return@run
             id = R.id.disTimTv
-            z0.j(id, view) as TextView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = R.id.enrolledCourseTv
-            val enrolledCourseTv = z0.j(id, view) as TextView? ?: return@run
+            val enrolledCourseTv = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = R.id.fandfl
-            z0.j(id, view) as TextView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = R.id.ivClose
-            val ivClose = z0.j(id, view) as ImageView? ?: return@run
+            val ivClose = ViewBindings.findChildViewById<View>(view, id) as ImageView? ?: return@run
             id = R.id.ivImageFollowing
-            val ivImageFollowing = z0.j(id, view) as ImageView? ?: return@run
+            val ivImageFollowing = ViewBindings.findChildViewById<View>(view, id) as ImageView? ?: return@run
             id = R.id.ivImageFollwers
-            val ivImageFollwers = z0.j(id, view) as ImageView? ?: return@run
+            val ivImageFollwers = ViewBindings.findChildViewById<View>(view, id) as ImageView? ?: return@run
             id = R.id.ivInfinity
-            val ivInfinity = z0.j(id, view) as ImageView? ?: return@run
+            val ivInfinity = ViewBindings.findChildViewById<View>(view, id) as ImageView? ?: return@run
             id = R.id.ivMoreNew
-            val ivMoreNew = z0.j(id, view) as ImageView? ?: return@run
+            val ivMoreNew = ViewBindings.findChildViewById<View>(view, id) as ImageView? ?: return@run
             id = R.id.ivMoreNew1
-            val ivMoreNew1 = z0.j(id, view) as ImageView? ?: return@run
+            val ivMoreNew1 = ViewBindings.findChildViewById<View>(view, id) as ImageView? ?: return@run
             id = R.id.ivStar5
-            val ivStar5 = z0.j(id, view) as ImageView? ?: return@run
+            val ivStar5 = ViewBindings.findChildViewById<View>(view, id) as ImageView? ?: return@run
             id = R.id.ivTrophyCorrectAns
-            val ivTrophyCorrectAns = z0.j(id, view) as ImageView? ?: return@run
+            val ivTrophyCorrectAns = ViewBindings.findChildViewById<View>(view, id) as ImageView? ?: return@run
             id = R.id.ivTrophyLevel
-            val ivTrophyLevel = z0.j(id, view) as ImageView? ?: return@run
+            val ivTrophyLevel = ViewBindings.findChildViewById<View>(view, id) as ImageView? ?: return@run
             id = R.id.ivTrophyStudyTime
-            val ivTrophyStudyTime = z0.j(id, view) as ImageView? ?: return@run
+            val ivTrophyStudyTime = ViewBindings.findChildViewById<View>(view, id) as ImageView? ?: return@run
             id = R.id.ivTrophyUpVotes
-            val ivTrophyUpVotes = z0.j(id, view) as ImageView? ?: return@run
+            val ivTrophyUpVotes = ViewBindings.findChildViewById<View>(view, id) as ImageView? ?: return@run
             id = R.id.ivUserImage
-            val ivUserImage = z0.j(id, view) as RoundedImageView? ?: return@run
+            val ivUserImage = ViewBindings.findChildViewById<View>(view, id) as RoundedImageView? ?: return@run
             id = R.id.llAllCourses
-            val llAllCourses = z0.j(id, view) as LinearLayout? ?: return@run
+            val llAllCourses = ViewBindings.findChildViewById<View>(view, id) as LinearLayout? ?: return@run
             id = R.id.llBundle
-            val llBundle = z0.j(id, view) as LinearLayout? ?: return@run
+            val llBundle = ViewBindings.findChildViewById<View>(view, id) as LinearLayout? ?: return@run
             id = R.id.llContainer
-            z0.j(id, view) as RelativeLayout? ?: return@run
+            ViewBindings.findChildViewById<View>(view, id) as RelativeLayout? ?: return@run
             id = R.id.llContentCreated
-            val llContentCreated = z0.j(id, view) as LinearLayout? ?: return@run
+            val llContentCreated = ViewBindings.findChildViewById<View>(view, id) as LinearLayout? ?: return@run
             id = R.id.llCorrectAnswers
-            val llCorrectAnswers = z0.j(id, view) as LinearLayout? ?: return@run
+            val llCorrectAnswers = ViewBindings.findChildViewById<View>(view, id) as LinearLayout? ?: return@run
             id = R.id.llLevel
-            val llLevel = z0.j(id, view) as LinearLayout? ?: return@run
+            val llLevel = ViewBindings.findChildViewById<View>(view, id) as LinearLayout? ?: return@run
             id = R.id.llMainAllParent
-            z0.j(id, view) as ConstraintLayout? ?: return@run
+            ViewBindings.findChildViewById<View>(view, id) as ConstraintLayout? ?: return@run
             id = R.id.llPopular
-            z0.j(id, view) as LinearLayout? ?: return@run
+            ViewBindings.findChildViewById<View>(view, id) as LinearLayout? ?: return@run
             id = R.id.llTotalStudyTime
-            val llTotalStudyTime = z0.j(id, view) as LinearLayout? ?: return@run
+            val llTotalStudyTime = ViewBindings.findChildViewById<View>(view, id) as LinearLayout? ?: return@run
             id = R.id.llTotalUpvotes
-            val llTotalUpvotes = z0.j(id, view) as LinearLayout? ?: return@run
+            val llTotalUpvotes = ViewBindings.findChildViewById<View>(view, id) as LinearLayout? ?: return@run
             id = R.id.lvCreatedCourses
-            z0.j(id, view) as RecyclerView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, id) as RecyclerView? ?: return@run
             id = R.id.parentCount
-            val parentCount = z0.j(id, view) as ConstraintLayout? ?: return@run
+            val parentCount = ViewBindings.findChildViewById<View>(view, id) as ConstraintLayout? ?: return@run
             id = R.id.parentCurPrep
-            val parentCurPrep = z0.j(id, view) as ConstraintLayout? ?: return@run
+            val parentCurPrep = ViewBindings.findChildViewById<View>(view, id) as ConstraintLayout? ?: return@run
             id = R.id.parentDisTimeLine
-            val parentDisTimeLine = z0.j(id, view) as ConstraintLayout? ?: return@run
+            val parentDisTimeLine = ViewBindings.findChildViewById<View>(view, id) as ConstraintLayout? ?: return@run
             id = R.id.parentEnrolledCourse
-            val parentEnrolledCourse = z0.j(id, view) as ConstraintLayout? ?: return@run
+            val parentEnrolledCourse = ViewBindings.findChildViewById<View>(view, id) as ConstraintLayout? ?: return@run
             id = R.id.parentFandF
-            val parentFandF = z0.j(id, view) as ConstraintLayout? ?: return@run
+            val parentFandF = ViewBindings.findChildViewById<View>(view, id) as ConstraintLayout? ?: return@run
             id = R.id.parentMain
-            val parentMain = z0.j(id, view) as ConstraintLayout? ?: return@run
+            val parentMain = ViewBindings.findChildViewById<View>(view, id) as ConstraintLayout? ?: return@run
             id = R.id.parentTopScoring
-            val parentTopScoring = z0.j(id, view) as ConstraintLayout? ?: return@run
+            val parentTopScoring = ViewBindings.findChildViewById<View>(view, id) as ConstraintLayout? ?: return@run
             id = R.id.patrent5Start
-            val patrent5Start = z0.j(id, view) as ConstraintLayout? ?: return@run
+            val patrent5Start = ViewBindings.findChildViewById<View>(view, id) as ConstraintLayout? ?: return@run
             id = R.id.profileParent
-            val profileParent = z0.j(id, view) as CardView? ?: return@run
+            val profileParent = ViewBindings.findChildViewById<View>(view, id) as CardView? ?: return@run
             id = R.id.rated5Start
-            z0.j(id, view) as TextView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = R.id.rlPlaceholder
             // The placeholder is looked up as a plain view and wrapped in its own binding. Its
             // children are resolved by ContentStateBinding.bind, not by this method.
-            val rlPlaceholder = z0.j(id, view) ?: return@run
+            val rlPlaceholder = ViewBindings.findChildViewById<View>(view, id) ?: return@run
             val placeholderBinding = ContentStateBinding.bind(rlPlaceholder)
             id = R.id.rvAllCourses
-            val rvAllCourses = z0.j(id, view) as RecyclerView? ?: return@run
+            val rvAllCourses = ViewBindings.findChildViewById<View>(view, id) as RecyclerView? ?: return@run
             id = R.id.rvBundlePackage
-            val rvBundlePackage = z0.j(id, view) as RecyclerView? ?: return@run
+            val rvBundlePackage = ViewBindings.findChildViewById<View>(view, id) as RecyclerView? ?: return@run
             id = R.id.rvCatEnrolled
-            val rvCatEnrolled = z0.j(id, view) as FlowLayout? ?: return@run
+            val rvCatEnrolled = ViewBindings.findChildViewById<View>(view, id) as FlowLayout? ?: return@run
             id = R.id.rvContentCreted
-            val rvContentCreted = z0.j(id, view) as RecyclerView? ?: return@run
+            val rvContentCreted = ViewBindings.findChildViewById<View>(view, id) as RecyclerView? ?: return@run
             id = R.id.rvDiscussTimeLine
-            val rvDiscussTimeLine = z0.j(id, view) as RecyclerView? ?: return@run
+            val rvDiscussTimeLine = ViewBindings.findChildViewById<View>(view, id) as RecyclerView? ?: return@run
             id = R.id.rvEnrolledCourseYouCanJoin
-            val rvEnrolledCourseYouCanJoin = z0.j(id, view) as RecyclerView? ?: return@run
+            val rvEnrolledCourseYouCanJoin = ViewBindings.findChildViewById<View>(view, id) as RecyclerView? ?: return@run
             id = R.id.rvPopularCourses
-            val rvPopularCourses = z0.j(id, view) as RecyclerView? ?: return@run
+            val rvPopularCourses = ViewBindings.findChildViewById<View>(view, id) as RecyclerView? ?: return@run
             id = R.id.rvRatedFiveStar
-            val rvRatedFiveStar = z0.j(id, view) as RecyclerView? ?: return@run
+            val rvRatedFiveStar = ViewBindings.findChildViewById<View>(view, id) as RecyclerView? ?: return@run
             id = R.id.shimmerLayout
             // The shimmer include is checked in two steps within its own subtree. shimmerId tracks
             // which of the two lookups was running, so the error names the child that is absent.
-            val shimmerLayout = z0.j(id, view) ?: return@run
+            val shimmerLayout = ViewBindings.findChildViewById<View>(view, id) ?: return@run
             var shimmerId = R.id.shimmerFrameLayout
             // If the frame layout is missing, tvQuotes stays null and shimmerId still holds the
             // frame's id, so the message names the frame and not tvQuotes.
-            val tvQuotes = if (z0.j(shimmerId, shimmerLayout) as ShimmerFrameLayout? != null) {
+            val tvQuotes = if (ViewBindings.findChildViewById<View>(shimmerLayout, shimmerId) as ShimmerFrameLayout? != null) {
                 shimmerId = R.id.tvQuotes
-                z0.j(shimmerId, shimmerLayout) as TextView?
+                ViewBindings.findChildViewById<View>(shimmerLayout, shimmerId) as TextView?
             } else {
                 null
             }
@@ -454,81 +452,81 @@ class NewCompProfileActivity : Hilt_NewCompProfileActivity() {
             // here with a ClassCastException rather than the missing-view message.
             val shimmerBinding = ShimmerLayoutBinding(shimmerLayout as LinearLayout, tvQuotes)
             id = R.id.teacherParent
-            val teacherParent = z0.j(id, view) as ConstraintLayout? ?: return@run
+            val teacherParent = ViewBindings.findChildViewById<View>(view, id) as ConstraintLayout? ?: return@run
             id = R.id.toolbar
-            val toolbar = z0.j(id, view) as ConstraintLayout? ?: return@run
+            val toolbar = ViewBindings.findChildViewById<View>(view, id) as ConstraintLayout? ?: return@run
             id = R.id.topScoringByOther
-            val topScoringByOther = z0.j(id, view) as RecyclerView? ?: return@run
+            val topScoringByOther = ViewBindings.findChildViewById<View>(view, id) as RecyclerView? ?: return@run
             id = R.id.topScoringUserName
-            val topScoringUserName = z0.j(id, view) as TextView? ?: return@run
+            val topScoringUserName = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = R.id.tvAbout
-            val tvAbout = z0.j(id, view) as TextView? ?: return@run
+            val tvAbout = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = R.id.tvAllCourse
-            val tvAllCourse = z0.j(id, view) as TextView? ?: return@run
+            val tvAllCourse = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = R.id.tvBlocked
-            val tvBlocked = z0.j(id, view) as TextView? ?: return@run
+            val tvBlocked = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = R.id.tvBundleName
-            z0.j(id, view) as TextView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = R.id.tvContentCretaedTv
-            val tvContentCretaedTv = z0.j(id, view) as TextView? ?: return@run
+            val tvContentCretaedTv = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = R.id.tvCourseAndUsers
-            val tvCourseAndUsers = z0.j(id, view) as TextView? ?: return@run
+            val tvCourseAndUsers = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = R.id.tvCreatedCourse
-            z0.j(id, view) as TextView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = R.id.tvFollow
-            val tvFollow = z0.j(id, view) as TextView? ?: return@run
+            val tvFollow = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = R.id.tvFollowersLabel
-            z0.j(id, view) as TextView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = R.id.tvFollowersValue
-            val tvFollowersValue = z0.j(id, view) as TextView? ?: return@run
+            val tvFollowersValue = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = R.id.tvFollowingLabel
-            z0.j(id, view) as TextView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = R.id.tvFollowingValue
-            val tvFollowingValue = z0.j(id, view) as TextView? ?: return@run
+            val tvFollowingValue = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = R.id.tvInfinityNew
-            val tvInfinityNew = z0.j(id, view) as TextView? ?: return@run
+            val tvInfinityNew = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = R.id.tvOtherUserCorrectAnswers
-            val tvOtherUserCorrectAnswers = z0.j(id, view) as TextView? ?: return@run
+            val tvOtherUserCorrectAnswers = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = R.id.tvOtherUserLevel
-            val tvOtherUserLevel = z0.j(id, view) as TextView? ?: return@run
+            val tvOtherUserLevel = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = R.id.tvOtherUserName1
-            val tvOtherUserName1 = z0.j(id, view) as TextView? ?: return@run
+            val tvOtherUserName1 = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = R.id.tvOtherUserTotalStudyTime
-            val tvOtherUserTotalStudyTime = z0.j(id, view) as TextView? ?: return@run
+            val tvOtherUserTotalStudyTime = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = R.id.tvOtherUserTotalUpvotes
-            val tvOtherUserTotalUpvotes = z0.j(id, view) as TextView? ?: return@run
+            val tvOtherUserTotalUpvotes = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = R.id.tvPopularCourses
-            z0.j(id, view) as TextView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = R.id.tvSeeMore
-            val tvSeeMore = z0.j(id, view) as TextView? ?: return@run
+            val tvSeeMore = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = R.id.tvUserCorrectAnswers
-            val tvUserCorrectAnswers = z0.j(id, view) as TextView? ?: return@run
+            val tvUserCorrectAnswers = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = R.id.tvUserLevel
-            val tvUserLevel = z0.j(id, view) as TextView? ?: return@run
+            val tvUserLevel = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = R.id.tvUserName
-            val tvUserName = z0.j(id, view) as TextView? ?: return@run
+            val tvUserName = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = R.id.tvUserName1
-            val tvUserName1 = z0.j(id, view) as TextView? ?: return@run
+            val tvUserName1 = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = R.id.tvUserTotalStudyTime
-            val tvUserTotalStudyTime = z0.j(id, view) as TextView? ?: return@run
+            val tvUserTotalStudyTime = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = R.id.tvUserTotalUpvotes
-            val tvUserTotalUpvotes = z0.j(id, view) as TextView? ?: return@run
+            val tvUserTotalUpvotes = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = R.id.tvVIewMoreRated5Star
-            val tvVIewMoreRated5Star = z0.j(id, view) as TextView? ?: return@run
+            val tvVIewMoreRated5Star = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = R.id.tvViewMore1
-            val tvViewMore1 = z0.j(id, view) as TextView? ?: return@run
+            val tvViewMore1 = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = R.id.tvViewMoreConCreated
-            val tvViewMoreConCreated = z0.j(id, view) as TextView? ?: return@run
+            val tvViewMoreConCreated = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = R.id.tvViewMoreDisTimeLine
-            val tvViewMoreDisTimeLine = z0.j(id, view) as TextView? ?: return@run
+            val tvViewMoreDisTimeLine = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = R.id.tvViewMoreEnrolCourse
-            val tvViewMoreEnrolCourse = z0.j(id, view) as TextView? ?: return@run
+            val tvViewMoreEnrolCourse = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = R.id.tvViewMoreTeacherCourse
-            val tvViewMoreTeacherCourse = z0.j(id, view) as TextView? ?: return@run
+            val tvViewMoreTeacherCourse = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = R.id.tvWelcomeBack
-            z0.j(id, view) as TextView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = R.id.vTop
-            val vTop = z0.j(id, view) ?: return@run
+            val vTop = ViewBindings.findChildViewById<View>(view, id) ?: return@run
             // Reached only when every lookup succeeded. The argument order must match the
             // binding's constructor exactly, because many neighbouring parameters share a type.
             return ActivityOtherProfileComparisonBinding(

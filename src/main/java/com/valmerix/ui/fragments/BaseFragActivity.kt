@@ -9,9 +9,7 @@ import com.valmerix.datamodels.CourseDictionary
 import com.valmerix.model.FilterCat
 import com.valmerix.ui.AnalysisFragNewKot
 import com.valmerix.viewholderk.CommonViewModel
-import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
 class BaseFragActivity : Hilt_BaseFragActivity<BaseFragActivityBinding>(), CategoryClickListener,
     DayClickListener {
 

@@ -29,7 +29,7 @@ import com.valmerix.ui.activities.DiscusQuestionsActivity;
 import com.valmerix.util.CommonUtil;
 import com.valmerix.util.UserCacheManager;
 import com.valmerix.viewmodels.CourseListViewModel;
-import com.google.android.play.core.assetpacks.z0;
+import androidx.viewbinding.ViewBindings;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.lang.ref.WeakReference;
@@ -79,17 +79,17 @@ public class ChapterWiseTestsFragment extends Fragment {
             View view = inflater.inflate(R.layout.fragment_chapter_wise_tests, null, false);
             // Each required child is looked up in turn; the id of the first missing one is reported
             int viewId = R.id.lrTopHeading;
-            LinearLayout topHeading = (LinearLayout) z0.j(viewId, view);
+            LinearLayout topHeading = (LinearLayout) ViewBindings.findChildViewById(view, viewId);
             if (topHeading != null) {
                 viewId = R.id.nodataView;
-                View noDataView = z0.j(viewId, view);
+                View noDataView = ViewBindings.findChildViewById(view, viewId);
                 if (noDataView != null) {
                     NoDataBinding noDataBinding = NoDataBinding.bind(noDataView);
                     viewId = R.id.rvChapterParentList;
-                    ExpandableListView chapterList = (ExpandableListView) z0.j(viewId, view);
+                    ExpandableListView chapterList = (ExpandableListView) ViewBindings.findChildViewById(view, viewId);
                     if (chapterList != null) {
                         viewId = R.id.shimmerLayout;
-                        View shimmerView = z0.j(viewId, view);
+                        View shimmerView = ViewBindings.findChildViewById(view, viewId);
                         if (shimmerView != null) {
                             ShimmerLayoutBinding2 shimmerBinding = ShimmerLayoutBinding2.bind(shimmerView);
                             binding = new BannerBinding((RelativeLayout) view, topHeading, noDataBinding, chapterList,
@@ -125,7 +125,7 @@ public class ChapterWiseTestsFragment extends Fragment {
                                     // chapter with sub-courses triggers a details fetch for that
                                     // group.
                                     if (((Course)viewModel.courses.get(groupPosition)).getQuestionCount()!=0) {
-                                        NavController nc = com.facebook.internal.security.b.n(v);
+                                        NavController nc = androidx.navigation.Navigation.findNavController(v);
                                         Bundle bundle = new Bundle();
                                         bundle.putString("chapterid", ((Course)viewModel.courses.get(groupPosition)).getId());
                                         bundle.putString("courseId", selectedCourseId);
@@ -148,7 +148,7 @@ public class ChapterWiseTestsFragment extends Fragment {
                                 @Override
                                 public void onGroupExpand(int groupPosition) {
 
-                                    firebaseAnalytics.a(null, "Discuss_hdrQues_Course_subCourse_click");
+                                    firebaseAnalytics.logEvent("Discuss_hdrQues_Course_subCourse_click", null);
                                     ((ExpandableListView) binding.listView).isGroupExpanded(expandedGroupIndex);
                                     // If the same group is expanded again, the index is cleared so
                                     // that group is not collapsed below.

@@ -21,7 +21,7 @@ import com.valmerix.fragment.CoursesForTestFragment;
 import com.valmerix.fragment.RecentQuestionFragment;
 import com.valmerix.ui.activities.DiscusQuestionsActivity;
 import com.valmerix.util.CustomTabLayout;
-import com.google.android.play.core.assetpacks.z0;
+import androidx.viewbinding.ViewBindings;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 /**
@@ -48,13 +48,13 @@ public class DiscussQuestionHomeFragment extends Fragment {
             View view = inflater.inflate(R.layout.discuss_question_home_fragment, null, false);
             // Each required child is looked up in turn; the id of the first missing one is reported
             int viewId = R.id.tabSeparator;
-            View tabSeparator = z0.j(viewId, view);
+            View tabSeparator = ViewBindings.findChildViewById(view, viewId);
             if (tabSeparator != null) {
                 viewId = R.id.tabs;
-                CustomTabLayout tabs = (CustomTabLayout) z0.j(viewId, view);
+                CustomTabLayout tabs = (CustomTabLayout) ViewBindings.findChildViewById(view, viewId);
                 if (tabs != null) {
                     viewId = R.id.viewPager;
-                    ViewPager viewPager = (ViewPager) z0.j(viewId, view);
+                    ViewPager viewPager = (ViewPager) ViewBindings.findChildViewById(view, viewId);
                     if (viewPager != null) {
                         binding = new FragmentDiscussQuestionHomeBinding(2, tabs, viewPager, (CoordinatorLayout) view,
                                 tabSeparator);
@@ -73,7 +73,7 @@ public class DiscussQuestionHomeFragment extends Fragment {
                                 ((CustomTabLayout) binding.tabLayout).getTabAt(1).select();
                             }
                         ((ViewPager) binding.viewPager).setPageTransformer(false, new TabPageTransformer());
-                        ((ViewPager) binding.viewPager).b(new TabPageChangeListener(this));
+                        ((ViewPager) binding.viewPager).addOnPageChangeListener(new TabPageChangeListener(this));
                         if (getActivity() != null) {
                             // The host activity is assumed to be a DiscusQuestionsActivity. An
                             // "answer" selection opens page 2, the Answer tab, and is applied last

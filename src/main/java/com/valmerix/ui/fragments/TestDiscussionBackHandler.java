@@ -8,12 +8,12 @@ public final class TestDiscussionBackHandler extends androidx.activity.OnBackPre
 
     // Back press leads to the chapter-wise tests screen
     @Override
-    public final void a() {
+    public final void handleOnBackPressed() {
         androidx.navigation.NavController navController = this.navController;
 
-        String destId = navController.i().f;
+        String destId = navController.getCurrentDestination().getRoute();
 
-        navController.k(R.id.action_testDiscussionFragment_to_chapterWiseTestsFragment, null);
+        navController.navigate(R.id.action_testDiscussionFragment_to_chapterWiseTestsFragment, null);
     }
 
     public TestDiscussionBackHandler(androidx.navigation.NavController navController) {

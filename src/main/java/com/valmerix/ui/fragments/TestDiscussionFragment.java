@@ -39,7 +39,7 @@ import com.valmerix.retrofit2.RestClient;
 import com.valmerix.util.CommonUtil;
 import com.valmerix.util.UserCacheManager;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.google.android.play.core.assetpacks.z0;
+import androidx.viewbinding.ViewBindings;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.common.shared.analytics.events.CourseContentResolver;
@@ -86,43 +86,43 @@ public class TestDiscussionFragment extends Fragment {
         // Every view of the layout must be present; the id of the first missing one is reported
         FragmentTestDiscussionBinding inflatedBinding = null;
         int viewId = R.id.clHeading;
-        if ((ConstraintLayout) z0.j(viewId, root) != null) {
+        if ((ConstraintLayout) ViewBindings.findChildViewById(root, viewId) != null) {
             viewId = R.id.lrFilterLayout;
-            LinearLayout lrFilterLayout = (LinearLayout) z0.j(viewId, root);
+            LinearLayout lrFilterLayout = (LinearLayout) ViewBindings.findChildViewById(root, viewId);
             if (lrFilterLayout != null) {
                 viewId = R.id.lrShimmer;
-                LinearLayout lrShimmer = (LinearLayout) z0.j(viewId, root);
+                LinearLayout lrShimmer = (LinearLayout) ViewBindings.findChildViewById(root, viewId);
                 if (lrShimmer != null) {
                     viewId = R.id.lrUpgrade;
-                    LinearLayout lrUpgrade = (LinearLayout) z0.j(viewId, root);
+                    LinearLayout lrUpgrade = (LinearLayout) ViewBindings.findChildViewById(root, viewId);
                     if (lrUpgrade != null) {
                         viewId = R.id.nodata;
-                        View nodata = z0.j(viewId, root);
+                        View nodata = ViewBindings.findChildViewById(root, viewId);
                         if (nodata != null) {
                             NoDataBinding noDataBinding = NoDataBinding.bind(nodata);
                             viewId = R.id.progressbarsmallnew;
-                            ProgressBar progressbarsmallnew = (ProgressBar) z0.j(viewId, root);
+                            ProgressBar progressbarsmallnew = (ProgressBar) ViewBindings.findChildViewById(root, viewId);
                             if (progressbarsmallnew != null) {
                                 viewId = R.id.rlList;
-                                RelativeLayout rlList = (RelativeLayout) z0.j(viewId, root);
+                                RelativeLayout rlList = (RelativeLayout) ViewBindings.findChildViewById(root, viewId);
                                 if (rlList != null) {
                                     viewId = R.id.rlUpgradeBtn;
-                                    RelativeLayout rlUpgradeBtn = (RelativeLayout) z0.j(viewId, root);
+                                    RelativeLayout rlUpgradeBtn = (RelativeLayout) ViewBindings.findChildViewById(root, viewId);
                                     if (rlUpgradeBtn != null) {
                                         viewId = R.id.rvDiscussions;
-                                        RecyclerView rvDiscussions = (RecyclerView) z0.j(viewId, root);
+                                        RecyclerView rvDiscussions = (RecyclerView) ViewBindings.findChildViewById(root, viewId);
                                         if (rvDiscussions != null) {
                                             viewId = R.id.tvFilter;
-                                            if ((TextView) z0.j(viewId, root) != null) {
+                                            if ((TextView) ViewBindings.findChildViewById(root, viewId) != null) {
                                                 viewId = R.id.tvQuotes;
-                                                TextView tvQuotes = (TextView) z0.j(viewId, root);
+                                                TextView tvQuotes = (TextView) ViewBindings.findChildViewById(root, viewId);
                                                 if (tvQuotes != null) {
                                                     viewId = R.id.tvSubheadingUpgrade;
-                                                    if ((TextView) z0.j(viewId, root) != null) {
+                                                    if ((TextView) ViewBindings.findChildViewById(root, viewId) != null) {
                                                         viewId = R.id.tvSubtitle;
-                                                        if ((TextView) z0.j(viewId, root) != null) {
+                                                        if ((TextView) ViewBindings.findChildViewById(root, viewId) != null) {
                                                             viewId = R.id.tvTestName;
-                                                            TextView tvTestName = (TextView) z0.j(viewId, root);
+                                                            TextView tvTestName = (TextView) ViewBindings.findChildViewById(root, viewId);
                                                             if (tvTestName != null) {
                                                                 inflatedBinding = new FragmentTestDiscussionBinding((LinearLayout) root,
                                                                         lrFilterLayout, lrShimmer, lrUpgrade, noDataBinding,
@@ -163,7 +163,7 @@ public class TestDiscussionFragment extends Fragment {
 
         chapterId = getArguments().getString("chapterid", "");
         binding.tvQuotes.setText(CommonUtil.Companion.getNextQuote(requireContext()));
-        FirebaseAnalytics.getInstance(requireContext()).a(null, "Discuss_hdrQues_Course_QueScr_view");
+        FirebaseAnalytics.getInstance(requireContext()).logEvent("Discuss_hdrQues_Course_QueScr_view", null);
 
         // Without a test name the screen covers the whole course and shows the course name. With
         // one, the filter row starts hidden, and the first page response sets it again from the
@@ -184,17 +184,17 @@ public class TestDiscussionFragment extends Fragment {
         binding.rvDiscussions.setLayoutManager(layoutManager);
 
         binding.lrFilterLayout.setOnClickListener(view -> {
-            analytics.a(null, "Discuss_hdrQues_Course_QueScr_fltr_click");
+            analytics.logEvent("Discuss_hdrQues_Course_QueScr_fltr_click", null);
             final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(requireContext());
-            bottomSheetDialog.getBehavior().l_3 = 1800;
-            bottomSheetDialog.getBehavior().E(1500, true);
+            bottomSheetDialog.getBehavior().setMaxHeight(1800);
+            bottomSheetDialog.getBehavior().setPeekHeight(1500, true);
 
             View sheetView = getLayoutInflater().inflate(R.layout.layout_filter_resyclerv_bottomsheet, null, false);
             int sheetViewId = R.id.lvList;
-            RecyclerView lvList = (RecyclerView) z0.j(sheetViewId, sheetView);
+            RecyclerView lvList = (RecyclerView) ViewBindings.findChildViewById(sheetView, sheetViewId);
             if (lvList != null) {
                 sheetViewId = R.id.tvTitle;
-                TextView tvTitle = (TextView) z0.j(sheetViewId, sheetView);
+                TextView tvTitle = (TextView) ViewBindings.findChildViewById(sheetView, sheetViewId);
                 if (tvTitle != null) {
                     bottomSheetDialog.setContentView((LinearLayout) sheetView);
                     tvTitle.setText("Filter by tests");
@@ -232,7 +232,7 @@ public class TestDiscussionFragment extends Fragment {
 
         binding.rvDiscussions.setAdapter(discussionAdapter);
 
-        binding.rvDiscussions.h(new PagingScrollListener(this));
+        binding.rvDiscussions.addOnScrollListener(new PagingScrollListener(this));
 
         // First load passes -1, so no filter entry is marked.
         loadDiscussions(-1);
@@ -247,10 +247,10 @@ public class TestDiscussionFragment extends Fragment {
             }
         }
 
-        androidx.navigation.NavController navController = com.facebook.internal.security.b.n(container);
+        androidx.navigation.NavController navController = androidx.navigation.Navigation.findNavController(container);
         OnBackPressedCallback onBackPressedCallback =
                 new TestDiscussionBackHandler(navController);
-        requireActivity().getOnBackPressedDispatcher().b(onBackPressedCallback);
+        requireActivity().getOnBackPressedDispatcher().addCallback(onBackPressedCallback);
         return binding.rootView;
     }
 
@@ -282,7 +282,7 @@ public class TestDiscussionFragment extends Fragment {
 
         // The request runs off the main thread, and results come back on the main thread because
         // the handler touches views.
-        RestClient.getApiService().getDiscuss(commonParams.getMap()).subscribeOn(Schedulers.c_3).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<DiscussionResponse>() {
+        RestClient.getApiService().getDiscuss(commonParams.getMap()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<DiscussionResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -303,14 +303,14 @@ public class TestDiscussionFragment extends Fragment {
                             // values at this moment.
                             final String testId = TestDiscussionFragment.this.testId;
                             final String courseId = TestDiscussionFragment.this.courseId;
-                            analytics.a(null, "Discuss_hdrQues_TestQues_atmptTest_view");
+                            analytics.logEvent("Discuss_hdrQues_TestQues_atmptTest_view", null);
 
                             View viewQC = getLayoutInflater().inflate(R.layout.dialog_unattempted_test, null, false);
                             int i = R.id.tvAttempt;
-                            TextView attempt = (TextView) z0.j(i, viewQC);
+                            TextView attempt = (TextView) ViewBindings.findChildViewById(viewQC, i);
                             if (attempt != null) {
                                 i = R.id.tvCancel;
-                                TextView cancel = (TextView) z0.j(i, viewQC);
+                                TextView cancel = (TextView) ViewBindings.findChildViewById(viewQC, i);
                                 if (cancel != null) {
                                     LinearLayout viewQC1 = (LinearLayout) viewQC;
                                     attempt.setOnClickListener(new AttemptTestClickListener(TestDiscussionFragment.this, testId, courseId));

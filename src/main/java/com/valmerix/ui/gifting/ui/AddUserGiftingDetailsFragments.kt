@@ -29,7 +29,7 @@ class AddUserGiftingDetailsFragments :
         // else that requests it from the same activity.
         subscriptionViewModel = ViewModelProvider(requireActivity()).get(SubscriptionViewModel::class.java)
 
-        FirebaseAnalytics.getInstance(requireContext()).a(null,"Popup_gift_user_details_view")
+        FirebaseAnalytics.getInstance(requireContext()).logEvent("Popup_gift_user_details_view", null)
 
        binding.tvProceedToPayment.setOnClickListener(this::onClick)
 

@@ -26,7 +26,7 @@ class ExplainProcessFragments :
          // The analytics instance is taken when the binding is created, and the view event is sent
          // from here.
          firebaseAnalytics = FirebaseAnalytics.getInstance(requireContext())
-        firebaseAnalytics.a(null,"Popup_gift_how_it_works_view")
+        firebaseAnalytics.logEvent("Popup_gift_how_it_works_view", null)
     }
 
 

@@ -16,9 +16,7 @@ import com.valmerix.util.CommonUtil
 import com.valmerix.util.UserCacheManager
 import com.valmerix.viewmodels.GiftViewModel
 
-import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
 class GiftMainActivity : Hilt_GiftMainActivity<ActivityGiftMainBinding>() {
 
     lateinit var userCacheManager: UserCacheManager

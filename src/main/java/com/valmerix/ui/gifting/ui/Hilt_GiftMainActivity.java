@@ -6,7 +6,6 @@
  */
 package com.valmerix.ui.gifting.ui;
 
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
@@ -15,7 +14,7 @@ import com.valmerix.ui.base.BaseActivityKot;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-public abstract class Hilt_GiftMainActivity<VM extends ViewModel, VB extends ViewBinding> extends BaseActivityKot<VM, VB> implements dagger.hilt.internal.b {
+public abstract class Hilt_GiftMainActivity<VB extends ViewBinding> extends BaseActivityKot<VB> implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
     /**
      * Volatile so that a thread reading a non-null manager outside the lock also sees it fully
