@@ -149,7 +149,7 @@ public class AllDocsOfCourses extends Fragment implements View.OnClickListener {
         builder2.add(userCache.getUserId(), "UserId");
         builder2.add(1, "ShowCourseProgress");
 
-        String token = userCache.getUserToken();
+        String token = userCache.getToken();
         builder2.add(token, "token");
         CommonParams commonParams = new CommonParams(builder2);
 
@@ -183,7 +183,7 @@ public class AllDocsOfCourses extends Fragment implements View.OnClickListener {
         //pass the required params to the request.
         CommonParams.Builder builder2 = new CommonParams.Builder();
         builder2.add("YOUR_API_KEY", "apiKey");
-        builder2.add(userCache.getUserToken(), "token");
+        builder2.add(userCache.getToken(), "token");
         builder2.add(subjectId, "courseId");
         builder2.add(lastChapterId, "lastchapterid");
         CommonParams commonParams = new CommonParams(builder2);

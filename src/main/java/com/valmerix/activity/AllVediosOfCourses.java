@@ -126,7 +126,7 @@ public class AllVediosOfCourses extends Fragment implements ItemClickListener {
         builder2.add(userCache.getUserId(), "UserId");
         builder2.add(1, "ShowCourseProgress");
 
-        String token = userCache.getUserToken();
+        String token = userCache.getToken();
         builder2.add(token, "token");
         CommonParams commonParams = new CommonParams(builder2);
 
@@ -166,7 +166,7 @@ public class AllVediosOfCourses extends Fragment implements ItemClickListener {
         //pass the required params to the request.
         CommonParams.Builder builder2 = new CommonParams.Builder();
         builder2.add("YOUR_API_KEY", "apiKey");
-        builder2.add(userCache.getUserToken(), "token");
+        builder2.add(userCache.getToken(), "token");
         builder2.add(subjectId, "courseId");
         builder2.add(lastChapterId, "lastchapterid");
         CommonParams commonParams = new CommonParams(builder2);

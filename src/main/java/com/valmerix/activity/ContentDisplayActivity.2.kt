@@ -219,7 +219,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity() {
 
     private fun removeFromSavedList() {
         val p = CommonParams.Builder()
-        p.add(mContVModel.userCacheManager?.getToken(), "token")
+        p.add(mContVModel.userCacheManager?.token, "token")
         p.add("YOUR_API_KEY", "apiKey")
         p.add(mContVModel.conId, "ContentId")
         p.add(1, "Type")

@@ -128,7 +128,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity() {
                 } else {
                     val builder = CommonParams.Builder()
                     builder.add("YOUR_API_KEY", "apiKey")
-                    builder.add(mContVModel.userCacheManager?.getToken(), "token")
+                    builder.add(mContVModel.userCacheManager?.token, "token")
                     builder.add("Problem Reported: $comment", "message")
                     builder.add(0, "rating")
                     val params = CommonParams(builder)
@@ -276,7 +276,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity() {
             builder.add("YOUR_API_KEY", "apiKey")
             builder.add(mContVModel.conId, "conId")
             builder.add(mContVModel.guid, "guidWithType")
-            builder.add(mContVModel.userCacheManager?.getToken(), "token")
+            builder.add(mContVModel.userCacheManager?.token, "token")
             val params = CommonParams(builder)
             Log.e("eeeeee","__"+params.map)
             mContVModel.getContentOtherDetail(params.map)

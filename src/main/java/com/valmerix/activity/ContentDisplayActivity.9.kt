@@ -190,7 +190,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity() {
             params.add("YOUR_API_KEY", "apiKey")
             params.add(mContVModel.conId, "conId")
             params.add(mContVModel.guid, "guidWithType")
-            params.add(mContVModel.userCacheManager?.getToken(), "token")
+            params.add(mContVModel.userCacheManager?.token, "token")
             params.add(false, "forceOpen")
             params.add("", "lastUpdateTime")
             params.add(
@@ -213,7 +213,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity() {
         lifecycleScope.launch {
             Log.e("ssss", "__tt_${mContVModel.getContentDetailLiveData.value?.getCourseId()}__${mContVModel.getContentDetailLiveData.value?.getContentTitle()}")
             val params = CommonParams.Builder()
-            params.add(mContVModel.userCacheManager?.getToken(), "token")
+            params.add(mContVModel.userCacheManager?.token, "token")
             params.add("YOUR_API_KEY", "apiKey")
             params.add(courseId, "CourseId")
             params.add(mContVModel.getContentDetailLiveData.value?.getContentId(), "ContentId")

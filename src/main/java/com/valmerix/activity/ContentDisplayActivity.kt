@@ -322,7 +322,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity() {
         builder.put("YOUR_API_KEY", "apiKey")
         builder.put(mContVModel.conId, "Id")
         builder.put(12, "type")
-        builder.put(mContVModel.userCacheManager?.userId, "userId")
+        builder.put(mContVModel.userCacheManager?.getUserId(), "userId")
         builder.put(mContVModel.defaultPreferences.getString("catId", ""), "catId")
         builder.put(mContVModel.defaultPreferences.getString("catName", ""), "catName")
         builder.put(type, "linkType")

@@ -265,7 +265,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                     } else {
                         CommonDialog.with(ContentPageActivity.this).showDialog(null, statusMessage.getMessage(), ContentPageActivity.this.getString(com.valmerix.humanities.R.string.okay), true, new CommonDialog.DialogCallback() {
                             @Override
-                            public void onButtonClick() {
+                            public void onRetry() {
                             }
                         });
                     }
@@ -273,7 +273,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
 
                     CommonDialog.with(ContentPageActivity.this).showDialog("Request Received", "Your request has been shared with the Course Creator and even posted as a question in the community to get a faster response.", "OK", false, new CommonDialog.DialogCallback() {
                         @Override
-                        public void onButtonClick() {
+                        public void onRetry() {
 
                         }
                     });

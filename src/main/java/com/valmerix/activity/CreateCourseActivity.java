@@ -68,7 +68,7 @@ public class CreateCourseActivity extends BaseActivity {
                 if(designationGroup.getCheckedRadioButtonId() == -1){
                     CommonDialog.with(CreateCourseActivity.this).show(null, "Please select whether you a student or a teacher", "OK", false, new CommonDialog.DialogCallback() {
                         @Override
-                        public void onAction() {
+                        public void onRetry() {
                         }
                     });
                     return;

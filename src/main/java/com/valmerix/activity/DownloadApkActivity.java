@@ -75,7 +75,7 @@ public class DownloadApkActivity extends BaseActivity {
         if (shouldShowRationaleForAny(storagePermissions)) {
             CommonDialog.with(DownloadApkActivity.this).show(null, "Permissions are required for storage.", getString(R.string.ok), false, new CommonDialog.DialogCallback() {
                 @Override
-                public void onAction() {
+                public void onRetry() {
                     androidx.core.app.ActivityCompat.requestPermissions(DownloadApkActivity.this, storagePermissions, 17);
                 }
             });
@@ -94,12 +94,12 @@ public class DownloadApkActivity extends BaseActivity {
                 ConfirmDialog.with(this).show(null, "Permissions denied. Please grant permission for storage in setting",
                         getString(com.valmerix.humanities.R.string.yes), getString(com.valmerix.humanities.R.string.no), false, new ConfirmDialog.ConfirmDialogListener() {
                             @Override
-                            public void onPositive() {
+                            public void onPositiveClick() {
                                 finish();
                             }
 
                             @Override
-                            public void onNegative() {
+                            public void onNegativeClick() {
                                 DownloadApkActivity.this.openAppSettings(DownloadApkActivity.this);
                             }
                         });

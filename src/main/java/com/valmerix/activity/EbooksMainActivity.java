@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.valmerix.databinding.ActivityEbooksMainBinding;
 import com.valmerix.datamodels.UserData;
-import com.valmerix.util.UserCacheManager$userData$1;
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -59,7 +59,7 @@ public class EbooksMainActivity extends AppCompatActivity {
         String data = preferences != null ? preferences.getString("prefs_user_data", "") : null;
         // Precondition: a user must be cached. When prefs_user_data is empty, userData is null and
         // the getName call below throws NullPointerException.
-        this.userData = !TextUtils.isEmpty(data) ? mGson.fromJson(data, new UserCacheManager$userData$1().getType()) : null;
+        this.userData = !TextUtils.isEmpty(data) ? mGson.fromJson(data, new TypeToken<UserData>() {}.getType()) : null;
         name = this.userData.getName();
         mobile = this.userData.getPhoneNumber();
         email = this.userData.getEmail();

@@ -710,7 +710,7 @@ public class HomeActivity extends AppCompatActivity implements OnClickListener {
         ConfirmDialog.getInstance(this)
                 .show(null, "This feature is now available only on the main StudyHub app. Please switch to the original StudyHub app to access.", "Switch App", "Cancel", true, new ConfirmDialog.ConfirmDialogListener() {
                     @Override
-                    public void onConfirm() {
+                    public void onPositiveClick() {
                         try {
                             // getLaunchIntentForPackage returns null when the main app package is
                             // not installed. startActivity then throws, and the catch opens the
@@ -736,7 +736,7 @@ public class HomeActivity extends AppCompatActivity implements OnClickListener {
                     }
 
                     @Override
-                    public void onCancel() {
+                    public void onNegativeClick() {
                     }
                 });
     }
@@ -2186,7 +2186,7 @@ public class HomeActivity extends AppCompatActivity implements OnClickListener {
                                 getString(R.string.yes),
                                 getString(R.string.no), false, new ConfirmDialog.ConfirmDialogListener() {
                                     @Override
-                                    public void onConfirm() {
+                                    public void onPositiveClick() {
                                         // Signout Api
                                         CommonParams commonParams = new CommonParams.Builder()
                                                 .add("token", userSession.getToken())
@@ -2212,7 +2212,7 @@ public class HomeActivity extends AppCompatActivity implements OnClickListener {
                                     }
 
                                     @Override
-                                    public void onCancel() {
+                                    public void onNegativeClick() {
                                     }
                                 });
                 screenName = "Logout";

@@ -10,7 +10,7 @@ class RetryDialogCallback implements CommonDialog.DialogCallback {
   }
 
   @Override
-  public void onButtonClick() {
+  public void onRetry() {
     // Retries without incrementing retryCount, which the resolver left at 1.
     resolver.activity.updateTestStatus(resolver.startTime, resolver.mode);
   }

@@ -618,7 +618,7 @@ public class StreakDetailActivityNew extends BaseActivity {
         builder.add(endDateString, "endDate");
 
         CommonParams commonParams = new CommonParams(builder);
-        Call<ArrayList<StreakDay>> call = RestClient.getApiService().getStreakDataForDates(commonParams.getMap());
+        Call<ArrayList<StreakDay>> call = RestClient.getNewApiInterface().getStreakDataForDates(commonParams.getMap());
         call.enqueue(new ResponseResolver<ArrayList<StreakDay>>(this, false, "StreakDataForDates", commonParams.toString()) {
 
             @Override
@@ -797,7 +797,7 @@ public class StreakDetailActivityNew extends BaseActivity {
     public final void fetchProfileCounts() {
         CommonParams.Builder builder = new CommonParams.Builder();
         builder.add("YOUR_API_KEY", "apiKey");
-        builder.add(userCacheManager.getuserId(), "userId");
+        builder.add(userCacheManager.getUserId(), "userId");
         builder.add(userCacheManager.getToken(), "token");
         CommonParams commonParams = new CommonParams(builder);
 

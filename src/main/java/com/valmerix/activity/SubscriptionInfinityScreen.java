@@ -295,13 +295,13 @@ public class SubscriptionInfinityScreen extends BaseProgressActivity {
             case 0:
                 if (!animate) {
                     binding.step1txt.setSelected(false);
-                    binding.step1txt.setTextColor(getResources().getColor(com.payu.payuui.R.color.black));
+                    binding.step1txt.setTextColor(getResources().getColor(R.color.black));
                 } else {
                     binding.step1txt.setSelected(true);
                     binding.step1txt.setTextColor(getResources().getColor(R.color.white));
                 }
                 binding.step2txt.setSelected(false);
-                binding.step2txt.setTextColor(getResources().getColor(com.payu.payuui.R.color.black));
+                binding.step2txt.setTextColor(getResources().getColor(R.color.black));
                 break;
             case 50:
                 binding.step1txt.setSelected(true);

@@ -247,7 +247,7 @@ public final class SavedContentAdapter extends RecyclerView.Adapter<RecyclerView
         }
 
         GsonBuilder gsonBuilder = new GsonBuilder();
-        gsonBuilder.setLenient();
+        gsonBuilder.serializeNulls();
         gsonBuilder.create();
         // Banner rows read their JSON from these default preferences, not from the named
         // preference file opened above.

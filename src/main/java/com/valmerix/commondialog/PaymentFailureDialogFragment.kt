@@ -126,7 +126,7 @@ class PaymentFailureDialogFragment: CommonDialogFragment {
             CommonParamsHelper.addTokenAndApiKey(userCacheManager, dataParams, "token", "YOUR_API_KEY", "apiKey")
             // userCacheManager is assigned in onCreateView, so calling this before the view exists
             // fails on the !! dereference.
-            dataParams.add(userCacheManager!!.getUserData()!!.getPhoneNumber(), "phonenumber")
+            dataParams.add(userCacheManager!!.userData!!.getPhoneNumber(), "phonenumber")
             // By now finalAmount has been truncated to whole units if it parsed, e.g. "499.75" is
             // sent as "499". Text that does not parse is sent as stored.
             dataParams.add(finalAmount, "amount")

@@ -133,7 +133,7 @@ class PaymentOptionsDialogFragment: BaseDialogFragment {
         }
         val dataParams = CommonParams.Builder()
         CommonParamsHelper.addTokenAndApiKey(userCacheManager, dataParams, "token", "YOUR_API_KEY", "apiKey")
-        dataParams.add(userCacheManager!!.getUserData()!!.getPhoneNumber(), "phonenumber")
+        dataParams.add(userCacheManager!!.userData!!.getPhoneNumber(), "phonenumber")
         // Sends the same truncated finalAmount, e.g. "499.75" goes out as "499".
         val commonParams = StringParamHelper.addAndBuild(dataParams, finalAmount, "amount", dataParams)
         commonParams.toMap().toString()

@@ -194,7 +194,7 @@ public class AttemptedTestFragment extends Fragment {
             analytics = FirebaseAnalytics.getInstance(activity = getActivity());
             preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
             cacheManager = new UserCacheManager(getActivity());
-            isLoggedIn = cacheManager.isLoggedIn();
+            isLoggedIn = cacheManager.hasItems();
 
             progressWheel = (ProgressWheel) root.findViewById(R.id.progress_wheel);
 

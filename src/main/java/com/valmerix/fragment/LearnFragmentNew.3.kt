@@ -187,7 +187,7 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(),
         // Requires a thread with a Looper. !! throws otherwise.
         handler = Handler(Looper.myLooper()!!)
         userCacheManager = UserCacheManager(activity)
-        userData = userCacheManager!!.getUserData()
+        userData = userCacheManager!!.userData
         this.firebaseAnalytics = FirebaseAnalytics.getInstance(requireActivity())
         this.appEventsLogger = com.facebook.appevents.AppEventsLogger.newLogger(requireActivity())
         bannerPagerAdapter = BannerPagerAdapter(requireActivity())

@@ -74,7 +74,7 @@ class LearnFragmentNew : BaseFragment(), HomeActivity.HomeActivityCallback, View
         }
         val builder = CommonParams.Builder().apply {
             add("YOUR_API_KEY", "apiKey")
-            add(userCacheManager!!.userId, "UserId")
+            add(userCacheManager!!.getUserId(), "UserId")
             add(1, "ShowCourseProgress")
             add(userCacheManager!!.token, "token")
         }

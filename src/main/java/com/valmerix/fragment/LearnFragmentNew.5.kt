@@ -525,7 +525,7 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(), HomeActivity.Home
                 if (TextUtils.isEmpty(preferences!!.getString("user_coupon_code", ""))) {
 
                     val builder = CommonParams.Builder()
-                    builder.add(userCacheManager!!.getToken(), "token")
+                    builder.add(userCacheManager!!.token, "token")
                     builder.add("YOUR_API_KEY", "apiKey")
                     val mCommonParams = CommonParams(builder)
                     getViewModel2().getUserSpecificCouponInstallLink(mCommonParams.map)

@@ -306,7 +306,7 @@ class LearnFragmentNew : BaseFragment(), HomeActivity.HomeActivityCallback, View
 
 	fun fetchGetStartedBlock() {
 		val commonParams = CommonParams.Builder()
-		commonParams.add(userCacheManager!!.getToken(), "token")
+		commonParams.add(userCacheManager!!.token, "token")
 		commonParams.add("YOUR_API_KEY", "apiKey")
 		viewModel2.getStartedBlock(CommonParams(commonParams).map)
 		viewModel2.getStartedBlockResponse()!!
@@ -372,7 +372,7 @@ class LearnFragmentNew : BaseFragment(), HomeActivity.HomeActivityCallback, View
 			// The banner list is requested from the API at most once a day, otherwise the saved one is used
 			if (diffHours >= 86400000) {
 				val commonParams = CommonParams.Builder()
-				commonParams.add(userCacheManager!!.getToken(), "token")
+				commonParams.add(userCacheManager!!.token, "token")
 				commonParams.add("YOUR_API_KEY", "apiKey")
 				viewModel2.showLearnTabBannerAdsList(CommonParams(commonParams).map)
 				viewModel2.getGetBannersListLiveData()

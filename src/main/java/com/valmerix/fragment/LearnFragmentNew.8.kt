@@ -374,7 +374,7 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(), HomeActivity.Home
         // DiscussTabViewModel serves the request.
         if (b || isChange) {
             val builder = CommonParams.Builder()
-            builder.add(userCacheManager!!.getToken(), "token")
+            builder.add(userCacheManager!!.token, "token")
             builder.add("YOUR_API_KEY", "apiKey")
             val commonParams = CommonParams(builder)
             viewModel2.getCatCoursesForUser(commonParams.map)

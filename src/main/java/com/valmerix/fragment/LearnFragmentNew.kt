@@ -171,7 +171,7 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(),
             // before this receiver can fire.
             val builder = CommonParams.Builder()
             builder.add("YOUR_API_KEY", "apiKey")
-            builder.add(userCacheManager!!.userId, "userid")
+            builder.add(userCacheManager!!.getUserId(), "userid")
             builder.add(userCacheManager!!.token, "token")
             val params = CommonParams(builder)
             val map: HashMap<String, String> = params.map

@@ -159,7 +159,7 @@ public class TestFragment extends Fragment implements ContentClickListener {
         userCacheManager = new UserCacheManager(activity);
         preferences = PreferenceManager.getDefaultSharedPreferences(requireActivity());
         new com.google.android.material.bottomsheet.BottomSheetDialog(activity);
-        userCacheManager.isGuest();
+        userCacheManager.hasItems();
         DialogPayloadProgressBinding.inflate(activity.getLayoutInflater());
         firebaseAnalytics = FirebaseAnalytics.getInstance(activity);
         if (getArguments() != null) {
@@ -175,7 +175,7 @@ public class TestFragment extends Fragment implements ContentClickListener {
         }
         if (userCacheManager.getUserData() != null) {
             List<PurchasedCourse> purchasedCourses = new ArrayList<>();
-            if (userCacheManager.isGuest()) {
+            if (userCacheManager.hasItems()) {
 
                 purchasedCourses = userCacheManager.getUserData().getPurchasedCourses();
                 for (int i = 0; i < purchasedCourses.size(); i++) {
@@ -222,7 +222,7 @@ public class TestFragment extends Fragment implements ContentClickListener {
             FirebaseAnalytics.getInstance(activity).logEvent("SubCourseScr_testsTab_dynamic_test_click", null);
             // Signed-in non-guest users fetch their dynamic test count first. Everyone else gets
             // the dialog directly.
-            if (userCacheManager.getUserData() != null && !userCacheManager.isGuest()) {
+            if (userCacheManager.getUserData() != null && !userCacheManager.hasItems()) {
                 CommonParams.Builder builder = new CommonParams.Builder();
                 builder.add(userCacheManager.getUserData().getToken(), "token");
                 builder.add("YOUR_API_KEY", "apiKey");

@@ -19,7 +19,7 @@ import com.valmerix.datamodels.UserData;
 import com.valmerix.retrofit2.CommonParams;
 import com.valmerix.retrofit2.RestClient;
 import com.valmerix.util.UserCacheManager;
-import com.valmerix.util.UserCacheManager$userData$1;
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -61,7 +61,7 @@ public class PurchasedThroughCRMLinkReceiver extends BroadcastReceiver implement
                 com.google.firebase.FirebaseApp.initializeApp(context);
             }
             GsonBuilder gsonBuilder = new GsonBuilder();
-            gsonBuilder.setLenient();
+            gsonBuilder.serializeNulls();
             Gson gson = gsonBuilder.create();
 
             UserData userDetails = null;
@@ -69,7 +69,7 @@ public class PurchasedThroughCRMLinkReceiver extends BroadcastReceiver implement
             // both null and an empty string as empty, so the user ID falls back to 0L.
             String json = sharedPreferences != null ? sharedPreferences.getString("prefs_user_data", "") : null;
             if (!TextUtils.isEmpty(json)) {
-                userDetails = gson.fromJson(json, new UserCacheManager$userData$1().getType());
+                userDetails = gson.fromJson(json, new TypeToken<UserData>() {}.getType());
             }
             builder.add(userDetails != null ? userDetails.getUserId() : 0L, "userid");
             CommonParams newBuilder = new CommonParams(builder);

@@ -154,7 +154,7 @@ class AnalysisFragNewKot : BaseFragment() {
         val imageView = binding.toolbar.ivBackButton
         imageView.visibility = View.VISIBLE
         binding.toolbar.ivBackButton.setOnClickListener(LearnClickListener(this, 6))
-        val arr = userCacheManager.getUserName().split(" ").toTypedArray()
+        val arr = userCacheManager.userName.split(" ").toTypedArray()
 
         catName?.let {
             // If contains matches "Class" or "class", report-card wording is used. Otherwise, and also
@@ -301,7 +301,7 @@ class AnalysisFragNewKot : BaseFragment() {
      */
     private fun observeCourseState(courseId: String, duration: Int?) {
         val builder = CommonParams.Builder()
-        builder.add(userCacheManager.getToken(), "token")
+        builder.add(userCacheManager.token, "token")
         builder.add("YOUR_API_KEY", "apiKey")
         builder.add(courseId, "courseId")
         builder.add(duration.toString(), "days")
@@ -315,7 +315,7 @@ class AnalysisFragNewKot : BaseFragment() {
     private fun observeCourseStateByCategory(courseId: String, duration: Int?, catId: String) {
         startShimmerHideView()
         val builder = CommonParams.Builder()
-        builder.add(userCacheManager.getToken(), "token")
+        builder.add(userCacheManager.token, "token")
         builder.add("YOUR_API_KEY", "apiKey")
         builder.add(courseId, "courseId")
         builder.add(catId, "catId")
@@ -332,7 +332,7 @@ class AnalysisFragNewKot : BaseFragment() {
     private fun observeDataForCourseListOfAttemptedTest() {
         userCacheManager = UserCacheManager(requireContext())
         val builder = CommonParams.Builder()
-        builder.add(userCacheManager.getToken(), "token")
+        builder.add(userCacheManager.token, "token")
         builder.add("YOUR_API_KEY", "apiKey")
         builder.add(userCacheManager.getUserId(), "UserId")
         val params = CommonParams(builder)
@@ -343,14 +343,14 @@ class AnalysisFragNewKot : BaseFragment() {
         Log.d("AnalysisActivity", "observeGetUserAnalyticCount: --2")
         val build = CommonParams.Builder()
         build.add("YOUR_API_KEY", "apiKey")
-        build.add(userCacheManager.getToken(), "token")
+        build.add(userCacheManager.token, "token")
         val params = CommonParams(build)
         mViewModel.getAnalticCountViewModel(params.map)
     }
 
     private fun observeTestAttempted() {
         val builder = CommonParams.Builder()
-        builder.add(userCacheManager.getToken(), "token")
+        builder.add(userCacheManager.token, "token")
         builder.add("YOUR_API_KEY", "apiKey")
         builder.add(userCacheManager.getUserId(), "UserId")
         val params = CommonParams(builder)
@@ -361,7 +361,7 @@ class AnalysisFragNewKot : BaseFragment() {
     private fun observeWeakTopic(courseId: String, duration: Int?, page: Int) {
 
         val build = CommonParams.Builder()
-        build.add(userCacheManager.getToken(), "token")
+        build.add(userCacheManager.token, "token")
         build.add("YOUR_API_KEY", "apiKey")
         build.add(courseId, "courseId")
         build.add(duration, "days")
@@ -385,7 +385,7 @@ class AnalysisFragNewKot : BaseFragment() {
     private fun observerAnalysisNewData() {
         val builder = CommonParams.Builder()
         builder.add("YOUR_API_KEY", "apiKey")
-        builder.add(userCacheManager.getToken(), "token")
+        builder.add(userCacheManager.token, "token")
         builder.add(userCacheManager.getUserId(), "userid")
         val params = CommonParams(builder)
         mViewModel.getAnalysisViewModelNew(params.map)
@@ -396,7 +396,7 @@ class AnalysisFragNewKot : BaseFragment() {
         builder.add("YOUR_API_KEY", "apiKey")
         builder.add(userCacheManager.getUserId(), "UserId")
         builder.add(1, "ShowCourseProgress")
-        builder.add(userCacheManager.getToken(), "token")
+        builder.add(userCacheManager.token, "token")
         val params = CommonParams(builder)
         mViewModel.getEnrolledCourse(params.map)
     }

@@ -49,11 +49,11 @@ class AnalysisFragNewKot : BaseFragment() {
      */
     private fun showNoDataView(isLayoutVisible: Boolean, isScreen: Int) {
         val strMessage = when (isScreen) {
-            0 -> "${userCacheManager.getUserName()}, " + getString(R.string.you_have_not_attempted_any_test)
-            1 -> "${userCacheManager.getUserName()}" + ", You have not attempted any tests yesterday"
-            7 -> "${userCacheManager.getUserName()}" + ", You have not attempted any tests in the last 7 days"
-            30 -> "${userCacheManager.getUserName()}" + ", You have not attempted any tests in the last 30 days"
-            else -> "${userCacheManager.getUserName()}, " + getString(R.string.you_have_not_attempted_any_test)
+            0 -> "${userCacheManager.userName}, " + getString(R.string.you_have_not_attempted_any_test)
+            1 -> "${userCacheManager.userName}" + ", You have not attempted any tests yesterday"
+            7 -> "${userCacheManager.userName}" + ", You have not attempted any tests in the last 7 days"
+            30 -> "${userCacheManager.userName}" + ", You have not attempted any tests in the last 30 days"
+            else -> "${userCacheManager.userName}, " + getString(R.string.you_have_not_attempted_any_test)
         }
         if (isLayoutVisible) {
             binding.llMainCOntent.visibility = View.GONE

@@ -12,9 +12,7 @@ import com.valmerix.ui.base.BaseFragment
 import com.valmerix.util.InputValidator
 import com.valmerix.viewmodels.SubscriptionViewModel
 import com.google.firebase.analytics.FirebaseAnalytics
-import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
 class AddUserGiftingDetailsFragments :
     BaseFragment<LayoutGiftEnterUserDetailBinding>(LayoutGiftEnterUserDetailBinding::inflate) {
 

@@ -4,9 +4,7 @@ import androidx.viewbinding.ViewBinding
 import com.valmerix.databinding.LayoutHowGiftingWorksBinding
 import com.valmerix.ui.base.BaseFragment
 import com.google.firebase.analytics.FirebaseAnalytics
-import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
 class ExplainProcessFragments :
     BaseFragment<LayoutHowGiftingWorksBinding>(LayoutHowGiftingWorksBinding::inflate) {
 

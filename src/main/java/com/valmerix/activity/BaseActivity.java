@@ -1,0 +1,6 @@
+package com.valmerix.activity;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class BaseActivity extends AppCompatActivity {
+}

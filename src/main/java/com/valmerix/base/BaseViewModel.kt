@@ -1,0 +1,5 @@
+package com.valmerix.base
+
+import androidx.lifecycle.ViewModel
+
+abstract class BaseViewModel : ViewModel()

@@ -1,0 +1,9 @@
+package com.valmerix.datamodels;
+
+public class CheckOneTimeAttempt {
+    private boolean isStartOneTimeTest;
+
+    public boolean isStartOneTimeTest() {
+        return isStartOneTimeTest;
+    }
+}

@@ -1,0 +1,70 @@
+package com.valmerix.datamodels;
+
+import java.util.ArrayList;
+
+public class Course {
+    private String courseId;
+    private String id;
+    private String imageUrl;
+    private int questionCount;
+    private int subCourseCount;
+    private ArrayList<SubCourse> subCourses;
+    private String title;
+    private boolean showMore;
+    private String image;
+    private int docCount;
+    private int quizCount;
+    private int vidCount;
+
+    public String getCourseId() {
+        return courseId;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public int getQuestionCount() {
+        return questionCount;
+    }
+
+    public int getSubCourseCount() {
+        return subCourseCount;
+    }
+
+    public ArrayList<SubCourse> getSubCourses() {
+        return subCourses;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public boolean getShowMore() {
+        return showMore;
+    }
+
+    public void setShowMore(boolean showMore) {
+        this.showMore = showMore;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public int getDocCount() {
+        return docCount;
+    }
+
+    public int getQuizCount() {
+        return quizCount;
+    }
+
+    public int getVidCount() {
+        return vidCount;
+    }
+}

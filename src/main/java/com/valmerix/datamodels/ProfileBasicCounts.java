@@ -1,0 +1,9 @@
+package com.valmerix.datamodels;
+
+public class ProfileBasicCounts {
+    private String learningTime;
+
+    public String getLearningTime() {
+        return learningTime;
+    }
+}

@@ -1,0 +1,321 @@
+package com.valmerix.util;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.Spanned;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.preference.PreferenceManager;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+public class AppUtils {
+    private static final String DARK_MODE_KEY = "dark_mode";
+
+    public static Spanned fromHtml(String html) {
+        return CommonUtil.Companion.toSpannedHtml(html);
+    }
+
+    public static Spanned toHtml(String html) {
+        return fromHtml(html);
+    }
+
+    public static Spanned parseHtml(String html) {
+        return fromHtml(html);
+    }
+
+    /** Search titles carry their match highlighting as HTML. */
+    public static Spanned formatTitle(String title) {
+        return fromHtml(title);
+    }
+
+    public static boolean isNumeric(String value) {
+        return CommonUtil.Companion.isNumericString(value);
+    }
+
+    /** The part of text between start and end without white space at either end. */
+    public static CharSequence trimText(CharSequence text, int start, int end) {
+        while (start < end && Character.isWhitespace(text.charAt(start))) start++;
+        while (end > start && Character.isWhitespace(text.charAt(end - 1))) end--;
+        return text.subSequence(start, end);
+    }
+
+    public static CharSequence trimSpanned(Spanned spanned, int start, int end) {
+        return trimText(spanned, start, end);
+    }
+
+    /** 950 stays "950", 1,200 becomes "1.2K", 3,400,000 "3.4M"; text that is not a number stays as it is. */
+    public static String formatCount(String count) {
+        if (!isNumeric(count)) return count;
+        double value = Double.parseDouble(count.trim());
+        if (value >= 1_000_000) return trimZero(value / 1_000_000) + "M";
+        if (value >= 1_000) return trimZero(value / 1_000) + "K";
+        return trimZero(value);
+    }
+
+    private static String trimZero(double value) {
+        String text = String.format(java.util.Locale.US, "%.1f", Math.floor(value * 10) / 10);
+        return text.endsWith(".0") ? text.substring(0, text.length() - 2) : text;
+    }
+
+    /** "Includes: 3 Documents, 1 Test, 2 Videos", leaving out the kinds a course has none of. */
+    public static String formatCourseCounts(String docs, String tests, String videos) {
+        List<String> parts = new ArrayList<>();
+        addCount(parts, docs, "Document");
+        addCount(parts, tests, "Test");
+        addCount(parts, videos, "Video");
+        return "Includes: " + android.text.TextUtils.join(", ", parts);
+    }
+
+    private static void addCount(List<String> parts, String count, String kind) {
+        if (!isNumeric(count) || Double.parseDouble(count) <= 0) return;
+        parts.add(count + " " + kind + (count.equals("1") ? "" : "s"));
+    }
+
+    public static String getDifficultyLevelText(int level) {
+        switch (level) {
+            case 1:
+                return "Easy";
+            case 2:
+                return "Medium";
+            case 3:
+                return "Hard";
+            default:
+                return "Level " + level;
+        }
+    }
+
+    public static String getLoadingMessage(Context context) {
+        return CommonUtil.Companion.getNextQuote(context);
+    }
+
+    public static String getPlaceholderText(Context context) {
+        return CommonUtil.Companion.getNextQuote(context);
+    }
+
+    public static String getDownloadWaitMessage(Context context) {
+        return CommonUtil.Companion.getNextQuote(context);
+    }
+
+    public static String extractVideoId(String url) {
+        return CommonUtil.Companion.extractYoutubeVideoId(url);
+    }
+
+    public static String getFileName(String url) {
+        return CommonUtil.Companion.getLastPathSegment(url);
+    }
+
+    public static String getFileNameFromUrl(String url) {
+        return getFileName(url);
+    }
+
+    public static String getNetworkType(Context context) {
+        return CommonUtil.Companion.getNetworkType(context);
+    }
+
+    public static String getConnectionMode(Context context) {
+        return getNetworkType(context);
+    }
+
+    /** "dark_mode_yes", "dark_mode_no" or "dark_mode_system" (the default). */
+    public static String getDarkModePreference(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getString(DARK_MODE_KEY, "dark_mode_system");
+    }
+
+    public static String getDarkModeSetting(Context context) {
+        return getDarkModePreference(context);
+    }
+
+    public static String getThemeMode(Context context) {
+        return getDarkModePreference(context);
+    }
+
+    public static String getThemeSetting(Context context) {
+        return getDarkModePreference(context);
+    }
+
+    public static void setDarkModePreference(Context context, String mode) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString(DARK_MODE_KEY, mode).apply();
+        applyTheme(context);
+    }
+
+    public static void applyTheme(Context context) {
+        switch (getDarkModePreference(context)) {
+            case "dark_mode_yes":
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
+                break;
+            case "dark_mode_no":
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
+                break;
+            default:
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+        }
+    }
+
+    public static void setupActivity(Activity activity) {
+        CommonUtil.Companion.applyStatusBarStyle(activity);
+    }
+
+    public static void configureWindow(Activity activity) {
+        CommonUtil.Companion.applyStatusBarStyle(activity);
+    }
+
+    public static void prepareActivity(Activity activity) {
+        CommonUtil.Companion.applyStatusBarStyle(activity);
+    }
+
+    public static void applyAppSettings(Activity activity) {
+        CommonUtil.Companion.applyStatusBarStyle(activity);
+    }
+
+    public static void hideKeyboard(Context context, View view) {
+        CommonUtil.Companion.hideKeyboard(context, view);
+    }
+
+    public static boolean isPackageInstalled(Context context, String packageName) {
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /** Time spent is tracked for a signed-in user only. */
+    public static boolean isTrackingEnabled(Context context) {
+        return new UserCacheManager(context).getUserId() > 0;
+    }
+
+    /** Shows a tab's demo overlay until the screen records it as seen under key in "show_demo". */
+    public static void showDemo(Context context, View demoLayout, String key) {
+        if (!context.getSharedPreferences("show_demo", Context.MODE_PRIVATE).getBoolean(key, false)) {
+            demoLayout.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public static void putStringPref(Context context, String key, String value) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString(key, value).apply();
+    }
+
+    public static void clearCache(Context context) {
+        File[] files = context.getCacheDir().listFiles();
+        if (files == null) return;
+        for (File file : files) {
+            deleteRecursively(file);
+        }
+    }
+
+    private static void deleteRecursively(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) deleteRecursively(child);
+        }
+        file.delete();
+    }
+
+    public static void shareApp(Context context) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + context.getPackageName());
+        context.startActivity(Intent.createChooser(intent, null));
+    }
+
+    public static void openPlayStore(Context context) {
+        try {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName())));
+        } catch (ActivityNotFoundException e) {
+            context.startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("https://play.google.com/store/apps/details?id=" + context.getPackageName())));
+        }
+    }
+
+    public static void logEvent(Context context, String event) {
+        CommonUtil.Companion.logEvent(context, event);
+    }
+
+    public static void logScreenView(Context context, String screenName) {
+        CommonUtil.Companion.logScreenView(context, screenName);
+    }
+
+    public static void trackScreenView(Context context, String screenName) {
+        logScreenView(context, screenName);
+    }
+
+    public static void logContentView(Context context, String label) {
+        CommonUtil.Companion.logContentView(context, label, null);
+    }
+
+    public static void logContentClick(Context context, String source, String contentType) {
+        logTab(context, "Content_Click", source, contentType);
+    }
+
+    public static void trackContentClick(Context context, String source, String contentType) {
+        logContentClick(context, source, contentType);
+    }
+
+    public static void logShareSource(Context context, String source) {
+        CommonUtil.Companion.logShareClick(context, source);
+    }
+
+    /** The sources that lead to the plans page, logged as views of it. */
+    public static void logSubscriptionOpened(Context context, String source) {
+        CommonUtil.Companion.logInfinityScreenView(context, source);
+    }
+
+    public static void logSubscriptionSource(Context context, String source) {
+        logSubscriptionOpened(context, source);
+    }
+
+    public static void saveSubscriptionSource(Context context, String source) {
+        logSubscriptionOpened(context, source);
+    }
+
+    public static void setUpgradeSource(Context context, String source) {
+        logSubscriptionOpened(context, source);
+    }
+
+    public static void trackSource(Context context, String source) {
+        logSubscriptionOpened(context, source);
+    }
+
+    public static void trackSubscriptionSource(Context context, String source) {
+        logSubscriptionOpened(context, source);
+    }
+
+    public static void showLimitToast(Context context, String source) {
+        logSubscriptionOpened(context, source);
+    }
+
+    public static void logLearnTabOpened(Context context, String from) {
+        logTab(context, "Learn_Tab_Open", from, null);
+    }
+
+    public static void logDiscussTabOpened(Context context, String from) {
+        logTab(context, "Discuss_Tab_Open", from, null);
+    }
+
+    public static void logProfileTabOpened(Context context, String from) {
+        logTab(context, "Profile_Tab_Open", from, null);
+    }
+
+    public static void trackAppOpen(Context context) {
+        FirebaseAnalytics.getInstance(context).logEvent(FirebaseAnalytics.Event.APP_OPEN, null);
+    }
+
+    private static void logTab(Context context, String event, String source, String contentType) {
+        Bundle bundle = new Bundle();
+        bundle.putString("source", source);
+        if (contentType != null) bundle.putString("content_type", contentType);
+        FirebaseAnalytics.getInstance(context).logEvent(event, bundle);
+    }
+}

@@ -1,0 +1,300 @@
+package com.valmerix.util
+
+import android.app.Activity
+import android.app.ActivityManager
+import android.app.Dialog
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.content.SharedPreferences
+import android.content.res.Configuration
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.net.ConnectivityManager
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.text.Html
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.style.RelativeSizeSpan
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import androidx.core.view.WindowCompat
+import androidx.preference.PreferenceManager
+import androidx.viewbinding.ViewBinding
+import com.facebook.shimmer.ShimmerFrameLayout
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.valmerix.humanities.R
+import java.io.File
+import java.io.FileOutputStream
+import kotlin.random.Random
+
+class CommonUtil {
+    companion object {
+        @JvmField
+        var categoryId: String? = null
+        var examId: String? = null
+
+        /** Held by the video dialog's screen; screens clear them when they close. */
+        @JvmField
+        var progressDialog: Dialog? = null
+        @JvmField
+        var layoutBinding: ViewBinding? = null
+        @JvmField
+        var youTubePlayerFragment: Any? = null
+
+        private var quoteIndex = 0
+
+        fun toSpannedHtml(html: String?): Spanned =
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) Html.fromHtml(html ?: "", Html.FROM_HTML_MODE_LEGACY)
+            else @Suppress("DEPRECATION") Html.fromHtml(html ?: "")
+
+        fun fromHtml(html: String?): Spanned = toSpannedHtml(html)
+
+        fun formatText(html: String?): Spanned = toSpannedHtml(html)
+
+        fun getTextFromHtml(html: String?): String = toSpannedHtml(html).toString()
+
+        /** The first [length] characters of [text] without the white space fromHtml leaves at the end. */
+        fun trimStringWhitespace(text: String, length: Int): String = text.substring(0, length).trimEnd()
+
+        /** The text with its leading currency symbol (everything before the first digit) shown smaller. */
+        fun createSmallSpannable(text: String): SpannableString {
+            val spannable = SpannableString(text)
+            val digit = text.indexOfFirst { it.isDigit() }
+            if (digit > 0) spannable.setSpan(RelativeSizeSpan(0.7f), 0, digit, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            return spannable
+        }
+
+        fun isNumericString(value: String?): Boolean = value?.trim()?.toDoubleOrNull() != null
+
+        /** The server answers a done action with "success" or "done". */
+        fun isSuccessResponse(response: String?): Boolean =
+            "success".equals(response?.trim(), ignoreCase = true) || "done".equals(response?.trim(), ignoreCase = true)
+
+        /** Names longer than 20 characters are cut to 17 and end in "...". */
+        fun truncateWithEllipsis(context: Context?, name: String?): String {
+            val trimmed = name?.trim() ?: ""
+            return if (trimmed.length > 20) trimmed.substring(0, 17) + "..." else trimmed
+        }
+
+        fun formatName(context: Context?, name: String?): String = truncateWithEllipsis(context, name)
+
+        fun getDisplayName(context: Context?, name: String?): String = truncateWithEllipsis(context, name)
+
+        fun getUserName(context: Context?): String = UserCacheManager(context).userName
+
+        fun getUserFirstName(context: Context?): String = getUserName(context).trim().substringBefore(' ')
+
+        /** The loading quotes in turn, one further on each call. */
+        fun getNextQuote(context: Context): String {
+            val quotes = context.resources.getStringArray(R.array.loading_quotes)
+            return quotes[quoteIndex++ % quotes.size]
+        }
+
+        fun nextQuote(context: Context?): String = getNextQuote(context!!)
+
+        fun getPlaceholderText(context: Context): String = getNextQuote(context)
+
+        fun getRandomQuote(context: Context): String {
+            val quotes = context.resources.getStringArray(R.array.loading_quotes)
+            return quotes[Random.nextInt(quotes.size)]
+        }
+
+        /** Dark status-bar icons on a light theme, light ones in night mode. */
+        fun applyStatusBarStyle(activity: Activity) {
+            val night = activity.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
+            WindowCompat.getInsetsController(activity.window, activity.window.decorView).isAppearanceLightStatusBars = !night
+        }
+
+        fun initActivity(activity: Activity) = applyStatusBarStyle(activity)
+
+        fun initForActivity(activity: Activity) = applyStatusBarStyle(activity)
+
+        fun isNetworkConnected(context: Context): Boolean {
+            val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            return manager.activeNetworkInfo?.isConnected == true
+        }
+
+        fun isInternetConnected(context: Context): Boolean = isNetworkConnected(context)
+
+        /** "WIFI", "MOBILE" or another transport name, or "NONE" offline. */
+        fun getNetworkType(context: Context): String {
+            val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            val info = manager.activeNetworkInfo
+            return if (info == null || !info.isConnected) "NONE" else info.typeName
+        }
+
+        fun showKeyboard(context: Context, view: View) {
+            view.requestFocus()
+            (context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
+                .showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
+        }
+
+        fun hideKeyboard(context: Context, view: View) {
+            (context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
+                .hideSoftInputFromWindow(view.windowToken, 0)
+        }
+
+        fun getBooleanPreference(context: Context, key: String): Boolean =
+            PreferenceManager.getDefaultSharedPreferences(context).getBoolean(key, false)
+
+        fun putBooleanPreference(context: Context, key: String, value: Boolean) {
+            PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(key, value).apply()
+        }
+
+        fun put(context: Context, key: String, value: String?) {
+            PreferenceManager.getDefaultSharedPreferences(context).edit().putString(key, value).apply()
+        }
+
+        fun getDarkMode(context: Context): String = AppUtils.getDarkModePreference(context)
+
+        /** The id in youtu.be/ID, youtube.com/watch?v=ID or youtube.com/embed/ID links; the text itself otherwise. */
+        fun extractYoutubeVideoId(url: String?): String {
+            val match = Regex("(?:youtu\\.be/|[?&]v=|/embed/|/shorts/)([\\w-]{11})").find(url ?: "")
+            return match?.groupValues?.get(1) ?: (url ?: "")
+        }
+
+        fun getLastPathSegment(url: String?): String = Uri.parse(url ?: "").lastPathSegment ?: ""
+
+        /** Opens the tutorial video in the YouTube app or the browser. */
+        fun showVideoDialog(activity: Activity, videoId: String) {
+            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/watch?v=$videoId")))
+        }
+
+        fun setShimmer(shimmer: ShimmerFrameLayout) {
+            shimmer.visibility = View.VISIBLE
+            shimmer.startShimmer()
+        }
+
+        fun startShimmer(shimmer: ShimmerFrameLayout) = setShimmer(shimmer)
+
+        fun stopShimmer(shimmer: ShimmerFrameLayout) {
+            shimmer.stopShimmer()
+            shimmer.visibility = View.GONE
+        }
+
+        /** A copy of [bitmap] with the app's name in its lower right corner. */
+        fun addWatermark(bitmap: Bitmap): Bitmap {
+            val result = bitmap.copy(Bitmap.Config.ARGB_8888, true)
+            val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+                color = Color.argb(160, 128, 128, 128)
+                textSize = result.width / 20f
+                textAlign = Paint.Align.RIGHT
+            }
+            Canvas(result).drawText("ValmeRix", result.width - paint.textSize / 2, result.height - paint.textSize, paint)
+            return result
+        }
+
+        fun bitmapToFile(bitmap: Bitmap, file: File) {
+            FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        }
+
+        fun hasNotificationChannel(context: Context, channelId: String): Boolean =
+            Build.VERSION.SDK_INT < Build.VERSION_CODES.O ||
+                (context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).getNotificationChannel(channelId) != null
+
+        /** The study reminders' channel, "6432". */
+        fun createNotificationChannel(context: Context) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                (context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).createNotificationChannel(
+                    NotificationChannel("6432", context.getString(R.string.study_reminders), NotificationManager.IMPORTANCE_DEFAULT)
+                )
+            }
+        }
+
+        /** The name sent as PaymentThrough for a payment type, as the payment dialog maps it. */
+        fun getPaymentMethodName(paymentType: Int): String = when (paymentType) {
+            0 -> "Credit/Debit card"
+            1 -> "Netbanking"
+            2 -> "UPI"
+            3 -> "Google Pay"
+            4 -> "PhonePe"
+            5 -> "Wallets"
+            6 -> "Paytm"
+            else -> ""
+        }
+
+        /** Whether the signed-in user has bought the course with this id. */
+        fun hasActiveSubscription(userCacheManager: UserCacheManager, courseId: String?): Boolean =
+            !courseId.isNullOrEmpty() && userCacheManager.userData?.getPurchasedCourses()
+                ?.any { courseId.equals(it.getCourseId().toString(), ignoreCase = true) } == true
+
+        fun isCourseLocked(userCacheManager: UserCacheManager, courseId: String?): Boolean =
+            !hasActiveSubscription(userCacheManager, courseId)
+
+        /** True once after a new test was attempted ("is_new_testattempted"); reading clears it. */
+        fun consumeNewTestFlag(preferences: SharedPreferences): Boolean {
+            if (!preferences.getBoolean("is_new_testattempted", false)) return false
+            preferences.edit().putBoolean("is_new_testattempted", false).apply()
+            return true
+        }
+
+        fun isAppOnTop(context: Context): Boolean {
+            val manager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+            return manager.runningAppProcesses?.any {
+                it.processName == context.packageName &&
+                    it.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+            } == true
+        }
+
+        /** Opens the app's store page for a review and counts the request in "rating_count". */
+        fun requestPlayStoreReview(activity: Activity, preferences: SharedPreferences) {
+            preferences.edit().putInt("rating_count", preferences.getInt("rating_count", 0) + 1).apply()
+            AppUtils.openPlayStore(activity)
+        }
+
+        fun logEvent(context: Context, event: String) {
+            FirebaseAnalytics.getInstance(context).logEvent(event.replace(' ', '_'), null)
+        }
+
+        private fun logSource(context: Context?, event: String, source: String?, type: String? = null) {
+            val bundle = Bundle()
+            bundle.putString("source", source)
+            if (type != null) bundle.putString("content_type", type)
+            FirebaseAnalytics.getInstance(context!!).logEvent(event, bundle)
+        }
+
+        fun logInfinityScreenView(context: Context?, source: String?) = logSource(context, "Infinity_Screen_View", source)
+
+        fun logPaymentSource(context: Context?, source: String?) = logSource(context, "Payment_Source", source)
+
+        fun logContentView(context: Context?, source: String?, contentType: String?) =
+            logSource(context, "Content_View", source, contentType ?: "")
+
+        fun logScreenView(context: Context, screenName: String) {
+            val bundle = Bundle()
+            bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, screenName)
+            FirebaseAnalytics.getInstance(context).logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle)
+        }
+
+        fun logShareClick(context: Context?, source: String?) = logSource(context, "Share_Click", source)
+
+        fun trackShareClick(context: Context?, source: String?) = logShareClick(context, source)
+
+        fun trackShare(context: Context?, source: String?) = logShareClick(context, source)
+
+        fun trackAdClick(context: Context?, source: String?) = logSource(context, "Ad_Click", source)
+
+        fun logQuesClick(context: Context?, source: String?) = logSource(context, "Question_Click", source)
+
+        fun logTestClick(context: Context?, source: String?) = logSource(context, "Test_Click", source)
+
+        fun logTestView(context: Context?, source: String?) = logSource(context, "Test_View", source)
+
+        fun logProfileClick(context: Context?, source: String?) = logSource(context, "Profile_Click", source)
+
+        fun sendNotificationClick(context: Context, title: String?, description: String?, type: String?, typeName: String?) {
+            val bundle = Bundle()
+            bundle.putString("title", title)
+            bundle.putString("description", description)
+            bundle.putString("type", type)
+            bundle.putString("type_name", typeName)
+            FirebaseAnalytics.getInstance(context).logEvent("Notification_Click", bundle)
+        }
+    }
+}

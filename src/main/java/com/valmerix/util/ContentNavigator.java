@@ -1,0 +1,26 @@
+package com.valmerix.util;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.valmerix.activity.ContentPageActivity;
+import com.valmerix.ui.activities.NewCompProfileActivity;
+
+/** Opens the screens that show one item of the app. */
+public class ContentNavigator {
+    /** The content page of one item, with the list it belongs to so next/previous keep working. */
+    public static void openContent(Activity activity, long contentId, String guidWithType, String title,
+                                   String listJson, int position) {
+        Intent intent = new Intent(activity, ContentPageActivity.class);
+        intent.putExtra("conId", contentId);
+        intent.putExtra("guidWithType", guidWithType);
+        intent.putExtra("title", title);
+        intent.putExtra("docsVideosList", listJson);
+        intent.putExtra("position", position);
+        activity.startActivity(intent);
+    }
+
+    public static void openUserProfile(Activity activity, String userId) {
+        activity.startActivity(new Intent(activity, NewCompProfileActivity.class).putExtra("user_id", userId));
+    }
+}

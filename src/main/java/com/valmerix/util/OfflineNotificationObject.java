@@ -1,0 +1,4 @@
+package com.valmerix.util;
+
+public class OfflineNotificationObject {
+}
