@@ -1,0 +1,362 @@
+// Stand-in for the app's backend (PROJECT.md decision 8): not the real server. A local HTTP server on
+// 127.0.0.1:8089 (R.string.base_url) that answers the app's endpoints from stubs/server-data/backend-seed.json
+// and keeps what the app sends in memory for the run. Test and start class path only.
+package com.valmerix.stub;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * The routes, one per string: "Path kind collection tokens...". Kinds: login, otp (no token needed),
+ * out, list, item, count, last, put (update the matches, else add one), del, flip, no (payments:
+ * always refused). Tokens: "f" or "Form:item" match an item field against a form field (any case;
+ * empty or "0" = no filter); "item=v" a fixed value; "item?Form" the item field holds the form's
+ * text; "open" no token needed; "@w" wraps the reply in {w: ...} ("^k=v" adds a field to it);
+ * "&coll>w" adds the matching items of coll as w; "+coll" starts a new item from the matching one
+ * of coll; "Form>item" writes a form field (then only the listed ones), "%Form>item" adds a number,
+ * "~item" flips a boolean; "!json" is the reply of a write ("!*": the written item). A login or
+ * otp route's bare tokens name secrets of "account" that a form field must hold.
+ */
+public final class BackendStub extends Dispatcher {
+    static final String[] ROUTES = {
+        // sign-in and the user
+        "SignIn login user password", "SocialLogin login user", "LoginWithPhone_OTP login user otp",
+        "GenerateOTP_Login otp -", "ValidateOTP otp - otp", "SignOut out -", "GetUserInfo item user",
+        "UserDeviceDetailsByAndroidId item user",
+        "UpdateUserProfile put user ProfileName>name AboutMe>aboutMe Insitution>institution Designation>designation"
+                + " City>city ContactNumber>phoneNumber emailId>email !*",
+        "UploadProfileImage put user file>imageUrl",
+        "ChangePassword put account oldPassword:password newPassword>password !\"Changed\"",
+        "FollowUnFollow flip people PeopleUserId:userId ~isFollowing !\"done\"",
+        "GetOtherProfileBasicCounts item people userId", "GetOtherUserInfo item people userId",
+        "BlockUser put blocks", "GetBlockUser list blocks @data", "Search_People list people",
+        "TopEducators list people", "GetListOfFriendsForChallenge list people", "StreakLeaderBoard list people",
+        "UserLevelDetails item -", "UserLevelDetails_V2 item -",
+        // categories, courses and their content
+        "ExploreScreenCategories list categories @categories", "GetCategoriesCoursesList list courses catId",
+        "GetCategoriesCoursesList_Pagination list courses catId @courses",
+        "GetCatCoursesForUser list courses catId @courses", "Course_Enrolled list courses @purchasedCourses",
+        "TopClasses list courses", "Search_Course_MainSearch list courses",
+        "CourseListWithBundleId list courses @courses", "coursesListForStatsFilter list courses @courses",
+        "Enroll_CategoryCourses put enrolments catId", "Class_JoinClass put enrolments",
+        "Course_AllDetails item courses courseId @courseDetails &contents>courseContentList &tests>courseContentList",
+        "Course_AllDetails_Logout item courses courseId open @courseDetails &contents>courseContentList"
+                + " &tests>courseContentList",
+        "Testing_UnreadContentWithCourseId list contents courseId type=c @chapterList",
+        "Testing_UnreadVideoWithCourseId list contents courseId type=v @chapterList",
+        "Testing_UnAttemptedTestWithCourseIdWithObject list tests courseId @tests",
+        "GetCourseNextContent list contents courseId", "ContentPage item contents conId:contentId",
+        "GetContentPage item contents conId:contentId", "GetContentPage_old item contents conId:contentId",
+        "GetContentExtraDetail item contents conId:contentId", "GetRecommendedContent list contents",
+        "GetRecentContent list contents", "RecentlyViewedContent list contents",
+        "ProfileRecentlyViewedContent list contents", "TrendingContent list contents",
+        "CoursesWithTests list courses", "Search_Content list contents", "Search_Content_QuestionPage list contents",
+        "Search_Content_AutoComplete list contents title?query", "Search_SubCourse_And_Content list contents",
+        "Search_Test list tests", "Search_SubCourse list -", "GetSubCourseListWithCourseId list -",
+        "AddToUsersSavedList put saved ContentId:contentId +contents",
+        "RemoveFromUsersSavedList del saved ContentId:contentId", "GetUsersSavedList list saved",
+        "UpdateStudyRating put contents fileGuid rating>rated !1",
+        "Content_SaveTimeSpent put contents conId:contentId %milliSeconds>timeSpent",
+        "SaveTimeSpent put contents conId:contentId %milliSeconds>timeSpent",
+        "GetAppContentHighlightData_Content list highlights contentId @highlights",
+        "SaveAppContentHighlightData put highlights",
+        // tests and attempts
+        "Test_GetAllQuestionsList list questions testId @questions", "TestAttempted put attempts testId +tests",
+        "Test_AllResult list attempts", "GetCommonTests list tests", "Testing_GetMyAllQuizResult list attempts",
+        "ResetUserTestWithOutSaving del attempts testId",
+        // questions and discussion
+        "GetForumQuestionWithCourseIds list posts @discussions", "ForumListWithCourseId list posts courseId",
+        "SimilarQuestions list posts question?SearchString",
+        "Forum_DiscussContent put posts ContentId>contentId QuestionText>question",
+        "Forum_History list posts userId @posts ^status=1",
+        "Get_Recent_UnAnsweredQuestionsListWith_CatId list posts catId",
+        "Get_TopAnswersListWith_CatId_page list posts catId @data",
+        "Get_TopAnswersListWith_CatSpecific_page list posts catId @data", "Forum_SaveDemand put demands",
+        "Forum_DeletePost del posts PostId:postId", "Forum_EditDetails item posts PostId:postId",
+        "SimilarQuestions_AutoComplete list posts question?SearchString",
+        "Get_Recent_QuestionsListWith_CatId list posts catId",
+        "Get_DifficultQuestionsListWith_CatId list posts catId",
+        // streaks and notifications
+        "GetStreakUserData list streaks", "LastStreakdata last streaks", "DailyStreakData last streaks",
+        "SaveStreakData put streaks date readtime>time streakcount>streakCount totaldays>totalLearningDays",
+        "GetNotificationCount count notifications isRead=false", "GetOfflineNotifications item -",
+        // things the app reports and nothing reads back
+        "AddFeedback put feedback", "SaveUserRating put feedback", "SaveNotificationClick put events",
+        "SaveSubscriptioPageEvent put events", "UpdateAndroidAdvertiserId put events",
+        "ApplyForCourseCreation put events", "ChallengeFriend put events", "FacingProblemDuringPayment put events",
+        "CancelledPaymentByUser put events", "ScheduleCall put events", "ScheduleCall_GetData item -",
+        // payments, coupons and plans: never paid
+        "Subscription_PayTmSDK no -", "SubscriptionResponseFromPayTmSDK no -", "Subscription_RazorPay no -",
+        "Subscription_RazorPay_Complete no -", "Subscription_PayPal no -", "Subscription_PayUBiz no -",
+        "Subscription_PayUBiz_background no -", "PayUBizHashForPay no -", "GetPayUBiz_transactiondata no -",
+        "GetTransactionDetailsAfterPayment no -", "pay no -", "ApplyCouponCode no -",
+        "GetTransactionDetailForPhonePe no -", "UpdateTransactionDetailForPhonePe no -",
+        "CreateDirectPaymentLink no -", "FetchGiftCouponAfterPaymentSuccess no -", "ApplyUserSpecificCouponCode no -",
+        "ApplyReferral no -", "ClaimForReferral no -", "GetMyPurchases list - @purchaseList",
+        "GetSubscriptionDetails item -", "GetSubscriptionDetails_old item -", "GetFaqsForBundleId item -",
+        "viewmorepurchaseplans item -", "GetBundleFAQForUser item -", "getAvailableCouponsDetails list -",
+        "GetUserSpecificCouponCode item -", "GetUserSpecificCouponInstallLink item -", "StudyPackages list -",
+        "BundlesBoughtTogether item -",
+        // reads with nothing in the seed (empty answers)
+        "ExploreCourseSubCategories item -", "ExploreCourseSubCategories_Pagination item -",
+        "User_WeakTopicAndTests_Pagination_v1 item -", "Test_GetAttemptedQuizListId item -",
+        "get_location_from_IP item -", "ContentViewed item -", "ContentViewed_Pagination item -",
+        "ContentRated item -", "GenerateCode item -", "CreateWebUrl item -", "CheckOneTimeAttempt item -",
+        "Class_GetClassInfoByToken item -", "GetStreakUserData_LeaderboardWithBadges item -",
+        "getUserViewedDetails item -", "getUserViewedDetails_search item -", "DynamicTest_Show item -",
+        "related_ContentData_QuestionPage item -", "GetInternationalCountries list -",
+        "GetCurrencyTypeAndSymbol item -", "GetConvertionAmount list -",
+        "Course_Chapters_Question_Easy_Medium_Hard item -", "Tests_Question_Easy_Medium_Hard item -",
+        "Search_All_updated_v1 item -", "Search_All_updated_v2 item -", "GetAnalysis item -", "GetAnalysisNew item -",
+        "GetBannerList list -", "GetCommonCounts item -", "GetCommonCountsNew item -",
+        "GetCourseCreatedByTeacher item -", "GetCourseStats item -", "GetCourseStatsByCategory item -",
+        "GetOtherUsersTopResults item -", "GetQuestionTypeCount item -", "GetRecommendations item -",
+        "GetStartedBlock item -", "GetTeacherUploadContent item -", "GetTestDiscussion item -",
+        "GetUserAnalyticCount item -", "GetUserStaticContent item -", "GetUserTimeline item -",
+        "UserDynamicTestCount item -", "GetSharedPreference last prefs", "SaveSharedPreference put prefs",
+    };
+
+    /** MockWebServer logs a line per request; held here so the level set in start() stays. */
+    private static final Logger SERVER_LOG = Logger.getLogger(MockWebServer.class.getName());
+    private static BackendStub running;
+    private final MockWebServer server = new MockWebServer();
+    private final Map<String, String[]> routes = new HashMap<>();
+    private final Set<String> sessions = new HashSet<>();
+    private final JsonObject db;
+
+    private BackendStub() {
+        db = JsonParser.parseReader(new InputStreamReader(
+                BackendStub.class.getResourceAsStream("/backend-seed.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        for (String r : ROUTES) routes.put(r.split(" ")[0], r.split(" "));
+    }
+
+    /** Starts the stand-in on 127.0.0.1:8089 once; later calls return the running one. */
+    public static synchronized BackendStub start() {
+        if (running != null) return running;
+        BackendStub s = new BackendStub();
+        s.server.setDispatcher(s);
+        SERVER_LOG.setLevel(Level.WARNING);
+        try {
+            s.server.start(InetAddress.getByName("127.0.0.1"), 8089);
+        } catch (Exception e) {
+            throw new IllegalStateException("backend stand-in could not start on 127.0.0.1:8089", e);
+        }
+        return running = s;
+    }
+
+    public static synchronized void stop() throws Exception {
+        if (running != null) running.server.shutdown();
+        running = null;
+    }
+
+    @Override
+    public MockResponse dispatch(RecordedRequest req) {
+        String path = req.getRequestUrl().encodedPath().substring(1);
+        String[] r = routes.get(path);
+        if (r == null) {
+            System.err.println("backend stand-in: no endpoint " + req.getMethod() + " /" + path);
+            return error(404, "No endpoint " + path);
+        }
+        Map<String, String> form = form(req);
+        synchronized (this) {
+            boolean open = r[1].equals("login") || r[1].equals("otp") || List.of(r).contains("open");
+            if (!open && !sessions.contains(form.get("token")))
+                return error(401, "Your session has expired, please sign in again");
+            try {
+                return handle(r, form);
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+                return error(500, "Stand-in failed on " + path + ": " + e);
+            }
+        }
+    }
+
+    private MockResponse handle(String[] r, Map<String, String> form) {
+        String kind = r[1], wrap = null, join = null, literal = null, flip = null;
+        JsonElement coll = db.get(r[2]);
+        Map<String, String> keys = new HashMap<>(), writes = new HashMap<>(), sums = new HashMap<>();
+        Map<String, String> also = new HashMap<>(), fixed = new HashMap<>();
+        for (int i = 3; i < r.length; i++) {
+            String t = r[i];
+            String[] p = t.substring(1).split(">");
+            if (t.equals("open")) continue;
+            if (t.startsWith("@")) wrap = t.substring(1);
+            else if (t.startsWith("^")) fixed.put(t.substring(1).split("=")[0], t.split("=")[1]);
+            else if (t.startsWith("&")) also.put(p[0], p[1]);
+            else if (t.startsWith("+")) join = t.substring(1);
+            else if (t.startsWith("!")) literal = t.substring(1);
+            else if (t.startsWith("~")) flip = t.substring(1);
+            else if (t.startsWith("%")) sums.put(p[0], p[1]);
+            else if (t.contains(">")) writes.put(t.split(">")[0], t.split(">")[1]);
+            else if (t.contains("=")) keys.put(t.split("=")[0], t.split("=")[1]);
+            else if (t.contains("?")) {
+                String v = field(form, t.split("\\?")[1]);
+                if (v != null && !v.isEmpty()) keys.put("?" + t.split("\\?")[0], v.toLowerCase());
+            }
+            else if (kind.equals("login") || kind.equals("otp")) {
+                if (!form.containsValue(db.getAsJsonObject("account").get(t).getAsString()))
+                    return error(400, "Wrong " + t);
+            } else {
+                String[] k = t.split(":");
+                String v = field(form, k[0]);
+                if (v != null && !v.isEmpty() && !v.equals("0")) keys.put(k[k.length - 1], v);
+            }
+        }
+        JsonObject user = db.getAsJsonObject("user");
+        switch (kind) {
+            case "login":
+                if (!form.containsValue(user.get("email").getAsString())
+                        && !form.containsValue(user.get("phoneNumber").getAsString()))
+                    return error(400, "No account with these details");
+                String token = UUID.randomUUID().toString();
+                sessions.add(token);
+                user.addProperty("token", token);
+                return reply(200, user);
+            case "otp":
+                return reply(200, status(200, "OK"));
+            case "out":
+                sessions.remove(form.get("token"));
+                return reply(200, status(200, "Signed out"));
+            case "no":
+                return error(400, "Payments are not available here");
+        }
+        List<JsonObject> hits = new ArrayList<>();
+        if (coll != null && coll.isJsonArray())
+            for (JsonElement e : coll.getAsJsonArray())
+                if (matches(e.getAsJsonObject(), keys)) hits.add(e.getAsJsonObject());
+        if (coll != null && coll.isJsonObject()) {
+            if (!matches(coll.getAsJsonObject(), keys)) return error(400, "Wrong " + String.join(", ", keys.keySet()));
+            hits.add(coll.getAsJsonObject());
+        }
+        JsonElement out;
+        switch (kind) {
+            case "list": out = new Gson().toJsonTree(hits); break;
+            case "count": out = new JsonPrimitive(hits.size()); break;
+            case "item": out = hits.isEmpty() ? new JsonObject() : hits.get(0); break;
+            case "last": out = hits.isEmpty() ? new JsonObject() : hits.get(hits.size() - 1); break;
+            case "del":
+                if (!keys.isEmpty()) coll.getAsJsonArray().asList().removeAll(hits);
+                out = status(200, "Removed");
+                break;
+            case "flip":
+                if (!keys.isEmpty()) for (JsonObject o : hits) o.addProperty(flip, !o.get(flip).getAsBoolean());
+                out = status(200, "Done");
+                break;
+            default: // put
+                if (coll == null || coll.isJsonArray() && (hits.isEmpty() || keys.isEmpty())) {
+                    JsonObject o = new JsonObject();
+                    if (join != null)
+                        for (JsonElement e : db.getAsJsonArray(join))
+                            if (matches(e.getAsJsonObject(), keys)) o = e.getAsJsonObject().deepCopy();
+                    keys.forEach(o::addProperty);
+                    if (coll == null) db.add(r[2], coll = new JsonArray());
+                    coll.getAsJsonArray().add(o);
+                    hits.clear();
+                    hits.add(o);
+                    if (writes.isEmpty() && sums.isEmpty()) writes.put("*", "*");
+                }
+                for (JsonObject o : hits) {
+                    form.forEach((k, v) -> {
+                        boolean all = writes.containsKey("*") && !k.equals("token") && !k.equals("apiKey");
+                        String to = all ? k : writes.get(k);
+                        if (to != null && !v.isEmpty()) o.addProperty(to, v);
+                        String sum = sums.get(k);
+                        if (sum != null) o.addProperty(sum, number(o.get(sum)) + Long.parseLong(v));
+                    });
+                }
+                out = status(200, "Saved");
+        }
+        if (literal != null) out = literal.equals("*") ? hits.get(0) : JsonParser.parseString(literal);
+        if (wrap != null || !also.isEmpty()) {
+            JsonObject w = new JsonObject();
+            fixed.forEach(w::addProperty);
+            if (wrap != null) w.add(wrap, out);
+            also.forEach((c, name) -> {
+                JsonArray a = new JsonArray();
+                for (JsonElement e : db.getAsJsonArray(c)) if (matches(e.getAsJsonObject(), keys)) a.add(e);
+                if (w.has(name)) a.addAll(w.getAsJsonArray(name));
+                w.add(name, a);
+            });
+            out = w;
+        }
+        return reply(200, out);
+    }
+
+    private static boolean matches(JsonObject o, Map<String, String> keys) {
+        for (Map.Entry<String, String> k : keys.entrySet()) {
+            JsonElement v = o.get(k.getKey().replace("?", ""));
+            if (v == null || !(k.getKey().startsWith("?") ? v.getAsString().toLowerCase().contains(k.getValue())
+                    : v.getAsString().equals(k.getValue()))) return false;
+        }
+        return true;
+    }
+
+    private static long number(JsonElement e) {
+        return e == null ? 0 : e.getAsLong();
+    }
+
+    private static String field(Map<String, String> form, String name) {
+        for (Map.Entry<String, String> e : form.entrySet()) if (e.getKey().equalsIgnoreCase(name)) return e.getValue();
+        return null;
+    }
+
+    static JsonObject status(int code, String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("status", code);
+        o.addProperty("message", message);
+        return o;
+    }
+
+    /** An error is an HTTP error code with its message as plain text (ResponseResolver hands it on as APIError). */
+    private static MockResponse error(int code, String message) {
+        return new MockResponse().setResponseCode(code).setHeader("Content-Type", "text/plain").setBody(message);
+    }
+
+    private static MockResponse reply(int code, JsonElement body) {
+        return new MockResponse().setResponseCode(code).setHeader("Content-Type", "application/json")
+                .setBody(body.toString());
+    }
+
+    /** Form fields of a url-encoded or multipart body, and the query. A file part gives its file name. */
+    private static Map<String, String> form(RecordedRequest req) {
+        Map<String, String> form = new HashMap<>();
+        for (String n : req.getRequestUrl().queryParameterNames()) form.put(n, req.getRequestUrl().queryParameter(n));
+        String type = String.valueOf(req.getHeader("Content-Type")), body = req.getBody().readUtf8();
+        if (type.startsWith("multipart/")) {
+            Matcher m = Pattern.compile("name=\"([^\"]*)\"(?:; filename=\"([^\"]*)\")?[^\\n]*\\r?\\n"
+                    + "(?:[^\\r\\n]+\\r?\\n)*\\r?\\n([^\\r\\n]*)").matcher(body);
+            while (m.find()) form.put(m.group(1), m.group(2) != null ? m.group(2) : m.group(3));
+        } else if (type.startsWith("application/x-www-form-urlencoded")) {
+            for (String pair : body.split("&")) {
+                if (pair.isEmpty()) continue;
+                int eq = pair.indexOf('=');
+                form.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8),
+                        eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return form;
+    }
+}
