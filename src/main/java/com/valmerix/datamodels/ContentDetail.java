@@ -35,6 +35,7 @@ public class ContentDetail {
     private String ratingGuid;
     private int isVideo;
     private int isNormalVimeo;
+    private ArrayList<VideoPartsTopic> videoPartsTopics;
 
     public String getContentType() {
         return contentType;
@@ -186,5 +187,23 @@ public class ContentDetail {
 
     public ArrayList<QuestionItem> questions() {
         return questions;
+    }
+
+    public ArrayList<VideoPartsTopic> videoPartsTopics() {
+        return videoPartsTopics;
+    }
+
+    public static class VideoPartsTopic {
+        private String topicName;
+        private Integer startTime;
+
+        public VideoPartsTopic(String topicName, Integer startTime) {
+            this.topicName = topicName;
+            this.startTime = startTime;
+        }
+
+        public Integer startTime() {
+            return startTime;
+        }
     }
 }

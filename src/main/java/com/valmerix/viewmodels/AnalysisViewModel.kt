@@ -43,11 +43,7 @@ class AnalysisViewModel @Inject constructor(private val mainRepository: MainRepo
     val getCourseStatsLiveData = MutableLiveData<Response<TestAnalysis>>()
     val getCourseStatsByCategoryLiveData = MutableLiveData<Response<TestAnalysis>>()
     val getWeakTopicsLiveData = MutableLiveData<Response<AnalysisData>>()
-    /**
-     * The list inside the response is declared nullable, so a successful response can still carry
-     * no list.
-     */
-    val getRecentlyViewedContentLiveData: MutableLiveData<Response<ArrayList<Content>?>> =
+    val getRecentlyViewedContentLiveData: MutableLiveData<Response<ArrayList<Content>>> =
         MutableLiveData()
     val getAttemptesTestLiveData: MutableLiveData<Response<ArrayList<Test>>> = MutableLiveData()
     val getOtherProfileBasicCountsLiveData: MutableLiveData<Response<OtherProfileBasicCounts>> =
@@ -102,8 +98,7 @@ class AnalysisViewModel @Inject constructor(private val mainRepository: MainRepo
     }
 
     //Get user attempted tests
-    fun getAttemptTestVm(map: HashMap<String, String?>) {
-        // Map values may be null here, unlike most other requests in this class.
+    fun getAttemptTestVm(map: HashMap<String, String>) {
         viewModelScope.launch {
             try {
                 val response = mainRepository.getAttemptedTestsPRepo(map)
@@ -159,7 +154,7 @@ class AnalysisViewModel @Inject constructor(private val mainRepository: MainRepo
     }
 
     //Get user course stats
-    fun getCourseStatsViewModel(map: HashMap<String, String?>) {
+    fun getCourseStatsViewModel(map: HashMap<String, String>) {
         viewModelScope.launch {
             try {
                 val response = mainRepository.getCourseStatsPRepo(map)
@@ -187,7 +182,7 @@ class AnalysisViewModel @Inject constructor(private val mainRepository: MainRepo
     }
 
     //Get other profile basic counts
-    fun getOtherProfileBasicCountsVm(map: HashMap<String?, String?>) {
+    fun getOtherProfileBasicCountsVm(map: HashMap<String, String>) {
         viewModelScope.launch {
             val response = mainRepository.getOtherProfileBasicCountsKRepo(map)
             getOtherProfileBasicCountsLiveData.value = response
@@ -209,7 +204,7 @@ class AnalysisViewModel @Inject constructor(private val mainRepository: MainRepo
     }
 
     //Get recently viewed content
-    fun getRecentlyViewedContentVm(map: HashMap<String?, String?>) {
+    fun getRecentlyViewedContentVm(map: HashMap<String, String>) {
         viewModelScope.launch {
             val response = mainRepository.getRecentlyViewedContentPRepo(map)
             getRecentlyViewedContentLiveData.value = response

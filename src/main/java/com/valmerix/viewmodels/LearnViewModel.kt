@@ -8,14 +8,14 @@ import com.valmerix.datamodels.BannerData
 import com.valmerix.datamodels.AnalysisData
 import com.valmerix.datamodels.CommonResponse2
 import com.valmerix.datamodels.Content
+import com.valmerix.datamodels.CatCoursesData
 import com.valmerix.datamodels.Course
 import com.valmerix.datamodels.CourseDictionary
-import com.valmerix.datamodels.HomeFeed
-import com.valmerix.datamodels.RecommendedContent
+import com.valmerix.datamodels.RecommendationsResponse
 import com.valmerix.datamodels.StartedBlock
 import com.valmerix.datamodels.StreakData
-import com.valmerix.datamodels.StreakDataForDates
-import com.valmerix.datamodels.UserBundleCourses
+import com.valmerix.datamodels.StreakDateData
+import com.valmerix.datamodels.UserContentData
 import com.valmerix.datamodels.UserData
 import com.valmerix.datamodels.payment.PaymentParams2
 import com.valmerix.remote.repository.MainRepository
@@ -35,11 +35,11 @@ class LearnViewModel @Inject constructor(private val mainRepository: MainReposit
      * last value again, so a screen recreated after rotation sees the previous result without a
      * new request.
      */
-    var recommendedContent = MutableLiveData<Response<RecommendedContent>>()
+    var recommendedContent = MutableLiveData<Response<RecommendationsResponse>>()
     var startedBlockResponse = MutableLiveData<Response<StartedBlock>>()
     var courseEnrolled = MutableLiveData<Response<CourseDictionary>>()
     var paymentDataResponse = MutableLiveData<Response<PaymentParams2>>()
-    var userBundleCourses = MutableLiveData<Response<UserBundleCourses>>()
+    var userBundleCourses = MutableLiveData<Response<CatCoursesData>>()
     val getBannersListLiveData = MutableLiveData<Response<ArrayList<BannerData>>>()
     val getRecommendedContentResponse = MutableLiveData<Response<ArrayList<Content>>>()
     val getRecentlyViewdLiveData = MutableLiveData<Response<ArrayList<Content>>>()
@@ -50,10 +50,10 @@ class LearnViewModel @Inject constructor(private val mainRepository: MainReposit
     var offlineNotificationResponse = MutableLiveData<Response<OfflineNotificationObject>>()
     var userSpecificCouponResponse = MutableLiveData<Response<CommonResponse2>>()
     var sendFeedBackResponse = MutableLiveData<Response<CommonResponse2>>()
-    var homeFeedResponse = MutableLiveData<Response<HomeFeed>>()
+    var homeFeedResponse = MutableLiveData<Response<UserContentData>>()
     var saveRatingResponse = MutableLiveData<Response<CommonResponse2>>()
     var couponInstallLinkResponse = MutableLiveData<Response<CommonResponse2>>()
-    val streakDataForDatesResponse = MutableLiveData<Response<ArrayList<StreakDataForDates>>>()
+    val streakDataForDatesResponse = MutableLiveData<Response<ArrayList<StreakDateData>>>()
     val categoriesCoursesListResponse = MutableLiveData<Response<ArrayList<Course>>>()
 
     /**

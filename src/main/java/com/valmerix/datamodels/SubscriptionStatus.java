@@ -1,0 +1,4 @@
+package com.valmerix.datamodels;
+
+public class SubscriptionStatus {
+}

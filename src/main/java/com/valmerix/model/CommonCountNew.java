@@ -1,0 +1,4 @@
+package com.valmerix.model;
+
+public class CommonCountNew {
+}
