@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.valmerix.adapter.CouponAdapter
-import com.valmerix.datamodels.CouponDetails
+import com.valmerix.datamodels.Coupon
 import com.valmerix.retrofit2.APIError
 import com.valmerix.retrofit2.ResponseResolver
 import com.valmerix.util.ProgressWheel
@@ -18,10 +18,10 @@ class CouponsResolver(
   private val fragment: PlansPurchaseFragment,
   activity: FragmentActivity,
   jsondata: String
-) : ResponseResolver<ArrayList<CouponDetails>?>(
+) : ResponseResolver<ArrayList<Coupon>?>(
   activity, true, "getAvailableCouponsDetails", jsondata
 ) {
-  override fun success(arrayList: ArrayList<CouponDetails>?) {
+  override fun success(arrayList: ArrayList<Coupon>?) {
     Log.e("bbresponse b", "-api" + arrayList?.size)
     pw.stopSpinning()
     pw.visibility = View.GONE

@@ -147,8 +147,8 @@ class PaymentBaseActivity : Hilt_PaymentBaseActivity(), View.OnClickListener {
                 }
             }
             // Falls back to the rupee sign when the payment data is null or has no symbol.
-            fragment.currencySymbol = if (!TextUtils.isEmpty(fragment.subscriptionViewModel.subscriptionPaymentData?.currencySymbol)) {
-                fragment.subscriptionViewModel.subscriptionPaymentData?.currencySymbol
+            fragment.currencySymbol = if (!TextUtils.isEmpty(fragment.subscriptionViewModel.paymentData?.currencySymbol)) {
+                fragment.subscriptionViewModel.paymentData?.currencySymbol
             } else {
                 "₹"
             }

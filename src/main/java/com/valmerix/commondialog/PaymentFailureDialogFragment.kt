@@ -177,7 +177,7 @@ class PaymentFailureDialogFragment: CommonDialogFragment {
                 }
 
             }
-            payUseCases.initiatePhonePePayment(params, phonePeCallback)
+            payUseCases.getTransactionDetailForPhonePe(params, phonePeCallback)
         }
     }
 
@@ -214,7 +214,7 @@ class PaymentFailureDialogFragment: CommonDialogFragment {
         dataParams.add(bundleId, "bundleid")
         dataParams.add(paymentMethodName, "PaymentThrough")
         val params = CommonParams(dataParams)
-        payUseCases.initiateRazorpayPayment(params.toMap(), paymentType, webView, currencyType, object : RazorPayCallback {
+        payUseCases.paySubscriptionWithRazorPay(params.toMap(), paymentType, webView, currencyType, object : RazorPayCallback {
             override fun openRazorpayCheckout(
                 activity: Razorpay,
                 razorpayPaymentId: String?,

@@ -179,7 +179,7 @@ class PaymentOptionsDialogFragment: BaseDialogFragment {
             }
 
         }
-        payUseCases.initiatePhonePePayment(params, phonePeCallback)
+        payUseCases.getTransactionDetailForPhonePe(params, phonePeCallback)
     }
 
     fun dismissIfActive() {
@@ -218,7 +218,7 @@ class PaymentOptionsDialogFragment: BaseDialogFragment {
         dataParams.add(bundleIdNum, "bundleid")
         dataParams.add(paymentMethodName, "PaymentThrough")
         val params = CommonParams(dataParams)
-        payUseCases.initiateRazorpayPayment(params.toMap(), paymentType, webView, currencyType, object : RazorPayCallback {
+        payUseCases.paySubscriptionWithRazorPay(params.toMap(), paymentType, webView, currencyType, object : RazorPayCallback {
             override fun openRazorpayCheckout(
                 activity: Razorpay,
                 razorpayPaymentId: String?,

@@ -42,6 +42,11 @@ public class SubscriptionPaymentData {
     private boolean isAlreadySubscribed;
     private boolean isShowTimer;
     private double yearlyMinPayAmount;
+    private String currencyType;
+    private String currencySymbol;
+    private String bundleTitle;
+    private String bundleImage;
+    private DefaultPaymentGateway defaultPaymentGateway;
 
     public double getBiYearlySubscriptionAmount() {
         return biYearlySubscriptionAmount;
@@ -209,6 +214,41 @@ public class SubscriptionPaymentData {
 
     public double getYearlyMinPayAmount() {
         return yearlyMinPayAmount;
+    }
+
+    /** The currency the plan is charged in (showCurrencyType is the one its prices are shown in). */
+    public String getCurrencyType() {
+        return currencyType;
+    }
+
+    public String getCurrencySymbol() {
+        return currencySymbol;
+    }
+
+    public String getBundleTitle() {
+        return bundleTitle;
+    }
+
+    public String getBundleImage() {
+        return bundleImage;
+    }
+
+    public DefaultPaymentGateway getDefaultPaymentGateway() {
+        return defaultPaymentGateway;
+    }
+
+    /** Which gateways to offer first: 1 turns PhonePe / Google Pay on. */
+    public static class DefaultPaymentGateway {
+        private int phonepe;
+        private int gpay;
+
+        public int getPhonepe() {
+            return phonepe;
+        }
+
+        public int getGpay() {
+            return gpay;
+        }
     }
 
     public static class BundleFAQ {

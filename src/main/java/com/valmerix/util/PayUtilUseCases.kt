@@ -55,6 +55,11 @@ open class PayUtilUseCases(
         subscriptionViewModel.requestPayuBizDetail(paramsHost)
     }
 
+    /** Saves what the payment is for (course, bundle, gift, coupon) against its transaction id. */
+    fun saveTransaction(params: HashMap<String?, String?>) {
+        subscriptionViewModel.updateTransactionDetailForPhonePe(params)
+    }
+
     /**
      * Marked final so subclasses cannot change PhonePe or GPay launch handling.
      */

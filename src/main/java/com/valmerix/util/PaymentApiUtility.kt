@@ -55,7 +55,7 @@ abstract class PaymentApiUtility(
     init {
         com.payu.india.Payu.Payu.setInstance(activity)
         // Every instance adds its own status observer, bound to this lifecycle owner.
-        subscriptionViewModel.getStatusResponse().observe(
+        subscriptionViewModel.statusResponse.observe(
             lifecycleOwner, PaymentApiUtilityObserver(this)
         )
     }
@@ -180,8 +180,8 @@ abstract class PaymentApiUtility(
                                 }
                             } else if (paymentId == 0) {
                                 // For ids 0 and 2 the callback must be non-null, or this throws.
-                                callback!!.startPayment(
-                                    razorpay,
+                                callback!!.openRazorpayCheckout(
+                                    razorpay!!,
                                     amountText,
                                     currency,
                                     email,
@@ -189,8 +189,8 @@ abstract class PaymentApiUtility(
                                     trId,
                                     ordrId
                                 )
-                            } else if (paymentId == 2) callback!!.startPaymentWithContact(
-                                razorpay,
+                            } else if (paymentId == 2) callback!!.openRazorpayQuickCheckout(
+                                razorpay!!,
                                 contact1,
                                 email,
                                 trId,

@@ -7,10 +7,11 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.valmerix.datamodels.Course
 import com.valmerix.datamodels.PaymentActionResponse
+import com.valmerix.datamodels.PhonePeTransaction
 import com.valmerix.datamodels.SubscriptionDetails
 import com.valmerix.datamodels.SubscriptionPaymentData
-import com.valmerix.datamodels.SubscriptionStatus
 import com.valmerix.datamodels.TransactionDetailResponse
+import com.valmerix.datamodels.TransactionUpdate
 import com.valmerix.datamodels.ViewMorePlansModel
 import com.valmerix.datamodels.payment.PaymentParams2
 import com.valmerix.remote.repository.MainRepository
@@ -63,7 +64,7 @@ class SubscriptionViewModel @Inject constructor(private val mainRepository: Main
     val plansResponse = MutableLiveData<Response<ViewMorePlansModel>>()
     val plansLiveData = MutableLiveData<List<ViewMorePlansModel.PlanItem>?>()
     val couponResponse = MutableLiveData<Response<TransactionDetailResponse>>()
-    val statusResponse = MutableLiveData<Response<SubscriptionStatus>>()
+    val statusResponse = MutableLiveData<Response<PhonePeTransaction>>()
     val errorMessageLiveData = MutableLiveData<String>()
     /**
      * Null until a response is posted, and also when that response has no body.
@@ -95,4 +96,70 @@ class SubscriptionViewModel @Inject constructor(private val mainRepository: Main
     // Getter for plans
     val plans: List<ViewMorePlansModel.PlanItem>
         get() = plansLiveData.value!!
+
+    /** Id of the payment in progress, kept across the gateway screens. */
+    var transactionId: String? = ""
+    var categoryName: String? = ""
+    /** Whom a gifted plan goes to, entered on the gifting details step. */
+    var giftingUserDetails: GiftingUserDetails? = null
+    val payuHashResponse = MutableLiveData<Response<PaymentParams2>?>()
+    val transactionUpdateResponse = MutableLiveData<Response<TransactionUpdate>?>()
+
+    data class GiftingUserDetails(val name: String, val emailId: String, val phone: String)
+
+    /** Plans, prices and FAQ of a bundle for this user. */
+    fun getPaymentDetails(map: HashMap<String, String>) {
+        loadingState.value = true
+        launchCall(paymentDataLiveData) {
+            val res = mainRepository.getSusbscriptionDetails(map)
+            loadingState.value = false
+            res
+        }
+    }
+
+    /** Makes the server transaction for a Razorpay payment; the answer lands in couponResponse. */
+    fun setPayTransactionDetails(map: HashMap<String?, String?>?) {
+        launchCall(couponResponse) { mainRepository.paySubscriptionWithRazorPay(params(map)) }
+    }
+
+    /** Makes the server transaction for a PayU payment; the answer lands in paymentResponse. */
+    fun setNewPaidCourse(map: HashMap<String?, String?>) {
+        launchCall(paymentResponse) { mainRepository.getPayUBizTransactiondata(params(map)) }
+    }
+
+    /** The PayU hashes for a transaction. */
+    fun requestPayuBizDetail(map: HashMap<String?, String?>) {
+        launchCall(payuHashResponse) { mainRepository.getPayUBizData(params(map)) }
+    }
+
+    fun requestPayuBizDetailRetry(map: HashMap<String?, String?>) = requestPayuBizDetail(map)
+
+    /** Makes the server transaction for a PhonePe payment; the answer lands in statusResponse. */
+    fun getTransactionDetailForPhonePe(map: HashMap<String?, String?>) {
+        launchCall(statusResponse) { mainRepository.getTransactionDetailForPhonePe(params(map)) }
+    }
+
+    /** Saves what a PhonePe transaction is for (course, bundle, gift, coupon). */
+    fun updateTransactionDetailForPhonePe(map: HashMap<String?, String?>) {
+        launchCall(transactionUpdateResponse) { mainRepository.updateTransactionDetailForPhonePe(params(map)) }
+    }
+
+    private fun params(map: HashMap<String?, String?>?): HashMap<String, String> {
+        val out = HashMap<String, String>()
+        map?.forEach { (k, v) -> if (k != null) out[k] = v ?: "" }
+        return out
+    }
+
+    /** Runs one request and hands its answer to the LiveData; a failed connection is logged and leaves it unset. */
+    private fun <R> launchCall(target: MutableLiveData<R>, call: suspend () -> R) {
+        viewModelScope.launch {
+            try {
+                target.value = call()
+            } catch (e: Exception) {
+                Log.e("SubscriptionViewModel", "request failed", e)
+                loadingState.value = false
+                errorMessageLiveData.value = e.message ?: "Something went wrong"
+            }
+        }
+    }
 }

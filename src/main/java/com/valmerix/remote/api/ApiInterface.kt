@@ -18,6 +18,7 @@ import com.valmerix.datamodels.ContentDetail
 import com.valmerix.datamodels.ContentPageResponse
 import com.valmerix.datamodels.Coupon
 import com.valmerix.datamodels.CouponResponse
+import com.valmerix.datamodels.CurrencyModel
 import com.valmerix.datamodels.Course
 import com.valmerix.datamodels.CourseDetailsObject
 import com.valmerix.datamodels.CourseDictionary
@@ -392,6 +393,10 @@ interface ApiInterface {
     @FormUrlEncoded
     @POST("getAvailableCouponsDetails")
     fun getAvailableCoupons(@FieldMap map: Map<String, String>): Call<ArrayList<Coupon>>
+
+    @FormUrlEncoded
+    @POST("GetConvertionAmountv1")
+    fun getConvertionAmountV1(@FieldMap map: Map<String, String>): Call<CurrencyModel>
 
     @FormUrlEncoded
     @POST("Class_GetClassInfoByToken")

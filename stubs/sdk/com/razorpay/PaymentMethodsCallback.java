@@ -1,0 +1,8 @@
+// Stand-in for Razorpay's custom UI SDK (not served; PROJECT.md decision 9): only what the app names.
+package com.razorpay;
+
+public interface PaymentMethodsCallback {
+    void onPaymentMethodsReceived(String paymentMethodsJson);
+
+    void onError(String error);
+}

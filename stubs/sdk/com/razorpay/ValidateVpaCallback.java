@@ -1,0 +1,10 @@
+// Stand-in for Razorpay's custom UI SDK (not served; PROJECT.md decision 9): only what the app names.
+package com.razorpay;
+
+import org.json.JSONObject;
+
+public interface ValidateVpaCallback {
+    void onResponse(JSONObject response);
+
+    void onFailure();
+}
