@@ -95,7 +95,11 @@ class PlansPurchaseFragment : Fragment(), PaymentCallback {
         preferences = PreferenceManager.getDefaultSharedPreferences(requireContext())
         userCacheManager = UserCacheManager(requireContext())
         firebaseAnalytics = FirebaseAnalytics.getInstance(requireContext())
-        facebookLogger = AppEventsLogger.newLogger(requireContext())
+        try {
+            facebookLogger = AppEventsLogger.newLogger(requireContext())
+        } catch (e: Exception) {
+            Log.e("pay", "Facebook events are off", e)
+        }
         truecallerSdk = TruecallerSingleton.getInstance(requireContext())
         paymentApiUtility = PayUtilUseCases(requireActivity(), subscriptionViewModel, viewLifecycleOwner)
 
