@@ -1,6 +1,10 @@
 package com.valmerix.activity;
 
 import android.annotation.SuppressLint;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import com.payu.payuui.Activity.PaymentsActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Dialog;
@@ -71,12 +75,11 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
 import com.valmerix.adapter.CouponAdapter;
 import com.valmerix.adapter.OptionsAdapter;
-import com.valmerix.callback.CourseClickCallback;
+import com.valmerix.callback.OnItemClickCallback;
 import com.valmerix.callback.OnItemClickCallback;
 import com.valmerix.commondialog.CommonDialog;
 import com.valmerix.databinding.DialogCloseBinding;
 import com.valmerix.databinding.DialogGiftBinding;
-import com.valmerix.databinding.DialogInfoBinding;
 import com.valmerix.databinding.DialogMessageBinding;
 import com.valmerix.databinding.LayoutContactDetailsBinding;
 import com.valmerix.datamodels.AskSomeOnePaymentLinkModel;
@@ -105,7 +108,7 @@ import com.valmerix.util.FormValidator;
 import com.valmerix.util.NonScrollExpandableListView;
 import com.valmerix.util.ProgressWheel;
 import com.valmerix.util.UserCacheManager;
-import com.valmerix.viewmodels.SubscriptionViewModel;
+import com.valmerix.viewmodels.DiscussTabViewModel;
 import java.math.BigDecimal;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
@@ -137,13 +140,10 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
     private SubscriptionPaymentData subscriptionData;
     private Button continueButton;
     private LinearLayout emoneySection;
-    private TextView successTxnId;
     private String fallbackUrl;
     private LinearLayout walletLayout;
-    private TextView failedTransactionIdText;
     private double actualAmount;
     private LinearLayout walletLayout2;
-    private TextView failedAmountText;
     private double baseYearlyAmount;
     private String categoryId;
     private LinearLayout countdownLayout;
@@ -158,43 +158,31 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
     private TextView payNowText;
     private AlertDialog firstDialog;
     private CardView viewMoreCard;
-    private TextView monthlyPriceText;
     private TextView btnDismiss;
     private AlertDialog secondDialog;
     private CourseGridAdapter courseAdapter;
-    private TextView yearlyPriceText;
     private TextView daysText;
     private String couponCode;
     private Dialog cancelDialog;
-    private TextView biYearlyPriceText;
-    private TextView monthlyPriceText2;
     private String monthlyEndDate;
     private FaqExpandableAdapter faqAdapter;
     private TextView hoursText;
-    private TextView yearlyPriceText2;
     private String halfYearlyEndDate;
     private ArrayList<String> faqQuestions;
     private TextView minutesText;
-    private TextView biYearlyPriceText2;
     private String biyearlyEndDate;
     private CardView offerCard;
     private TextView secondsText;
-    private TextView monthlyCostPrice;
     private String categoryName;
-    private TextView annualCostPrice;
-    private TextView biennialCostPrice;
     private String contactUs;
     private TextView expiryLabel;
     private TextView headerText;
     private String currencyCode;
     private TextView headerSubtitleText;
-    private TextView benefitsTitle;
     private String searchTerm;
-    private TextView benefitsSubtitle;
     private TextView monthlyOfferText;
     private String inviteCode;
     private TextView annualMessage;
-    private TextView biennialPlanText;
     private TextView monthlyMessage;
     private TextView annualShortMessage;
     private String bannerText;
@@ -202,9 +190,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
     private TextView priceText;
     private String lastSelectedPlan;
     private TextView expiryDescText;
-    private TextView infinityMessage;
     private String monthlyStartDate;
-    private TextView infinityMessage2;
     private TextView newMessage;
     private String trackingParams;
     private TextView annualMessage2;
@@ -246,20 +232,13 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
     private ImageView infinityImage;
     private TextView annualCostPrice2;
     private boolean faqExpanded;
-    private LinearLayout monthlyPlanLayout;
-    private TextView applyEmoneyText2;
-    private LinearLayout monthlyPlanLayout2;
     private TextView biennialCostPrice2;
-    private LinearLayout yearlyPlanLayout;
     private TextView amountText;
     private boolean isPaymentInProgress;
-    private LinearLayout yearlyPlanLayout2;
     private String discountAmount = "";
     private String darkMode;
-    private LinearLayout biYearlyPlanLayout;
     private TextView successStatement;
     private boolean isFirstLoad;
-    private LinearLayout biYearlyPlanLayout2;
     private TextView failureStatement;
     private TextView cancelledStatement;
     private NestedScrollView scrollView;
@@ -272,7 +251,6 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
     private TextView annualShortMessage2;
     private ArrayList<Slider> sliders;
     private LinearLayout videoLayout;
-    private TextView applyEmoneyText;
     private TextView biennialShortMessage2;
     private CustomViewPager sliderPager;
     private LinearLayout subscribeSection;
@@ -284,7 +262,6 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
     private TextView couponApplied2;
     private boolean isPageLoaded;
     private LinearLayout referralLayout;
-    private TextView emoneyDisplayText;
     private TextView emoneyTotalText;
     // Parallel to reasonHints: the hint at index i belongs to the option at index i, so both
     // arrays must keep the same length and order.
@@ -440,8 +417,8 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
             return;
         }
 
-        applyEmoneyText.setText(R.string.applied);
-        applyEmoneyText2.setText(R.string.applied);
+        applyWallet.setText(R.string.applied);
+        applyWallet3.setText(R.string.applied);
 
         // The applied state is recorded before the guard below, so a later call still marks money
         // as applied even when the prices are already reduced.
@@ -463,19 +440,19 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                     Double.parseDouble(subscriptionData.getFinalBiYearlyPriceAfterUseEmoney());
             subscriptionData.setBiYearlySubscriptionAmount(
                     Double.parseDouble(subscriptionData.getFinalBiYearlyPriceAfterUseEmoney()));
-            biYearlyPlanLayout.setVisibility(View.VISIBLE);
-            biYearlyPlanLayout2.setVisibility(View.VISIBLE);
-            biYearlyPriceText.setText(String.format("%s%s",
+            biennialCard.setVisibility(View.VISIBLE);
+            biennialCard2.setVisibility(View.VISIBLE);
+            annualPriceTwo.setText(String.format("%s%s",
                     subscriptionData.getShowCurrencySymbol(),
                     subscriptionData.getFinalBiYearlyPriceAfterUseEmoney()));
-            biYearlyPriceText2.setText(String.format("%s%s",
+            biennialDiscountText2.setText(String.format("%s%s",
                     subscriptionData.getShowCurrencySymbol(),
                     subscriptionData.getFinalBiYearlyPriceAfterUseEmoney()));
         } else {
             // Unlike yearly and monthly, a biennial plan without a usable reduced price is hidden
             // on both cards.
-            biYearlyPlanLayout.setVisibility(View.GONE);
-            biYearlyPlanLayout2.setVisibility(View.GONE);
+            biennialCard.setVisibility(View.GONE);
+            biennialCard2.setVisibility(View.GONE);
         }
 
         // -- Yearly --
@@ -487,10 +464,10 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                     Double.parseDouble(subscriptionData.getFinalYearlyPriceAfterUseEmoney());
             subscriptionData.setOneYearAmount(
                     Double.parseDouble(subscriptionData.getFinalYearlyPriceAfterUseEmoney()));
-            yearlyPriceText.setText(String.format("%s%s",
+            annualPrice.setText(String.format("%s%s",
                     subscriptionData.getShowCurrencySymbol(),
                     subscriptionData.getFinalYearlyPriceAfterUseEmoney()));
-            yearlyPriceText2.setText(String.format("%s%s",
+            annualPrice2.setText(String.format("%s%s",
                     subscriptionData.getShowCurrencySymbol(),
                     subscriptionData.getFinalYearlyPriceAfterUseEmoney()));
         }
@@ -504,30 +481,30 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                     Double.parseDouble(subscriptionData.getFinalMonthlyPriceAfterUseEmoney());
             subscriptionData.setOneMonthAmount(
                     Double.parseDouble(subscriptionData.getFinalMonthlyPriceAfterUseEmoney()));
-            monthlyPriceText.setText(String.format("%s%s",
+            monthlyPrice.setText(String.format("%s%s",
                     subscriptionData.getShowCurrencySymbol(),
                     subscriptionData.getFinalMonthlyPriceAfterUseEmoney()));
-            monthlyPriceText2.setText(String.format("%s%s",
+            monthlyPrice2.setText(String.format("%s%s",
                     subscriptionData.getShowCurrencySymbol(),
                     subscriptionData.getFinalMonthlyPriceAfterUseEmoney()));
         }
 
         // Reselect active card
-        if (monthlyPlanLayout.isSelected() || monthlyPlanLayout2.isSelected()) {
+        if (monthlyCard.isSelected() || monthlyCard2.isSelected()) {
             // Both copies of the card are clicked, so the selection runs again now that the
             // amounts are reduced.
-            monthlyPlanLayout.performClick();
-            monthlyPlanLayout2.performClick();
+            monthlyCard.performClick();
+            monthlyCard2.performClick();
             // emoneyDiscount holds only the selected plan's saving. If no card is selected, it
             // keeps its previous value.
             emoneyDiscount = monthlyEmoneyDiscount;
-        } else if (yearlyPlanLayout.isSelected() || yearlyPlanLayout2.isSelected()) {
-            yearlyPlanLayout.performClick();
-            yearlyPlanLayout2.performClick();
+        } else if (annualCard.isSelected() || annualCard2.isSelected()) {
+            annualCard.performClick();
+            annualCard2.performClick();
             emoneyDiscount = yearlyEmoneyDiscount;
-        } else if (biYearlyPlanLayout.isSelected() || biYearlyPlanLayout2.isSelected()) {
-            biYearlyPlanLayout.performClick();
-            biYearlyPlanLayout2.performClick();
+        } else if (biennialCard.isSelected() || biennialCard2.isSelected()) {
+            biennialCard.performClick();
+            biennialCard2.performClick();
             emoneyDiscount = biYearlyEmoneyDiscount;
         }
 
@@ -656,7 +633,6 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
         bannerText = "";
     }
 
-    private double appliedDiscount = 0.0;
 
     private void scrollToOptions() {
         // Position of the options block relative to the scroll view's content
@@ -872,9 +848,6 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
     }
 
     private static long savedTimestamp;
-    private TextView validMessage;
-    private UserCacheManager samplePrefManager;
-    private TextView amountText2;
     private TextView popular;
     private TextView popular2;
     private TextView errorText;
@@ -897,11 +870,9 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
     private LinearLayout containerLayout;
     private TextView days;
     private TextView hours;
-    private TextView biennialDiscountText;
     private TextView annualPrice;
     private TextView annualPrice2;
     private TextView biennialDiscountText2;
-    private FirebaseAnalytics mFirebaseAnalytics;
     private boolean applyEmoney;
     private boolean pendingScrollToOptions;
     private boolean paymentInProgress;
@@ -984,10 +955,10 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
             // exist. For example, 8 questions show 6 with the flag set.
             if (faqQuestions.size() > 6) {
                 faqExpanded = true;
-                faqAdapter.setVisibleGroupCount(6);
+                faqAdapter.setGroupCount(6);
             } else {
                 faqExpanded = false;
-                faqAdapter.setVisibleGroupCount(faqQuestions.size());
+                faqAdapter.setGroupCount(faqQuestions.size());
             }
             faqAdapter.notifyDataSetChanged();
             categoryCoursesLayout.setVisibility(View.VISIBLE);
@@ -999,12 +970,12 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                     0, 0, 0));
             courseList.addAll(data.getCatCourseElasticList());
 
-            courseAdapter = new CourseGridAdapter(courseList, new CourseClickCallback() {
+            courseAdapter = new CourseGridAdapter(courseList, new OnItemClickCallback() {
                 @Override
-                public void onCourseClick(View view, int position) {
+                public void onItemClick(View view, int position) {
                     // Guards against a click position outside the current list.
                     if (0 <= position && position < courseList.size()) {
-                        mFirebaseAnalytics.logEvent("Sub_courses_for_you_click", null);
+                        analytics.logEvent("Sub_courses_for_you_click", null);
                     }
                 }
             });
@@ -1022,7 +993,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                 viewAllCard.setVisibility(View.VISIBLE);
             }
 
-            courseAdapter.setVisibleItemCount(itemsToShow);
+            courseAdapter.setItemCount(itemsToShow);
 
             GridLayoutManager glm = new GridLayoutManager(this, 3);
             coursesRecycler.setLayoutManager(glm);
@@ -1032,8 +1003,8 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
         }
         // An empty category name or "0" falls back to the generic unlock message for both views.
         if (TextUtils.isEmpty(data.getCatName()) || data.getCatName().equalsIgnoreCase("0")) {
-            benefitsTitle.setText(R.string.unlock_all_message);
-            benefitsSubtitle.setText(R.string.unlock_all_message);
+            headerMessage.setText(R.string.unlock_all_message);
+            unlockMessage2.setText(R.string.unlock_all_message);
         } else {
             try {
                 String className = data.getCatName();
@@ -1068,9 +1039,9 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
             emoneyLayout.setVisibility(View.VISIBLE);
             emoneyAmountDisplay.setText(String.format("%s%s", data.getShowCurrencySymbol(), data.getTotalEmoney()));
             emoneyTotalText.setText(String.format("%s%s", data.getShowCurrencySymbol(), data.getTotalEmoney()));
-            emoneyDisplayText.setText(String.format("%s%s", data.getShowCurrencySymbol(), data.getTotalEmoney()));
+            walletAmount3.setText(String.format("%s%s", data.getShowCurrencySymbol(), data.getTotalEmoney()));
             emoneyAmountDisplay.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_blue_tick_15dp, 0, 0, 0);
-            emoneyDisplayText.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_blue_tick_15dp, 0, 0, 0);
+            walletAmount3.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_blue_tick_15dp, 0, 0, 0);
         } else {
             emoneySection.setVisibility(View.GONE);
             emoneyLayout.setVisibility(View.GONE);
@@ -1091,7 +1062,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
         if (data.getBiYearlySubscriptionAmount() != 0.0) {
             biennialCard.setVisibility(View.VISIBLE);
             biennialCard2.setVisibility(View.VISIBLE);
-            biennialDiscountText.setText(String.format("%s%s", data.getShowCurrencySymbol(), priceFormat.format(data.getBiYearlySubscriptionAmount())));
+            annualPriceTwo.setText(String.format("%s%s", data.getShowCurrencySymbol(), priceFormat.format(data.getBiYearlySubscriptionAmount())));
             biennialDiscountText2.setText(String.format("%s%s", data.getShowCurrencySymbol(), priceFormat.format(data.getBiYearlySubscriptionAmount())));
         } else {
             biennialCard.setVisibility(View.GONE);
@@ -1103,21 +1074,21 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
             String priceStr = "\u20B9" + priceFormat.format(data.getBiYearlySubscriptionShowingAmount());
             SpannableString ss1 = new SpannableString(priceStr);
             ss1.setSpan(new StrikethroughSpan(), 0, priceStr.length(), 0);
-            biennialCostPrice.setText(ss1);
+            monthlyPriceThree.setText(ss1);
             biennialCostPrice2.setText(ss1);
         }
         if (data.getOneMonthShowingAmount() != 0.0 && data.getOneMonthShowingAmount() > data.getOneMonthAmount()) {
             String priceStr = "\u20B9" + priceFormat.format(data.getOneMonthShowingAmount());
             SpannableString ss1 = new SpannableString(priceStr);
             ss1.setSpan(new StrikethroughSpan(), 0, priceStr.length(), 0);
-            monthlyCostPrice.setText(ss1);
+            monthlyPriceOne.setText(ss1);
             monthlyCostPrice2.setText(ss1);
         }
         if (data.getOneYearShowingAmount() != 0.0 && data.getOneYearShowingAmount() > data.getOneYearAmount()) {
             String priceStr = "\u20B9" + priceFormat.format(data.getOneYearShowingAmount());
             SpannableString ss1 = new SpannableString(priceStr);
             ss1.setSpan(new StrikethroughSpan(), 0, priceStr.length(), 0);
-            annualCostPrice.setText(ss1);
+            annualPriceThree.setText(ss1);
             annualCostPrice2.setText(ss1);
         }
         if (!TextUtils.isEmpty(data.getMonthlyOffer())) {
@@ -1139,7 +1110,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
             annualShortMessage2.setText(data.getYearlySTypeMessage());
         }
         if (!TextUtils.isEmpty(data.getBiyearlySTypeMessage())) {
-            biennialPlanText.setText(data.getBiyearlySTypeMessage());
+            iconContainer.setText(data.getBiyearlySTypeMessage());
             biennialShortMessage2.setText(data.getBiyearlySTypeMessage());
         }
         if (!TextUtils.isEmpty(data.getMonthlyMessage())) {
@@ -1236,8 +1207,8 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
             // The local user is flagged as subscribed and the purchase is broadcast only on the
             // change from not subscribed. Reloading an already-subscribed user does not repeat the
             // broadcast.
-            if (samplePrefManager.getUserData() != null && !samplePrefManager.getUserData().isSubscribed()) {
-                samplePrefManager.getUserData().setSubscribed(true);
+            if (userSession.getUserData() != null && !userSession.getUserData().isSubscribed()) {
+                userSession.getUserData().setSubscribed(true);
                 broadcastContentPurchased();
             }
             contentLayout2.setVisibility(View.VISIBLE);
@@ -1255,13 +1226,13 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
 
             joinedUsersText.setVisibility(View.GONE);
             extendMessage.setVisibility(View.VISIBLE);
-            infinityMessage.setText(AppUtils.fromHtml("You are now an<font color='#C19E3A'><br>Learnly Infinity<br></font>member."));
-            infinityMessage2.setText(AppUtils.fromHtml("You are now an<font color='#C19E3A'><br>Learnly Infinity<br></font>member."));
+            cardType.setText(AppUtils.fromHtml("You are now an<font color='#C19E3A'><br>Learnly Infinity<br></font>member."));
+            validityMessage.setText(AppUtils.fromHtml("You are now an<font color='#C19E3A'><br>Learnly Infinity<br></font>member."));
             containerLayout.setVisibility(View.VISIBLE);
-            validMessage.setText("Valid till " + data.getSubscriptionEndDate());
+            cardTitle.setText("Valid till " + data.getSubscriptionEndDate());
             headerText.setText("Valid till " + data.getSubscriptionEndDate());
-            benefitsTitle.setVisibility(View.GONE);
-            benefitsSubtitle.setVisibility(View.GONE);
+            headerMessage.setVisibility(View.GONE);
+            unlockMessage2.setVisibility(View.GONE);
             headerSubtitleText.setVisibility(View.GONE);
             newMessage.setText(AppUtils.fromHtml("Learnly wishes you a great result in the upcoming exam. If you face any problems - feel free to mail us on <b>support@learnly.example</b>"));
             subscribeSection.setVisibility(View.VISIBLE);
@@ -1279,8 +1250,8 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                         priceText.setVisibility(View.VISIBLE);
                         expiryLabel.setVisibility(View.GONE);
                         subscribeSection.setVisibility(View.GONE);
-                        benefitsTitle.setVisibility(View.GONE);
-                        benefitsSubtitle.setVisibility(View.GONE);
+                        headerMessage.setVisibility(View.GONE);
+                        unlockMessage2.setVisibility(View.GONE);
 
                         // Breaks the remaining time into days, hours, minutes and seconds. For
                         // example, 90,061,000 ms shows 1 Days, 1 Hours, 1 Minutes, 1 Seconds.
@@ -1289,7 +1260,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                             public void onFinish() {
                                 days.setText(getString(R.string.time_left_format, 0, "Days"));
                                 hours.setText(getString(R.string.time_left_format, 0, "Hours"));
-                                amountText2.setText(getString(R.string.time_left_format, 0, "Minutes"));
+                                minutes.setText(getString(R.string.time_left_format, 0, "Minutes"));
                                 seconds.setText(getString(R.string.time_left_format_without_colon, 0, "Seconds"));
                             }
 
@@ -1297,7 +1268,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                             public void onTick(long millisUntilFinished) {
                                 days.setText(getString(R.string.time_left_format, TimeUnit.MILLISECONDS.toDays(millisUntilFinished), "Days"));
                                 hours.setText(getString(R.string.time_left_format, TimeUnit.MILLISECONDS.toHours(millisUntilFinished) - TimeUnit.DAYS.toHours(TimeUnit.MILLISECONDS.toDays(millisUntilFinished)), "Hours"));
-                                amountText2.setText(getString(R.string.time_left_format, TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(millisUntilFinished)), "Minutes"));
+                                minutes.setText(getString(R.string.time_left_format, TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(millisUntilFinished)), "Minutes"));
                                 seconds.setText(getString(R.string.time_left_format_without_colon, TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished)), "Seconds"));
                             }
                         }.start();
@@ -1384,7 +1355,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
 
         secondDialog = new AlertDialog.Builder(SubscriptionPaymentActivity.this).setView(customView)
                 .setCancelable(true).create();
-        secondDialog.setOnCancelListener(this::onDialogCancelled);
+        secondDialog.setOnCancelListener(this::onDialogDismissed);
         try {
             if(!isFinishing() && !isDestroyed())
                 secondDialog.show();
@@ -1559,7 +1530,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
 
     private void showInfoDialog() {
         Dialog dialog = new Dialog(SubscriptionPaymentActivity.this);
-        DialogInfoBinding binding = DialogInfoBinding.inflate(getLayoutInflater());
+        LayoutContactDetailsBinding binding = LayoutContactDetailsBinding.inflate(getLayoutInflater());
         dialog.setCancelable(true);
         dialog.setContentView(binding.getRoot());
 
@@ -1797,7 +1768,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                   subscriptionData.setBiYearlySubscriptionAmount(Double.parseDouble(data.getInfinityOfferPrice().getFinalBiYearlyPriceAfterUseEmoney()));
                   biennialCard.setVisibility(View.VISIBLE);
                   biennialCard2.setVisibility(View.VISIBLE);
-                  biennialDiscountText.setText(String.format("%s%s", subscriptionData.getShowCurrencySymbol(), data.getInfinityOfferPrice().getFinalBiYearlyPriceAfterUseEmoney()));
+                  annualPriceTwo.setText(String.format("%s%s", subscriptionData.getShowCurrencySymbol(), data.getInfinityOfferPrice().getFinalBiYearlyPriceAfterUseEmoney()));
                   biennialDiscountText2.setText(String.format("%s%s", subscriptionData.getShowCurrencySymbol(), data.getInfinityOfferPrice().getFinalBiYearlyPriceAfterUseEmoney()));
                 } else {
                   biennialCard.setVisibility(View.GONE);
@@ -1842,7 +1813,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                   String yearlyCost = subscriptionData.getShowCurrencySymbol() + priceFormat.format(yearlyCostPrice);
                   SpannableString spanString1 = new SpannableString(yearlyCost);
                   spanString1.setSpan(new StrikethroughSpan(), 0, yearlyCost.length(), 0);
-                  annualCostPrice.setText(spanString1);
+                  annualPriceThree.setText(spanString1);
                   annualCostPrice2.setText(spanString1);
                 }
 
@@ -1850,7 +1821,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                   String biYearlyCost = subscriptionData.getShowCurrencySymbol()+ priceFormat.format(biYearlyCostPrice);
                   SpannableString spanString2 = new SpannableString(biYearlyCost);
                   spanString2.setSpan(new StrikethroughSpan(), 0, biYearlyCost.length(), 0);
-                  biennialCostPrice.setText(spanString2);
+                  monthlyPriceThree.setText(spanString2);
                   biennialCostPrice2.setText(spanString2);
                 }
 
@@ -1866,7 +1837,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                   subscriptionData.setBiYearlySubscriptionAmount(data.getInfinityOfferPrice().getBiyearlyprice());
                   biennialCard.setVisibility(View.VISIBLE);
                   biennialCard2.setVisibility(View.VISIBLE);
-                  biennialDiscountText.setText(String.format("%s%s", subscriptionData.getShowCurrencySymbol(), priceFormat.format(data.getInfinityOfferPrice().getBiyearlyprice())));
+                  annualPriceTwo.setText(String.format("%s%s", subscriptionData.getShowCurrencySymbol(), priceFormat.format(data.getInfinityOfferPrice().getBiyearlyprice())));
                   biennialDiscountText2.setText(String.format("%s%s", subscriptionData.getShowCurrencySymbol(), priceFormat.format(data.getInfinityOfferPrice().getBiyearlyprice())));
                 } else {
                   biennialCard.setVisibility(View.GONE);
@@ -2204,7 +2175,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
 
                     AppUtils.putStringPref(SubscriptionPaymentActivity.this, "infinity_data", gson.toJson(_subData));
                     subscriptionData = _subData;
-                    appliedDiscount = _subData.getOneMonthAmount();
+                    baseMonthlyAmount = _subData.getOneMonthAmount();
                     baseYearlyAmount = _subData.getOneYearAmount();
                     baseBiennialAmount = _subData.getBiYearlySubscriptionAmount();
                     applySubscriptionData(_subData);
@@ -2331,7 +2302,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                 } else {
                     Toast.makeText(SubscriptionPaymentActivity.this, "Transaction Successful", Toast.LENGTH_LONG).show();
                     // lastSelectedPlan holds the transaction id set in onActivityResult.
-                    successTxnId.setText(String.format("Transaction Id: %s", lastSelectedPlan));
+                    success.setText(String.format("Transaction Id: %s", lastSelectedPlan));
                     amountText.setText(String.format("Amount: %s%s", subscriptionData.getShowCurrencySymbol(), amount));
                     String contactNumber = "5550123456";
                     if (subscriptionData != null && !TextUtils.isEmpty(subscriptionData.getContactNumber())) {
@@ -2486,8 +2457,8 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                     startActivity(intent);
                 }
                 Toast.makeText(this, "Transaction Failed", Toast.LENGTH_LONG).show();
-                failedTransactionIdText.setText(String.format("Transaction Id: %s", lastSelectedPlan));
-                failedAmountText.setText(String.format("Amount: %s%s", subscriptionData.getShowCurrencySymbol(), amount));
+                displaySuccessTxn.setText(String.format("Transaction Id: %s", lastSelectedPlan));
+                displayAmount.setText(String.format("Amount: %s%s", subscriptionData.getShowCurrencySymbol(), amount));
                 failureStatement.setText(AppUtils.fromHtml(getString(R.string.failure_statement, contactNumber)));
                 failureView.setVisibility(View.VISIBLE);
                 payNow.setVisibility(View.GONE);
@@ -2507,8 +2478,8 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                     startActivity(intent);
                 }
                 Toast.makeText(this, "Transaction Failed", Toast.LENGTH_LONG).show();
-                failedTransactionIdText.setText(String.format("Transaction Id: %s", lastSelectedPlan));
-                failedAmountText.setText(String.format("Amount: %s%s", subscriptionData.getShowCurrencySymbol(), amount));
+                displaySuccessTxn.setText(String.format("Transaction Id: %s", lastSelectedPlan));
+                displayAmount.setText(String.format("Amount: %s%s", subscriptionData.getShowCurrencySymbol(), amount));
                 failureStatement.setText(AppUtils.fromHtml(getString(R.string.failure_statement, contactNumber)));
                 failureView.setVisibility(View.VISIBLE);
                 payNow.setVisibility(View.GONE);
@@ -2563,13 +2534,10 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
     }
 
     private static long lastClickTime;
-    private TextView biennialPrice;
-    private TextView biennialPrice2;
     private TextView biennialBadge;
     private TextView biennialBadge2;
     private TextView planLabel;
     private RelativeLayout rootLayout;
-    private TextView whatsAppText;
     private boolean faqCollapsed;
     private boolean isCouponApplied = false;
     private String shareText = "";
@@ -2583,7 +2551,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
             case R.id.btnRetry:
             // Retry takes the same path as proceed-to-pay.
             case R.id.cvProceedToPay:
-                mFirebaseAnalytics.logEvent("Sub_bottom_join_for_floating_click", null);
+                analytics.logEvent("Sub_bottom_join_for_floating_click", null);
                 logPageEvent(payNow.getText().toString(), "Sub_bottom_join_for_floating_click");
                 // Called with false here, while the wallet taps below pass true; it runs before
                 // the amount check reads amount.
@@ -2598,7 +2566,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                 break;
             case R.id.tvRemoveCoupon2:
             case R.id.tvRemoveCoupon:
-                mFirebaseAnalytics.logEvent("Sub_coupon_remove", null);
+                analytics.logEvent("Sub_coupon_remove", null);
                 isCouponApplied = false;
                 inviteCode = "";
                 appliedReferralCode = "";
@@ -2613,8 +2581,8 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                     monthlyPrice2.setText(String.format("%s%s", subscriptionData.getShowCurrencySymbol(), priceFormat.format(baseMonthlyAmount)));
                     annualPrice.setText(String.format("%s%s", subscriptionData.getShowCurrencySymbol(), priceFormat.format(baseYearlyAmount)));
                     annualPrice2.setText(String.format("%s%s", subscriptionData.getShowCurrencySymbol(), priceFormat.format(baseYearlyAmount)));
-                    biennialPrice.setText(String.format("%s%s", subscriptionData.getShowCurrencySymbol(), priceFormat.format(baseBiennialAmount)));
-                    biennialPrice2.setText(String.format("%s%s", subscriptionData.getShowCurrencySymbol(), priceFormat.format(baseBiennialAmount)));
+                    annualPriceTwo.setText(String.format("%s%s", subscriptionData.getShowCurrencySymbol(), priceFormat.format(baseBiennialAmount)));
+                    biennialDiscountText2.setText(String.format("%s%s", subscriptionData.getShowCurrencySymbol(), priceFormat.format(baseBiennialAmount)));
                     // Writes the base prices back into subscriptionData after one-decimal
                     // rounding, so the stored amounts match the shown text. For example, 499.25
                     // formats as "499.2" under the default half-even rounding and is stored as
@@ -2648,7 +2616,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                 applyEmoneyDiscount(true);
                 break;
             case R.id.tvGiftToSomeone: {
-                mFirebaseAnalytics.logEvent("Sub_gift_infinity", null);
+                analytics.logEvent("Sub_gift_infinity", null);
                 showInfoDialog();
                 break;
             }
@@ -2658,7 +2626,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                 courseAdapter.setItemCount(courseList.size());
                 courseAdapter.notifyDataSetChanged();
                 viewAllCard.setVisibility(View.GONE);
-                mFirebaseAnalytics.logEvent("Sub_view_more_btn", null);
+                analytics.logEvent("Sub_view_more_btn", null);
                 logPageEvent(getString(R.string.view_more), "Sub_view_more_btn");
                 break;
             case R.id.tvContactUs: {
@@ -2688,7 +2656,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                     // Showing a dialog on a finishing or destroyed activity throws, so the show is
                     // skipped then. Any other failure is only logged.
                     if (!isFinishing() && !isDestroyed()) {
-                        mFirebaseAnalytics.logEvent("Sub_contact_us_popup_view", null);
+                        analytics.logEvent("Sub_contact_us_popup_view", null);
                         firstDialog.show();
                     }
                 } catch (Exception exception) {
@@ -2712,7 +2680,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                 break;
             case R.id.tvWhatsApp:
             case R.id.tvWhatsApp2: {
-                logPageEvent(whatsAppText.getText().toString(), "Sub_contact_us_whatsapp");
+                logPageEvent(tvCheckFaq.getText().toString(), "Sub_contact_us_whatsapp");
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 // A fixed fallback number is used when the data is not loaded or carries no
                 // WhatsApp number.
@@ -2756,7 +2724,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
             }
             break;
             case R.id.tvAskToPay:
-                mFirebaseAnalytics.logEvent("Sub_ask_to_pay", null);
+                analytics.logEvent("Sub_ask_to_pay", null);
                 createPaymentLink();
                 break;
             case R.id.tvCall2:
@@ -2791,9 +2759,9 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                     dialog.show();
                 } else {
                     if (view.getId() == R.id.tvApplyReferral) {
-                        mFirebaseAnalytics.logEvent("Sub_input_have_a_referral_code", null);
+                        analytics.logEvent("Sub_input_have_a_referral_code", null);
                     } else {
-                        mFirebaseAnalytics.logEvent("Sub_input_have_a_referral_code_end", null);
+                        analytics.logEvent("Sub_input_have_a_referral_code_end", null);
                     }
                     logPageEvent(applyReferral.getText().toString(), "Sub_input_have_a_referral_code");
                     //prompt to enter referral code...
@@ -2825,7 +2793,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                                     // Guards against a stale or out-of-range position before
                                     // indexing the list.
                                     if (position > -1 && position < couponDetails.size()) {
-                                        applyCouponCode(couponDetails.get(position).getCouponCode(), String.valueOf(couponDetails.get(position).getFixedDiscountAmount()));
+                                        applyReferralCode(couponDetails.get(position).getCouponCode(), String.valueOf(couponDetails.get(position).getFixedDiscountAmount()));
                                         firstDialog.dismiss();
                                     }
                                 });
@@ -2844,7 +2812,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                     });
                     //show popup to apply code...
                     TextView tvApply = dialogView.findViewById(R.id.tvApplyCoupon);
-                    tvApply.setOnClickListener(v -> applyReferralCode(etReferralCode, v));
+                    tvApply.setOnClickListener(v -> onApplyReferralCodeClick(etReferralCode, v));
 
                     // firstDialog is reassigned after the coupon request is sent. When a coupon
                     // row is tapped, its callback dismisses whichever dialog firstDialog holds at
@@ -2897,9 +2865,9 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                 biennialBadge.setVisibility(View.VISIBLE);
                 biennialBadge2.setVisibility(View.VISIBLE);
                 if (view.getId()==R.id.llBiennial) {
-                    mFirebaseAnalytics.logEvent("Sub_plan_biyearly", null);
+                    analytics.logEvent("Sub_plan_biyearly", null);
                 } else {
-                    mFirebaseAnalytics.logEvent("Sub_plan_biyearly_end", null);
+                    analytics.logEvent("Sub_plan_biyearly_end", null);
                 }
                 logPageEvent(biennialMessage.getText().toString(), "Sub_plan_biyearly");
 
@@ -2916,7 +2884,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                 actualAmount = subscriptionData != null ? subscriptionData.getBiYearlySubscriptionShowingAmount() : 0;
                 // "For " is stripped here and added back below, so the label starts with it
                 // exactly once. For example, "For 2 Years" becomes "For 2 Years plan".
-                String planName = biennialPlanText.getText().toString().replace("For ", "");
+                String planName = iconContainer.getText().toString().replace("For ", "");
                 // Unlike the amount lines above, this dereferences subscriptionData directly, so
                 // this branch requires the data to be loaded.
                 String priceInfo = subscriptionData.getShowCurrencySymbol() + priceFormat.format(amount);
@@ -2949,11 +2917,11 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                 if (!TextUtils.isEmpty(searchTerm) && !TextUtils.isEmpty(categoryName) &&
                         categoryName.contains("Class") && !categoryName.equalsIgnoreCase("Class 12")) {
 
-                    benefitsTitle.setText(String.format("Unlimited Tests, Videos and\nNotes for %s and %s", categoryName, searchTerm));
-                    benefitsSubtitle.setText(String.format("Unlock all that you need for %s and %s", categoryName, searchTerm));
+                    headerMessage.setText(String.format("Unlimited Tests, Videos and\nNotes for %s and %s", categoryName, searchTerm));
+                    unlockMessage2.setText(String.format("Unlock all that you need for %s and %s", categoryName, searchTerm));
                 } else {
-                    benefitsTitle.setText(String.format("Unlimited Tests, Videos and\nNotes for %s", categoryName));
-                    benefitsSubtitle.setText(String.format("Unlock all that you need for %s", categoryName));
+                    headerMessage.setText(String.format("Unlimited Tests, Videos and\nNotes for %s", categoryName));
+                    unlockMessage2.setText(String.format("Unlock all that you need for %s", categoryName));
                 }
                 break;
 
@@ -2963,11 +2931,11 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                 biennialBadge.setVisibility(View.INVISIBLE);
                 biennialBadge2.setVisibility(View.INVISIBLE);
                 if (view.getId()==R.id.llAnnual) {
-                    mFirebaseAnalytics.logEvent("Sub_plan_yearly", null);
+                    analytics.logEvent("Sub_plan_yearly", null);
                 } else {
-                    mFirebaseAnalytics.logEvent("Sub_plan_yearly_end", null);
+                    analytics.logEvent("Sub_plan_yearly_end", null);
                 }
-                mFirebaseAnalytics.logEvent("Sub_plan_yearly", null);
+                analytics.logEvent("Sub_plan_yearly", null);
                 logPageEvent(annualMessage.getText().toString(), "Sub_plan_yearly");
 
                 biennialCard.setSelected(false);
@@ -3003,8 +2971,8 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                     couponApplied.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_blue_tick_15dp, 0, 0, 0);
                     couponApplied2.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_blue_tick_15dp, 0, 0, 0);
                 }
-                benefitsTitle.setText(String.format("Unlimited Tests, Videos and\nNotes for %s", categoryName));
-                benefitsSubtitle.setText(String.format("Unlock all that you need for %s", categoryName));
+                headerMessage.setText(String.format("Unlimited Tests, Videos and\nNotes for %s", categoryName));
+                unlockMessage2.setText(String.format("Unlock all that you need for %s", categoryName));
                 DebugLog.d("OneYearAmount", "" + subscriptionData.getOneYearAmount());
                 DebugLog.d("Emoney", "" + subscriptionData.getTotalEmoney());
                 DebugLog.d("FinalAmount", "" + subscriptionData.getFinalYearlyPriceAfterUseEmoney());
@@ -3015,9 +2983,9 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                 biennialBadge.setVisibility(View.INVISIBLE);
                 biennialBadge2.setVisibility(View.INVISIBLE);
                 if (view.getId()==R.id.llMonthly) {
-                    mFirebaseAnalytics.logEvent("Sub_plan_monthly", null);
+                    analytics.logEvent("Sub_plan_monthly", null);
                 } else {
-                    mFirebaseAnalytics.logEvent("Sub_plan_monthly_end", null);
+                    analytics.logEvent("Sub_plan_monthly_end", null);
                 }
                 logPageEvent(monthlyMessage.getText().toString(), "Sub_plan_monthly");
 
@@ -3066,8 +3034,8 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                     applyReferral.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
                     applyReferral2.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
                 }
-                benefitsTitle.setText(String.format("Unlimited Tests, Videos and\nNotes for %s", categoryName));
-                benefitsSubtitle.setText(String.format("Unlock all that you need for %s", categoryName));
+                headerMessage.setText(String.format("Unlimited Tests, Videos and\nNotes for %s", categoryName));
+                unlockMessage2.setText(String.format("Unlock all that you need for %s", categoryName));
                 break;
             case R.id.tvShare1:
             case R.id.tvShare3: {
@@ -3131,17 +3099,14 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
     private LinearLayout shareLayout2;
 
     final String[] reasonMessages = new String[]{"What else do you need?", "What amount are you able to afford?", "Prices might rise soon! Any idea by when will you buy?", "", "Please specify your reason so that we can help you serve better\u2026"};
-    private boolean problemFlagOne;
-    private String lastCheckedCouponCode;
     private int uiMode;
-    private static long lastTapTime;
     private boolean dataLoaded;
     private double payableAmount;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        lastTapTime = System.currentTimeMillis();
+        lastActionTime = System.currentTimeMillis();
         facebookLogger = AppEventsLogger.newLogger(this);
         analytics = FirebaseAnalytics.getInstance(this);
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
@@ -3157,7 +3122,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
         categoryId = getIntent().getExtras().getString("catId", "0");
         categoryName = getIntent().getExtras().getString("catName", "0");
         courseId = getIntent().getExtras().getString("courseId", "0");
-        problemFlagOne = getIntent().getExtras().getBoolean("scrollTo", false);
+        pendingScrollToOptions = getIntent().getExtras().getBoolean("scrollTo", false);
         inviteCode = getIntent().getExtras().getString("inviteCode", "");
 
         String url = getIntent().getExtras().getString("url", "");
@@ -3352,6 +3317,12 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
         seconds = findViewById(com.valmerix.humanities.R.id.tvSeconds);
         countdownLayout = findViewById(com.valmerix.humanities.R.id.llTimer);
         walletAmount3 = findViewById(com.valmerix.humanities.R.id.tvWalletAmount3);
+        biennialBadge = findViewById(com.valmerix.humanities.R.id.tvBiennialBadge);
+        biennialBadge2 = findViewById(com.valmerix.humanities.R.id.tvBiennialBadge2);
+        btnDismiss = findViewById(com.valmerix.humanities.R.id.tvDismiss);
+        coursesTitleText = findViewById(com.valmerix.humanities.R.id.tvCoursesTitle);
+        expiryWarningLayout = findViewById(com.valmerix.humanities.R.id.llRenewTimer);
+        headerSubtitleText = findViewById(com.valmerix.humanities.R.id.tvUnlockSubTitleTop);
 
 
         darkMode = AppUtils.getThemeSetting(this);
@@ -3388,7 +3359,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
         });
 
         // Start sliding the banner images automatically
-        handler.postDelayed(autoSlideRunnable, 4000L);
+        handler.postDelayed(sliderRunnable, 4000L);
 
         okButton.setOnClickListener(this);
         biennialCard.setOnClickListener(this);
@@ -3472,16 +3443,16 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                 payButton.setOnClickListener(view -> hideBannerView(view));
             }
         } else {
-            SubscriptionViewModel vm = new SubscriptionViewModel(this);
+            DiscussTabViewModel vm = new DiscussTabViewModel(getApplication());
             vm.loadData("infinity_data");
-            vm.getData().observe(this, this::applyPaymentData);
+            vm.infinityData.observe(this, this::applyPaymentData);
         }
 
         if (userSession.getUserData() == null || TextUtils.isEmpty(userSession.getUserData().getCouponCode())) {
             fetchUserCouponCode();
         }
         cancelRenewalReminders();
-        lastCheckedCouponCode = prefs.getString("valid_coupon_code", "");
+        fallbackUrl = prefs.getString("valid_coupon_code", "");
     }
     double  amountAffordable = 0;
     private LinearLayout paymentCard1;
@@ -3497,7 +3468,6 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
     private TextView activePlanName ,activePlanDuration ,activePlanAmount ;
     private TextView planDurationText ,contactUsText ;
     private TextView successMessageText;
-    private FirebaseAnalytics firebaseAnalytics;
 
     // Releases resources in a fixed order before super.onDestroy(). The timer is cancelled so it
     // cannot tick into a destroyed activity, and open dialogs are dismissed so their windows do
@@ -3547,7 +3517,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
             categoryId = intent.getExtras().getString("catId","0");
             categoryName = intent.getExtras().getString("catName","0");
             courseId = intent.getExtras().getString("courseId","0");
-            problemFlagOne = intent.getExtras().getBoolean("scrollTo",false);
+            pendingScrollToOptions = intent.getExtras().getBoolean("scrollTo",false);
             inviteCode = intent.getExtras().getString("inviteCode","");
 
             String url = intent.getExtras().getString("url","");
@@ -3610,6 +3580,229 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
 
     public void setupReasonList(NonScrollExpandableListView listView, final EditText optionText, final TextView optionView, LinearLayout linearLayout, ArrayList answers, ArrayList list, ArrayList answerlist, View anchor) {
         resetReasonList(listView, optionText, optionView, linearLayout, answers, list,answerlist, anchor);
+    }
+
+    /**
+     * The cached plans (or none) are shown at once, then the plans are loaded from the server;
+     * loadSubscriptionDetails redraws only when they changed.
+     */
+    private void applyPaymentData(SubscriptionPaymentData cachedData) {
+        if (cachedData != null && subscriptionData == null) {
+            subscriptionData = cachedData;
+            baseMonthlyAmount = cachedData.getOneMonthAmount();
+            baseYearlyAmount = cachedData.getOneYearAmount();
+            baseBiennialAmount = cachedData.getBiYearlySubscriptionAmount();
+            applySubscriptionData(cachedData);
+        }
+        loadSubscriptionDetails();
+    }
+
+    /**
+     * Opens the payment screen for the selected plan; its answer comes back as request 100. A gift
+     * carries the name, email and contact of whom it is for (empty for the user's own plan).
+     */
+    private void openPaymentOptions(String name, String email, String contact) {
+        if (subscriptionData == null) {
+            loadSubscriptionDetails();
+            return;
+        }
+        if (selectedPlan == -1) annualCard.performClick();
+        analytics.logEvent("Sub_proceed_to_payment", null);
+        Intent intent = new Intent(this, PaymentsActivity.class);
+        intent.putExtra("amount", amount);
+        intent.putExtra("currencyType", currencyCode);
+        intent.putExtra("PurchasedType", selectedPlan);
+        intent.putExtra("catId", categoryId);
+        intent.putExtra("catName", categoryName);
+        intent.putExtra("courseId", courseId);
+        intent.putExtra("ReferralCode", inviteCode);
+        intent.putExtra("GiftName", name);
+        intent.putExtra("GiftEmail", email);
+        intent.putExtra("GiftPhn", contact);
+        startActivityForResult(intent, 100);
+    }
+
+    /** Tells the server the user left or lost the payment, with the reason. */
+    private void cancelPaymentByUser(String reason) {
+        CommonParams params = new CommonParams.Builder()
+                .add("token", userSession.getToken())
+                .add("apiKey", "YOUR_API_KEY")
+                .add("transactionId", lastSelectedPlan)
+                .add("message", reason)
+                .build();
+        RestClient.getRxApi().paymentCancelledByUser(params.getMap())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> { }, error -> DebugLog.log("CancelledPaymentByUser", String.valueOf(error)));
+    }
+
+    /**
+     * Keeps the plan that failed under the "failed_*" keys and sets the reminder (request code
+     * -273, cancelled by cancelFailureAlarms) that offers it again three hours later.
+     */
+    private void scheduleFailureAlarm() {
+        String symbol = subscriptionData != null ? subscriptionData.getShowCurrencySymbol() : "";
+        prefs.edit()
+                .putString("failed_bundle_title", categoryName)
+                .putString("failed_final_amount", String.valueOf(amount))
+                .putString("failed_currency_symbol", symbol)
+                .putString("failed_catid", categoryId)
+                .putString("failed_cat_name", categoryName)
+                .putString("failed_courseid", courseId)
+                .putInt("failed_bundle_id", subscriptionData != null ? subscriptionData.getBundleId() : 0)
+                .putInt("failed_purchased_type", selectedPlan)
+                .apply();
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, -273,
+                new Intent(this, FailureStatusReceiver.class),
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
+        if (alarmManager != null) {
+            alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 3 * 60 * 60 * 1000L, pendingIntent);
+        }
+    }
+
+    /** Lets the other screens (My purchases, the home tabs) reload what the user now owns. */
+    private void broadcastContentPurchased() {
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("content_purchased"));
+    }
+
+    /** For a subscriber: the referral code to share and what a friend gets with it. */
+    private void showReferralInfo(SubscriptionPaymentData data) {
+        if (TextUtils.isEmpty(data.getReferralCode())) {
+            contentLayout2.setVisibility(View.GONE);
+            return;
+        }
+        referralMessage.setText(String.format("Share your code %s: your friends get %s%s off StudyHub Infinity",
+                data.getReferralCode(), data.getShowCurrencySymbol(), data.getInviteAmount()));
+    }
+
+    /** The saving that StudyHub money gives on the selected plan. */
+    private void showCouponAppliedDialog(double saving) {
+        View itemView = View.inflate(this, R.layout.dialog_coupon_applied, null);
+        ((TextView) itemView.findViewById(R.id.tvCouponName)).setText("StudyHub Money applied!");
+        ((TextView) itemView.findViewById(R.id.tvCouponDiscount)).setText(String.format("%s%s",
+                subscriptionData.getShowCurrencySymbol(), priceFormat.format(saving)));
+        itemView.findViewById(R.id.tvMessage).setVisibility(View.GONE);
+        ((TextView) itemView.findViewById(R.id.tvSavings)).setText("Total Savings with StudyHub money");
+        TextView tvOkay = itemView.findViewById(R.id.tvOkay);
+        tvOkay.setText(payNow.getText() + " " + payNowText.getText());
+        cancelDialog = new Dialog(this);
+        cancelDialog.setContentView(itemView);
+        cancelDialog.setCancelable(true);
+        tvOkay.setOnClickListener(v -> {
+            cardThree.performClick();
+            cancelDialog.dismiss();
+        });
+        if (!isFinishing() && !isDestroyed()) cancelDialog.show();
+    }
+
+    /** Asks for the detail of the reason the user gave for leaving; the answer goes in as feedback. */
+    private void showAnswerDialog(int selection) {
+        EditText inputField = new EditText(this);
+        inputField.setHint(reasonHints[selection]);
+        firstDialog = new AlertDialog.Builder(this)
+                .setTitle(reasonOptions[selection])
+                .setView(inputField)
+                .setPositiveButton(R.string.submit, null)
+                .setNegativeButton(R.string.exit, this::exitOnConfirm)
+                .setCancelable(true)
+                .create();
+        if (!isFinishing() && !isDestroyed()) {
+            firstDialog.show();
+            bindFeedbackSubmit(inputField, selection, firstDialog);
+        }
+    }
+
+    /** A coupon typed into the payment-link dialog is applied to the plans. */
+    private void applyEnteredCoupon(DialogMessageBinding binding, View view) {
+        String code = binding.couponInput.getText().toString().trim();
+        if (TextUtils.isEmpty(code)) {
+            Toast.makeText(this, "Please enter a coupon code", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        cancelDialog.dismiss();
+        applyReferralCode(code, "");
+    }
+
+    private void sharePaymentLinkFromDialog(DialogMessageBinding binding, View view) {
+        analytics.logEvent("Sub_ask_to_pay_share", null);
+        shareText(binding.messageText.getText().toString(), view);
+    }
+
+    private void dismissCouponDialog(View view) {
+        cancelDialog.dismiss();
+    }
+
+    private void onProblemOptionClick(View view) {
+        secondDialog.dismiss();
+        call.performClick();
+    }
+
+    private void onProblemFaqClick(View view) {
+        secondDialog.dismiss();
+        tvCheckFaq.performClick();
+    }
+
+    /** The failure banner gives way to the plans again, for another try. */
+    private void hideBannerView(View view) {
+        failureView.setVisibility(View.GONE);
+        payNow.setVisibility(View.VISIBLE);
+        loadSubscriptionDetails();
+    }
+
+    /** One dot per banner slide under the banner; the shown slide's dot is the dark one. */
+    private void updateDotIndicators(int position) {
+        bannerLayout.removeAllViews();
+        for (int i = 0; i < sliders.size(); i++) {
+            TextView dot = new TextView(this);
+            dot.setText("\u2022");
+            dot.setTextSize(TypedValue.COMPLEX_UNIT_SP, 28);
+            dot.setTextColor(ContextCompat.getColor(this, i == position ? R.color.black : R.color.grey));
+            bannerLayout.addView(dot);
+        }
+        selectedSliderPosition = position;
+    }
+
+    /**
+     * Follow-up of "Need help?" for a payment problem: with callControl the money was deducted,
+     * otherwise the payment option was not found. The picked option is handled by
+     * handleContactOption.
+     */
+    private void showProblemDialog(boolean callControl) {
+        View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_payment_problem, null);
+        ListView lvOptions = dialogView.findViewById(R.id.lvOptions);
+        EditText etComment = dialogView.findViewById(R.id.etComment);
+        TextView tvCommentHint = dialogView.findViewById(R.id.tvCommentHint);
+        TextView tvProceed = dialogView.findViewById(R.id.tvProceed);
+        TextView tvHeader = dialogView.findViewById(R.id.tvHeader);
+        TextView tvSubmit = dialogView.findViewById(R.id.tvSubmitProblem);
+        LinearLayout llBankDetails = dialogView.findViewById(R.id.llBankDetails);
+        TextView tvCallUs = dialogView.findViewById(R.id.tvCallUs);
+        String[] reasons = getResources().getStringArray(R.array.payment_problem_options);
+        int[] reasonSelection = {0};
+        tvHeader.setText(callControl ? "Money deducted but no plan?" : "Can't find your payment option?");
+        lvOptions.setAdapter(new OptionsAdapter(this, new ArrayList<>(Arrays.asList(reasons)), false));
+        lvOptions.setOnItemClickListener((parent, view, position, id) -> {
+            reasonSelection[0] = position;
+            showFaqOptions(reasonSelection, lvOptions, etComment, tvCommentHint, tvProceed, tvHeader, tvSubmit,
+                    callControl, llBankDetails, tvCallUs, reasons, view);
+        });
+        secondDialog = new AlertDialog.Builder(this).setView(dialogView).setCancelable(true).create();
+        if (!isFinishing() && !isDestroyed()) secondDialog.show();
+    }
+
+    /**
+     * "Ask a different question" in the FAQ dialog: the search and the list give way to the
+     * free-text question. Clearing the search puts the full lists back.
+     */
+    private void resetReasonList(NonScrollExpandableListView listView, EditText searchInput, TextView askDifferentView,
+                                 LinearLayout differentQuestionLayout, ArrayList allQuestions, ArrayList answers,
+                                 ArrayList allAnswers, View anchor) {
+        searchInput.setText("");
+        searchInput.setVisibility(View.GONE);
+        listView.setVisibility(View.GONE);
+        askDifferentView.setVisibility(View.GONE);
+        differentQuestionLayout.setVisibility(View.VISIBLE);
     }
 
     // Shows FAQ questions as groups, each with exactly one child holding its answer. The answer
@@ -3775,7 +3968,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                 }
                 Bundle bundle = new Bundle();
                 bundle.putString("Question", analyticsQuestion);
-                SubscriptionPaymentActivity.this.firebaseAnalytics.logEvent("Sub_faq", bundle);
+                SubscriptionPaymentActivity.this.analytics.logEvent("Sub_faq", bundle);
                 logPageEvent(faqQuestion, analyticsQuestion);
             } else {
                 ivArrow.setImageResource(com.valmerix.humanities.R.drawable.ic_arrow_down_orange);

@@ -16,6 +16,18 @@ public class Course {
     private int quizCount;
     private int vidCount;
 
+    public Course() {
+    }
+
+    /** A tile of the plan page's course grid: a title and image with its document, test and video counts. */
+    public Course(String title, String image, int docCount, int quizCount, int vidCount) {
+        this.title = title;
+        this.image = image;
+        this.docCount = docCount;
+        this.quizCount = quizCount;
+        this.vidCount = vidCount;
+    }
+
     public String getCourseId() {
         return courseId;
     }

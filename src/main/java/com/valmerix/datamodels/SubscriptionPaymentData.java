@@ -47,6 +47,11 @@ public class SubscriptionPaymentData {
     private String bundleTitle;
     private String bundleImage;
     private DefaultPaymentGateway defaultPaymentGateway;
+    private double monthlyprice;
+    private double yearlyprice;
+    private double biyearlyprice;
+    private double yearlyCouponDiscount;
+    private double yearlyTotalDiscount;
 
     public double getBiYearlySubscriptionAmount() {
         return biYearlySubscriptionAmount;
@@ -235,6 +240,28 @@ public class SubscriptionPaymentData {
 
     public DefaultPaymentGateway getDefaultPaymentGateway() {
         return defaultPaymentGateway;
+    }
+
+    /** The plan prices after a coupon (in an ApplyReferral answer's infinityOfferPrice). */
+    public double getMonthlyprice() {
+        return monthlyprice;
+    }
+
+    public double getYearlyprice() {
+        return yearlyprice;
+    }
+
+    public double getBiyearlyprice() {
+        return biyearlyprice;
+    }
+
+    /** What the coupon alone takes off the yearly plan, and everything taken off it (coupon and wallet money). */
+    public double getYearlyCouponDiscount() {
+        return yearlyCouponDiscount;
+    }
+
+    public double getYearlyTotalDiscount() {
+        return yearlyTotalDiscount;
     }
 
     /** Which gateways to offer first: 1 turns PhonePe / Google Pay on. */
