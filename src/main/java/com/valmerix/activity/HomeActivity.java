@@ -94,7 +94,7 @@ import com.valmerix.service.EditProfileReminder;
 import com.valmerix.service.MyNotificationPublisher;
 import com.valmerix.sqlite.ContentDatabase;
 import com.valmerix.sqlite.DataContract;
-import com.valmerix.sqlite.HistoryContract;
+import com.valmerix.sqlite.history.HistoryContract;
 import com.valmerix.sqlite.StreakContract;
 import com.valmerix.util.ActivityTracker;
 import com.valmerix.util.AppUtils;

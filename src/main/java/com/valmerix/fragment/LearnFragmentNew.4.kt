@@ -24,7 +24,7 @@ import com.valmerix.datamodels.Course
 import com.valmerix.datamodels.Test
 import com.valmerix.datamodels.UserData
 import com.valmerix.retrofit2.CommonParams
-import com.valmerix.sqlite.contract.StreakTable
+import com.valmerix.sqlite.streak.StreakTable
 import com.valmerix.util.CommonUtil
 import com.valmerix.util.ProgressWheel
 import com.valmerix.util.UserCacheManager
