@@ -1,5 +1,10 @@
 // Stand-in for the YouTube Android Player API (not served; PROJECT.md decision 9): only what the app names.
 package com.google.android.youtube.player;
 
-public class YouTubePlayerFragment extends android.app.Fragment {
+public class YouTubePlayerFragment extends android.app.Fragment implements YouTubePlayer.Provider {
+
+    @Override
+    public void initialize(String developerKey, YouTubePlayer.OnInitializedListener listener) {
+        StandInPlayer.initialize(this, listener);
+    }
 }
