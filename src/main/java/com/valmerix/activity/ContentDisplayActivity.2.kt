@@ -25,7 +25,7 @@ import com.valmerix.util.CommonUtil
 import kotlinx.coroutines.launch
 import java.util.ArrayList
 import java.util.Calendar
-import share.ContentShareHelper
+import app.common.shared.misc.helpers.ContentShareHelper
 
 @Keep
 class ContentDisplayActivity : Hilt_ContentDisplayActivity() {

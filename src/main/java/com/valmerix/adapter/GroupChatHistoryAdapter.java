@@ -43,7 +43,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
 import app.shared.common.main.helpers.ContentParamsBuilder;
-import app.shared.common.main.helpers.ContentShareHelper;
+import app.common.shared.misc.helpers.ContentShareHelper;
 import com.android.wonderslate.appinapp.views.CommonParamsHelper;
 import com.valmerix.activity.FAQActivity;
 import com.valmerix.activity.PaymentBaseActivity;

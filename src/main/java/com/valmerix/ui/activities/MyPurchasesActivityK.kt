@@ -26,7 +26,7 @@ import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import app.helper.common.misc.content.ContentShareHelper
+import app.common.shared.misc.helpers.ContentShareHelper
 import com.valmerix.activity.PaymentBaseActivity
 import com.valmerix.adapter.CategoryAdapter
 import com.valmerix.adapter.IncludedInPackageAdapter
