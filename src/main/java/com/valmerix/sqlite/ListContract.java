@@ -1,0 +1,10 @@
+// PLACEHOLDER for streak: replaced when the owner's class lands
+package com.valmerix.sqlite;
+
+import android.net.Uri;
+
+public final class ListContract {
+    public static final class ListEntry {
+        public static final Uri CONTENT_URI = Uri.parse("content://com.valmerix.humanities.placeholder/list");
+    }
+}
