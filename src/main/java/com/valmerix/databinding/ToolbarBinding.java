@@ -1,0 +1,5 @@
+// PLACEHOLDER for streak area: replaced when the owner's class lands
+package com.valmerix.databinding;
+
+public final class ToolbarBinding {
+}
