@@ -42,7 +42,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
-import app.shared.common.main.helpers.ContentParamsBuilder;
+import app.common.shared.misc.helpers.ContentParamsBuilder;
 import app.shared.common.main.helpers.ContentShareHelper;
 import com.android.wonderslate.appinapp.views.CommonParamsHelper;
 import com.valmerix.activity.FAQActivity;
@@ -659,7 +659,7 @@ public final class GroupChatHistoryAdapter extends RecyclerView.Adapter<Recycler
                     builder.add(7, "type");
                     builder.add(userCache.getUserId(), "userId");
                     builder.add(prefs.getString("catId", "0"), "catId");
-                    CommonParams commonParams = ContentParamsBuilder.buildParams(builder, prefs.getString("catName", "0"), "catName", 21, "linkType", builder);
+                    CommonParams commonParams = ContentParamsBuilder.addAndBuild(builder, prefs.getString("catName", "0"), "catName", 21, "linkType", builder);
 
                     RestClient.getInstance().createWebUrl(commonParams.getMap())
                             .enqueue(new ResponseResolver<CommonResponse2>((Activity) context, false, true, "CreateWebUrl", commonParams.toString()) {
@@ -837,7 +837,7 @@ public final class GroupChatHistoryAdapter extends RecyclerView.Adapter<Recycler
 
                 builder.add(userCache.getUserId(), "userId");
                 builder.add(prefs.getString("catId", "0"), "catId");
-                CommonParams commonParams = ContentParamsBuilder.buildParams(builder, prefs.getString("catName", "0"), "catName", 47, "linkType", builder);
+                CommonParams commonParams = ContentParamsBuilder.addAndBuild(builder, prefs.getString("catName", "0"), "catName", 47, "linkType", builder);
 
                 RestClient.getInstance().createWebUrl(commonParams.getMap())
                         .enqueue(new ResponseResolver<CommonResponse2>((Activity) context, false, true, "CreateWebUrl", commonParams.toString()) {

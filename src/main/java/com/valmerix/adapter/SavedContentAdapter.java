@@ -52,7 +52,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
-import app.base.common.analytics.event.CourseContentResolver;
+import app.common.shared.misc.helpers.CourseContentResolver;
 
 /**
  * Adapter for a list of saved or viewed content, with banner rows and loading rows. The activity

@@ -2,7 +2,7 @@ package com.valmerix.fragment
 
 // reset the waiting message
 
-class ClearMessageRunnable(private val outer: ResultResponseCallback) : Runnable {
+class ClearMessageRunnable(private val outer: TestResultResolver) : Runnable {
     /**
      * Unlike LongWaitRunnable, this leaves pageIndex unchanged.
      */

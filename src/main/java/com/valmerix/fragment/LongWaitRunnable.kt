@@ -2,7 +2,7 @@ package com.valmerix.fragment
 
 // count the wait and tell the user the request is still running
 
-class LongWaitRunnable(private val outer: ResultResponseCallback) : Runnable {
+class LongWaitRunnable(private val outer: TestResultResolver) : Runnable {
     override fun run() {
         // Each run adds one to pageIndex before reloading with the wait text.
         outer.fragment.pageIndex++

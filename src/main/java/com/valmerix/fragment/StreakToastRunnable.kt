@@ -8,7 +8,7 @@ import com.valmerix.util.CommonUtil
 
 // show the reward toast
 
-class StreakToastRunnable(private val outer:ResultResponseCallback,
+class StreakToastRunnable(private val outer:TestResultResolver,
                           private val correctAnswers:Int) : Runnable {
     override fun run() {
         // Stops before any prefs write or inflation once the fragment is detached.

@@ -36,6 +36,9 @@ class TestResultResolver(
     activity: FragmentActivity,
     eventName: String,
 ) : ResponseResolver<SectionStats>(activity, "Test_Result", eventName) {
+    /** The result screen, as the runnables this resolver posts reach it. */
+    val fragment: QuizScoreFragment get() = owner
+
     /**
      * The response depends on owner.pageIndex. Below 2, an attached fragment hands off to
      * LongWaitRunnable on the UI thread. Exactly 2 shows the error and hides the spinner. Above 2,

@@ -42,7 +42,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import androidx.viewbinding.ViewBindings;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.common.shared.analytics.events.CourseContentResolver;
+import app.common.shared.misc.helpers.CourseContentResolver;
 import app.common.shared.params.AppLogger;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -216,7 +216,7 @@ public class TestDiscussionFragment extends Fragment {
         });
         binding.rlUpgradeBtn.setOnClickListener(view -> {
 
-            Bundle extras = CourseContentResolver.logEventAndGetBundle(analytics, null, "Discuss_hdrQues_Cours_QueScr_upgrd_click");
+            Bundle extras = CourseContentResolver.logEvent(analytics, null, "Discuss_hdrQues_Cours_QueScr_upgrd_click");
             extras.putString("courseId", courseId);
             extras.putString("catId", categoryId);
             extras.putString("catName", categoryName);

@@ -1,0 +1,26 @@
+package com.valmerix.activity;
+
+import android.os.Bundle;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.valmerix.datamodels.CourseDictionary;
+import com.valmerix.humanities.R;
+import com.valmerix.model.FilterCat;
+
+/**
+ * The tests screen of the Learn header. The analysis fragment it hosts reads the filters and the
+ * enrolled courses from it, as it does from BaseFragActivity.
+ */
+public class RecommendedTestActivity extends BaseActivity {
+    public final MutableLiveData<Integer> selectedDay = new MutableLiveData<>();
+    public final MutableLiveData<FilterCat> selectedCategory = new MutableLiveData<>();
+    public final MutableLiveData<CourseDictionary> courseDictionary = new MutableLiveData<>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_recommended_test);
+        setTitle(R.string.recommended_tests);
+    }
+}
