@@ -4,6 +4,7 @@ public class Content {
     private long conId;
     private String contentType;
     private String type;
+    private String title;
 
     public long getConId() {
         return conId;
@@ -15,5 +16,9 @@ public class Content {
 
     public String getType() {
         return type;
+    }
+
+    public String getTitle() {
+        return title;
     }
 }
