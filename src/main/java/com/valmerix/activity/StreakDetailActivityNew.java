@@ -547,7 +547,7 @@ public class StreakDetailActivityNew extends BaseActivity {
         binding.toolbar.ivAction.setVisibility(View.VISIBLE);
         binding.toolbar.ivAction.setOnClickListener(v -> {
             analytics.logEvent("StreakScr_streakPage_click", null);
-            Intent i = new Intent(StreakDetailActivityNew.this, DailyGoalActivity.class);
+            Intent i = new Intent(StreakDetailActivityNew.this, StreakSliderActivity.class);
             i.putExtra("show_info", false);
             startActivity(i);
         });
