@@ -1,10 +1,11 @@
-// PLACEHOLDER for streak: replaced when the owner's class lands
+/* The cached courses: the same table as DataContract.CourseEntry. */
 package com.valmerix.sqlite;
 
 import android.net.Uri;
 
 public final class CourseContract {
+
     public static final class CourseEntry {
-        public static final Uri CONTENT_URI = Uri.parse("content://com.valmerix.humanities.placeholder/course");
+        public static final Uri CONTENT_URI = DataContract.CourseEntry.CONTENT_URI;
     }
 }
