@@ -82,6 +82,8 @@ public final class BackendStub extends Dispatcher {
         "Content_SaveTimeSpent put contents conId:contentId %milliSeconds>timeSpent",
         "SaveTimeSpent put contents conId:contentId %milliSeconds>timeSpent",
         "GetAppContentHighlightData_Content list highlights contentId @highlights",
+        // the files of the documents (what the document viewer downloads)
+        "files/ashoka-edicts.pdf item docfiles open", "files/harappan-script.pdf item docfiles open",
         "SaveAppContentHighlightData put highlights",
         // tests and attempts
         "Test_GetAllQuestionsList list questions testId @questions", "TestAttempted put attempts testId +tests",

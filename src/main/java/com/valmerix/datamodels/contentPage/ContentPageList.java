@@ -8,6 +8,12 @@ public class ContentPageList {
     private String quizTitle;
     private String title;
     private String type;
+    private String courseId;
+    private String subCourseId;
+    private String guid;
+    private String iconLink;
+    private String thumbnailLink;
+    private boolean isPaid;
 
     public long getConId() {
         return conId;
@@ -35,5 +41,29 @@ public class ContentPageList {
 
     public String getType() {
         return type;
+    }
+
+    public String getCourseId() {
+        return courseId;
+    }
+
+    public String getSubCourseId() {
+        return subCourseId;
+    }
+
+    public String getGuid() {
+        return guid;
+    }
+
+    public String getIconLink() {
+        return iconLink;
+    }
+
+    public String getThumbnailLink() {
+        return thumbnailLink;
+    }
+
+    public boolean isPaid() {
+        return isPaid;
     }
 }
