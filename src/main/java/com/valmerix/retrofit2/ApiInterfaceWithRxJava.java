@@ -38,6 +38,7 @@ import com.valmerix.datamodels.SearchAllV1Response;
 import com.valmerix.datamodels.SearchAllV2Response;
 import com.valmerix.datamodels.SharedPreferencesResponse;
 import com.valmerix.datamodels.StreakData;
+import com.valmerix.datamodels.StatusMessage;
 import com.valmerix.datamodels.StreakRecommendations;
 import com.valmerix.datamodels.StudyPackage;
 import com.valmerix.datamodels.StudySearchResponse;
@@ -550,4 +551,13 @@ public interface ApiInterfaceWithRxJava {
     @Multipart
     @POST("UploadProfileImage")
     Call<CommonResponse2> uploadProfileImage(@Part MultipartBody.Part file, @Part MultipartBody.Part apiKey, @Part MultipartBody.Part token);
+
+    // course area: a test's submission, and the reset of a test left unsubmitted
+    @FormUrlEncoded
+    @POST("TestAttempted")
+    Call<StatusMessage> submitTest(@FieldMap HashMap<String, String> params);
+
+    @FormUrlEncoded
+    @POST("ResetUserTestWithOutSaving")
+    Call<StatusMessage> updateTestStatus(@FieldMap HashMap<String, String> params);
 }
