@@ -84,13 +84,13 @@ public class AllDocsOfCourses extends Fragment implements View.OnClickListener {
         if (v.getId() == R.id.cvViewedVideoDocs) {
             analytics.logEvent("LearnScr_headerDocVidScr_recomm_viewed", null);
             if (getActivity()!= null ) {
-                ((RecommendedDocActivity) getActivity()).pagerHolder.viewPager.setCurrentItem(1);
+                ((RecommendedDocActivity) getActivity()).binding.viewPager.setCurrentItem(1);
             }
         }
         if (v.getId() == R.id.cvSavedVideoDocs) {
             analytics.logEvent("LearnScr_headerDocVidScr_recomm_saved", null);
             if (getActivity()!= null ) {
-                ((RecommendedDocActivity) getActivity()).pagerHolder.viewPager.setCurrentItem(2);
+                ((RecommendedDocActivity) getActivity()).binding.viewPager.setCurrentItem(2);
             }
         }
     }
