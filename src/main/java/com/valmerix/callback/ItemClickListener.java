@@ -1,8 +1,8 @@
-// PLACEHOLDER for content area: replaced when the owner's class lands
 package com.valmerix.callback;
 
 import android.view.View;
 
+/** Tells a screen which row of a list was tapped. */
 public interface ItemClickListener {
     void onItemClick(int position, View view);
 }
