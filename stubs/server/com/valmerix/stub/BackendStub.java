@@ -59,6 +59,7 @@ public final class BackendStub extends Dispatcher {
         "ExploreScreenCategories list categories @categories", "GetCategoriesCoursesList list courses catId",
         "GetCategoriesCoursesList_Pagination list courses catId @courses",
         "GetCatCoursesForUser list courses catId @courses", "Course_Enrolled list courses @purchasedCourses",
+        "GetCategoriesDivided list categoryGroups", "GetCourseSubCategories list subCategories catId",
         "TopClasses list courses", "Search_Course_MainSearch list courses",
         "CourseListWithBundleId list courses @courses", "coursesListForStatsFilter list courses @courses",
         "Enroll_CategoryCourses put enrolments catId", "Class_JoinClass put enrolments",

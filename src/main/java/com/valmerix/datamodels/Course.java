@@ -15,6 +15,22 @@ public class Course {
     private int docCount;
     private int quizCount;
     private int vidCount;
+    private String name;
+    private int enrolled;
+
+    public Course() {
+    }
+
+    public Course(String title, String image, String courseId, String name, int docCount, int vidCount, int quizCount, int enrolled) {
+        this.title = title;
+        this.image = image;
+        this.courseId = courseId;
+        this.name = name;
+        this.docCount = docCount;
+        this.vidCount = vidCount;
+        this.quizCount = quizCount;
+        this.enrolled = enrolled;
+    }
 
     public String getCourseId() {
         return courseId;

@@ -378,6 +378,18 @@ interface ApiInterface {
     fun enrollCategoryCourses(@FieldMap map: Map<String, String>): Call<StatusMessage>
 
     @FormUrlEncoded
+    @POST("GetCategoriesDivided")
+    fun getCategoriesDivided(@FieldMap map: Map<String, String>): Call<ArrayList<com.valmerix.datamodels.SubCategoryDivided>>
+
+    @FormUrlEncoded
+    @POST("GetCourseSubCategories")
+    fun getCourseSubCategories(@FieldMap map: Map<String, String>): Call<ArrayList<com.valmerix.datamodels.CourseSubCategory>>
+
+    @FormUrlEncoded
+    @POST("GetCategoriesCoursesList")
+    fun getCategoryCourses(@FieldMap map: Map<String, String>): Call<ArrayList<Course>>
+
+    @FormUrlEncoded
     @POST("FetchGiftCouponAfterPaymentSuccess")
     fun fetchGiftCouponAfterPaymentSuccess(@FieldMap map: Map<String, String>): Call<TransactionStatusModel>
 

@@ -1,0 +1,78 @@
+package com.valmerix.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.valmerix.humanities.R;
+import com.valmerix.stub.BackendStub;
+import com.valmerix.stub.TestSession;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Join a class: groups load, a final category goes on to be confirmed, exploring shows courses. */
+@RunWith(RobolectricTestRunner.class)
+public class JoinNewCourseActivityTest {
+    @Before
+    public void signIn() {
+        BackendStub.start();
+        TestSession.signIn();
+    }
+
+    private static RecyclerView waitForItems(JoinNewCourseActivity a, int id, int count) throws Exception {
+        RecyclerView rv = a.findViewById(id);
+        for (int i = 0; i < 100 && (rv.getAdapter().getItemCount() != count || rv.getChildCount() < count); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            rv.measure(0, 0);
+            rv.layout(0, 0, 1000, 2000);
+            Thread.sleep(30);
+        }
+        assertEquals(count, rv.getChildCount());
+        return rv;
+    }
+
+    private static String text(RecyclerView rv, int position) {
+        return ((TextView) rv.findViewHolderForAdapterPosition(position).itemView).getText().toString();
+    }
+
+    @Test
+    public void finalCategoryOpensConfirmation() throws Exception {
+        JoinNewCourseActivity a = Robolectric.buildActivity(JoinNewCourseActivity.class).setup().get();
+        RecyclerView categories = waitForItems(a, R.id.subCategoryRecycler, 2);
+        assertEquals("Humanities", text(categories, 0));
+        categories.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(a).getNextStartedActivity();
+            Thread.sleep(30);
+        }
+        assertEquals("com.valmerix.activity.JoinNewCourseActivity2", next.getComponent().getClassName());
+        assertEquals("1", next.getStringExtra("catId"));
+        assertEquals("Humanities", next.getStringExtra("catName"));
+        assertEquals("Learn Other Topics", next.getStringExtra("mainCatName"));
+    }
+
+    @Test
+    public void exploringShowsCourses() throws Exception {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), JoinNewCourseActivity.class)
+                .putExtra("show_all_courses", true);
+        JoinNewCourseActivity a = Robolectric.buildActivity(JoinNewCourseActivity.class, intent).setup().get();
+        waitForItems(a, R.id.subCategoryRecycler, 2).findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("Ancient History\n2 docs · 2 videos · 1 tests", text(waitForItems(a, R.id.rvCourses, 1), 0));
+
+        ((RecyclerView) a.findViewById(R.id.subCategoryRecycler)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitForItems(a, R.id.rvCourses, 2);
+        assertEquals("All Humanities Courses", ((TextView) a.findViewById(R.id.tvHeading)).getText().toString());
+    }
+}
