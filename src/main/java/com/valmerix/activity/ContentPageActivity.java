@@ -56,6 +56,8 @@ import com.valmerix.util.ProgressWheel;
 import com.valmerix.util.DisplayUtils;
 import com.valmerix.util.AppUtils;
 import com.valmerix.util.ContentNavigator;
+import app.common.shared.misc.helpers.ContentShareHelper;
+import com.valmerix.util.CommonUtil;
 import com.valmerix.util.DebugLog;
 import com.valmerix.util.CacheHelper;
 import com.valmerix.util.UserCacheManager;
@@ -80,7 +82,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.valmerix.commondialog.CommonDialog;
 import com.valmerix.commondialog.ConfirmDialog;
 import com.valmerix.customViews.LoadingDialog;
-import com.valmerix.datamodels.CourseContentList;
+import com.valmerix.datamodels.ContentItem;
 import com.valmerix.datamodels.CourseDetailsObject;
 import com.valmerix.datamodels.StatusMessage;
 import com.valmerix.retrofit2.APIError;
@@ -99,7 +101,7 @@ import android.text.SpannableStringBuilder;
 import android.text.style.URLSpan;
 import android.view.ViewGroup;
 import com.valmerix.sqlite.ContentDatabase;
-import com.valmerix.sqlite.OfflineDbHelper;
+import com.valmerix.sqlite.ContentDbHelper;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -108,8 +110,8 @@ import java.util.concurrent.TimeUnit;
 import android.content.res.Configuration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import com.valmerix.constant.AppConstants;
-import com.valmerix.datamodels.BannerAd;
-import com.valmerix.util.ImageTransformation;
+import com.valmerix.datamodels.BannerData;
+import com.valmerix.util.CircleTransform;
 import com.google.gson.reflect.TypeToken;
 import com.squareup.picasso.Picasso;
 import java.util.Calendar;
@@ -146,12 +148,12 @@ import android.widget.CompoundButton;
 import androidx.core.content.res.ResourcesCompat;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
-import com.valmerix.util.ContextHelper;
+import com.valmerix.util.LocaleHelper;
 import com.google.android.youtube.player.YouTubeInitializationResult;
 import android.content.res.AssetManager;
 import androidx.core.content.FileProvider;
 import androidx.lifecycle.Lifecycle;
-import com.valmerix.util.FilePathUtils;
+import com.valmerix.util.StorageHelper;
 import java.io.FileOutputStream;
 import java.util.List;
 import android.view.KeyEvent;
@@ -413,13 +415,13 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
         @Override
         public void run() {
             Bundle bundle = new Bundle();
-            // Documents ("p") use pdfRatingCard and all other types use ratingCard. "c" and "v"
+            // Documents ("p") use cardTopB and all other types use cardTopA. "c" and "v"
             // are logged as Video Screen, the rest as Document Screen.
             if (!TextUtils.isEmpty(contentType) && contentType.equalsIgnoreCase("p")) {
-                pdfRatingCard.setVisibility(View.VISIBLE);
+                cardTopB.setVisibility(View.VISIBLE);
                 bundle.putString("Screen_Name", "Document Screen");
             } else {
-                ratingCard.setVisibility(View.VISIBLE);
+                cardTopA.setVisibility(View.VISIBLE);
                 // contentType must be non-null by the time this runs. An empty value reaches this
                 // branch and is logged as Document Screen.
                 if (contentType.equalsIgnoreCase("c") || contentType.equalsIgnoreCase("v")) {
@@ -437,8 +439,8 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
         @Override
         public void run() {
             if (headerLayout.getVisibility() == View.VISIBLE) {
-                primaryFab.hide();
-                secondaryFab.hide();
+                fab.hide();
+                fabFeedback.hide();
                 headerLayout.setVisibility(View.GONE);
                 bottomBar.setVisibility(View.GONE);
                 controlsCard.setVisibility(View.GONE);
@@ -454,7 +456,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
             // selection still runs.
             webView2.setOnLongClickListener(view -> false);
             webView2.setLongClickable(true);
-            selectableText.setTextIsSelectable(true);
+            pdfTitle.setTextIsSelectable(true);
             loadContentPage("");
         }
     };
@@ -487,7 +489,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                             // getCurrentTimeMillis() values 12000 through 12999 all match a
                             // question whose time is 12.
                             if (question.getTime() == youTubePlayer.getCurrentTimeMillis() / 1000) {
-                                showVideoQuestion(question);
+                                showQuestion(question);
                             }
                         }
                     }
@@ -512,7 +514,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                     } else {
                         delayHandler.removeCallbacks(this);
                         youTubePlayer.pause();
-                        onVideoEndReached();
+                        startNextCountdown();
                     }
                 } catch (IllegalStateException e) {
                     // Nothing is reposted on this path, so this polling chain stops here and
@@ -708,7 +710,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
 
                     loadWebContent(response);
                 }
-                pdfRatingQuestionText.setText(R.string.how_do_you_like_this_document);
+                textPromptDocument.setText(R.string.how_do_you_like_this_document);
                 optionLabels=new String[]{"Document","App"};
                 break;
 
@@ -718,7 +720,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                 // videoProgressRunnable posts through this handler, so it must exist before that
                 // runnable is started.
                 delayHandler = new Handler();
-                videoSectionLayout.setVisibility(View.VISIBLE);
+                contentLayout4.setVisibility(View.VISIBLE);
                 contentLayout.setVisibility(View.GONE);
                 reportLayout.setVisibility(View.GONE);
                 videoId = AppUtils.extractVideoId(response.getContent());
@@ -754,7 +756,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                 new PageContentLoader().execute("");
                 hideSystemUi();
                 layoutOverlay.setVisibility(View.VISIBLE);
-                videoSectionLayout.setVisibility(View.VISIBLE);
+                contentLayout4.setVisibility(View.VISIBLE);
                 adjustPlayerHeight(getResources().getConfiguration().orientation);
                 emptyText.setText(R.string.how_do_you_like_this_video);
                 optionLabels=new String[]{"Video","App"};
@@ -810,7 +812,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
             if (contentId == 0 && !TextUtils.isEmpty(contentPageResponse.getConId()))
                 contentId = Long.parseLong(contentPageResponse.getConId());
             bindContent(cachedResponse);
-            loadCourseDetails();
+            fetchCourseDetails();
         }
         // Runs even when the response is null.
         loadContentPage("");
@@ -859,7 +861,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
             intent.putExtras(bundle);
             startActivity(intent);
         } else if(forumPosts.size()!=0){
-            ContentNavigator.openPost(this,forumPosts.get(position).getPostId(),false);
+            ContentShareHelper.openQuestion(this,forumPosts.get(position).getPostId(),false);
         }
     }
 
@@ -1034,9 +1036,9 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                     if (object != null && object.getCourseContentList() != null
                             && !object.getCourseContentList().isEmpty()) {
                         contentList.clear();
-                        ArrayList<CourseContentList> courseContentList = object.getCourseContentList();
+                        ArrayList<ContentItem> courseContentList = object.getCourseContentList();
                         for (int i = 0; i < courseContentList.size(); i++) {
-                            CourseContentList item = courseContentList.get(i);
+                            ContentItem item = courseContentList.get(i);
                             // currentIndex is the position in courseContentList. Items whose type
                             // is neither 1 nor 2 are skipped, so it matches the position in
                             // contentList only when no such item comes earlier. If contentId is
@@ -1044,17 +1046,17 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                             if (contentId != 0L && item.getConId() == contentId) {
                                 currentIndex = i;
                             }
-                            if (item.getType() == 1) {
+                            if (item.getItemType() == 1) {
                                 contentList.add(new ContentPageList(item.getConId(), item.getContentType(),
                                         item.getQuizId(), item.getTitle(), item.getDuration(), "", subCourseId));
-                            } else if (item.getType() == 2) {
+                            } else if (item.getItemType() == 2) {
                                 // Tests: practice tests get a fixed time value
                                 contentList.add(new ContentPageList(item.getConId(), "q", item.getQuizId(),
-                                        item.getTitle(), item.isPractise() ? "518400" : item.getTime(),
-                                        item.getQues(), subCourseId));
+                                        item.getTitle(), item.isPractice() ? "518400" : item.getTimeLimit(),
+                                        item.getQuestionCount(), subCourseId));
                             }
                         }
-                        updateNavigation();
+                        showNextContent();
                     }
                     if (object != null && object.getCourseDetails() != null) {
                         courseName = object.getCourseDetails().getTitle();
@@ -1131,9 +1133,9 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                         contentResponse.setDeepLink(message.getUrl());
                     }
                     if (linkType == 14) {
-                        shareLinkWithImage(shareTarget, message.getUrl());
+                        captureScreenshot(shareTarget, message.getUrl());
                     } else {
-                        shareLink(shareTarget, message.getUrl());
+                        shareContent(shareTarget, message.getUrl());
                     }
                 } else {
                     CommonDialog.getInstance(ContentPageActivity.this)
@@ -1164,8 +1166,14 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
             youTubePlayer.release();
             // Clearing the reference makes repeated calls to releasePlayer no-ops.
             youTubePlayer = null;
-            resetPlayerViews();
+            initPlayer();
         }
+    }
+
+    // The player's position becomes the place the video starts from when the player is set up again.
+    private void saveVideoProgress() {
+        currentPosition = youTubePlayer.getCurrentTimeMillis();
+        savedScrollY = currentPosition;
     }
 
     final void discussContent(String questionText) {
@@ -1230,7 +1238,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                             new ConfirmDialog.OnDialogButtonClickListener() {
                         @Override
                         public void onPositiveClick() {
-                            ContentNavigator.openForumQuestion(ContentPageActivity.this, message.getForumId(), false);
+                            ContentShareHelper.openQuestion(ContentPageActivity.this, message.getForumId(), false);
                         }
 
                         @Override
@@ -1249,11 +1257,11 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
     private void showFloatingAd() {
         // The flag is set even in fullscreen, where the card stays hidden and no view event is
         // logged.
-        floatingAdShown = true;
+        adShown = true;
         if (isFullScreen) {
-            floatingAdCard.setVisibility(View.GONE);
+            controlsCard.setVisibility(View.GONE);
         } else {
-            floatingAdCard.setVisibility(View.VISIBLE);
+            controlsCard.setVisibility(View.VISIBLE);
             // Types "t" and "p" log the document event, "c" and "v" log the video event, and other
             // types log nothing.
             if (!contentType.equalsIgnoreCase("t") && !contentType.equalsIgnoreCase("p")) {
@@ -1281,24 +1289,24 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
         // When a cached response exists, the loading overlay is not shown, so the cached page
         // stays visible during the refresh.
         if (cachedResponse == null) {
-            statusLayout.setVisibility(View.VISIBLE);
-            noInternetLayout.setVisibility(View.GONE);
-            retryButton.setVisibility(View.GONE);
+            headerLayout.setVisibility(View.VISIBLE);
+            errorLayout.setVisibility(View.GONE);
+            okButton.setVisibility(View.GONE);
             progressWheel.setVisibility(View.VISIBLE);
             progressWheel.spin();
-            statusText.setText(TextUtils.isEmpty(message) ? AppUtils.getLoadingMessage(this) : message);
+            errorText.setText(TextUtils.isEmpty(message) ? AppUtils.getLoadingMessage(this) : message);
         }
         // A request needs either contentId or guidWithType. With neither, the spinner stops and an
         // error shows without any network call.
         if (contentId == 0L && TextUtils.isEmpty(guidWithType)) {
             progressWheel.stopSpinning();
             progressWheel.setVisibility(View.GONE);
-            statusText.setText(getString(com.valmerix.humanities.R.string.something_went_wrong));
+            errorText.setText(getString(com.valmerix.humanities.R.string.something_went_wrong));
             return;
         }
         // forceOpen is true only for a new account's first content view, counted by
         // contentViewCount.
-        boolean forceOpen = prefs.getBoolean("new_account", false) && contentViewCount == 0;
+        boolean forceOpen = prefs.getBoolean("new_account", false) && contentLimit == 0;
         // An empty lastUpdateTime is sent when nothing is cached.
         String lastUpdateTime = cachedResponse == null ? "" : cachedResponse.getLastUpdateTime();
         CommonParams params = new CommonParams.Builder().add("apiKey", "YOUR_API_KEY")
@@ -1337,16 +1345,16 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                         // Resetting to 1 rather than 0 keeps later failed retries to one automatic
                         // attempt each. It also means retryCount never goes above 2.
                         retryCount = 1;
-                        statusLayout.setVisibility(View.VISIBLE);
+                        headerLayout.setVisibility(View.VISIBLE);
                         if (error.isNoInternet()) {
-                            noInternetLayout.setVisibility(View.VISIBLE);
-                            noInternetRetryView.setOnClickListener(view -> onNoInternetRetryClick(view));
+                            errorLayout.setVisibility(View.VISIBLE);
+                            noInternetView.setOnClickListener(view -> onNoInternetRetryClick(view));
                         } else {
-                            statusText.setText(error.getMessage());
-                            noInternetLayout.setVisibility(View.GONE);
-                            retryButton.setText(R.string.retry);
-                            retryButton.setVisibility(View.VISIBLE);
-                            retryButton.setOnClickListener(view -> onRetryClick(view));
+                            errorText.setText(error.getMessage());
+                            errorLayout.setVisibility(View.GONE);
+                            okButton.setText(R.string.retry);
+                            okButton.setVisibility(View.VISIBLE);
+                            okButton.setOnClickListener(view -> onRetryClick(view));
                         }
                     }
                 } else {
@@ -1379,11 +1387,11 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                     // Both counters are bumped on every successful response, before the cache
                     // comparison. An unchanged refresh still counts as a view. commit() writes
                     // synchronously, which is why the class suppresses ApplySharedPref.
-                    contentViewCount++;
-                    contentCountPrefs.edit().putInt("content", contentViewCount).commit();
+                    contentLimit++;
+                    answerPrefs.edit().putInt("content", contentLimit).commit();
                     if (!skipViewedCount) {
                         docVideoViewedCount++;
-                        viewedCountPrefs.edit().putInt("doc_video_viewed", docVideoViewedCount).commit();
+                        cachePrefs.edit().putInt("doc_video_viewed", docVideoViewedCount).commit();
                     }
                     Gson gson = new Gson();
                     String responseJson = gson.toJson(response);
@@ -1400,17 +1408,17 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                             contentId = Long.parseLong(response.getConId());
                         }
                         duration = response.getDuration();
-                        showContent(response);
+                        bindContent(response);
                         // fetchCourseDetails reads contentResponse, not the response passed in
                         // here, so contentResponse must be non-null by this call.
                         fetchCourseDetails();
-                        bindContentPage(response);
+                        cacheContentPage(response);
                     }
                 } else {
-                    statusLayout.setVisibility(View.VISIBLE);
-                    statusText.setText(getString(com.valmerix.humanities.R.string.something_went_wrong));
-                    retryButton.setText(R.string.retry);
-                    retryButton.setVisibility(View.VISIBLE);
+                    headerLayout.setVisibility(View.VISIBLE);
+                    errorText.setText(getString(com.valmerix.humanities.R.string.something_went_wrong));
+                    okButton.setText(R.string.retry);
+                    okButton.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -1439,7 +1447,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
         values.put("content_page_data", json);
         if (cachedResponse == null) {
             DebugLog.trace("dev test", "3");
-            SQLiteDatabase db = new OfflineDbHelper(this).getReadableDatabase();
+            SQLiteDatabase db = new ContentDbHelper(this).getReadableDatabase();
             // The size check below uses the span of _id values, not a row count. For example, ids
             // 5 to 24 give 19, so the insert goes ahead; 5 to 25 give 20, which forces an
             // eviction.
@@ -1804,7 +1812,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                 if (!TextUtils.isEmpty(contentResponse.getCourseId()) && !contentResponse.getCourseId().equalsIgnoreCase("0")) {
                     // Started first so the sub-course screen stacks above the course, and back
                     // lands on the course.
-                    ContentNavigator.openCourse(this, contentResponse.getCourseId());
+                    ContentShareHelper.openCourse(this, contentResponse.getCourseId());
                 }
                 Bundle bundle = new Bundle();
                 bundle.putString("courseId", contentResponse.getSubCourseId());
@@ -1814,7 +1822,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                 intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 startActivity(intent);
             } else if (!TextUtils.isEmpty(contentResponse.getCourseId()) && !contentResponse.getCourseId().equalsIgnoreCase("0")) {
-                ContentNavigator.openCourse(this, contentResponse.getCourseId());
+                ContentShareHelper.openCourse(this, contentResponse.getCourseId());
             } else {
                 finish();
             }
@@ -1914,7 +1922,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                     forumPosts.clear();
                     for (int i = 0; i < Math.min(forumPosts1.size(), 5); i++) {
                         ForumPost forumPost = forumPosts1.get(i);
-                        selectedTexts.add(forumPost.getPost());
+                        selectedTexts.add(forumPost.getQuestion());
                         forumPosts.add(forumPost);
                     }
 
@@ -1985,7 +1993,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                 okButton.setVisibility(View.VISIBLE);
                 errorText.setText(response.getErrorMessage());
                 okButton.setText(R.string.ok);
-                okButton.setOnClickListener(this::onCloseClicked);
+                okButton.setOnClickListener(this::onBackClick);
             }
             return;
         }
@@ -1993,9 +2001,9 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
         // The bottom ad is posted after 60000 ms, that is one minute, for non-subscribers who have
         // not already been shown it.
         if (!isSubscribed && !adShown) {
-            new Handler().postDelayed(this::updateBottomAd, 60000);
+            new Handler().postDelayed(this::showFloatingAd, 60000);
         }
-        contentNameText.setText(response.getName());
+        tagText.setText(response.getName());
         String contentLabel = "";
         // The switch matches lowercase codes only, unlike the equalsIgnoreCase checks around it.
         // Any other value leaves the label empty and these views untouched.
@@ -2003,7 +2011,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
             case "v":
             case "c":
                 setupVideoTimeline(response);
-                layoutCardAP.setVisibility(View.VISIBLE);
+                needVideoLayout.setVisibility(View.VISIBLE);
                 actionLayout.setVisibility(View.VISIBLE);
                 linkText.setText("Unlock all videos");
                 bookmarkLayout.setVisibility(View.GONE);
@@ -2011,7 +2019,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                 downloadLayout.setVisibility(View.GONE);
                 courseTitleView.setVisibility(View.GONE);
                 contentLabel = "Video: " + response.getTitle();
-                docActionLayout.setVisibility(View.GONE);
+                askLayout.setVisibility(View.GONE);
                 discussLayout.setVisibility(View.GONE);
                 break;
             case "t":
@@ -2045,7 +2053,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
 
         // Everything except "p" uses the scrolling layout. PDFs use the separate document layout.
         if (!response.getType().equalsIgnoreCase("p")) {
-            viewCountText.setVisibility(View.VISIBLE);
+            durationText.setVisibility(View.VISIBLE);
             scrollView.setVisibility(View.VISIBLE);
             layoutDocument.setVisibility(View.GONE);
             // Only "v" is start-aligned; "c" and "t" titles are centred.
@@ -2060,16 +2068,16 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
             if(!TextUtils.isEmpty(response.getImage())){
                 Picasso.get()
                         .load(response.getImage().replace(" ", "+"))
-                        .transform(new ImageTransformation())
+                        .transform(new CircleTransform())
                         .placeholder(com.valmerix.humanities.R.mipmap.user_icon_placeholder)
-                        .into(userImage);
+                        .into(textUserImage);
             }
             // A non-empty view count must be a plain integer string, or parseInt throws here. Zero
             // or a negative count hides the text.
             if (!TextUtils.isEmpty(response.getViews()) && Integer.parseInt(response.getViews()) > 0) {
-                viewCountText.setText(AppUtils.formatCount(String.format("%s", response.getViews())));
+                durationText.setText(AppUtils.formatCount(String.format("%s", response.getViews())));
             } else {
-                viewCountText.setVisibility(View.GONE);
+                durationText.setVisibility(View.GONE);
             }
             // The rating is shown only when it is non-empty, not "0" and numeric.
             if (!TextUtils.isEmpty(response.getAvgRating()) && !response.getAvgRating().equalsIgnoreCase("0") && AppUtils.isNumeric(response.getAvgRating())) {
@@ -2085,9 +2093,9 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
             if(!TextUtils.isEmpty(response.getImage())){
                 Picasso.get()
                         .load(response.getImage().replace(" ", "+"))
-                        .transform(new ImageTransformation())
+                        .transform(new CircleTransform())
                         .placeholder(com.valmerix.humanities.R.mipmap.user_icon_placeholder)
-                        .into(pdfUserImage);
+                        .into(userImage2);
             }
             if (!TextUtils.isEmpty(response.getViews()) && Integer.parseInt(response.getViews()) > 0) {
                 pdfViewCount.setText(AppUtils.formatCount(String.format("%s views", response.getViews())));
@@ -2101,13 +2109,13 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                     && !response.getAvgRating().equalsIgnoreCase("Not Rated")) {
                 if (!TextUtils.isEmpty(response.getRatingsCount())
                         && Integer.parseInt(response.getRatingsCount()) > 100) {
-                    ratingPdfText.setText(String.format("%s (%s)",
+                    ratingPdfText2.setText(String.format("%s (%s)",
                             response.getAvgRating(), response.getRatingsCount()));
                 } else {
-                    ratingPdfText.setText(response.getAvgRating());
+                    ratingPdfText2.setText(response.getAvgRating());
                 }
             } else {
-                ratingPdfText.setVisibility(View.GONE);
+                ratingPdfText2.setVisibility(View.GONE);
             }
         }
 
@@ -2196,8 +2204,9 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                     nextList.add(contentList.get(i));
                 }
             }
-            // The deep link always points at the item directly after the current one.
-            deepLinkUrl = nextList.get(0).getLink();
+            // deepLinkUrl holds the type of the item directly after the current one, which the
+            // countdown names.
+            deepLinkUrl = nextList.get(0).getType();
             pageAdapter = new ContentAdapter(this, isDarkMode, courseName, nextList, contentList,
                     (view, position) -> onNextClicked(nextList, view, position));
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -2254,7 +2263,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
             adContainer.setVisibility(View.VISIBLE);
             adCard.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(catName)) {
-                AppUtils.showBannerAd(this, adLayout, adMainText, adSubText, adDetailText, shareIcon, bannerAdImage, adDescription, catName);
+                AppUtils.showBannerAd(this, adLayout, adMainText, adSubText1, adDetailText1, shareIcon, bannerAdImage, adDescription, catName);
                 // contentType must be non-null here, since equalsIgnoreCase is called on it.
                 if (contentType.equalsIgnoreCase("c") || contentType.equalsIgnoreCase("v")) {
                     adMainText.setText("Unlock all Videos for " + catName);
@@ -2263,14 +2272,14 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                 }
             } else {
                 adMainText.setText(com.valmerix.humanities.R.string.all_that_you_need_to_study);
-                adSubText.setText(com.valmerix.humanities.R.string.all_tests_all_videos_all_notes);
+                adSubText1.setText(com.valmerix.humanities.R.string.all_tests_all_videos_all_notes);
             }
             String bannerType = "";
             // The stored banner JSON supplies a type. It is sent as the ad text only when the
             // banner layout is not visible at click time.
             String banner = prefs.getString("banner_data", "");
             if (!TextUtils.isEmpty(banner)) {
-                BannerAd ad = new Gson().fromJson(banner, new TypeToken<BannerAd>() {
+                BannerData ad = new Gson().fromJson(banner, new TypeToken<BannerData>() {
                 }.getType());
                 bannerType = ad.getType();
             }
@@ -2408,9 +2417,9 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
      */
     private void setupVideoTimeline(ContentPageResponse response){
         if (response.getVideopartsTopicsList() == null || response.getVideopartsTopicsList().isEmpty()) {
-            layoutCardAT.setVisibility(View.GONE);
+            videoTimelineLayout.setVisibility(View.GONE);
         } else {
-            layoutCardAT.setVisibility(View.VISIBLE);
+            videoTimelineLayout.setVisibility(View.VISIBLE);
             analytics.logEvent("VidScr_timeline_view",null);
             ArrayList<ContentPageResponse.VideopartsTopicsList> videoParts = response.getVideopartsTopicsList();
             ArrayList<ContentPageResponse.VideopartsTopicsList> videoPartsQuestion = new ArrayList<>();
@@ -2455,7 +2464,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
 			discardCacheFile(file);
 		} else {
 			DebugLog.log("Hello1", "Hello Pdf1");
-			new PdfDownloadTask().execute(new String[]{response.getContent()});
+			new DownloadFileTask().execute(new String[]{response.getContent()});
 		}
 	}
 
@@ -2489,7 +2498,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
 		if(response != null
 				&& !TextUtils.isEmpty(response.getDeepLink()))
 			captureScreenshot(0, this.contentResponse.getDeepLink());
-		else shareContent(0, 13);
+		else createShareLink(0, 13);
 		dialogInterface.dismiss();
 	}
 
@@ -2773,7 +2782,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
 					alertDialog.dismiss();
 				if (contentResponse != null && !TextUtils.isEmpty(contentResponse.getDeepLink())) {
 					captureScreenshot(0, contentResponse.getDeepLink());
-				}else shareContent(0, 49);
+				}else createShareLink(0, 49);
 			}
 		});
 
@@ -2785,7 +2794,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
 					alertDialog.dismiss();
 				if (contentResponse != null && !TextUtils.isEmpty(contentResponse.getDeepLink())) {
 					captureScreenshot(1, contentResponse.getDeepLink());
-				}else shareContent(1, 50);
+				}else createShareLink(1, 50);
 			}
 		});
 
@@ -2847,7 +2856,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
 						// still closes the dialog. A server failure is ignored without a message.
 						if (!text.trim().isEmpty()) {
 							if (!reportToServer) {
-								submitFeedback(0, "Problem Reported: " + text, true);
+								submitRating(0, "Problem Reported: " + text, true);
 							} else {
 								// Server reports always carry rating 0 and the same "Problem
 								// Reported: " prefix as content reports.
@@ -2885,7 +2894,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
 		try{
 			if(!isFinishing() && !isDestroyed() ) {
 				alertDialog.show();
-				showKeyboard();
+				CommonUtil.Companion.showKeyboard(this, userInput);
 			}
 		}catch (Exception e){
 			e.printStackTrace();
@@ -3010,7 +3019,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                 // button and 1 for the WhatsApp button, matching the logged source.
                 if ( contentResponse != null && !TextUtils.isEmpty(contentResponse.getDeepLink())){
                 captureScreenshot(0, contentResponse.getDeepLink());}
-                else shareContent(0, 12);
+                else createShareLink(0, 12);
 
             }
         });
@@ -3026,7 +3035,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                 analytics.logEvent("Share_popup2_whatsapp",null);
                 if ( contentResponse != null && !TextUtils.isEmpty(contentResponse.getDeepLink())){
                 captureScreenshot(1, contentResponse.getDeepLink());}
-                else shareContent(1, 12);
+                else createShareLink(1, 12);
 
             }
         });
@@ -4165,8 +4174,8 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
             contentLayout3.setBackgroundColor(backgroundColor);
             firstText.setTextColor(skill_tree_bg);
             headingText.setTextColor(white);
-            logoImage.setImageResource(R.drawable.ic_valmerix_80dp_dark_mode);
-            secondLogoImage.setImageResource(R.drawable.ic_valmerix_80dp_dark_mode);
+            placeholderImage.setImageResource(R.drawable.ic_valmerix_80dp_dark_mode);
+            placeholderImage2.setImageResource(R.drawable.ic_valmerix_80dp_dark_mode);
             headerLayout.setBackgroundColor(pure_black);
             layoutVideo.setBackgroundColor(pure_black);
             headerText.setTextColor(white);
@@ -4183,16 +4192,16 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
             feedbackInput.setTextColor(white);
             needVideoText.setTextColor(white);
             backToCourseVideoText.setTextColor(white);
-            optionText.setTextColor(white);
+            authorText.setTextColor(white);
             shareIcon.setImageResource(R.drawable.ic_share_with_background_dark_mode);
             downloadIcon.setImageResource(R.drawable.ic_download_new_dark_mode);
-            saveIcon.setImageResource(R.drawable.ic_save_to_my_list_dark_mode);
+            saveImage.setImageResource(R.drawable.ic_save_to_my_list_dark_mode);
             askImage.setImageResource(R.drawable.ic_ask_a_question_dark_mode);
             askIcon.setImageResource(R.drawable.ic_ask_a_question_dark_mode);
-            infinityIcon.setImageResource(R.drawable.ic_infinity_dark_blue_dark_mode);
-            reportIcon.setImageResource(R.drawable.ic_report_with_background_dark_mode);
-            needIcon.setImageResource(R.drawable.ic_need_something_else_dark_mode);
-            needVideoIcon.setImageResource(R.drawable.ic_need_something_else_dark_mode);
+            unlockImage.setImageResource(R.drawable.ic_infinity_dark_blue_dark_mode);
+            reportImage.setImageResource(R.drawable.ic_report_with_background_dark_mode);
+            needImage.setImageResource(R.drawable.ic_need_something_else_dark_mode);
+            needVideoImage.setImageResource(R.drawable.ic_need_something_else_dark_mode);
             backToCourseVideoImage.setImageResource(R.drawable.ic_courses_new_white);
             cardRelated.setBackgroundColor(pure_black);
             contentLayout2.setBackgroundColor(pure_black);
@@ -4221,13 +4230,13 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                     getResources(), R.drawable.radio_button_bg_black, null));
             answerRadio.setBackground(ResourcesCompat.getDrawable(
                     getResources(), R.drawable.radio_button_bg_black, null));
-            topCard.setBackgroundColor(pure_black);
+            cardTopA.setBackgroundColor(pure_black);
 
             emptyText.setTextColor(white);
             nextButtonText.setTextColor(white);
             nextButtonText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_forward_arrow_white, 0);
             cardShare.setBackgroundColor(pure_black);
-            contentLayout1.setBackgroundColor(pure_black);
+            mainLayout2.setBackgroundColor(pure_black);
             swipeRefresh.setBackgroundColor(pure_black);
             layoutPage.setBackgroundColor(pure_black);
             scrollView.setBackgroundColor(pure_black);
@@ -4241,7 +4250,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
             divider.setBackgroundColor(pure_black);
             nextLayout.setBackgroundColor(pure_black);
             likeText.setTextColor(white);
-            optionsLayout.setBackgroundColor(pure_black);
+            otherOptionsLayout.setBackgroundColor(pure_black);
             downloadText.setTextColor(white);
             saveText2.setTextColor(white);
             footerText.setTextColor(white);
@@ -4276,8 +4285,8 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
             contentLayout3.setBackgroundColor(whiteOnly);
             firstText.setTextColor(white);
             headingText.setTextColor(skill_tree_bg);
-            logoImage.setImageResource(R.drawable.ic_valmerix_80dp_light_mode);
-            secondLogoImage.setImageResource(R.drawable.ic_valmerix_80dp_light_mode);
+            placeholderImage.setImageResource(R.drawable.ic_valmerix_80dp_light_mode);
+            placeholderImage2.setImageResource(R.drawable.ic_valmerix_80dp_light_mode);
             layoutVideo.setBackgroundColor(white);
             headerText.setTextColor(pure_black);
             headerLayout.setBackgroundColor(white);
@@ -4296,16 +4305,16 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                     PorterDuff.Mode.SRC_ATOP);
             needVideoText.setTextColor(skill_tree_bg);
             backToCourseVideoText.setTextColor(skill_tree_bg);
-            optionText.setTextColor(skill_tree_bg);
+            authorText.setTextColor(skill_tree_bg);
             shareIcon.setImageResource(R.drawable.ic_share_with_background_light_mode);
             downloadIcon.setImageResource(R.drawable.ic_download_new_light_mode);
-            saveIcon.setImageResource(R.drawable.ic_save_to_my_list_light_mode);
+            saveImage.setImageResource(R.drawable.ic_save_to_my_list_light_mode);
             askImage.setImageResource(R.drawable.ic_ask_a_question_light_mode);
             askIcon.setImageResource(R.drawable.ic_ask_a_question_light_mode);
-            infinityIcon.setImageResource(R.drawable.ic_infinity_dark_blue_light_mode);
-            reportIcon.setImageResource(R.drawable.ic_report_with_background_light_mode);
-            needIcon.setImageResource(R.drawable.ic_need_something_else_light_mode);
-            needVideoIcon.setImageResource(R.drawable.ic_need_something_else_light_mode);
+            unlockImage.setImageResource(R.drawable.ic_infinity_dark_blue_light_mode);
+            reportImage.setImageResource(R.drawable.ic_report_with_background_light_mode);
+            needImage.setImageResource(R.drawable.ic_need_something_else_light_mode);
+            needVideoImage.setImageResource(R.drawable.ic_need_something_else_light_mode);
             backToCourseVideoImage.setImageResource(R.drawable.ic_courses_new);
             cardRelated.setBackgroundColor(white);
             contentLayout2.setBackgroundColor(white);
@@ -4333,7 +4342,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                     getResources(), R.drawable.radio_button_bg_white_only, null));
             answerRadio.setBackground(ResourcesCompat.getDrawable(
                     getResources(), R.drawable.radio_button_bg_white_only, null));
-            topCard.setBackgroundColor(white);
+            cardTopA.setBackgroundColor(white);
             feedbackInput.setTextColor(pure_black);
             feedbackInput.setHintTextColor(pure_black);
             feedbackInput.setHighlightColor(skill_tree_text_black_or_white);
@@ -4342,7 +4351,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
             // This branch uses setCardBackgroundColor, while the dark branch calls
             // setBackgroundColor on the same card.
             cardShare.setCardBackgroundColor(white);
-            contentLayout1.setBackgroundColor(white);
+            mainLayout2.setBackgroundColor(white);
             swipeRefresh.setBackgroundColor(white);
             // Replaced further down by the off-white background, which is the color that stays.
             layoutPage.setBackgroundColor(white);
@@ -4357,7 +4366,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
             likeText.setTextColor(skill_tree_bg);
             nextButtonText.setTextColor(skill_tree_bg);
             nextButtonText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_forward_arrow, 0);
-            optionsLayout.setBackgroundColor(white);
+            otherOptionsLayout.setBackgroundColor(white);
             downloadText.setTextColor(pure_black);
             saveText2.setTextColor(pure_black);
             footerText.setTextColor(skill_tree_bg);
@@ -4409,11 +4418,11 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
         // these branches.
         if (radioId == R.id.rbAverage2) {
             ratingValue = 3;
-            ratingLayout.setVisibility(View.GONE);
+            ratingLayout2.setVisibility(View.GONE);
             comment2Layout.setVisibility(View.VISIBLE);
         } else if (radioId == R.id.rbPoor2) {
                 ratingValue = 1;
-                ratingLayout.setVisibility(View.GONE);
+                ratingLayout2.setVisibility(View.GONE);
                 comment2Layout.setVisibility(View.VISIBLE);
             } else if (radioId == R.id.rbExcellent2) {
                 ratingValue = 5;
@@ -4425,11 +4434,11 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                 // Users who have not rated on the store get the store prompt. The rating row is
                 // hidden but the card stays.
                 if (!ratedOnStore) {
-                    playStoreRatingLayout.setVisibility(View.VISIBLE);
+                    playStoreRatingLayout2.setVisibility(View.VISIBLE);
                     Bundle b = new Bundle();
                     b.putString("Screen_Name", "Document Screen");
                     analytics.logEvent("PlayStore_Rating_Shown", b);
-                    ratingLayout.setVisibility(View.GONE);
+                    ratingLayout2.setVisibility(View.GONE);
                 } else {
                     // Already rated on the store: thank the user, hide the whole rating card and
                     // offer sharing instead.
@@ -4437,7 +4446,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                             this,
                             R.string.feedback_success_message,
                             Toast.LENGTH_LONG).show();
-                    ratingCard.setVisibility(View.GONE);
+                    cardTopB.setVisibility(View.GONE);
                     // contentType must be non-null here. Every type other than "c" and "v" is
                     // logged with the DocScr_ prefix.
                     if (! contentType.equalsIgnoreCase("c")
@@ -4452,17 +4461,17 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
 
     }
     /**
-     * Logs "DocScr_Options_view" the first time any part of optionsLayout scrolls into view.
+     * Logs "DocScr_Options_view" the first time any part of otherOptionsLayout scrolls into view.
      */
     private void checkOptionsVisible(NestedScrollView v, int scrollX,
                                        int scrollY, int oldScrollX, int oldScrollY) {
         Rect scrollBounds = new Rect();
         // getHitRect fills the rect with the scroll view's bounds in its parent's coordinates.
-        // getLocalVisibleRect then overwrites it and returns true if any part of optionsLayout is
+        // getLocalVisibleRect then overwrites it and returns true if any part of otherOptionsLayout is
         // visible.
         scrollView.getHitRect(scrollBounds);
         // The fullscreen check keeps repeated scroll callbacks from logging the event again.
-        if (optionsLayout.getLocalVisibleRect(scrollBounds)) if (!fullscreen) {
+        if (otherOptionsLayout.getLocalVisibleRect(scrollBounds)) if (!fullscreen) {
             fullscreen = true;
             analytics.logEvent("DocScr_" + "Options_view", null);
         }
@@ -4520,13 +4529,12 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                 // Correctness compares the whole string ignoring case, but the option checks below
                 // look only for uppercase letters.
                 if (ans1.equalsIgnoreCase(question.getAnswer())) {
-                    // attemptCount and durationMillis are passed to setTextColor, so they must
-                    // hold ARGB colour values, not counts or times.
-                    color = attemptCount;
+                    // greenColor and redColor are passed to setTextColor: the colours set in onCreate.
+                    color = greenColor;
                     correctImg = R.drawable.green_border;
                     isCorrectAnswer = true;
                 } else {
-                    color = durationMillis;
+                    color = redColor;
                     correctImg = R.drawable.button_rounded_corner_red;
                 }
 
@@ -4654,9 +4662,9 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                     if (ans2.contains("A") || ans2.contains("a")) {
                         binding.optionALayout.setBackgroundResource((R.drawable.green_border));
                         binding.optionAText.setTypeface(pickTypeface(question.getA()));
-                        binding.optionAText.setTextColor(attemptCount);
+                        binding.optionAText.setTextColor(greenColor);
                         binding.optionALabel.setTypeface(defaultTypeface);
-                        binding.optionALabel.setTextColor(attemptCount);
+                        binding.optionALabel.setTextColor(greenColor);
                         binding.optionALayout.setSelected(true);
                         binding.optionAStatus.setText(R.string.correct_answer_without_emoji);
                         binding.optionAStatus.setVisibility(View.VISIBLE);
@@ -4664,9 +4672,9 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                     if (ans2.contains("B") || ans2.contains("b")) {
                         binding.optionBLayout.setBackgroundResource((R.drawable.green_border));
                         binding.optionBText.setTypeface(pickTypeface(question.getB()));
-                        binding.optionBText.setTextColor(attemptCount);
+                        binding.optionBText.setTextColor(greenColor);
                         binding.optionBLabel.setTypeface(defaultTypeface);
-                        binding.optionBLabel.setTextColor(attemptCount);
+                        binding.optionBLabel.setTextColor(greenColor);
                         binding.optionBLayout.setSelected(true);
                         binding.optionBStatus.setText(R.string.correct_answer_without_emoji);
                         binding.optionBStatus.setVisibility(View.VISIBLE);
@@ -4674,9 +4682,9 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                     if (ans2.contains("C") || ans2.contains("c")) {
                         binding.optionCLayout.setBackgroundResource((R.drawable.green_border));
                         binding.optionCText.setTypeface(pickTypeface(question.getC()));
-                        binding.optionCText.setTextColor(attemptCount);
+                        binding.optionCText.setTextColor(greenColor);
                         binding.optionCLabel.setTypeface(defaultTypeface);
-                        binding.optionCLabel.setTextColor(attemptCount);
+                        binding.optionCLabel.setTextColor(greenColor);
                         binding.optionCLayout.setSelected(true);
                         binding.optionCStatus.setText(R.string.correct_answer_without_emoji);
                         binding.optionCStatus.setVisibility(View.VISIBLE);
@@ -4684,9 +4692,9 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                     if (ans2.contains("D") || ans2.contains("d")) {
                         binding.optionDLayout.setBackgroundResource((R.drawable.green_border));
                         binding.optionDText.setTypeface(pickTypeface(question.getD()));
-                        binding.optionDText.setTextColor(attemptCount);
+                        binding.optionDText.setTextColor(greenColor);
                         binding.optionDLabel.setTypeface(defaultTypeface);
-                        binding.optionDLabel.setTextColor(attemptCount);
+                        binding.optionDLabel.setTextColor(greenColor);
                         binding.optionDLayout.setSelected(true);
                         binding.optionDStatus.setText(R.string.correct_answer_without_emoji);
                         binding.optionDStatus.setVisibility(View.VISIBLE);
@@ -4694,9 +4702,9 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                     if (ans2.contains("E") || ans2.contains("e")) {
                         binding.optionELayout.setBackgroundResource((R.drawable.green_border));
                         binding.optionEText.setTypeface(pickTypeface(question.getE()));
-                        binding.optionEText.setTextColor(attemptCount);
+                        binding.optionEText.setTextColor(greenColor);
                         binding.optionELabel.setTypeface(defaultTypeface);
-                        binding.optionELabel.setTextColor(attemptCount);
+                        binding.optionELabel.setTextColor(greenColor);
                         binding.optionELayout.setSelected(true);
                         binding.optionEStatus.setText(R.string.correct_answer_without_emoji);
                         binding.optionEStatus.setVisibility(View.VISIBLE);
@@ -4718,11 +4726,11 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                 // counts: "AC" does not equal "CA". Every chosen option gets the same colour and
                 // label, red if the set as a whole is wrong.
                 if (ans1.equalsIgnoreCase(question.getAnswer())) {
-                    color = attemptCount;
+                    color = greenColor;
                     statusText = R.string.correct_answer_emoji;
                     correctImg = R.drawable.green_border;
                 } else {
-                    color = durationMillis;
+                    color = redColor;
                     statusText = R.string.your_answer_emoji;
                     correctImg = R.drawable.button_rounded_corner_red;
                 }
@@ -5009,7 +5017,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
     protected void attachBaseContext(Context newBase) {
         // The base context is wrapped before super runs, so every resource lookup of the activity
         // goes through the wrapped context.
-        super.attachBaseContext(ContextHelper.wrap(newBase));
+        super.attachBaseContext(LocaleHelper.onAttach(newBase));
     }
 
 	@Override
@@ -5243,14 +5251,14 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
 				}
 			});
 			thread.start();
-			String filePath = FilePathUtils.getPath(this, Uri.fromFile(target));
+			String filePath = StorageHelper.getPath(this, Uri.fromFile(target));
 			if (filePath != null){
 				File file = new File(filePath);
 				// The authority must match the FileProvider declared as packageName + ".provider".
 				Uri imageUri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", file);
 
 				DebugLog.debug("photouri",imageUri.toString());
-				launchShareIntent(shareType,  shareText, imageUri);
+				shareScreenshot(shareType,  shareText, imageUri);
 
 			}
 
@@ -5409,7 +5417,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
             // Hides every rating card, whichever "not now" button was pressed.
             cvRatingAlt.setVisibility(View.GONE);
             cardTopA.setVisibility(View.GONE);
-            layoutCardAB.setVisibility(View.GONE);
+            playStoreRatingLayout2.setVisibility(View.GONE);
             cardTopB.setVisibility(View.GONE);
 
             Bundle bundle = new Bundle();
@@ -5432,7 +5440,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
             comment1Layout.setVisibility(View.GONE);
             cardTopB.setVisibility(View.GONE);
             submitRating(ratingValue, comment2Edit.getText().toString().trim(), false);
-            layoutCardY.setVisibility(View.VISIBLE);
+            ratingLayout2.setVisibility(View.VISIBLE);
             comment2Layout.setVisibility(View.GONE);
             AppUtils.hideKeyboard(this, cardTopB);
 
@@ -5548,7 +5556,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                 }
                 return true;
             });
-            alertDialog.setOnShowListener(new TypeDialogShowListener(rgType, topicET));
+            alertDialog.setOnShowListener(new TypeDialogShowListener(this, rgType, topicET));
             // Resets the shared suggestion state however the dialog closes, so the next dialog
             // starts empty.
             alertDialog.setOnDismissListener(dialog -> {
@@ -5653,7 +5661,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                 return true;
             });
 
-            alertDialog.setOnShowListener(new QuestionDialogShowListener(etQuestion));
+            alertDialog.setOnShowListener(new QuestionDialogShowListener(this, etQuestion));
             alertDialog.setOnDismissListener((dialog) -> {
                 forumPosts.clear();
                 selectedTexts.clear();
@@ -5723,14 +5731,14 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
             if (!flagC) {
                 flagC = true;
                 analytics.logEvent("DocScr_Save_click", null);
-                imageI.setImageResource(R.drawable.ic_done_gray_24dp);
+                saveImage.setImageResource(R.drawable.ic_done_gray_24dp);
                 saveText2.setText(R.string.saved_to_my_list);
-                addToSavedList2();
+                addToSavedList();
             } else {
                 flagC = false;
                 saveText2.setText(R.string.save_to_my_list);
-                imageI.setImageResource(R.drawable.ic_save_to_my_list);
-                removeFromSavedList2();
+                saveImage.setImageResource(R.drawable.ic_save_to_my_list);
+                removeFromSavedList();
             }
         } else if (id == R.id.llDownload) {
             analytics.logEvent("DocScr_download_btn_click", null);
@@ -5837,14 +5845,14 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                                 0, R.drawable.ic_bookmark_filled_white_20dp, 0, 0);
 
                 analytics.logEvent("VidScr_save_button_click", null);
-                imageI.setImageResource(R.drawable.ic_done_gray_24dp);
+                saveImage.setImageResource(R.drawable.ic_done_gray_24dp);
                 saveText2.setText(R.string.saved_to_my_list);
-                addToSavedList2();
+                addToSavedList();
             } else {
                 flagC = false;
                 bookmarkText.setText(R.string.save);
                 saveText2.setText(R.string.save_to_my_list);
-                imageI.setImageResource(R.drawable.ic_save_to_my_list);
+                saveImage.setImageResource(R.drawable.ic_save_to_my_list);
                 if (!isDarkMode)
                         bookmarkText.setCompoundDrawablesRelativeWithIntrinsicBounds(
                                 0, R.drawable.ic_bookmark_content_20dp_light_mode, 0, 0);
@@ -5852,7 +5860,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                         bookmarkText.setCompoundDrawablesRelativeWithIntrinsicBounds(
                                 0, R.drawable.ic_bookmark_content_20dp_dark_mode, 0, 0);
 
-                removeFromSavedList2();
+                removeFromSavedList();
             }
         } else if (id == R.id.cvCorrectQuestions) {
             analytics.logEvent("DocScr_correct_answer_level_attempt", null);
@@ -5878,7 +5886,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
             } else if (contentResponse != null && !TextUtils.isEmpty(contentResponse.getDeepLink())) {
                 String deepLink = contentResponse.getDeepLink();
                 captureScreenshot(0, deepLink);
-            } else generateDeepLink(0, 12);
+            } else createShareLink(0, 12);
 
         } else if (id == R.id.ivPrevious) {
             openPreviousContent();
@@ -5897,7 +5905,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
             } else if (contentResponse != null && !TextUtils.isEmpty(contentResponse.getDeepLink())) {
                 String deepLink = contentResponse.getDeepLink();
                 shareContent(0, deepLink);
-            } else generateDeepLink(0,14);
+            } else createShareLink(0,14);
 
         } else if (id == R.id.ivGoToLearnTab) {
             // Opens the home screen on tab index 0 and finishes this screen, then logs which
@@ -6047,7 +6055,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
             } else {
                 // Unsubscribed users may open 20 items per calendar day. The stored date marks the
                 // day the stored count belongs to. A missing date defaults to today.
-                currentIndex = cachePrefs.getInt("doc_video_viewed", 0);
+                docVideoViewedCount = cachePrefs.getInt("doc_video_viewed", 0);
                 // The pattern has no time part, so both parsed dates fall at midnight. The same
                 // day gives a diff of 0, and the next day gives 86400000 ms on a day without a
                 // clock shift.
@@ -6069,8 +6077,8 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                             // before loading starts.
                             cachePrefs.edit().putString("doc_video_view_date", currentDate).commit();
                         }
-                        // currentIndex counts views already made today. Values 0 to 19 still load.
-                        if (currentIndex < 20) {
+                        // docVideoViewedCount counts views already made today. Values 0 to 19 still load.
+                        if (docVideoViewedCount < 20) {
                             fetchContent();
                         } else {
                             // At the limit, the header and the limit panel are shown instead of
@@ -6089,7 +6097,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                     } else {
                         // A new day resets the counter only in memory. The stored doc_video_viewed
                         // value is not rewritten here.
-                        currentIndex = 0;
+                        docVideoViewedCount = 0;
                         cachePrefs.edit().putString("doc_video_view_date", currentDate).commit();
                         fetchContent();
                     }
@@ -6317,12 +6325,12 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                             editor.putLong("streak_doc_time", preDocTime += sec);
                     }
                     editor.commit();
-                    AppUtils.saveStreakDuration(this, date, duration);
+                    CommonUtil.Companion.updateLearningStreak(this, date, duration);
                     // The daily goal is 600 s. For example, a total of 250 s leaves (600 - 250) /
                     // 60 = 5 pending minutes, because integer division drops the remaining 50 s.
                     if (duration < 600) {
                         int mins = (int) ((600 - duration) / 60);
-                        AppUtils.updatePendingStreakMinutes(this, mins);
+                        CommonUtil.Companion.scheduleStreakReminder(this, mins);
                     } else {
                         // Progress is counted in 10-minute blocks. For example, 1250 s is 20
                         // minutes, which gives 2 blocks. Progress is reported only when the block
@@ -6334,16 +6342,16 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                             // A single session of 600 s or more reports its own block count
                             // instead of the day's total.
                             if (sec >= 600) {
-                                AppUtils.updateStreakProgress(this, TimeUnit.SECONDS.toMinutes(sec) / 10);
+                                CommonUtil.Companion.showStreakToast(this, TimeUnit.SECONDS.toMinutes(sec) / 10);
                             } else {
-                                AppUtils.updateStreakProgress(this, diff);
+                                CommonUtil.Companion.showStreakToast(this, diff);
                             }
                             sp.edit().putLong("streak_quotient", diff).apply();
                         }
-                        AppUtils.completeStreak(this);
+                        CommonUtil.Companion.cancelNotificationAlarm(this);
                     }
                 } else {
-                    AppUtils.updateStreakDate(this, dateA);
+                    CommonUtil.Companion.saveStreak(this, dateA);
                     editor.putString("streak_date", presentDateA);
                     editor.putLong("streak_duration", sec);
                     if (contentResponse != null) {
@@ -6356,24 +6364,24 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                     editor.putBoolean("streak_complete_api_call", false);
                     editor.putBoolean("streak_complete_first_open_call", false);
                     editor.commit();
-                    AppUtils.saveStreakDuration(this, presentDateA, sec);
+                    CommonUtil.Companion.updateLearningStreak(this, presentDateA, sec);
                     if (sec < 600) {
                         int mins = (int) ((600 - sec) / 60);
-                        AppUtils.updatePendingStreakMinutes(this, mins);
+                        CommonUtil.Companion.scheduleStreakReminder(this, mins);
                     } else {
                         long time = TimeUnit.SECONDS.toMinutes(sec);
                         time /= 10;
-                        AppUtils.updateStreakProgress(this, time);
+                        CommonUtil.Companion.showStreakToast(this, time);
                         sp.edit().putLong("streak_quotient", time).apply();
-                        AppUtils.completeStreak(this);
+                        CommonUtil.Companion.cancelNotificationAlarm(this);
                     }
                 }
-                AppUtils.updateStreakDate(this, currentDate);
+                CommonUtil.Companion.saveStreak(this, currentDate);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        AppUtils.onContentStopped(this);
+        CommonUtil.Companion.cancelInitialCourseNotifications(this);
         if (youTubePlayer != null) {
             try {
                 currentPosition = youTubePlayer.getCurrentTimeMillis();

@@ -24,7 +24,7 @@ class QuestionSubmitClickListener implements View.OnClickListener {
         // The dialog is dismissed only after a valid submit, so invalid input keeps it open for
         // editing.
         if (isValid) {
-            listener.activity.discussContent2(listener.text.getText().toString().trim());
+            listener.activity.discussContent(listener.text.getText().toString().trim());
             dialog.dismiss();
         }
     }

@@ -141,12 +141,34 @@ public class ContentPageResponse {
         return rated;
     }
 
+    public void setScrollPosition(int scrollPosition) {
+        this.scrollPosition = scrollPosition;
+    }
+
+    public void setSelectedWebText(String selectedWebText) {
+        this.selectedWebText = selectedWebText;
+    }
+
     public static class VideopartsTopicsList {
-        private Long startTime;
+        private Integer startTime;
+        private String title;
         private boolean isBold;
 
-        public Long getStartTime() {
+        public VideopartsTopicsList(int startTime, String title) {
+            this.startTime = startTime;
+            this.title = title;
+        }
+
+        public Integer getStartTime() {
             return startTime;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public boolean isBold() {
+            return isBold;
         }
 
         public void setBold(boolean isBold) {

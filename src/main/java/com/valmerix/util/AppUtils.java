@@ -9,11 +9,21 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.Spanned;
 import android.view.View;
+import android.text.TextUtils;
+import android.text.style.URLSpan;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.preference.PreferenceManager;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.gson.Gson;
+import com.squareup.picasso.Picasso;
+import com.valmerix.datamodels.BannerData;
+import com.valmerix.humanities.R;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -317,5 +327,48 @@ public class AppUtils {
         bundle.putString("source", source);
         if (contentType != null) bundle.putString("content_type", contentType);
         FirebaseAnalytics.getInstance(context).logEvent(event, bundle);
+    }
+
+    /** Opens a link that a page or message points at, in whatever can show it. */
+    public static void openDeepLink(Uri uri, Activity activity, String source) {
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(activity, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public static void openUri(Uri uri, Activity activity, String source) {
+        openDeepLink(uri, activity, source);
+    }
+
+    /** Opens the first link of an HTML message; a message without one opens nothing. */
+    public static void openHtmlLink(String html, Activity activity) {
+        Spanned text = fromHtml(html);
+        URLSpan[] links = text.getSpans(0, text.length(), URLSpan.class);
+        if (links.length > 0) {
+            openUri(Uri.parse(links[0].getURL()), activity, "");
+        }
+    }
+
+    /**
+     * The offer banner of a content page: the stored banner's picture (banner_data) when it has
+     * one, otherwise the text layout with the category's offer.
+     */
+    public static void showBannerAd(Activity activity, LinearLayout textLayout, TextView titleText, TextView subtitleText,
+                                    TextView detailText, ImageView logoImage, ImageView bannerImage, TextView actionText,
+                                    String catName) {
+        String stored = PreferenceManager.getDefaultSharedPreferences(activity).getString("banner_data", "");
+        BannerData banner = TextUtils.isEmpty(stored) ? null : new Gson().fromJson(stored, BannerData.class);
+        if (banner != null && !TextUtils.isEmpty(banner.getImageUrl())) {
+            textLayout.setVisibility(View.GONE);
+            bannerImage.setVisibility(View.VISIBLE);
+            Picasso.get().load(banner.getImageUrl()).into(bannerImage);
+        } else {
+            textLayout.setVisibility(View.VISIBLE);
+            bannerImage.setVisibility(View.GONE);
+            subtitleText.setText(R.string.all_tests_all_videos_all_notes);
+            detailText.setText(banner != null && !TextUtils.isEmpty(banner.getText()) ? banner.getText() : catName);
+        }
     }
 }

@@ -32,6 +32,19 @@ import com.valmerix.humanities.R
 import java.io.File
 import java.io.FileOutputStream
 import kotlin.random.Random
+import android.app.AlarmManager
+import android.app.PendingIntent
+import android.content.ContentValues
+import android.text.format.DateUtils
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.widget.Toast
+import com.valmerix.constant.AppConstants
+import com.valmerix.databinding.StreakToastBinding
+import com.valmerix.service.MyNotificationPublisher
+import com.valmerix.sqlite.StreakContract
+import java.text.ParseException
+import java.util.Date
 
 class CommonUtil {
     companion object {
@@ -295,6 +308,78 @@ class CommonUtil {
             bundle.putString("type", type)
             bundle.putString("type_name", typeName)
             FirebaseAnalytics.getInstance(context).logEvent("Notification_Click", bundle)
+        }
+
+        /**
+         * The day's learning time (seconds) in its user_streaks row, keyed by the day as yyyy-MM-dd;
+         * date is in the streak cache's format. A new row starts with no streak counts, which the
+         * streak screen fills in.
+         */
+        fun updateLearningStreak(context: Context, date: String?, duration: Long) {
+            val day = try {
+                AppConstants.dateFormat.parse(date ?: return)
+            } catch (e: ParseException) {
+                null
+            } ?: return
+            val key = AppConstants.SERVER_DATE_FORMAT.format(day)
+            val values = ContentValues()
+            values.put("duration", duration)
+            val row = Uri.withAppendedPath(StreakContract.StreakEntry.CONTENT_URI, key)
+            if (context.contentResolver.update(row, values, null, null) == 0) {
+                values.put("_id", day.time / DateUtils.DAY_IN_MILLIS)
+                values.put("date", key)
+                values.put("streak_count", 0)
+                values.put("longest_streak", 0)
+                values.put("total_learning_days", 0)
+                context.contentResolver.insert(StreakContract.StreakEntry.CONTENT_URI, values)
+            }
+        }
+
+        /** The learning time kept in the streak cache, saved as the given day's row. */
+        fun saveStreak(context: Context, date: Date?) {
+            if (date == null) return
+            val streakCache = context.getSharedPreferences("pref_streak_cache", Context.MODE_PRIVATE)
+            updateLearningStreak(context, AppConstants.dateFormat.format(date), streakCache.getLong("streak_duration", 0))
+        }
+
+        private fun streakReminder(context: Context, minutesLeft: Int): PendingIntent {
+            val publisher = Intent(context, MyNotificationPublisher::class.java)
+            publisher.putExtra("intent", context.packageManager.getLaunchIntentForPackage(context.packageName))
+            publisher.putExtra("title", "Complete today's streak")
+            publisher.putExtra("text", "Just $minutesLeft more minutes of learning today to carry your streak forward!")
+            return PendingIntent.getBroadcast(context, 7310, publisher, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
+        }
+
+        /** Reminds the user in an hour of the minutes still missing from today's 10. */
+        fun scheduleStreakReminder(context: Context, minutesLeft: Int) {
+            val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
+            alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + DateUtils.HOUR_IN_MILLIS, streakReminder(context, minutesLeft))
+        }
+
+        /** Today's streak is complete: its reminder is dropped. */
+        fun cancelNotificationAlarm(context: Context) {
+            (context.getSystemService(Context.ALARM_SERVICE) as AlarmManager).cancel(streakReminder(context, 0))
+        }
+
+        /** Once content has been opened, the reminder set on joining a course (request code 687) is dropped. */
+        fun cancelInitialCourseNotifications(context: Context) {
+            val publisher = Intent(context, MyNotificationPublisher::class.java)
+            val pendingIntent = PendingIntent.getBroadcast(context, 687, publisher, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
+            (context.getSystemService(Context.ALARM_SERVICE) as AlarmManager).cancel(pendingIntent)
+        }
+
+        /** The reward toast for each 10 minutes of learning today (blocks of 10 minutes). */
+        @JvmOverloads
+        fun showStreakToast(context: Context, blocks: Long = 1) {
+            val binding = StreakToastBinding.inflate(LayoutInflater.from(context))
+            binding.headingText.text = context.resources.getStringArray(R.array.streak_toast_heading)[0]
+                .replace("Name", getUserFirstName(context))
+            binding.messageText.text = "${blocks * 10} minutes of learning today!"
+            val toast = Toast(context)
+            toast.setGravity(Gravity.FILL_HORIZONTAL or Gravity.TOP, 0, 20)
+            toast.duration = Toast.LENGTH_LONG
+            toast.view = binding.rootLayout
+            toast.show()
         }
     }
 }

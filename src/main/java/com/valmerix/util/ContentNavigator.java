@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.valmerix.activity.ContentPageActivity;
+import com.valmerix.activity.TestInstructionsActivity;
 import com.valmerix.ui.activities.NewCompProfileActivity;
 
 /** Opens the screens that show one item of the app. */
@@ -14,6 +15,18 @@ public class ContentNavigator {
         Intent intent = new Intent(activity, ContentPageActivity.class);
         intent.putExtra("conId", contentId);
         intent.putExtra("guidWithType", guidWithType);
+        intent.putExtra("title", title);
+        intent.putExtra("docsVideosList", listJson);
+        intent.putExtra("position", position);
+        activity.startActivity(intent);
+    }
+
+    /** The test of one quiz, with the list it belongs to so next/previous keep working after it. */
+    public static void openQuiz(Activity activity, String quizId, String quizGuid, String title,
+                                String listJson, int position) {
+        Intent intent = new Intent(activity, TestInstructionsActivity.class);
+        intent.putExtra("quizId", quizId);
+        intent.putExtra("quizGuid", quizGuid);
         intent.putExtra("title", title);
         intent.putExtra("docsVideosList", listJson);
         intent.putExtra("position", position);

@@ -8,6 +8,20 @@ public class ContentPageList {
     private String quizTitle;
     private String title;
     private String type;
+    private String duration;
+    private String questionCount;
+    private String subCourseId;
+
+    public ContentPageList(long conId, String type, String quizId, String title, String duration,
+                           String questionCount, String subCourseId) {
+        this.conId = conId;
+        this.type = type;
+        this.quizId = quizId;
+        this.title = title;
+        this.duration = duration;
+        this.questionCount = questionCount;
+        this.subCourseId = subCourseId;
+    }
 
     public long getConId() {
         return conId;
