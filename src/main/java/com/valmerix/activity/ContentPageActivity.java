@@ -2998,14 +2998,14 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
         // A first showing with no stored index starts at message 0.
         int index = prefs.getInt("course_share_index", 0);
 
-        dialogBinding.d.setText( message[index] + " and Earn \u20B950\nValmeRix Money when a friend joins");
+        dialogBinding.shareMessageText.setText( message[index] + " and Earn \u20B950\nValmeRix Money when a friend joins");
 
         if (index == message.length - 1) {
             prefs.edit().putInt("course_share_index", 0).apply();
         } else {
             prefs.edit().putInt("course_share_index", index + 1).apply();
         }
-        dialogBinding.c.setOnClickListener(new View.OnClickListener() {
+        dialogBinding.shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -3024,7 +3024,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
             }
         });
 
-        dialogBinding.e.setOnClickListener(new View.OnClickListener() {
+        dialogBinding.whatsAppShareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -3087,8 +3087,8 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
 
         int type = question.getAnswerType();
 
-        if (type == 2) binding.m.setVisibility(View.GONE);
-        else binding.m.setVisibility(View.VISIBLE);
+        if (type == 2) binding.singleAnswerHint.setVisibility(View.GONE);
+        else binding.singleAnswerHint.setVisibility(View.VISIBLE);
 
         // Deselecting a tile restores this selector background, and dark mode uses its own
         // variant.
@@ -3096,53 +3096,53 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
 
         switch (type) {
             case 1:
-                binding.r.setVisibility(View.GONE);
-                binding.j.setVisibility(View.VISIBLE);
-                binding.c.setVisibility(View.GONE);
+                binding.multipleAnswersHint.setVisibility(View.GONE);
+                binding.optionsLayout.setVisibility(View.VISIBLE);
+                binding.answerInput.setVisibility(View.GONE);
                 break;
             case 2:
-                binding.r.setVisibility(View.VISIBLE);
-                binding.j.setVisibility(View.VISIBLE);
-                binding.c.setVisibility(View.GONE);
+                binding.multipleAnswersHint.setVisibility(View.VISIBLE);
+                binding.optionsLayout.setVisibility(View.VISIBLE);
+                binding.answerInput.setVisibility(View.GONE);
                 break;
             case 3:
-                binding.r.setVisibility(View.GONE);
-                binding.j.setVisibility(View.GONE);
-                binding.c.setVisibility(View.VISIBLE);
-                binding.c.setInputType(InputType.TYPE_CLASS_TEXT);
+                binding.multipleAnswersHint.setVisibility(View.GONE);
+                binding.optionsLayout.setVisibility(View.GONE);
+                binding.answerInput.setVisibility(View.VISIBLE);
+                binding.answerInput.setInputType(InputType.TYPE_CLASS_TEXT);
                 break;
             case 4:
             case 5:
-                binding.r.setVisibility(View.GONE);
-                binding.j.setVisibility(View.GONE);
-                binding.c.setVisibility(View.VISIBLE);
-                binding.c.setInputType(InputType.TYPE_CLASS_NUMBER);
-                binding.c.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+                binding.multipleAnswersHint.setVisibility(View.GONE);
+                binding.optionsLayout.setVisibility(View.GONE);
+                binding.answerInput.setVisibility(View.VISIBLE);
+                binding.answerInput.setInputType(InputType.TYPE_CLASS_NUMBER);
+                binding.answerInput.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
                 // The key listener accepts digits plus a sign and a decimal point, e.g. "-2.5".
-                binding.c.setKeyListener(DigitsKeyListener.getInstance(true, true));
+                binding.answerInput.setKeyListener(DigitsKeyListener.getInstance(true, true));
                 break;
         }
 
 
-        // Only type 1 is single-choice. Its picks submit themselves through n.performClick(), so n
-        // is hidden; every other type needs n tapped to submit.
+        // Only type 1 is single-choice. Its picks submit themselves through submitButton.performClick(), so
+        // submitButton is hidden; every other type needs it tapped to submit.
         boolean isSingle = type == 1;
         if (isSingle)
-            binding.n.setVisibility(View.GONE);
-        else binding.n.setVisibility(View.VISIBLE);
+            binding.submitButton.setVisibility(View.GONE);
+        else binding.submitButton.setVisibility(View.VISIBLE);
 
         String html = "";
 
-        // An empty or null question leaves H and P exactly as inflated.
+        // An empty or null question leaves questionText and questionWebView exactly as inflated.
         if (!TextUtils.isEmpty(question.getQues())) {
             //Check if html image
             if (question.getQues().contains("<img")) {
-                // Questions containing an image go to P instead of H. "max-width: 100%" scales
+                // Questions containing an image go to questionWebView instead of questionText. "max-width: 100%" scales
                 // each image down to the view width instead of letting it overflow.
-                binding.P.getSettings().setDefaultFontSize((int) getResources().getDimension(R.dimen.five_dp));
+                binding.questionWebView.getSettings().setDefaultFontSize((int) getResources().getDimension(R.dimen.five_dp));
 
-                binding.H.setVisibility(View.GONE);
-                binding.P.setVisibility(View.VISIBLE);
+                binding.questionText.setVisibility(View.GONE);
+                binding.questionWebView.setVisibility(View.VISIBLE);
                 html = question.getQues().replace("<img ", "<img style=\"max-width: 100%\" ").replaceAll("\"", "\"");
 
                 if(isDarkMode)
@@ -3157,17 +3157,17 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                             "    font-family: MyFont;\n" +
                             "    src: url(\"file:///android_asset/fonts/Lato-Regular.ttf\")\n" +
                             "} body{color: #000; background-color: #fff; font-family:MyFont;}</style></head><body>" + html + "</body></html>";
-                binding.P.loadDataWithBaseURL("", "<b>" + html + "</b>", "text/html; charset=utf-8", "UTF-8", "");
+                binding.questionWebView.loadDataWithBaseURL("", "<b>" + html + "</b>", "text/html; charset=utf-8", "UTF-8", "");
                 // Consuming the long press stops text selection and the context menu on the
                 // question.
-                binding.P.setOnLongClickListener(v -> true);
+                binding.questionWebView.setOnLongClickListener(v -> true);
             } else {
 
                 //If subscript form question
-                if (question.getQues().contains("<sub>")) binding.H.setTypeface(typeface);
+                if (question.getQues().contains("<sub>")) binding.questionText.setTypeface(typeface);
 
-                binding.H.setVisibility(View.VISIBLE);
-                binding.P.setVisibility(View.GONE);
+                binding.questionText.setVisibility(View.VISIBLE);
+                binding.questionWebView.setVisibility(View.GONE);
 
                 // Sub- and superscripts get two nested <small> levels so they shrink further than
                 // the default. If conversion or trimming throws, the raw question HTML is shown
@@ -3182,60 +3182,60 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
 
                     // The trim covers the whole span, from 0 to its length.
                     SpannableStringBuilder spannableString = new SpannableStringBuilder(AppUtils.trimText(spannedText, 0, spannedText.length()));
-                    binding.H.setText(spannableString);
+                    binding.questionText.setText(spannableString);
                 } catch (Exception e) {
-                    binding.H.setText(AppUtils.fromHtml(question.getQues()));
+                    binding.questionText.setText(AppUtils.fromHtml(question.getQues()));
                 }
 
 
 
                 /*  MAKE READ MORE START */
-                binding.H.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-                    // getLineCount() is only meaningful after H has been laid out. The check
+                binding.questionText.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                    // getLineCount() is only meaningful after questionText has been laid out. The check
                     // therefore waits for a layout pass instead of running when the text is set.
                     @Override
                     public void onGlobalLayout() {
                         // Collapse long questions to 7 lines behind a "read more" link
-                        if (binding.H.getLineCount() > 7) {
-                            binding.I.setVisibility(View.VISIBLE);
-                            binding.I.setMovementMethod(LinkMovementMethod.getInstance());
-                            ObjectAnimator.ofInt(binding.H, "maxLines", 7).setDuration(0).start();
+                        if (binding.questionText.getLineCount() > 7) {
+                            binding.readMoreText.setVisibility(View.VISIBLE);
+                            binding.readMoreText.setMovementMethod(LinkMovementMethod.getInstance());
+                            ObjectAnimator.ofInt(binding.questionText, "maxLines", 7).setDuration(0).start();
                         } else {
-                            binding.I.setVisibility(View.GONE);
+                            binding.readMoreText.setVisibility(View.GONE);
                         }
                         // Questions of four lines or fewer switch to 23sp text. The listener
                         // unregisters itself right after, so the larger text is never checked
                         // against the 7-line limit again.
-                        if (binding.H.getLineCount() <= 4) {
-                            binding.H.setTextSize(TypedValue.COMPLEX_UNIT_SP, 23);
+                        if (binding.questionText.getLineCount() <= 4) {
+                            binding.questionText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 23);
                         }
                         // Removing the listener makes this run only once. Otherwise a later layout
                         // pass would collapse the text to 7 lines again right after "read more"
                         // expanded it to 500.
-                        binding.H.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                        binding.questionText.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     }
                 });
-                binding.I.setOnClickListener(v -> {
+                binding.readMoreText.setOnClickListener(v -> {
                     // A limit of 500 lines works as no limit for a question.
-                    ObjectAnimator.ofInt(binding.H, "maxLines", 500).setDuration(100).start();
-                    binding.I.setVisibility(View.GONE);
+                    ObjectAnimator.ofInt(binding.questionText, "maxLines", 500).setDuration(100).start();
+                    binding.readMoreText.setVisibility(View.GONE);
                 });
                 /*  MAKE READ MORE END */
             }
         }
 
-        // An option containing an image goes to its own view (K for A) instead of the text view.
+        // An option containing an image goes to its own view (optionAImage for A) instead of the text view.
         // Otherwise newlines and p and br tags are removed, e.g. "<p class=\"x\">2</p>" becomes
         // "2", before sub and sup get the same shrinking as the question.
         if (!TextUtils.isEmpty(question.getA())) {
             if (question.getA().contains("<img")) {
-                binding.s.setVisibility(View.GONE);
-                binding.K.setVisibility(View.VISIBLE);
-                binding.K.loadDataWithBaseURL("", "<p>" + wrapHtml(question.getA()) + "</p>", "text/html; charset=utf-8", "UTF-8", "");
-                binding.K.setOnLongClickListener(v -> true);
+                binding.optionAText.setVisibility(View.GONE);
+                binding.optionAImage.setVisibility(View.VISIBLE);
+                binding.optionAImage.loadDataWithBaseURL("", "<p>" + wrapHtml(question.getA()) + "</p>", "text/html; charset=utf-8", "UTF-8", "");
+                binding.optionAImage.setOnLongClickListener(v -> true);
             } else {
-                binding.s.setVisibility(View.VISIBLE);
-                binding.K.setVisibility(View.GONE);
+                binding.optionAText.setVisibility(View.VISIBLE);
+                binding.optionAImage.setVisibility(View.GONE);
                 html = question.getA().replaceAll("\n", "")
                         .replaceAll("</*p.*?>", "")
                         .replaceAll("</*br.*?>", "")
@@ -3245,19 +3245,19 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                         .replaceAll("</sup>", "</small></small></sup>")
                 ;
 
-                binding.s.setText(AppUtils.fromHtml(html));
+                binding.optionAText.setText(AppUtils.fromHtml(html));
             }
         }
 
         if (!TextUtils.isEmpty(question.getB())) {
             if (question.getB().contains("<img")) {
-                binding.v.setVisibility(View.GONE);
-                binding.L.setVisibility(View.VISIBLE);
-                binding.L.loadDataWithBaseURL("", "<p>" + wrapHtml(question.getB()) + "</p>", "text/html; charset=utf-8", "UTF-8", "");
-                binding.L.setOnLongClickListener(v -> true);
+                binding.optionBText.setVisibility(View.GONE);
+                binding.optionBImage.setVisibility(View.VISIBLE);
+                binding.optionBImage.loadDataWithBaseURL("", "<p>" + wrapHtml(question.getB()) + "</p>", "text/html; charset=utf-8", "UTF-8", "");
+                binding.optionBImage.setOnLongClickListener(v -> true);
             } else {
-                binding.v.setVisibility(View.VISIBLE);
-                binding.L.setVisibility(View.GONE);
+                binding.optionBText.setVisibility(View.VISIBLE);
+                binding.optionBImage.setVisibility(View.GONE);
                 html = question.getB().replaceAll("\n", "")
                         .replaceAll("</*p.*?>", "")
                         .replaceAll("</*br.*?>", "")
@@ -3265,20 +3265,20 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                         .replaceAll("</sub>", "</small></small></sub>")
                         .replaceAll("<sup>", "<sup><small><small>")
                         .replaceAll("</sup>", "</small></small></sup>");
-                binding.v.setText(AppUtils.fromHtml(html));
+                binding.optionBText.setText(AppUtils.fromHtml(html));
             }
         }
-        // Options C to E are optional: an empty one hides its tile g, h or i. A and B have no such
+        // Options C to E are optional: an empty one hides its tile (optionCLayout, optionDLayout or optionELayout). A and B have no such
         // branch, so an empty A or B tile stays as inflated.
         if (!TextUtils.isEmpty(question.getC())) {
             if (question.getC().contains("<img")) {
-                binding.y.setVisibility(View.GONE);
-                binding.M.setVisibility(View.VISIBLE);
-                binding.M.loadDataWithBaseURL("", "<p>" + wrapHtml(question.getC()) + "</p>", "text/html; charset=utf-8", "UTF-8", "");
-                binding.M.setOnLongClickListener(v -> true);
+                binding.optionCText.setVisibility(View.GONE);
+                binding.optionCImage.setVisibility(View.VISIBLE);
+                binding.optionCImage.loadDataWithBaseURL("", "<p>" + wrapHtml(question.getC()) + "</p>", "text/html; charset=utf-8", "UTF-8", "");
+                binding.optionCImage.setOnLongClickListener(v -> true);
             } else {
-                binding.y.setVisibility(View.VISIBLE);
-                binding.M.setVisibility(View.GONE);
+                binding.optionCText.setVisibility(View.VISIBLE);
+                binding.optionCImage.setVisibility(View.GONE);
                 html = question.getC().replaceAll("\n", "")
                         .replaceAll("</*p.*?>", "")
                         .replaceAll("</*br.*?>", "")
@@ -3287,20 +3287,20 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                         .replaceAll("<sup>", "<sup><small><small>")
                         .replaceAll("</sup>", "</small></small></sup>")
                 ;
-                binding.y.setText(AppUtils.fromHtml(html));
+                binding.optionCText.setText(AppUtils.fromHtml(html));
             }
         } else {
-            binding.g.setVisibility(View.GONE);
+            binding.optionCLayout.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(question.getD())) {
             if (question.getD().contains("<img")) {
-                binding.B.setVisibility(View.GONE);
-                binding.N.setVisibility(View.VISIBLE);
-                binding.N.loadDataWithBaseURL("", "<p>" + wrapHtml(question.getD()) + "</p>", "text/html; charset=utf-8", "UTF-8", "");
-                binding.N.setOnLongClickListener(v -> true);
+                binding.optionDText.setVisibility(View.GONE);
+                binding.optionDImage.setVisibility(View.VISIBLE);
+                binding.optionDImage.loadDataWithBaseURL("", "<p>" + wrapHtml(question.getD()) + "</p>", "text/html; charset=utf-8", "UTF-8", "");
+                binding.optionDImage.setOnLongClickListener(v -> true);
             } else {
-                binding.B.setVisibility(View.VISIBLE);
-                binding.N.setVisibility(View.GONE);
+                binding.optionDText.setVisibility(View.VISIBLE);
+                binding.optionDImage.setVisibility(View.GONE);
                 html = question.getD().replaceAll("\n", "")
                         .replaceAll("</*p.*?>", "")
                         .replaceAll("</*br.*?>", "")
@@ -3309,20 +3309,20 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                         .replaceAll("<sup>", "<sup><small><small>")
                         .replaceAll("</sup>", "</small></small></sup>")
                 ;
-                binding.B.setText(AppUtils.fromHtml(html));
+                binding.optionDText.setText(AppUtils.fromHtml(html));
             }
         } else {
-            binding.h.setVisibility(View.GONE);
+            binding.optionDLayout.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(question.getE())) {
             if (question.getE().contains("<img")) {
-                binding.E.setVisibility(View.GONE);
-                binding.O.setVisibility(View.VISIBLE);
-                binding.O.loadDataWithBaseURL("", "<p>" + wrapHtml(question.getE()) + "</p>", "text/html; charset=utf-8", "UTF-8", "");
-                binding.O.setOnLongClickListener(v -> true);
+                binding.optionEText.setVisibility(View.GONE);
+                binding.optionEImage.setVisibility(View.VISIBLE);
+                binding.optionEImage.loadDataWithBaseURL("", "<p>" + wrapHtml(question.getE()) + "</p>", "text/html; charset=utf-8", "UTF-8", "");
+                binding.optionEImage.setOnLongClickListener(v -> true);
             } else {
-                binding.E.setVisibility(View.VISIBLE);
-                binding.O.setVisibility(View.GONE);
+                binding.optionEText.setVisibility(View.VISIBLE);
+                binding.optionEImage.setVisibility(View.GONE);
                 html = question.getE().replaceAll("\n", "")
                         .replaceAll("</*p.*?>", "")
                         .replaceAll("</*br.*?>", "")
@@ -3330,112 +3330,112 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                         .replaceAll("</sub>", "</small></small></sub>")
                         .replaceAll("<sup>", "<sup><small><small>")
                         .replaceAll("</sup>", "</small></small></sup>");
-                binding.E.setText(AppUtils.fromHtml(html));
+                binding.optionEText.setText(AppUtils.fromHtml(html));
             }
         } else {
-            binding.i.setVisibility(View.GONE);
+            binding.optionELayout.setVisibility(View.GONE);
         }
 
 
         // In single-choice mode every other tile is deselected and the answers are cleared before
         // this tile toggles. Tapping the already selected tile therefore unmarks it, leaving no
-        // answer. Selecting a tile in that mode submits at once through n.
-        binding.e.setOnClickListener(view -> {
+        // answer. Selecting a tile in that mode submits at once through submitButton.
+        binding.optionALayout.setOnClickListener(view -> {
             if (isSingle) {
                 question.clearAnswers();
-                binding.f.setSelected(false);
-                binding.g.setSelected(false);
-                binding.h.setSelected(false);
-                binding.i.setSelected(false);
+                binding.optionBLayout.setSelected(false);
+                binding.optionCLayout.setSelected(false);
+                binding.optionDLayout.setSelected(false);
+                binding.optionELayout.setSelected(false);
             }
-            if (binding.e.isSelected()) {
+            if (binding.optionALayout.isSelected()) {
                 question.unMarkAnswer("A");
-                binding.e.setBackgroundResource(drawable);
-                binding.e.setSelected(false);
+                binding.optionALayout.setBackgroundResource(drawable);
+                binding.optionALayout.setSelected(false);
             } else {
                 question.markAnswer("A");
-                binding.e.setSelected(true);
+                binding.optionALayout.setSelected(true);
                 if (isSingle)
-                    binding.n.performClick();
+                    binding.submitButton.performClick();
             }
         });
-        binding.f.setOnClickListener(view -> {
+        binding.optionBLayout.setOnClickListener(view -> {
             if (isSingle) {
                 question.clearAnswers();
-                binding.e.setSelected(false);
-                binding.g.setSelected(false);
-                binding.h.setSelected(false);
-                binding.i.setSelected(false);
+                binding.optionALayout.setSelected(false);
+                binding.optionCLayout.setSelected(false);
+                binding.optionDLayout.setSelected(false);
+                binding.optionELayout.setSelected(false);
             }
-            if (binding.f.isSelected()) {
+            if (binding.optionBLayout.isSelected()) {
                 question.unMarkAnswer("B");
-                binding.f.setBackgroundResource(drawable);
-                binding.f.setSelected(false);
+                binding.optionBLayout.setBackgroundResource(drawable);
+                binding.optionBLayout.setSelected(false);
             } else {
                 question.markAnswer("B");
-                binding.f.setSelected(true);
+                binding.optionBLayout.setSelected(true);
                 if (isSingle)
-                    binding.n.performClick();
+                    binding.submitButton.performClick();
             }
         });
-        binding.g.setOnClickListener(view -> {
+        binding.optionCLayout.setOnClickListener(view -> {
             if (isSingle) {
                 question.clearAnswers();
-                binding.e.setSelected(false);
-                binding.f.setSelected(false);
-                binding.h.setSelected(false);
-                binding.i.setSelected(false);
+                binding.optionALayout.setSelected(false);
+                binding.optionBLayout.setSelected(false);
+                binding.optionDLayout.setSelected(false);
+                binding.optionELayout.setSelected(false);
             }
-            if (binding.g.isSelected()) {
+            if (binding.optionCLayout.isSelected()) {
                 question.unMarkAnswer("C");
-                binding.g.setBackgroundResource(drawable);
-                binding.g.setSelected(false);
+                binding.optionCLayout.setBackgroundResource(drawable);
+                binding.optionCLayout.setSelected(false);
             } else {
                 question.markAnswer("C");
-                binding.g.setSelected(true);
+                binding.optionCLayout.setSelected(true);
                 if (isSingle)
-                    binding.n.performClick();
+                    binding.submitButton.performClick();
             }
         });
-        binding.h.setOnClickListener(view -> {
+        binding.optionDLayout.setOnClickListener(view -> {
             if (isSingle) {
                 question.clearAnswers();
-                binding.e.setSelected(false);
-                binding.f.setSelected(false);
-                binding.g.setSelected(false);
-                binding.i.setSelected(false);
+                binding.optionALayout.setSelected(false);
+                binding.optionBLayout.setSelected(false);
+                binding.optionCLayout.setSelected(false);
+                binding.optionELayout.setSelected(false);
             }
-            if (binding.h.isSelected()) {
+            if (binding.optionDLayout.isSelected()) {
                 question.unMarkAnswer("D");
-                binding.h.setBackgroundResource(drawable);
-                binding.h.setSelected(false);
+                binding.optionDLayout.setBackgroundResource(drawable);
+                binding.optionDLayout.setSelected(false);
             } else {
                 question.markAnswer("D");
-                binding.h.setSelected(true);
+                binding.optionDLayout.setSelected(true);
                 if (isSingle)
-                    binding.n.performClick();
+                    binding.submitButton.performClick();
             }
         });
-        binding.i.setOnClickListener(view -> {
+        binding.optionELayout.setOnClickListener(view -> {
             if (isSingle) {
                 question.clearAnswers();
-                binding.e.setSelected(false);
-                binding.f.setSelected(false);
-                binding.g.setSelected(false);
-                binding.h.setSelected(false);
+                binding.optionALayout.setSelected(false);
+                binding.optionBLayout.setSelected(false);
+                binding.optionCLayout.setSelected(false);
+                binding.optionDLayout.setSelected(false);
             }
-            if (binding.i.isSelected()) {
+            if (binding.optionELayout.isSelected()) {
                 question.unMarkAnswer("E");
-                binding.i.setBackgroundResource(drawable);
-                binding.i.setSelected(false);
+                binding.optionELayout.setBackgroundResource(drawable);
+                binding.optionELayout.setSelected(false);
             } else {
                 question.markAnswer("E");
-                binding.i.setSelected(true);
+                binding.optionELayout.setSelected(true);
                 if (isSingle)
-                    binding.n.performClick();
+                    binding.submitButton.performClick();
             }
         });
-        binding.c.addTextChangedListener(new TextWatcher() {
+        binding.answerInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -3453,18 +3453,18 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                 if (s.length() != 0)
                     question.editTextAnswer(s.toString());
                 else {
-                    binding.c.setBackgroundResource(R.color.white);
+                    binding.answerInput.setBackgroundResource(R.color.white);
                     question.clearAnswers();
                 }
             }
         });
-        binding.n.setOnClickListener(view -> showAnswerFeedback(question, binding, drawable, view));
-        binding.b.setOnClickListener(this::dismissDialog);
+        binding.submitButton.setOnClickListener(view -> showAnswerFeedback(question, binding, drawable, view));
+        binding.closeButton.setOnClickListener(this::dismissDialog);
         // A one-character answer is shown lower-cased, e.g. "B" becomes "b". Longer answers are
         // shown as they are.
-        if (!TextUtils.isEmpty(question.getAnswer()) && question.getAnswer().length()==1) binding.o.setText(question.getAnswer().toLowerCase());
-        else binding.o.setText(question.getAnswer());
-        // The dialog cannot be cancelled with back or an outside tap. Only b, through
+        if (!TextUtils.isEmpty(question.getAnswer()) && question.getAnswer().length()==1) binding.correctAnswerText.setText(question.getAnswer().toLowerCase());
+        else binding.correctAnswerText.setText(question.getAnswer());
+        // The dialog cannot be cancelled with back or an outside tap. Only closeButton, through
         // dismissDialog, closes it.
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this)
                 .setView(binding.getRoot())
@@ -5751,7 +5751,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                 final DownloadDialogBinding binding = DownloadDialogBinding.inflate(getLayoutInflater());
                 dialog.setCancelable(true);
 
-                RelativeLayout layout = binding.getRoot();
+                LinearLayout layout = binding.getRoot();
                 dialog.setContentView(layout);
 
                 binding.closeButton.setOnClickListener(view1 -> dialog.dismiss());
