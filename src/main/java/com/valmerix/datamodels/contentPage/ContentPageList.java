@@ -14,6 +14,19 @@ public class ContentPageList {
     private String iconLink;
     private String thumbnailLink;
     private boolean isPaid;
+    private String duration;
+    private String questionCount;
+
+    public ContentPageList(long conId, String type, String quizId, String title, String duration,
+                           String questionCount, String subCourseId) {
+        this.conId = conId;
+        this.type = type;
+        this.quizId = quizId;
+        this.title = title;
+        this.duration = duration;
+        this.questionCount = questionCount;
+        this.subCourseId = subCourseId;
+    }
 
     public long getConId() {
         return conId;
