@@ -22,20 +22,20 @@ public final class ContentLineCountListener implements ViewTreeObserver.OnGlobal
     public final void onGlobalLayout() {
         TimelineAdapter.ItemViewHolder viewHolder = (TimelineAdapter.ItemViewHolder) this.holder;
         // Collapse long content to 8 lines the first time it is laid out
-        if (viewHolder.contentNeedsLineCheck) {
+        if (viewHolder.questionCollapsed) {
             // The flag is cleared before measuring, so a later call for the same holder skips the
             // check.
-            viewHolder.contentNeedsLineCheck = false;
+            viewHolder.questionCollapsed = false;
             // The threshold is 10 but the cap is 8: text of 9 or 10 lines shows in full with no
             // toggle, while 11 lines is cut to 8.
-            if (viewHolder.contentText.getLineCount() > 10) {
-                viewHolder.contentViewMore.setVisibility(View.VISIBLE);
-                android.animation.ObjectAnimator.ofInt(viewHolder.contentText, "maxLines", new int[]{8}).setDuration(0L).start();
+            if (viewHolder.questionTextView.getLineCount() > 10) {
+                viewHolder.seeMoreButton.setVisibility(View.VISIBLE);
+                android.animation.ObjectAnimator.ofInt(viewHolder.questionTextView, "maxLines", new int[]{8}).setDuration(0L).start();
             } else {
-                viewHolder.contentViewMore.setVisibility(View.GONE);
+                viewHolder.seeMoreButton.setVisibility(View.GONE);
             }
         }
         // Removed outside the if, so it fires once even when the flag was already false.
-        viewHolder.contentText.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        viewHolder.questionTextView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
     }
 }

@@ -22,20 +22,20 @@ public final class DescriptionLayoutListener implements ViewTreeObserver.OnGloba
     public final void onGlobalLayout() {
         TimelineAdapter.ItemViewHolder viewHolder = (TimelineAdapter.ItemViewHolder) this.holder;
         // Collapse a long description to 8 lines the first time it is laid out
-        if (viewHolder.descriptionNeedsLineCheck) {
+        if (viewHolder.answerCollapsed) {
             // Cleared first so that rebinding the same holder does not measure again unless the
             // flag is set anew.
-            viewHolder.descriptionNeedsLineCheck = false;
+            viewHolder.answerCollapsed = false;
             // getLineCount needs a finished layout, which is why the check runs here and not at
             // bind time. For example, 12 lines become 8 with the toggle shown.
-            if (viewHolder.descriptionText.getLineCount() > 10) {
-                viewHolder.descriptionViewMore.setVisibility(View.VISIBLE);
-                android.animation.ObjectAnimator.ofInt(viewHolder.descriptionText, "maxLines", new int[]{8}).setDuration(0L).start();
+            if (viewHolder.answerTV.getLineCount() > 10) {
+                viewHolder.seeMoreButton2.setVisibility(View.VISIBLE);
+                android.animation.ObjectAnimator.ofInt(viewHolder.answerTV, "maxLines", new int[]{8}).setDuration(0L).start();
             } else {
-                viewHolder.descriptionViewMore.setVisibility(View.GONE);
+                viewHolder.seeMoreButton2.setVisibility(View.GONE);
             }
         }
         // One call only, whether or not the check ran.
-        viewHolder.descriptionText.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        viewHolder.answerTV.getViewTreeObserver().removeOnGlobalLayoutListener(this);
     }
 }

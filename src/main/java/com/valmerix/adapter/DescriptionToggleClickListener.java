@@ -22,16 +22,16 @@ public final class DescriptionToggleClickListener implements View.OnClickListene
     public final void onClick(View view) {
         TimelineAdapter.ItemViewHolder viewHolder = (TimelineAdapter.ItemViewHolder) this.holder;
         // A value of 100 works as "show everything" only for descriptions of at most 100 lines.
-        if (!viewHolder.descriptionExpanded) {
-            viewHolder.descriptionExpanded = true;
-            android.animation.ObjectAnimator.ofInt(viewHolder.descriptionText, "maxLines", new int[]{100}).setDuration(100L).start();
-            viewHolder.descriptionViewMore.setVisibility(View.GONE);
+        if (!viewHolder.answerExpanded) {
+            viewHolder.answerExpanded = true;
+            android.animation.ObjectAnimator.ofInt(viewHolder.answerTV, "maxLines", new int[]{100}).setDuration(100L).start();
+            viewHolder.seeMoreButton2.setVisibility(View.GONE);
         } else {
             // Collapsing resets the text of descriptionViewMore but leaves its visibility as it
             // is.
-            viewHolder.descriptionExpanded = false;
-            android.animation.ObjectAnimator.ofInt(viewHolder.descriptionText, "maxLines", new int[]{8}).setDuration(100L).start();
-            viewHolder.descriptionViewMore.setText(R.string.view_more_small);
+            viewHolder.answerExpanded = false;
+            android.animation.ObjectAnimator.ofInt(viewHolder.answerTV, "maxLines", new int[]{8}).setDuration(100L).start();
+            viewHolder.seeMoreButton2.setText(R.string.view_more_small);
         }
     }
 }

@@ -22,15 +22,15 @@ public final class ExpandToggleClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         TimelineAdapter.ItemViewHolder viewHolder = (TimelineAdapter.ItemViewHolder) this.holder;
         // The flag is changed before ObjectAnimator is called, so it shows the state being moved to.
-        if (!viewHolder.contentExpanded) {
-            viewHolder.contentExpanded = true;
-            android.animation.ObjectAnimator.ofInt(viewHolder.contentText, "maxLines", new int[]{100}).setDuration(100L).start();
-            viewHolder.contentViewMore.setVisibility(View.GONE);
+        if (!viewHolder.questionExpanded) {
+            viewHolder.questionExpanded = true;
+            android.animation.ObjectAnimator.ofInt(viewHolder.questionTextView, "maxLines", new int[]{100}).setDuration(100L).start();
+            viewHolder.seeMoreButton.setVisibility(View.GONE);
         } else {
             // Only the label text is set here, and contentViewMore's visibility is not changed.
-            viewHolder.contentExpanded = false;
-            android.animation.ObjectAnimator.ofInt(viewHolder.contentText, "maxLines", new int[]{8}).setDuration(100L).start();
-            viewHolder.contentViewMore.setText(R.string.view_more_small);
+            viewHolder.questionExpanded = false;
+            android.animation.ObjectAnimator.ofInt(viewHolder.questionTextView, "maxLines", new int[]{8}).setDuration(100L).start();
+            viewHolder.seeMoreButton.setText(R.string.view_more_small);
         }
     }
 }

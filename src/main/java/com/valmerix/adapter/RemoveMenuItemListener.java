@@ -34,8 +34,8 @@ public final class RemoveMenuItemListener implements PopupMenu.OnMenuItemClickLi
         RecyclerView.ViewHolder holder = listener.holder;
         ((TimelineAdapter.ItemViewHolder) holder).forumCard.setVisibility(View.GONE);
         String contentId = String.valueOf(listener.item.getContentId());
-        ((TimelineAdapter.ItemViewHolder) holder).saveIcon.setVisibility(View.VISIBLE);
-        ((TimelineAdapter.ItemViewHolder) holder).savedIcon.setVisibility(View.GONE);
+        ((TimelineAdapter.ItemViewHolder) holder).saveButton.setVisibility(View.VISIBLE);
+        ((TimelineAdapter.ItemViewHolder) holder).savedButton.setVisibility(View.GONE);
         CommonParams.Builder builder = new CommonParams.Builder();
         TimelineAdapter adapter = listener.adapter;
         Activity activity = adapter.activity;

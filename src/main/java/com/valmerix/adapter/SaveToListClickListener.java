@@ -45,8 +45,8 @@ public final class SaveToListClickListener implements View.OnClickListener {
                 viewHolder.feedCard.setVisibility(View.VISIBLE);
                 viewHolder.forumCard.setVisibility(View.GONE);
                 contentId = String.valueOf(item.getContentId());
-                viewHolder.saveIcon.setVisibility(View.VISIBLE);
-                viewHolder.savedIcon.setVisibility(View.GONE);
+                viewHolder.saveButton.setVisibility(View.VISIBLE);
+                viewHolder.savedButton.setVisibility(View.GONE);
                 CommonParams.Builder builder = new CommonParams.Builder();
                 Activity activity = adapter.activity;
                 builder.add(new UserCacheManager(activity).getToken(), "token");
@@ -123,7 +123,7 @@ public final class SaveToListClickListener implements View.OnClickListener {
             CommonParams.Builder builder = new CommonParams.Builder();
             // The token and apiKey are written through a helper here, while the remove branch adds
             // the token itself.
-            CommonParamsHelper.addTokenAndApiKey(adapter.userCacheManager, builder, "token",
+            CommonParamsHelper.addTokenAndApiKey(adapter.userCache, builder, "token",
                     "YOUR_API_KEY", "apiKey");
             builder.add(contentId, "ContentId");
             builder.add(saveType, "Type");
@@ -138,8 +138,8 @@ public final class SaveToListClickListener implements View.OnClickListener {
                     // The icons are switched only after the server confirms the save, unlike the
                     // remove path, which switches them before sending.
                     SaveToListClickListener listener = SaveToListClickListener.this;
-                    ((TimelineAdapter.ItemViewHolder) listener.holder).saveIcon.setVisibility(View.GONE);
-                    ((TimelineAdapter.ItemViewHolder) listener.holder).savedIcon.setVisibility(View.VISIBLE);
+                    ((TimelineAdapter.ItemViewHolder) listener.holder).saveButton.setVisibility(View.GONE);
+                    ((TimelineAdapter.ItemViewHolder) listener.holder).savedButton.setVisibility(View.VISIBLE);
                     // After the toast, saveButton is disabled, so this row cannot send a second
                     // add.
                     Toast.makeText(listener.adapter.activity, "Saved to your list", Toast.LENGTH_SHORT).show();

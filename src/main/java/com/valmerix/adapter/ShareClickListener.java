@@ -1,7 +1,7 @@
 /*
  * Share handler for a timeline row that asks the server for a web link. The item type picks an id
  * source and a share type: 1 for content, 2 for course and 3 for test. Whether the cached user id
- * equals adapter.profileUserId picks one of two link types for each. It logs an analytics event,
+ * equals adapter.userId picks one of two link types for each. It logs an analytics event,
  * shows a progress dialog and sends createWebUrl with token, apiKey, id, share type, userId,
  * catId, catName and linkType. ShareUrlResponse dismisses the dialog and opens the share chooser.
  */
@@ -44,7 +44,7 @@ public final class ShareClickListener implements View.OnClickListener {
                 id = String.valueOf(item.getContentId());
                 // equalsIgnoreCase returns false for a null profileUserId, so that case takes the
                 // other-profile link type.
-                if (String.valueOf(adapter.userCacheManager.getUserId()).equalsIgnoreCase(adapter.profileUserId)) {
+                if (String.valueOf(adapter.userCache.getUserId()).equalsIgnoreCase(adapter.userId)) {
                     shareType = 1;
                     linkType = 38;
                     break;
@@ -60,7 +60,7 @@ public final class ShareClickListener implements View.OnClickListener {
             case 16:
             case 17:
                 id = item.getCourseId();
-                if (String.valueOf(adapter.userCacheManager.getUserId()).equalsIgnoreCase(adapter.profileUserId)) {
+                if (String.valueOf(adapter.userCache.getUserId()).equalsIgnoreCase(adapter.userId)) {
                     shareType = 2;
                     linkType = 39;
                     break;
@@ -71,7 +71,7 @@ public final class ShareClickListener implements View.OnClickListener {
             case 10:
             case 12:
                 id = item.getTestId();
-                if (String.valueOf(adapter.userCacheManager.getUserId()).equalsIgnoreCase(adapter.profileUserId)) {
+                if (String.valueOf(adapter.userCache.getUserId()).equalsIgnoreCase(adapter.userId)) {
                     shareType = 3;
                     linkType = 40;
                     break;
@@ -100,18 +100,18 @@ public final class ShareClickListener implements View.OnClickListener {
             ProgressDialogHelper.show(adapter.activity, "Sharing this test...");
         }
         CommonParams.Builder builder = new CommonParams.Builder();
-        CommonParamsHelper.addTokenAndApiKey(adapter.userCacheManager, builder, "token", "YOUR_API_KEY",
+        CommonParamsHelper.addTokenAndApiKey(adapter.userCache, builder, "token", "YOUR_API_KEY",
                 "apiKey");
         // Adds the id with key Id and shareType with key type.
         builder.add(id, "Id");
         builder.add(shareType, "type");
-        common.helpers.params.user.UserParams.addUserId(adapter.userCacheManager, builder, "userId");
-        SharedPreferences preferences = adapter.preferences;
+        common.helpers.params.user.UserParams.addUserId(adapter.userCache, builder, "userId");
+        SharedPreferences preferences = adapter.prefs;
         // catId and catName come from the adapter's SharedPreferences, and each is "0" when not
         // stored.
         builder.add(preferences.getString("catId", "0"), "catId");
         // Adds catName and linkType and returns the finished CommonParams that is sent.
-        CommonParams params = common.helpers.params.link.build.LinkParams.buildWithLinkType(builder,
+        CommonParams params = app.common.shared.misc.helpers.ContentParamsBuilder.addAndBuild(builder,
                 preferences.getString("catName", "0"), "catName", linkType, "linkType", builder);
         // ShareUrlResponse keeps this listener so it can reach the adapter's source and activity.
         RestClient.getApi().createWebUrl(params.toMap()).enqueue(new ShareUrlResponse(this, adapter.activity, params.toString()));

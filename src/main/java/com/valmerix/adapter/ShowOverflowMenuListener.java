@@ -27,7 +27,7 @@ public final class ShowOverflowMenuListener implements View.OnClickListener {
 
     @Override 
     public final void onClick(View view) {
-        PopupMenu popupMenu = new PopupMenu(this.adapter.activity, ((TimelineAdapter.ItemViewHolder) this.holder).moreOptions);
+        PopupMenu popupMenu = new PopupMenu(this.adapter.activity, ((TimelineAdapter.ItemViewHolder) this.holder).dotsImage);
         popupMenu.getMenuInflater().inflate(R.menu.menu_remove_list, popupMenu.getMenu());
         // The menu listener is assigned before show() is called, and it keeps this object so it can
         // reach the item and holder later.

@@ -442,14 +442,14 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 holder.upvoteText.setTypeface(boldFont);
                                 holder.upvoteText.setTextColor(ContextCompat.getColor(activity, R.color.text_Blue));
                                 holder.upvoteText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_upvote_blue, 0, 0, 0);
-                                holder.upvoteLayout.setOnClickListener(new TimelineUpvotedClickListener(holder1, this, item));
+                                holder.upvoteLayout.setOnClickListener(new UpvoteRemoveClickListener(holder1, this, item));
                             } else {
                                 holder.upvoteLayout.setClickable(true);
                                 holder.upvoteLayout.setFocusable(true);
                                 holder.upvoteText.setTypeface(regularFont);
                                 holder.upvoteText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_upvote_black, 0, 0, 0);
                                 holder.upvoteText.setTextColor(ContextCompat.getColor(activity, R.color.almost_black));
-                                holder.upvoteLayout.setOnClickListener(new TimelineUpvoteClickListener(holder1, this, item));
+                                holder.upvoteLayout.setOnClickListener(new UpvoteClickListener(holder1, this, item));
                                 holder.allShareLayout.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public final void onClick(View view) {
@@ -728,13 +728,13 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 }
             });
 
-            TimelineViewClickListener cardClick = new TimelineViewClickListener(holder1);
+            TitleClickForwarder cardClick = new TitleClickForwarder(holder1);
             holder.viewLayout.setOnClickListener(cardClick);
-            holder.dotsImage.setOnClickListener(new TimelineDotsClickListener(holder1, this, item));
+            holder.dotsImage.setOnClickListener(new ShowOverflowMenuListener(holder1, this, item));
             holder.saveLayout.setEnabled(true);
 
-            holder.saveLayout.setOnClickListener(new TimelineSaveClickListener(holder1, this, item));
-            TimelineShareClickListener shareCardClick = new TimelineShareClickListener(this, item);
+            holder.saveLayout.setOnClickListener(new SaveToListClickListener(holder1, this, item));
+            ShareClickListener shareCardClick = new ShareClickListener(this, item);
             holder.shareLayout.setOnClickListener(shareCardClick);
 
             holder.forumCard.setOnClickListener(new View.OnClickListener() {
@@ -743,8 +743,8 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     ContentShareHelper.openQuestion(activity, item.getQuestionId(), false);
                 }
             });
-            holder.questionTextView.setOnClickListener(new TimelineQuestionClickListener(holder1));
-            holder.answerTV.setOnClickListener(new TimelineAnswerClickListener(holder1));
+            holder.questionTextView.setOnClickListener(new PrimaryButtonClickForwarder(holder1));
+            holder.answerTV.setOnClickListener(new SecondaryButtonClickForwarder(holder1));
             View.OnClickListener answerImgClick = new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
@@ -754,7 +754,7 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             };
             holder.answerUserImage.setOnClickListener(answerImgClick);
 
-            TimelineAnswerUserClickListener answerUserClick = new TimelineAnswerUserClickListener(holder1);
+            SavedIconClickForwarder answerUserClick = new SavedIconClickForwarder(holder1);
             holder.answerUserName.setOnClickListener(answerUserClick);
             View.OnClickListener answerButtonClick = new View.OnClickListener() {
                 @Override
@@ -794,16 +794,16 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             holder.shareLayout2.setOnClickListener(shareQueClick);
 
             if (holder.questionTextView.getVisibility() == View.VISIBLE) {
-                holder.questionTextView.getViewTreeObserver().addOnGlobalLayoutListener(new TimelineQuestionLayoutListener(holder1));
-                TimelineQuestionSeeMoreListener seeMoreClick = new TimelineQuestionSeeMoreListener(holder1);
+                holder.questionTextView.getViewTreeObserver().addOnGlobalLayoutListener(new ContentLineCountListener(holder1));
+                ExpandToggleClickListener seeMoreClick = new ExpandToggleClickListener(holder1);
                 holder.seeMoreButton.setOnClickListener(seeMoreClick);
             } else {
                 holder.seeMoreButton.setVisibility(View.GONE);
             }
 
             if (!TextUtils.isEmpty(item.getAnswer()) && holder.answerTV.getVisibility() == View.VISIBLE) {
-                holder.answerTV.getViewTreeObserver().addOnGlobalLayoutListener(new TimelineAnswerLayoutListener(holder1));
-                TimelineAnswerSeeMoreListener seeMoreClick2 = new TimelineAnswerSeeMoreListener(holder1);
+                holder.answerTV.getViewTreeObserver().addOnGlobalLayoutListener(new DescriptionLayoutListener(holder1));
+                DescriptionToggleClickListener seeMoreClick2 = new DescriptionToggleClickListener(holder1);
                 holder.seeMoreButton2.setOnClickListener(seeMoreClick2);
             } else {
                 holder.seeMoreButton2.setVisibility(View.GONE);

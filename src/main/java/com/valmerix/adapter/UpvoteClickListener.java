@@ -35,7 +35,7 @@ public final class UpvoteClickListener implements View.OnClickListener {
 
     @Override 
     public final void onClick(View view) {
-        UserData userData = adapter.userCacheManager.getUserData();
+        UserData userData = adapter.userCache.getUserData();
         Activity activity = adapter.activity;
         // getUserData can return null, so that is checked before isVerified.
         if (userData != null && userData.isVerified()) {
@@ -60,7 +60,7 @@ public final class UpvoteClickListener implements View.OnClickListener {
             // handler makes it clickable again.
             viewHolder.upvoteLayout.setClickable(false);
             viewHolder.upvoteLayout.setFocusable(false);
-            viewHolder.upvoteText.setTypeface(adapter.selectedTypeface);
+            viewHolder.upvoteText.setTypeface(adapter.boldFont);
             viewHolder.upvoteText.setTextColor(ContextCompat.getColor(activity, R.color.text_Blue));
             viewHolder.upvoteText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_upvote_blue, 0, 0, 0);
             // The item is updated before adapter.h, so the adapter gets the new flag and count.

@@ -49,7 +49,7 @@ public final class UpvoteRemoveClickListener implements View.OnClickListener {
         }
         // The styling reset runs even when the count was empty or "0" and was left unchanged.
         TimelineAdapter.ItemViewHolder viewHolder = (TimelineAdapter.ItemViewHolder) holder;
-        viewHolder.upvoteText.setTypeface(adapter.normalTypeface);
+        viewHolder.upvoteText.setTypeface(adapter.regularFont);
         viewHolder.upvoteText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_upvote_black, 0, 0, 0);
         TextView upvoteText = viewHolder.upvoteText;
         Activity activity = adapter.activity;
