@@ -21,4 +21,8 @@ public class ChatGroup {
     public void setCourse(String course) {
         this.course = course;
     }
+
+    public String getTitle() {
+        return title;
+    }
 }

@@ -35,6 +35,9 @@ public class FeedItem {
     private String videoCount;
     private String viewCount;
     private boolean isUpvoted;
+    private String id;
+    private String subtitle;
+    private String course;
 
     public String getAnswer() {
         return answer;
@@ -182,5 +185,17 @@ public class FeedItem {
 
     public void setUpvoted(boolean isUpvoted) {
         this.isUpvoted = isUpvoted;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getSubtitle() {
+        return subtitle;
+    }
+
+    public String getCourse() {
+        return course;
     }
 }

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valmerix.activity.OfflineContentActivity;
 import com.valmerix.adapter.FeedAdapter;
 import com.valmerix.databinding.ContentStateBinding;
-import com.valmerix.databinding.StreakToastBinding;
+import com.valmerix.databinding.FragmentDifficultQuestionBinding;
 import com.valmerix.datamodels.FeedItem;
 import com.valmerix.retrofit2.APIError;
 import com.valmerix.retrofit2.CommonParams;
@@ -41,7 +41,7 @@ import java.util.Iterator;
 
 public class AnswerFragment extends Fragment {
     public boolean bannerAdded = false;
-    public StreakToastBinding binding;
+    public FragmentDifficultQuestionBinding binding;
     public FeedAdapter feedAdapter;
     public boolean isPremium;
     public ArrayList<FeedItem> questionList;
@@ -198,7 +198,7 @@ public class AnswerFragment extends Fragment {
                         i = R.id.tvSubheading;
                         TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, i);
                         if (textView3 != null) {
-                            this.binding = new StreakToastBinding((RelativeLayout) inflate, a2, recyclerView, textView, textView2, textView3);
+                            this.binding = new FragmentDifficultQuestionBinding((RelativeLayout) inflate, a2, recyclerView, textView, textView2, textView3);
                             this.userCacheManager = new UserCacheManager(getActivity());
                             // Counts as not premium when no cached user data exists.
                             this.isPremium = (this.userCacheManager.getUserData() == null || !this.userCacheManager.getUserData().isPremium()) ? false : true;

@@ -218,7 +218,12 @@ public class AttemptedTestFragment extends Fragment {
             mRecyclerView = (RecyclerView) root.findViewById(R.id.mRecyclerView);
             // The adapter shares this tests list, so every sort, clear or append below changes
             // what it shows once it is notified.
-            testAdapter = new TestListAdapter(tests, new TestListAdapter.OnTestClickListener() {});
+            testAdapter = new TestListAdapter(tests, new TestListAdapter.OnTestClickListener() {
+                @Override
+                public void onTestClick(int position) {
+                    showOptionsSheet(AttemptedTestFragment.this, position);
+                }
+            });
 
             layoutManager=new LinearLayoutManager(getActivity());
             mRecyclerView.setLayoutManager(layoutManager);
@@ -401,7 +406,7 @@ public class AttemptedTestFragment extends Fragment {
             // The cast fails outside DiscusQuestionsActivity. The catch keeps that from ending
             // onResume.
             if(calledFrom==3){
-                ((DiscusQuestionsActivity)requireContext()).setToolbarTitle(requireContext().getResources().getString(R.string.discuss_question), null );
+                ((DiscusQuestionsActivity)requireContext()).updateHeader(requireContext().getResources().getString(R.string.discuss_question), null );
             }
         } catch (Exception e) {
             e.printStackTrace();

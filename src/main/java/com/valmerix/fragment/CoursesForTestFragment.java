@@ -124,6 +124,6 @@ public class CoursesForTestFragment extends Fragment {
     @Override // androidx.fragment.app.Fragment
     public final void onResume() {
         super.onResume();
-        ((DiscusQuestionsActivity) requireContext()).setHeaderTitle(requireContext().getResources().getString(R.string.discuss_question), null);
+        ((DiscusQuestionsActivity) requireContext()).updateHeader(requireContext().getResources().getString(R.string.discuss_question), null);
     }
 }

@@ -23,10 +23,12 @@ import android.text.Spanned
 import android.text.style.RelativeSizeSpan
 import android.view.View
 import android.view.inputmethod.InputMethodManager
+import android.widget.ImageView
 import androidx.core.view.WindowCompat
 import androidx.preference.PreferenceManager
 import androidx.viewbinding.ViewBinding
 import com.facebook.shimmer.ShimmerFrameLayout
+import com.squareup.picasso.Picasso
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.valmerix.humanities.R
 import java.io.File
@@ -296,5 +298,28 @@ class CommonUtil {
             bundle.putString("type_name", typeName)
             FirebaseAnalytics.getInstance(context).logEvent("Notification_Click", bundle)
         }
-    }
+
+        /**
+         * Loads imageUrl (or, when that is empty, thumbnailUrl) into imageView. type picks the icon
+         * shown while loading, on failure or without a link: "u" user, "v"/"c" video, "t"/"p" document,
+         * anything else a course. placeholder false leaves the view empty while loading.
+         */
+        fun loadImage(activity: Activity?, imageView: ImageView?, imageUrl: String?, thumbnailUrl: String?, type: String?, placeholder: Boolean) {
+            if (activity == null || imageView == null) return
+            val icon = when (type) {
+                "u" -> R.mipmap.user_icon_placeholder
+                "v", "c" -> R.drawable.icon_video_new
+                "t", "p" -> R.drawable.icon_doc_new
+                else -> R.mipmap.no_image_icon
+            }
+            val url = if (!imageUrl.isNullOrEmpty()) imageUrl else thumbnailUrl
+            if (url.isNullOrEmpty()) {
+                imageView.setImageResource(icon)
+                return
+            }
+            val request = Picasso.get().load(url).error(icon)
+            if (placeholder) request.placeholder(icon)
+            request.into(imageView)
+        }
+}
 }

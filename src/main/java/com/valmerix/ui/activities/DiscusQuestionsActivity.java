@@ -102,7 +102,7 @@ public class DiscusQuestionsActivity extends AppCompatActivity {
                                 // registration below read it.
                                 navController = navHostFragment.getNavController();
                             }
-                            navController.addOnDestinationChangedListener((controller, destination) -> {
+                            navController.addOnDestinationChangedListener((controller, destination, arguments) -> {
                                 androidx.navigation.NavDestination discussQuestionHomeFragment = controller.findDestination(R.id.discussQuestionHomeFragment);
                                 androidx.navigation.NavDestination chapterWiseTestsFragment = controller.findDestination(R.id.chapterWiseTestsFragment);
                                 controller.findDestination(R.id.courseQuestionFragment);

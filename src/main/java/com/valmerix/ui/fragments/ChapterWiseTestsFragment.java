@@ -131,7 +131,7 @@ public class ChapterWiseTestsFragment extends Fragment {
                                         bundle.putString("courseId", selectedCourseId);
                                         bundle.putString("courseName", ((Course)viewModel.courses.get(groupPosition)).getTitle());
                                         nc.navigate(R.id.action_chapterWiseTestsFragment_to_testDiscussionFragment, bundle);
-                                        ((DiscusQuestionsActivity) requireContext()).setHeaderTitle("Course wise questions",null);
+                                        ((DiscusQuestionsActivity) requireContext()).updateHeader("Course wise questions",null);
                                     } else {
                                         if (((Course) viewModel.courses.get(groupPosition)).getSubCourseCount() > 0) {
                                             // Records which group the requested details belong to.

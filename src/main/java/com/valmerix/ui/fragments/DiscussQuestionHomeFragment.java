@@ -78,8 +78,8 @@ public class DiscussQuestionHomeFragment extends Fragment {
                             // The host activity is assumed to be a DiscusQuestionsActivity. An
                             // "answer" selection opens page 2, the Answer tab, and is applied last
                             // so it wins over the argument-driven tab.
-                            Log.d("DiscussQuestionHome", "onCreateView: ......"+((DiscusQuestionsActivity) getActivity()).selectedTab.equals("answer"));
-                            if(((DiscusQuestionsActivity) getActivity()).selectedTab.equals("answer"))
+                            Log.d("DiscussQuestionHome", "onCreateView: ......"+((DiscusQuestionsActivity) getActivity()).answerFilter.equals("answer"));
+                            if(((DiscusQuestionsActivity) getActivity()).answerFilter.equals("answer"))
                                 ((ViewPager) binding.viewPager).setCurrentItem(2);
                         }
                         return (CoordinatorLayout) binding.rootView;
