@@ -1,0 +1,7 @@
+// PLACEHOLDER for profile: replaced when the owner's class lands
+package com.valmerix.activity;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class JoinNewCourseActivity extends AppCompatActivity {
+}
