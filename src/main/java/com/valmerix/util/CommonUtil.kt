@@ -383,7 +383,8 @@ class CommonUtil {
             toast.view = binding.rootLayout
             toast.show()
         }
-    }
+
+        /**
          * Loads imageUrl (or, when that is empty, thumbnailUrl) into imageView. type picks the icon
          * shown while loading, on failure or without a link: "u" user, "v"/"c" video, "t"/"p" document,
          * anything else a course. placeholder false leaves the view empty while loading.
@@ -405,5 +406,5 @@ class CommonUtil {
             if (placeholder) request.placeholder(icon)
             request.into(imageView)
         }
-}
+    }
 }
