@@ -684,7 +684,7 @@ public class StreakDetailActivityNew extends BaseActivity {
         binding.rvStreakLeaderBoard.setNestedScrollingEnabled(false);
 
         // getLocalVisibleRect returns true once any part of a section is on screen.
-        binding.mScroll.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY) -> {
+        binding.mScroll.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
             Rect scrollBounds = new Rect();
             binding.mScroll.getHitRect(scrollBounds);
 
