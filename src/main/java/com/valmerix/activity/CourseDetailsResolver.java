@@ -56,7 +56,7 @@ class CourseDetailsResolver extends ResponseResolver<CourseDetailsObject> {
                 return;
             }
             for (int i = 0; i < courseModelWithList.getCourseContentList().size(); i++) {
-                if (courseModelWithList.getCourseContentList().get(i).getType() == 1) {
+                if (courseModelWithList.getCourseContentList().get(i).getItemType() == 1) {
                     if (courseModelWithList.getCourseContentList().get(i).getConId() == courseActivity.readContentId) {
                         courseModelWithList.getCourseContentList().get(i).setReadStatus("1");
                         break;
@@ -69,7 +69,7 @@ class CourseDetailsResolver extends ResponseResolver<CourseDetailsObject> {
             courseActivity.isEnrolled = courseActivity.courseInfo.getIsEnrolled();
             if (courseActivity.isEnrolled) {
                 courseActivity.showEnrolledContent(courseModelWithList);
-                courseActivity.contentBinding.enrolledBanner.setVisibility(View.VISIBLE);
+                courseActivity.enrolledBanner.setVisibility(View.VISIBLE);
             } else {
                 courseActivity.enrollButton.setVisibility(View.GONE);
             }
@@ -98,7 +98,7 @@ class CourseDetailsResolver extends ResponseResolver<CourseDetailsObject> {
                     courseActivity.noInternetView.setVisibility(View.GONE);
                     courseActivity.retryButton.setText(R.string.retry);
                     courseActivity.retryButton.setVisibility(View.VISIBLE);
-                    courseActivity.retryButton.setOnClickListener(new RetryClickListener(CourseDetailsResolver.this));
+                    courseActivity.retryButton.setOnClickListener(v -> courseActivity.loadCourseDetails(showLoader));
                 }
             }
 

@@ -15,6 +15,10 @@ public class Course {
     private int docCount;
     private int quizCount;
     private int vidCount;
+    private String catId;
+    private String catName;
+    private String description;
+    private boolean isEnrolled;
 
     public String getCourseId() {
         return courseId;
@@ -66,5 +70,21 @@ public class Course {
 
     public int getVidCount() {
         return vidCount;
+    }
+
+    public String getCatId() {
+        return catId;
+    }
+
+    public String getCatName() {
+        return catName;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public boolean getIsEnrolled() {
+        return isEnrolled;
     }
 }
