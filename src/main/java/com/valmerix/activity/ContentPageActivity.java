@@ -3892,6 +3892,10 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
     ivClose.setOnClickListener(this);
     ivClose2.setOnClickListener(this);
     ivShare2.setOnClickListener(this);
+    previousIcon = findViewById(com.valmerix.humanities.R.id.ivPrevious);
+    nextIcon = findViewById(com.valmerix.humanities.R.id.ivNext);
+    previousIcon.setOnClickListener(this);
+    nextIcon.setOnClickListener(this);
     ivGoToLearnTab.setOnClickListener(this);
     userImage2.setOnClickListener(this);
     textUserImage.setOnClickListener(this);
@@ -5983,6 +5987,8 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
             if (getIntent().getExtras() != null) {
                 // -1 is used when no position was passed.
                 position = getIntent().getExtras().getInt("position", -1);
+                // The item's place in docsVideosList, which next/previous and the up-next list read.
+                currentIndex = position;
                 // A missing list falls back to the JSON of an empty list, so contentList is empty
                 // rather than null.
                 contentList = gson.fromJson(getIntent().getExtras().getString("docsVideosList", gson.toJson(new ArrayList<ContentPageList>())), new com.google.gson.reflect.TypeToken<ArrayList<ContentPageList>>() {
