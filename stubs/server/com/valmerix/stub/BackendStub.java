@@ -59,6 +59,7 @@ public final class BackendStub extends Dispatcher {
         "ExploreScreenCategories list categories @categories", "GetCategoriesCoursesList list courses catId",
         "GetCategoriesCoursesList_Pagination list courses catId @courses",
         "GetCatCoursesForUser list courses catId @courses", "Course_Enrolled list courses @purchasedCourses",
+        "GetCategoriesDivided list categoryGroups", "GetCourseSubCategories list subCategories catId",
         "TopClasses list courses", "Search_Course_MainSearch list courses",
         "CourseListWithBundleId list courses @courses", "coursesListForStatsFilter list courses @courses",
         "Enroll_CategoryCourses put enrolments catId", "Class_JoinClass put enrolments",
@@ -82,6 +83,8 @@ public final class BackendStub extends Dispatcher {
         "Content_SaveTimeSpent put contents conId:contentId %milliSeconds>timeSpent",
         "SaveTimeSpent put contents conId:contentId %milliSeconds>timeSpent",
         "GetAppContentHighlightData_Content list highlights contentId @highlights",
+        // the files of the documents (what the document viewer downloads)
+        "files/ashoka-edicts.pdf item docfiles open", "files/harappan-script.pdf item docfiles open",
         "SaveAppContentHighlightData put highlights",
         // tests and attempts
         "Test_GetAllQuestionsList list questions testId @questions", "TestAttempted put attempts testId +tests",

@@ -8,9 +8,14 @@ public class ContentPageList {
     private String quizTitle;
     private String title;
     private String type;
+    private String courseId;
+    private String subCourseId;
+    private String guid;
+    private String iconLink;
+    private String thumbnailLink;
+    private boolean isPaid;
     private String duration;
     private String questionCount;
-    private String subCourseId;
 
     public ContentPageList(long conId, String type, String quizId, String title, String duration,
                            String questionCount, String subCourseId) {
@@ -49,5 +54,29 @@ public class ContentPageList {
 
     public String getType() {
         return type;
+    }
+
+    public String getCourseId() {
+        return courseId;
+    }
+
+    public String getSubCourseId() {
+        return subCourseId;
+    }
+
+    public String getGuid() {
+        return guid;
+    }
+
+    public String getIconLink() {
+        return iconLink;
+    }
+
+    public String getThumbnailLink() {
+        return thumbnailLink;
+    }
+
+    public boolean isPaid() {
+        return isPaid;
     }
 }
