@@ -34,7 +34,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.shared.common.nav.profile.ProfileNavigator;
+import app.common.shared.misc.helpers.ContentShareHelper;
 import com.valmerix.activity.PaymentBaseActivity;
 import com.valmerix.activity.ReplyActivity;
 import com.valmerix.commondialog.CommonDialogBuilder;
@@ -48,7 +48,7 @@ import com.valmerix.retrofit2.CommonParams;
 import com.valmerix.retrofit2.ResponseResolver;
 import com.valmerix.retrofit2.RestClient;
 import com.valmerix.util.CommonUtil;
-import com.valmerix.util.DisplayUtil;
+import com.valmerix.util.DimensionUtil;
 import com.valmerix.util.LoginPromptHelper;
 import com.valmerix.util.UserCacheManager;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -201,10 +201,10 @@ public final class QuestionRecyclerAdapter extends RecyclerView.Adapter<Recycler
         String name = CommonUtil.Companion.formatName(activity,post.getUserName());
         ((QuestionViewHolder) holder).askedBy.setText(name);
       }
-      if (DisplayUtil.getTimeAgo(post.getDate()) != null) {
-        ((QuestionViewHolder) holder).questionDate.setText(DisplayUtil.getTimeAgo(post.getDate()));
+      if (DimensionUtil.getTimeAgo(post.getDate()) != null) {
+        ((QuestionViewHolder) holder).questionDate.setText(DimensionUtil.getTimeAgo(post.getDate()));
       } else {
-        ((QuestionViewHolder) holder).questionDate.setText(DisplayUtil.getFormattedDate(post.getDate()));
+        ((QuestionViewHolder) holder).questionDate.setText(DimensionUtil.getFormattedDate(post.getDate()));
       }
 
       if (!TextUtils.isEmpty(post.getContent())) {
@@ -282,7 +282,7 @@ public final class QuestionRecyclerAdapter extends RecyclerView.Adapter<Recycler
       ((QuestionViewHolder) holder).askedBy.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-          ProfileNavigator.openProfile(activity,post.getUserId());
+          ContentShareHelper.openProfile(activity,post.getUserId());
         }
       });
 
@@ -598,15 +598,15 @@ public final class QuestionRecyclerAdapter extends RecyclerView.Adapter<Recycler
       } else {
         ((AnswerViewHolder) holder).replyText.setText(R.string.reply);
       }
-      if (DisplayUtil.getTimeAgo(post.getDate()) != null) {
-        ((AnswerViewHolder) holder).answerDate.setText(DisplayUtil.getTimeAgo(post.getDate()));
+      if (DimensionUtil.getTimeAgo(post.getDate()) != null) {
+        ((AnswerViewHolder) holder).answerDate.setText(DimensionUtil.getTimeAgo(post.getDate()));
       } else {
-        ((AnswerViewHolder) holder).answerDate.setText(DisplayUtil.getFormattedDate(post.getDate()));
+        ((AnswerViewHolder) holder).answerDate.setText(DimensionUtil.getFormattedDate(post.getDate()));
       }
       ((AnswerViewHolder) holder).userActionLayout.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-          ProfileNavigator.openProfile(activity,post.getUserId());
+          ContentShareHelper.openProfile(activity,post.getUserId());
         }
       });
 
@@ -651,7 +651,7 @@ public final class QuestionRecyclerAdapter extends RecyclerView.Adapter<Recycler
           final LinearLayout.LayoutParams bannerParams =
               new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                   ViewGroup.LayoutParams.WRAP_CONTENT);
-          int extraSpace = DisplayUtil.dpToPx(10);
+          int extraSpace = DimensionUtil.dpToPx(10);
           bannerParams.setMarginEnd(extraSpace);
           bannerParams.setMarginStart(extraSpace);
           bannerParams.setMargins(extraSpace, extraSpace, extraSpace, 0);
@@ -719,7 +719,7 @@ public final class QuestionRecyclerAdapter extends RecyclerView.Adapter<Recycler
           final LinearLayout.LayoutParams bannerParams =
               new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                   ViewGroup.LayoutParams.WRAP_CONTENT);
-          int extraSpace = DisplayUtil.dpToPx(10);
+          int extraSpace = DimensionUtil.dpToPx(10);
           bannerParams.setMarginEnd(extraSpace);
           bannerParams.setMarginStart(extraSpace);
           bannerParams.setMargins(extraSpace, extraSpace, extraSpace, 0);
@@ -814,7 +814,7 @@ public final class QuestionRecyclerAdapter extends RecyclerView.Adapter<Recycler
   @Override
   public void onViewRecycled(RecyclerView.ViewHolder holder) {
     if (holder instanceof QuestionViewHolder && ((QuestionViewHolder) holder).questionWebView != null) {
-      DisplayUtil.clearWebViewData();
+      DimensionUtil.clearWebViewCache();
       ((QuestionViewHolder) holder).questionWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
       ((QuestionViewHolder) holder).questionWebView.loadDataWithBaseURL("", "", "text/html; charset=utf-8", "UTF-8", "");
       ((QuestionViewHolder) holder).questionWebView.clearCache(true);
@@ -823,7 +823,7 @@ public final class QuestionRecyclerAdapter extends RecyclerView.Adapter<Recycler
       ((QuestionViewHolder) holder).questionWebView.clearMatches();
       ((QuestionViewHolder) holder).questionWebView.clearSslPreferences();
     } else if (holder instanceof AnswerViewHolder && ((AnswerViewHolder) holder).answerWebView != null) {
-      DisplayUtil.clearWebViewData();
+      DimensionUtil.clearWebViewCache();
       ((AnswerViewHolder) holder).answerWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
       ((AnswerViewHolder) holder).answerWebView.loadDataWithBaseURL("", "", "text/html; charset=utf-8", "UTF-8", "");
       ((AnswerViewHolder) holder).answerWebView.clearCache(true);

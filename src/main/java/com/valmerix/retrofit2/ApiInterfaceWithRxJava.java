@@ -431,6 +431,11 @@ public interface ApiInterfaceWithRxJava {
     @POST("Forum_DeletePost")
     Call<CommonResponse2> deleteForumPost(@FieldMap HashMap<String, String> params);
 
+    /** The question of a forum (ForumId) with its answers. */
+    @FormUrlEncoded
+    @POST("Forum_Details")
+    Call<ArrayList<ForumPost>> getForumDetails(@FieldMap HashMap<String, String> params);
+
     @FormUrlEncoded
     @POST("Forum_EditDetails")
     Call<ForumPost> editForumDetails(@FieldMap HashMap<String, String> params);

@@ -5,6 +5,7 @@ import android.app.ActivityManager
 import android.app.Dialog
 import android.app.NotificationChannel
 import android.app.NotificationManager
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
@@ -24,13 +25,24 @@ import android.text.style.RelativeSizeSpan
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.cardview.widget.CardView
+import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
 import androidx.core.view.WindowCompat
 import androidx.preference.PreferenceManager
 import androidx.viewbinding.ViewBinding
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.squareup.picasso.Picasso
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.gson.Gson
+import com.valmerix.datamodels.BannerData
+import com.valmerix.datamodels.CommonResponse2
 import com.valmerix.humanities.R
+import com.valmerix.retrofit2.CommonParams
+import com.valmerix.retrofit2.ResponseResolver
+import com.valmerix.retrofit2.RestClient
 import java.io.File
 import java.io.FileOutputStream
 import kotlin.random.Random
@@ -321,5 +333,90 @@ class CommonUtil {
             if (placeholder) request.placeholder(icon)
             request.into(imageView)
         }
+
+        /** Records the user's first try at answering a question. */
+        fun onFirstAnswerAttempt(activity: Activity) = logEvent(activity, "First Answer Attempt")
+
+        /** Opens a link found in a question or answer; source says where it was tapped. */
+        fun openDeepLink(uri: Uri, activity: Activity, source: String?) {
+            logSource(activity, "Deep_Link_Open", source)
+            try {
+                activity.startActivity(Intent(Intent.ACTION_VIEW, uri))
+            } catch (e: ActivityNotFoundException) {
+                e.printStackTrace()
+            }
+        }
+
+        /** Shows the whole of an HTML post in a dialog. */
+        fun openHtmlContent(activity: Activity, html: String?) {
+            AlertDialog.Builder(activity).setMessage(toSpannedHtml(html)).setPositiveButton(R.string.okay, null).show()
+        }
+
+        /** An upvote of a forum post; the backend has no upvote endpoint, so it is recorded as an event. */
+        fun addUpvote(activity: Activity, postId: String?) = logSource(activity, "Upvote", postId)
+
+        fun upvoteContent(activity: Activity, feedId: String?) = addUpvote(activity, feedId)
+
+        fun removeUpvote(activity: Activity, postId: String?) = logSource(activity, "Upvote_Removed", postId)
+
+        /** The first report of a user explains reporting once, then asks for the reason. */
+        fun showReportDemo(activity: Activity, postId: String?, isQuestion: Boolean) {
+            activity.getSharedPreferences("show_demo", 0).edit().putBoolean("demo_report", true).apply()
+            AlertDialog.Builder(activity).setMessage(R.string.report_demo_message)
+                .setPositiveButton(R.string.okay_got_it) { _, _ -> showReportDialog(activity, postId, isQuestion) }
+                .show()
+        }
+
+        /** Asks why the post is reported and sends the reason with the post id as feedback. */
+        fun showReportDialog(activity: Activity, postId: String?, isQuestion: Boolean) {
+            val reasons = activity.resources.getStringArray(R.array.report_reasons)
+            AlertDialog.Builder(activity)
+                .setTitle(if (isQuestion) R.string.report_question else R.string.report_answer)
+                .setItems(reasons) { _, which ->
+                    val params = CommonParams.Builder()
+                        .add(UserCacheManager(activity).token, "token")
+                        .add("YOUR_API_KEY", "apiKey")
+                        .add(postId, "PostId")
+                        .add(reasons[which], "feedback")
+                        .build()
+                    RestClient.getApiService().sendFeedback(params.getMap())
+                        .enqueue(object : ResponseResolver<CommonResponse2>(activity, "AddFeedback", params.toString()) {
+                            override fun success(t: CommonResponse2) {
+                                Toast.makeText(activity, R.string.report_sent, Toast.LENGTH_SHORT).show()
+                            }
+                        })
+                }
+                .show()
+        }
+
+        /**
+         * Fills the plan ad of a list for a non-subscriber: the sale banner's image when one is
+         * stored in banner_data, else the plan's texts for the user's category.
+         */
+        fun setupInfinityBanner(context: Context, card: CardView, mainLayout: LinearLayout, mainText: TextView,
+                                subText: TextView, subText2: TextView, logo: ImageView, bannerImage: ImageView,
+                                startText: TextView, catName: String?) {
+            card.visibility = View.VISIBLE
+            val json = PreferenceManager.getDefaultSharedPreferences(context).getString("banner_data", "")
+            val banner = if (json.isNullOrEmpty()) null else Gson().fromJson(json, BannerData::class.java)
+            if (banner != null && !banner.getImageUrl().isNullOrEmpty()) {
+                mainLayout.visibility = View.GONE
+                bannerImage.visibility = View.VISIBLE
+                Picasso.get().load(banner.getImageUrl()).into(bannerImage)
+            } else {
+                mainLayout.visibility = View.VISIBLE
+                bannerImage.visibility = View.GONE
+                logo.setImageResource(R.mipmap.ic_infinity_newer)
+                mainText.text = context.getString(R.string.infinity_banner_title, catName)
+                subText.setText(R.string.all_that_you_need_to_study)
+                subText2.setText(R.string.all_tests_all_videos_all_notes)
+                startText.setText(R.string.infinity_banner_start)
+            }
+        }
+
+        fun showInfinityBanner(context: Context, card: CardView, mainLayout: LinearLayout, mainText: TextView,
+                               subText: TextView, subText2: TextView, logo: ImageView, bannerImage: ImageView,
+                               startText: TextView, catName: String?) =
+            setupInfinityBanner(context, card, mainLayout, mainText, subText, subText2, logo, bannerImage, startText, catName)
 }
 }
