@@ -1,6 +1,8 @@
 package com.valmerix.util;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.PendingIntent;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -14,10 +16,21 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.preference.PreferenceManager;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.valmerix.activity.QuestionActivity;
+import com.valmerix.constant.AppConstants;
+import com.valmerix.datamodels.SaveStreakResponse;
+import com.valmerix.retrofit2.CommonParams;
+import com.valmerix.retrofit2.RestClient;
+import com.valmerix.service.MyNotificationPublisher;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class AppUtils {
     private static final String DARK_MODE_KEY = "dark_mode";
@@ -188,6 +201,65 @@ public class AppUtils {
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
+        }
+    }
+
+    /**
+     * The store's in-app update service is not available here (no stand-in offers an update), so
+     * the installed version keeps running.
+     */
+    public static void checkForAppUpdate(Activity activity) {
+    }
+
+    /** The post screen: a new question for the discussion forum (QuestionActivity without a forum id). */
+    public static void openPostScreen(Activity activity, long postType) {
+        activity.startActivity(new Intent(activity, QuestionActivity.class));
+    }
+
+    /** Sends the learning time kept for the streak day (pref_streak_cache) to the server under that date. */
+    public static void updateStreak(Context context, Date date) {
+        long seconds = context.getSharedPreferences("pref_streak_cache", 0).getLong("streak_duration", 0);
+        CommonParams params = new CommonParams.Builder()
+                .add(new UserCacheManager(context).getToken(), "token")
+                .add("YOUR_API_KEY", "apiKey")
+                .add(AppConstants.SERVER_DATE_FORMAT.format(date), "date")
+                .add(seconds, "readtime")
+                .build();
+        RestClient.getApiService().saveStreakData(params.getMap()).enqueue(
+                new Callback<SaveStreakResponse>() {
+                    @Override
+                    public void onResponse(Call<SaveStreakResponse> call,
+                                           Response<SaveStreakResponse> response) {
+                    }
+
+                    @Override
+                    public void onFailure(Call<SaveStreakResponse> call, Throwable t) {
+                    }
+                });
+    }
+
+    /** The streak reminders HomeActivity sets (request codes 473 and 474). */
+    public static void cancelStreakReminders(Context context) {
+        cancelPublisherAlarms(context, 473, 474);
+    }
+
+    /** The weekly study reminders the Learn tab sets: document/video (270) and test (170) of the week. */
+    public static void cancelStudyReminders(Context context) {
+        cancelPublisherAlarms(context, 270, 170);
+    }
+
+    /** The course reminders: course of the week (370) and the new-course notice JoinNewCourseActivity2 clears (687). */
+    public static void cancelCourseReminders(Context context) {
+        cancelPublisherAlarms(context, 370, 687);
+    }
+
+    private static void cancelPublisherAlarms(Context context, int... requestCodes) {
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        if (alarmManager == null) return;
+        for (int code : requestCodes) {
+            Intent intent = new Intent(context, MyNotificationPublisher.class);
+            alarmManager.cancel(PendingIntent.getBroadcast(context, code, intent,
+                    PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
         }
     }
 

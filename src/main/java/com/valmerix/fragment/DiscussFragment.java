@@ -1,0 +1,109 @@
+package com.valmerix.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.preference.PreferenceManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valmerix.datamodels.FeedItem;
+import com.valmerix.humanities.R;
+import com.valmerix.retrofit2.APIError;
+import com.valmerix.retrofit2.CommonParams;
+import com.valmerix.retrofit2.ResponseResolver;
+import com.valmerix.retrofit2.RestClient;
+import com.valmerix.util.UserCacheManager;
+
+import java.util.ArrayList;
+
+/** Home's Discuss tab: the recent questions of the user's category, newest first as the server sends them. */
+public class DiscussFragment extends Fragment {
+    public RecyclerView recyclerView;
+    private TextView tvEmpty;
+
+    public static DiscussFragment newInstance(Bundle bundle) {
+        DiscussFragment fragment = new DiscussFragment();
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_discuss, container, false);
+        recyclerView = view.findViewById(R.id.recyclerView);
+        tvEmpty = view.findViewById(R.id.tvEmpty);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        loadQuestions();
+        return view;
+    }
+
+    private void loadQuestions() {
+        CommonParams commonParams = new CommonParams.Builder()
+                .add("apiKey", "YOUR_API_KEY")
+                .add("token", new UserCacheManager(getActivity()).getToken())
+                .add("catId", PreferenceManager.getDefaultSharedPreferences(requireActivity()).getString("catId", "0"))
+                .build();
+        RestClient.getApiService().getRecentQuestions(commonParams.getMap()).enqueue(new ResponseResolver<ArrayList<FeedItem>>(getActivity(), "Get_Recent_QuestionsListWith_CatId", commonParams.toString()) {
+            @Override
+            public void success(ArrayList<FeedItem> questions) {
+                if (recyclerView == null || questions == null) return;
+                tvEmpty.setVisibility(questions.isEmpty() ? View.VISIBLE : View.GONE);
+                recyclerView.setAdapter(new QuestionsAdapter(questions));
+            }
+
+            @Override
+            public void failure(APIError error) {
+                if (tvEmpty == null) return;
+                tvEmpty.setText(error.getMessage());
+                tvEmpty.setVisibility(View.VISIBLE);
+            }
+        });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        recyclerView = null;
+        tvEmpty = null;
+    }
+
+    private static class QuestionsAdapter extends RecyclerView.Adapter<QuestionsAdapter.ViewHolder> {
+        private final ArrayList<FeedItem> questions;
+
+        QuestionsAdapter(ArrayList<FeedItem> questions) {
+            this.questions = questions;
+        }
+
+        @NonNull
+        @Override
+        public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_discuss_question, parent, false));
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+            holder.tvQuestion.setText(questions.get(position).getQuestion());
+        }
+
+        @Override
+        public int getItemCount() {
+            return questions.size();
+        }
+
+        static class ViewHolder extends RecyclerView.ViewHolder {
+            final TextView tvQuestion;
+
+            ViewHolder(View itemView) {
+                super(itemView);
+                tvQuestion = itemView.findViewById(R.id.tvQuestion);
+            }
+        }
+    }
+}
