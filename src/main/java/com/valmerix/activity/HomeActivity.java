@@ -55,6 +55,7 @@ import androidx.core.view.GravityCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -82,7 +83,7 @@ import com.valmerix.datamodels.LevelDetails;
 import com.valmerix.datamodels.StatusMessage;
 import com.valmerix.datamodels.UserData;
 import com.valmerix.fragment.DiscussFragment;
-import com.valmerix.fragment.LearnFragment;
+import com.valmerix.fragment.LearnFragmentNew;
 import com.valmerix.fragment.ProfileFragment;
 import com.valmerix.humanities.R;
 import com.valmerix.leaderboardgroupchat.LeaderBoardGroupActivity;
@@ -103,7 +104,7 @@ import com.valmerix.util.DebugLog;
 import com.valmerix.util.DisplayUtils;
 import com.valmerix.util.LocaleHelper;
 import com.valmerix.util.UserCacheManager;
-import com.valmerix.viewmodels.SubscriptionViewModel;
+import com.valmerix.viewmodels.DiscussTabViewModel;
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
 import com.facebook.login.LoginManager;
@@ -1073,7 +1074,7 @@ public class HomeActivity extends AppCompatActivity implements OnClickListener {
             if (TextUtils.isEmpty(categoryName) || categoryName.equalsIgnoreCase("0")) {
                 return;
             }
-            Intent intent = new Intent(this, StreakDetailsActivity.class);
+            Intent intent = new Intent(this, StreakDetailActivityNew.class);
             AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(System.currentTimeMillis());
@@ -1198,7 +1199,7 @@ public class HomeActivity extends AppCompatActivity implements OnClickListener {
                 if (adapter != null) {
                     switch (pos) {
                         case 0:
-                            LearnFragment learnFragment = (LearnFragment) adapter.getItem(pos);
+                            LearnFragmentNew learnFragment = (LearnFragmentNew) adapter.getItem(pos);
                             NestedScrollView mScroll = learnFragment.mScroll;
                             if (mScroll != null) mScroll.smoothScrollTo(0, 0);
                             appBarLayout.setExpanded(true);
@@ -1276,7 +1277,7 @@ public class HomeActivity extends AppCompatActivity implements OnClickListener {
         HomePagerAdapter adapter = new HomePagerAdapter(getSupportFragmentManager());
         // page order fixes the indices used across this class: 0 Learn, 1 Discuss, 2 Profile.
         // setCurrentItem(2), the getItem(2) casts and the tab switches all depend on it.
-        adapter.addFragment(LearnFragment.getInstance(bundle), getString(R.string.learn));
+        adapter.addFragment(LearnFragmentNew.getInstance(bundle), getString(R.string.learn));
         adapter.addFragment(DiscussFragment.newInstance(bundle), getString(R.string.discuss));
         adapter.addFragment(ProfileFragment.newInstance(bundle), getString(R.string.profile));
         viewPager.setAdapter(adapter);
@@ -1898,7 +1899,7 @@ public class HomeActivity extends AppCompatActivity implements OnClickListener {
                 } else {
                     analytics.logEvent("MyProfile_titlebar_streaks", null);
                 }
-                startActivity(new Intent(HomeActivity.this, StreakDetailsActivity.class));
+                startActivity(new Intent(HomeActivity.this, StreakDetailActivityNew.class));
                 break;
 
             case R.id.llChooseLanguage: {
@@ -2719,9 +2720,9 @@ public class HomeActivity extends AppCompatActivity implements OnClickListener {
         // the enrolled-courses card keeps appearing until the user has opened a course from it
         // twice.
         if (favoriteScreenCount < 2) {
-            final SubscriptionViewModel viewModel = new SubscriptionViewModel(this);
-            viewModel.fetchCourses("enrolled_courses");
-            viewModel.getCourses().observe(this, new Observer<ArrayList<Course>>() {
+            final DiscussTabViewModel viewModel = new ViewModelProvider(this).get(DiscussTabViewModel.class);
+            viewModel.loadData("enrolled_courses");
+            viewModel.getEnrolledCourses().observe(this, new Observer<ArrayList<Course>>() {
                 @Override
                 public void onChanged(ArrayList<Course> courseArrayList) {
                     // a non-empty list from the view model is shown directly. An empty or null one
