@@ -1,6 +1,6 @@
-// PLACEHOLDER for course: replaced when the owner's class lands
 package com.valmerix.datamodels;
 
+/** One category of courses (a level of the category tree shown when joining a course). */
 public class Category {
     private String id;
     private String title;
@@ -18,5 +18,9 @@ public class Category {
 
     public String getTitle() {
         return title;
+    }
+
+    public int getOrderBy() {
+        return orderBy;
     }
 }
