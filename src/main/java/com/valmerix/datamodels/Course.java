@@ -36,9 +36,6 @@ public class Course {
     private String description;
     private boolean isEnrolled;
 
-    public Course() {
-    }
-
     /** A tile of the plan page's course grid: a title and image with its document, test and video counts. */
     public Course(String title, String image, int docCount, int quizCount, int vidCount) {
         this.title = title;
