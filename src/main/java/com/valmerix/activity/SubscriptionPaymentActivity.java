@@ -615,7 +615,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
     private void openSearchPage(View view) {
         // appendPath encodes searchTerm as a single path segment, so spaces or slashes in it stay
         // inside that segment.
-        AppUtils.handleDeepLink(new Uri.Builder().scheme("https").authority("portal.example").appendPath("search").appendPath(searchTerm).fragment("course").build(), this, "Infinity");
+        AppUtils.openDeepLink(new Uri.Builder().scheme("https").authority("portal.example").appendPath("search").appendPath(searchTerm).fragment("course").build(), this, "Infinity");
     }
 
     private void dismissAndFinish(Dialog dialog, View view) {
