@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.facebook.FacebookSdk;
 import com.valmerix.retrofit2.RestClient;
 import com.valmerix.sharedpref.SharedPrefHelper;
 
@@ -23,6 +24,8 @@ public class MyApplication extends Hilt_MyApplication implements Application.Act
         super.onCreate();
         RestClient.init(this);
         SharedPrefHelper.init(this);
+        // The Facebook SDK that the screens' AppEventsLogger needs (its init provider is not merged in)
+        FacebookSdk.sdkInitialize(this);
         registerActivityLifecycleCallbacks(this);
     }
 

@@ -167,7 +167,9 @@ public class MyPurchasesActivity extends AppCompatActivity {
         refreshData();
         binding.tvExtend.setOnClickListener(view1 -> {
             Bundle bundle = new Bundle();
-            throw new NullPointerException();
+            bundle.putString("catId", catId);
+            bundle.putString("catName", catName);
+            startActivity(new Intent(this, PaymentBaseActivity.class).putExtras(bundle));
         });
         binding.tvViewallBuyTogether.setOnClickListener(view1 -> {
             try {
@@ -184,7 +186,9 @@ public class MyPurchasesActivity extends AppCompatActivity {
 
         binding.tvRenewNow.setOnClickListener(view1 -> {
             Bundle bundle1 = new Bundle();
-            throw new NullPointerException();
+            bundle1.putString("catId", catId);
+            bundle1.putString("catName", catName);
+            startActivity(new Intent(this, PaymentBaseActivity.class).putExtras(bundle1));
         });
 
         binding.tvPurchaseStatement.setText(CommonUtil.Companion.formatText(getString(R.string.wishing_statement)));

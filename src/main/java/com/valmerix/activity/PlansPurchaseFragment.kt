@@ -111,6 +111,13 @@ class PlansPurchaseFragment : Fragment(), PaymentCallback {
         inviteCode = extras.getString("inviteCode", "")
         lockedType = extras.getString("lockedType", "") ?: ""
         subscriptionViewModel.categoryName = catName
+        // A gift (the gifting steps set whom it is for): the plan step of the three.
+        subscriptionViewModel.giftingUserDetails?.let {
+            giftName = it.name
+            giftEmail = it.emailId
+            giftPhone = it.phone
+            subscriptionViewModel.indexLiveData.value = 50
+        }
         subscriptionViewModel.sourceScreen = extras.getString("source", "")
         val loader = extras.getString("loader", "")
         binding.itemNameText.text = if (!TextUtils.isEmpty(loader)) loader else getString(R.string.unlock_all_message)
@@ -283,6 +290,7 @@ class PlansPurchaseFragment : Fragment(), PaymentCallback {
         firebaseFailureParams.clear()
         facebookFailureParams.clear()
         firebaseAnalytics?.logEvent("Sub_pay_now_click", null)
+        if (subscriptionViewModel.giftingUserDetails != null) subscriptionViewModel.indexLiveData.value = 100
         val dialog = PaymentOptionsDialogFragment(paymentModeFor(lockedType), lockedType, paymentApiUtility!!,
             viewLifecycleOwner, binding.paymentWebview, this)
         dialog.arguments = Bundle().apply {

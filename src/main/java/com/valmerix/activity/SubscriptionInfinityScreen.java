@@ -56,7 +56,7 @@ import java.util.Set;
 
 import retrofit2.Response;
 
-public class SubscriptionInfinityScreen extends BaseProgressActivity {
+public class SubscriptionInfinityScreen extends Hilt_SubscriptionInfinityScreen {
     /**
      * Built by hand in onCreate from the located child views and read by every later method, so
      * nothing may touch it before onCreate has run.

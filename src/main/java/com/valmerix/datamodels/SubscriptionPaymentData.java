@@ -280,9 +280,14 @@ public class SubscriptionPaymentData {
 
     public static class BundleFAQ {
         private String question;
+        private String answer;
 
         public String getQuestion() {
             return question;
+        }
+
+        public String getAnswer() {
+            return answer;
         }
     }
 }

@@ -11,6 +11,9 @@ public class PurchasesData {
     private String catName;
     private ArrayList<Course> courses;
     private boolean isPackage;
+    private String title;
+    private String validTill;
+    private ArrayList<Course> items;
 
     public String getBundleId() {
         return bundleId;
@@ -38,5 +41,19 @@ public class PurchasesData {
 
     public boolean isPackage() {
         return isPackage;
+    }
+
+    /** The plan or course bought, and until when it runs. */
+    public String getTitle() {
+        return title;
+    }
+
+    public String getValidTill() {
+        return validTill;
+    }
+
+    /** Everything the purchase gives in its category. */
+    public ArrayList<Course> getItems() {
+        return items == null ? new ArrayList<>() : items;
     }
 }

@@ -2,11 +2,14 @@ package com.valmerix.viewmodels
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import com.valmerix.datamodels.SubscriptionPaymentData
 import com.valmerix.datamodels.ViewMorePlansModel
 import com.valmerix.remote.repository.MainRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import android.util.Log
+import kotlinx.coroutines.launch
 import retrofit2.Response
 
 @HiltViewModel
@@ -20,4 +23,16 @@ class GiftViewModel @Inject constructor(private val mainRepository: MainReposito
     val subscriptionPayment = MutableLiveData<Response<SubscriptionPaymentData>>()
     val isGiftBoughtOrNot = MutableLiveData<Boolean>()
 
+    /** The plan and prices of the bundle to gift; the answer lands in subscriptionPayment. */
+    fun seriesListGift(map: HashMap<String, String>) {
+        progressState.value = true
+        viewModelScope.launch {
+            try {
+                subscriptionPayment.value = mainRepository.getSusbscriptionDetails(map)
+            } catch (e: Exception) {
+                Log.e("GiftViewModel", "GetSubscriptionDetails failed", e)
+            }
+            progressState.value = false
+        }
+    }
 }

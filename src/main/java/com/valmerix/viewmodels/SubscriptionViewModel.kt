@@ -39,22 +39,22 @@ class SubscriptionViewModel @Inject constructor(private val mainRepository: Main
     var isFirstLoad = true
     var title = ""
     val courses = ArrayList<Course>()
-    val loadingState = MutableLiveData<Boolean>()
+    @JvmField val loadingState = MutableLiveData<Boolean>()
     /**
      * -1 lies outside every list index, so it matches no item.
      */
     var selectedIndex = -1
-    val indexLiveData = MutableLiveData<Int>()
+    @JvmField val indexLiveData = MutableLiveData<Int>()
 
     var paymentMode: String = ""
     var currency: String = ""
     var promoCode: String = ""
 
     val progressLiveData = MutableLiveData<Int>()
-    val errorLiveData = MutableLiveData<String>()
+    @JvmField val errorLiveData = MutableLiveData<String>()
     val faqLiveData = MutableLiveData<ArrayList<SubscriptionPaymentData.BundleFAQ>?>()
     val messageLiveData = MutableLiveData<String?>()
-    val paymentDataLiveData = MutableLiveData<Response<SubscriptionPaymentData>?>()
+    @JvmField val paymentDataLiveData = MutableLiveData<Response<SubscriptionPaymentData>?>()
     val bundlePaymentLiveData = MutableLiveData<Response<SubscriptionPaymentData>?>()
     val detailsLiveData = MutableLiveData<SubscriptionDetails?>()
 

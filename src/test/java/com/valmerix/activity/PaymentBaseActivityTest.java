@@ -18,13 +18,10 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.valmerix.commondialog.PaymentFailureDialogFragment;
 import com.valmerix.commondialog.PaymentOptionsDialogFragment;
-import com.valmerix.datamodels.UserData;
 import com.valmerix.humanities.R;
-import com.valmerix.retrofit2.RestClient;
 import com.valmerix.stub.BackendStub;
-import com.valmerix.util.UserCacheManager;
+import com.valmerix.stub.TestSession;
 
-import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -37,19 +34,6 @@ import org.robolectric.android.controller.ActivityController;
 /** Buying a plan from a locked item: the plan page, the payment options and the gateway's refusal. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentBaseActivityTest {
-
-    /** Signs the seed user in against the server stand-in and keeps the session, as the app does. */
-    static void signIn() {
-        BackendStub.start();
-        Context ctx = ApplicationProvider.getApplicationContext();
-        RestClient.init(ctx);
-        HashMap<String, String> form = new HashMap<>();
-        form.put("apiKey", "YOUR_API_KEY");
-        form.put("email", "asha@example.com");
-        form.put("password", "learn123");
-        UserData user = RestClient.getApiService().signIn(form).blockingFirst();
-        new UserCacheManager(ctx).storeUser(user);
-    }
 
     /** Runs the main looper until the condition holds (network answers arrive from other threads). */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -66,7 +50,8 @@ public class PaymentBaseActivityTest {
 
     @Before
     public void openLockedVideo() throws Exception {
-        signIn();
+        BackendStub.start();
+        TestSession.signIn();
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), PaymentBaseActivity.class)
                 .putExtra("catId", "1").putExtra("catName", "Humanities").putExtra("courseId", "11")
                 .putExtra("bundleId", 7).putExtra("source", "Paid Content")

@@ -436,7 +436,7 @@ class MyPurchasesActivityK : Hilt_MyPurchasesActivityK(), View.OnClickListener {
      * must be a NestedScrollView, or the cast below throws ClassCastException. Views whose results
      * are discarded must still exist, or binding fails.
      */
-    override fun createViewBinding(): ViewBinding {
+    override fun inflateBinding(): ViewBinding {
         val rootView = layoutInflater.inflate(R.layout.activity_my_purchase_new, null, false)
         // Holds the id of the view being looked up, reported if it is missing
         var missingId = R.id.btnOk
@@ -522,6 +522,14 @@ class MyPurchasesActivityK : Hilt_MyPurchasesActivityK(), View.OnClickListener {
         // function inside the block.
         val resourceName = rootView.resources.getResourceName(missingId)
         throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    /** The failed payment's amount and state on its card, when a payment has failed. */
+    private fun fetchPurchaseStatus(context: Context) {
+        if (preferences?.getBoolean("failed_status", false) != true) return
+        findViewById<TextView>(R.id.purchaseAmountTv)?.text =
+            (preferences?.getString("failed_currency_symbol", "") ?: "") + (failedFinalAmount ?: "")
+        findViewById<TextView>(R.id.paymentStatusTv)?.text = context.getString(R.string.payment_not_completed)
     }
 
     /**

@@ -6,8 +6,10 @@ import android.util.Patterns
 import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.findNavController
 import androidx.viewbinding.ViewBinding
 import com.valmerix.databinding.LayoutGiftEnterUserDetailBinding
+import com.valmerix.humanities.R
 import com.valmerix.ui.base.BaseFragment
 import com.valmerix.util.InputValidator
 import com.valmerix.viewmodels.SubscriptionViewModel
@@ -121,6 +123,7 @@ class AddUserGiftingDetailsFragments :
             emailId = binding.etEmailGift.text.toString().trim(),
             phone = binding.etPhoneGift.text.toString()
         )
+        findNavController().navigate(R.id.plansPurchaseFragment)
     }
 
 

@@ -1,7 +1,9 @@
 package com.valmerix.ui.gifting.ui
 
+import androidx.navigation.fragment.findNavController
 import androidx.viewbinding.ViewBinding
 import com.valmerix.databinding.LayoutHowGiftingWorksBinding
+import com.valmerix.humanities.R
 import com.valmerix.ui.base.BaseFragment
 import com.google.firebase.analytics.FirebaseAnalytics
 
@@ -14,7 +16,7 @@ class ExplainProcessFragments :
         super.onStart()
         // A view holds one click listener, so setting it again on each start replaces the earlier
         // one.
-        binding.btnClose.setOnClickListener {
+        binding.okButton.setOnClickListener {
             closeClick()
         }
     }
@@ -27,5 +29,9 @@ class ExplainProcessFragments :
         firebaseAnalytics.logEvent("Popup_gift_how_it_works_view", null)
     }
 
-
+    /** Past the explanation: whom the gift is for. */
+    fun closeClick() {
+        firebaseAnalytics.logEvent("Popup_gift_how_it_works_ok_btn_click", null)
+        findNavController().navigate(R.id.addUserGiftingDetailsFragments)
+    }
 }
