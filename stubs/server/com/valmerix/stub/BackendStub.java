@@ -119,11 +119,11 @@ public final class BackendStub extends Dispatcher {
         "GetTransactionDetailsAfterPayment no -", "pay no -", "ApplyCouponCode no -",
         "GetTransactionDetailForPhonePe no -", "UpdateTransactionDetailForPhonePe no -",
         "CreateDirectPaymentLink no -", "FetchGiftCouponAfterPaymentSuccess no -", "ApplyUserSpecificCouponCode no -",
-        "ApplyReferral no -", "ClaimForReferral no -", "GetMyPurchases list - @purchaseList",
+        "ApplyReferral no -", "ClaimForReferral no -", "GetMyPurchases list purchases @purchaseList",
         "GetSubscriptionDetails item subscription", "GetSubscriptionDetails_old item -", "GetFaqsForBundleId item -",
         "viewmorepurchaseplans item -", "GetBundleFAQForUser item -", "getAvailableCouponsDetails list coupons",
         "GetUserSpecificCouponCode item -", "GetUserSpecificCouponInstallLink item -", "StudyPackages list -",
-        "BundlesBoughtTogether item -",
+        "BundlesBoughtTogether item buyTogether",
         // reads with nothing in the seed (empty answers)
         "ExploreCourseSubCategories item -", "ExploreCourseSubCategories_Pagination item -",
         "User_WeakTopicAndTests_Pagination_v1 item -", "Test_GetAttemptedQuizListId item -",
