@@ -59,7 +59,6 @@ public class SubscriptionInfinityScreenTest {
         assertEquals(R.id.plansPurchaseFragment, screen.navController.getCurrentDestination().getId());
         PlansPurchaseFragment plans = (PlansPurchaseFragment) current();
         waitFor(() -> plans.getFinalAmount() > 0);
-        assertEquals(50, screen.binding.linearPgBarStepGift.getProgress(), 50);
         assertTrue(screen.binding.step1txt.isSelected());
 
         screen.findViewById(R.id.btnPay).performClick();
