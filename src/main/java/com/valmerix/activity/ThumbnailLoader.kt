@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineScope
     methodName = "invokeSuspend",
     className = "com.valmerix.activity.ContentDisplayActivity\$onCreate\$5\$1"
 )
-class ThumbnailLoader(
+internal class ThumbnailLoader(
     @JvmField val activity: ContentDisplayActivity,
     @JvmField val contentDetail: ContentDetail,
     completion: Continuation<*>?

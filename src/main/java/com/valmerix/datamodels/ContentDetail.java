@@ -34,7 +34,10 @@ public class ContentDetail {
     private String fileGuid;
     private String ratingGuid;
     private int isVideo;
-    private int isNormalVimeo;
+    private boolean isNormalVimeo;
+    private String baseCourseId;
+    private LeaderBoard leaderBoard;
+    private ArrayList<RelatedTag> relatedTags;
     private ArrayList<VideoPartsTopic> videoPartsTopics;
 
     public String getContentType() {
@@ -181,8 +184,28 @@ public class ContentDetail {
         return isVideo;
     }
 
-    public int isNormalVimeo() {
+    public boolean isNormalVimeo() {
         return isNormalVimeo;
+    }
+
+    public String courseId() {
+        return courseId;
+    }
+
+    public String baseCourseId() {
+        return baseCourseId;
+    }
+
+    public int bundleId() {
+        return bundleId;
+    }
+
+    public LeaderBoard getLeaderBoard() {
+        return leaderBoard;
+    }
+
+    public ArrayList<RelatedTag> getRelatedTags() {
+        return relatedTags;
     }
 
     public ArrayList<QuestionItem> questions() {
@@ -204,6 +227,27 @@ public class ContentDetail {
 
         public Integer startTime() {
             return startTime;
+        }
+
+        public String topicName() {
+            return topicName;
+        }
+    }
+
+    /** The best score among the users who took this content's test. */
+    public static class LeaderBoard {
+        private String maxScore;
+
+        public String getMaxScore() {
+            return maxScore;
+        }
+    }
+
+    public static class RelatedTag {
+        private String keyName;
+
+        public String getKeyName() {
+            return keyName;
         }
     }
 }
