@@ -8,10 +8,9 @@ import android.text.TextUtils;
 import com.valmerix.activity.CourseActivity;
 import com.valmerix.activity.QuestionActivity;
 import com.valmerix.activity.TestInstructionsActivity;
-import com.valmerix.util.ContentNavigator;
 
 /**
- * Shares a content link, and opens the screen of a course, test, question or person that a list
+ * Shares a content link, and opens the screen of a course, test or question that a list
  * row points at (with the extras those screens read elsewhere in the app).
  */
 public final class ContentShareHelper {
@@ -63,9 +62,5 @@ public final class ContentShareHelper {
 
     public static void openAnswer(Context context, String forumId, boolean showKeyboard) {
         openQuestion(context, forumId, showKeyboard);
-    }
-
-    public static void openProfile(Activity activity, String userId) {
-        ContentNavigator.openUserProfile(activity, userId);
     }
 }
