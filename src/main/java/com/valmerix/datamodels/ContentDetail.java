@@ -36,6 +36,8 @@ public class ContentDetail {
     private int isVideo;
     private boolean isNormalVimeo;
     private String baseCourseId;
+    /** The body of the item; for flashcards, the cards as a JSON list. */
+    private String content;
     private LeaderBoard leaderBoard;
     private ArrayList<RelatedTag> relatedTags;
     private ArrayList<VideoPartsTopic> videoPartsTopics;
@@ -186,6 +188,10 @@ public class ContentDetail {
 
     public boolean isNormalVimeo() {
         return isNormalVimeo;
+    }
+
+    public String getContent() {
+        return content;
     }
 
     public String courseId() {

@@ -22,7 +22,6 @@ import com.airbnb.lottie.LottieAnimationView
 import com.valmerix.activity.AttemptedTestObserver
 import com.valmerix.activity.ClickHandler
 import com.valmerix.activity.CourseListObserver
-import com.valmerix.activity.RetryClickListener
 import com.valmerix.adapterk.FlashCardSlidesAdapter
 import com.valmerix.constant.AppConstants
 import com.valmerix.databinding.ContentStateBinding
@@ -91,7 +90,7 @@ class FlashCardActivityNew : Hilt_FlashCardActivityNew<FlashCardActivityBinding>
             firebaseAnalytics.logEvent("FlashCard_firstScr_view", null)
             viewModel.flashCardResponse.observe(this@FlashCardActivityNew, FlashCardSlidesObserver(1, this@FlashCardActivityNew, gson))
             viewModel.timeSpentResponse.observe(this@FlashCardActivityNew, CourseListObserver(this@FlashCardActivityNew, 2))
-            ivRetry.setOnClickListener(RetryClickListener(this@FlashCardActivityNew, 9))
+            ivRetry.setOnClickListener(ClickHandler(this@FlashCardActivityNew, 9))
         }
 
     }
