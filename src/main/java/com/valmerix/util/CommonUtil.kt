@@ -7,6 +7,7 @@ import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
+import com.valmerix.activity.PaymentBaseActivity
 import android.content.SharedPreferences
 import android.content.res.Configuration
 import android.graphics.Bitmap
@@ -368,6 +369,28 @@ class CommonUtil {
             val publisher = Intent(context, MyNotificationPublisher::class.java)
             val pendingIntent = PendingIntent.getBroadcast(context, 687, publisher, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
             (context.getSystemService(Context.ALARM_SERVICE) as AlarmManager).cancel(pendingIntent)
+        }
+
+        /**
+         * The plans offer for a user without a subscription, on every fifth visit of a screen type
+         * (1: content, counted in special_offer_iteration_content) and at most once a day.
+         */
+        fun showSpecialOfferDialog(activity: Activity, type: Int) {
+            val prefs = PreferenceManager.getDefaultSharedPreferences(activity)
+            val user = UserCacheManager(activity).userData
+            if (type != 1 || user == null || user.isSubscribed || activity.isFinishing) return
+            val visits = prefs.getInt("special_offer_iteration_content", 0)
+            val now = System.currentTimeMillis()
+            if (visits % 5 != 0 || now - prefs.getLong("special_offer_last_dialog", 0) < DateUtils.DAY_IN_MILLIS) return
+            prefs.edit().putLong("special_offer_last_dialog", now).apply()
+            android.app.AlertDialog.Builder(activity)
+                .setMessage(R.string.special_offer_message)
+                .setPositiveButton(R.string.view_plans) { _, _ ->
+                    activity.startActivity(Intent(activity, PaymentBaseActivity::class.java)
+                        .putExtra("courseId", "0").putExtra("source", "Special Offer"))
+                }
+                .setNegativeButton(R.string.later, null)
+                .show()
         }
 
         /** The reward toast for each 10 minutes of learning today (blocks of 10 minutes). */

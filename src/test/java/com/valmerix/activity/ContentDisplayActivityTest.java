@@ -1,0 +1,123 @@
+package com.valmerix.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.valmerix.humanities.R;
+import com.valmerix.stub.BackendStub;
+import com.valmerix.stub.TestSession;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.function.BooleanSupplier;
+
+/** Open and play one item: details, timeline, up next, save, rating, questions on the video, time spent. */
+@RunWith(RobolectricTestRunner.class)
+public class ContentDisplayActivityTest {
+    private String token;
+
+    @Before
+    public void signIn() {
+        BackendStub.start();
+        token = TestSession.signIn().getToken();
+    }
+
+    static void waitFor(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private String server(String path, String... kv) throws Exception {
+        FormBody.Builder form = new FormBody.Builder().add("token", token).add("apiKey", "YOUR_API_KEY");
+        for (int i = 0; i < kv.length; i += 2) form.add(kv[i], kv[i + 1]);
+        Request request = new Request.Builder().url("http://127.0.0.1:8089/" + path).post(form.build()).build();
+        return new OkHttpClient().newCall(request).execute().body().string();
+    }
+
+    static ActivityController<ContentDisplayActivity> open(long conId) {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ContentDisplayActivity.class)
+                .putExtra("conId", conId).putExtra("contentType", "v").putExtra("cntTitle", "Video");
+        return Robolectric.buildActivity(ContentDisplayActivity.class, intent).setup();
+    }
+
+    @Test
+    public void playsTheItemWithItsTimelineAndUpNext() throws Exception {
+        ContentDisplayActivity a = open(1103).get();
+        TextView title = a.findViewById(R.id.tvTitle);
+        waitFor(() -> "Harappan Cities (video)".contentEquals(title.getText()));
+        WebView player = a.findViewById(R.id.wvVideo);
+        assertEquals("https://learning.example/YTPlayer_New.html?ytid=aBcDeFgHiJk", shadowOf(player).getLastLoadedUrl());
+        // two parts of the video and its question, by start time
+        RecyclerView timeline = a.findViewById(R.id.rvVideoTimeline);
+        assertEquals(3, timeline.getAdapter().getItemCount());
+        RecyclerView upNext = a.findViewById(R.id.rvUpNext);
+        waitFor(() -> upNext.getAdapter() != null && upNext.getAdapter().getItemCount() == 7);
+        waitFor(() -> "9".contentEquals(((TextView) a.findViewById(R.id.tvMaxScore)).getText()));
+
+        // a tick of the player at the question's time shows the question
+        assertEquals(1, a.new JsBridge(a).CurrentTime(95));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf((WebView) a.findViewById(R.id.wvQuestion)).getLastLoadedData().data.contains("Harappan cities"));
+    }
+
+    @Test
+    public void savesRatesAndCountsTheTime() throws Exception {
+        ActivityController<ContentDisplayActivity> controller = open(1103);
+        ContentDisplayActivity a = controller.get();
+        waitFor(() -> "Harappan Cities (video)".contentEquals(((TextView) a.findViewById(R.id.tvTitle)).getText()));
+
+        a.findViewById(R.id.ivSave).performClick();
+        waitFor(() -> {
+            try {
+                return server("GetUsersSavedList").contains("Harappan Cities");
+            } catch (Exception e) {
+                return false;
+            }
+        });
+
+        a.findViewById(R.id.rbExcellent).performClick();
+        ((EditText) a.findViewById(R.id.etFeedback)).setText("Clear maps");
+        a.findViewById(R.id.btnSubmit).performClick();
+        waitFor(() -> {
+            try {
+                return server("GetContentPage", "conId", "1103").contains("\"rated\":\"5\"");
+            } catch (Exception e) {
+                return false;
+            }
+        });
+
+        controller.pause().stop();
+        waitFor(() -> {
+            try {
+                return !server("GetContentPage", "conId", "1103").contains("\"timeSpent\":0");
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        Context app = ApplicationProvider.getApplicationContext();
+        assertTrue(app.getSharedPreferences("pref_streak_cache", Context.MODE_PRIVATE).contains("streak_video_time"));
+    }
+}
