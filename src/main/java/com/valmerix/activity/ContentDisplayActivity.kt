@@ -680,6 +680,9 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity() {
 
                 setupUI()
                 saveContentForRecentViewedListCourseScreen()
+                lifecycleScope.launch {
+                    mContVModel.saveContentForOffline(isUpdate, this@ContentDisplayActivity, contentDetail)
+                }
                 Log.e("getcontent ", "${mContVModel.youtubeURL}___$contentDetail")
 
             }
@@ -1549,7 +1552,10 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity() {
     }
     model.loadData("recently_viewed_course_wise")
 
+    // A copy kept from an earlier visit makes this visit an update, resumed where it was left.
     mContVModel.savedContent.observe(this) {
+      isUpdate = it != null
+      if (it != null) mContVModel.scrollPosition = it.scrollPosition
     }
 
 

@@ -65,7 +65,8 @@ public class ContentDisplayActivityTest {
 
     @Test
     public void playsTheItemWithItsTimelineAndUpNext() throws Exception {
-        ContentDisplayActivity a = open(1103).get();
+        ActivityController<ContentDisplayActivity> first = open(1103);
+        ContentDisplayActivity a = first.get();
         TextView title = a.findViewById(R.id.tvTitle);
         waitFor(() -> "Harappan Cities (video)".contentEquals(title.getText()));
         WebView player = a.findViewById(R.id.wvVideo);
@@ -73,14 +74,24 @@ public class ContentDisplayActivityTest {
         // two parts of the video and its question, by start time
         RecyclerView timeline = a.findViewById(R.id.rvVideoTimeline);
         assertEquals(3, timeline.getAdapter().getItemCount());
-        RecyclerView upNext = a.findViewById(R.id.rvUpNext);
-        waitFor(() -> upNext.getAdapter() != null && upNext.getAdapter().getItemCount() == 7);
         waitFor(() -> "9".contentEquals(((TextView) a.findViewById(R.id.tvMaxScore)).getText()));
 
         // a tick of the player at the question's time shows the question
         assertEquals(1, a.new JsBridge(a).CurrentTime(95));
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(shadowOf((WebView) a.findViewById(R.id.wvQuestion)).getLastLoadedData().data.contains("Harappan cities"));
+        assertTrue(shadowOf((WebView) a.findViewById(R.id.wvQuestion)).getLastLoadDataWithBaseURL().data.contains("Harappan cities"));
+        first.pause().stop().destroy();
+
+        // the page kept offline makes the next visit an update, which lists what comes next
+        ContentDisplayActivity again = open(1103).get();
+        RecyclerView upNext = again.findViewById(R.id.rvUpNext);
+        waitFor(() -> upNext.getAdapter() != null && upNext.getAdapter().getItemCount() == 7);
+        upNext.measure(0, 0);
+        upNext.layout(0, 0, 1000, 3000);
+        upNext.findViewHolderForAdapterPosition(4).itemView.performClick();
+        Intent next = shadowOf(again).getNextStartedActivity();
+        assertEquals(DocViewerActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1105L, next.getLongExtra("conId", 0));
     }
 
     @Test
