@@ -19,6 +19,7 @@ public class CommonParamsTest {
     @Test
     public void bothAddOrdersBuildTheSameFormFields() throws Exception {
         MockWebServer server = new MockWebServer();
+        com.valmerix.stub.BackendStub.stop(); // the port is this test's own
         server.start(8089); // R.string.base_url
         server.enqueue(new MockResponse().setBody("{}"));
         RestClient.init(ApplicationProvider.getApplicationContext());

@@ -25,6 +25,7 @@ public class ResponseResolverTest {
 
     @Before
     public void setUp() throws Exception {
+        com.valmerix.stub.BackendStub.stop(); // the port is this test's own
         server.start(8089); // R.string.base_url
         RestClient.init(ApplicationProvider.getApplicationContext());
     }
