@@ -1,6 +1,8 @@
 package com.valmerix.retrofit2;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.valmerix.humanities.R;
 import com.valmerix.remote.api.ApiInterface;
@@ -33,6 +35,8 @@ public final class RestClient {
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(client)
+                // Callbacks on the main thread, as Retrofit does by itself on a device (not on a JVM host).
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
                 .build();

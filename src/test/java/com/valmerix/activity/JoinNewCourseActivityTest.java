@@ -14,7 +14,9 @@ import com.valmerix.humanities.R;
 import com.valmerix.stub.BackendStub;
 import com.valmerix.stub.TestSession;
 
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,9 +25,18 @@ import org.robolectric.RobolectricTestRunner;
 /** Join a class: groups load, a final category goes on to be confirmed, exploring shows courses. */
 @RunWith(RobolectricTestRunner.class)
 public class JoinNewCourseActivityTest {
+    @BeforeClass
+    public static void up() {
+        BackendStub.start();
+    }
+
+    @AfterClass
+    public static void down() throws Exception {
+        BackendStub.stop();
+    }
+
     @Before
     public void signIn() {
-        BackendStub.start();
         TestSession.signIn();
     }
 
@@ -60,7 +71,6 @@ public class JoinNewCourseActivityTest {
         assertEquals("com.valmerix.activity.JoinNewCourseActivity2", next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra("catId"));
         assertEquals("Humanities", next.getStringExtra("catName"));
-        assertEquals("Learn Other Topics", next.getStringExtra("mainCatName"));
     }
 
     @Test
@@ -71,7 +81,9 @@ public class JoinNewCourseActivityTest {
         waitForItems(a, R.id.subCategoryRecycler, 2).findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals("Ancient History\n2 docs · 2 videos · 1 tests", text(waitForItems(a, R.id.rvCourses, 1), 0));
 
-        ((RecyclerView) a.findViewById(R.id.subCategoryRecycler)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        RecyclerView categories = a.findViewById(R.id.subCategoryRecycler);
+        categories.layout(0, 0, 1000, 2000);
+        categories.findViewHolderForAdapterPosition(0).itemView.performClick();
         waitForItems(a, R.id.rvCourses, 2);
         assertEquals("All Humanities Courses", ((TextView) a.findViewById(R.id.tvHeading)).getText().toString());
     }

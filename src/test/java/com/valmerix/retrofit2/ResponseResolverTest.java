@@ -1,6 +1,9 @@
 package com.valmerix.retrofit2;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 import com.valmerix.datamodels.StatusMessage;
@@ -34,6 +37,13 @@ public class ResponseResolverTest {
         server.shutdown();
     }
 
+    /** Callbacks come on the main thread: run its queue while waiting. */
+    private void await() throws InterruptedException {
+        for (int i = 0; i < 500 && !done.await(10, TimeUnit.MILLISECONDS); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     @Test
     public void deliversParsedBodyToSuccess() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"status\":200,\"message\":\"Saved\"}"));
@@ -44,7 +54,7 @@ public class ResponseResolverTest {
                 done.countDown();
             }
         });
-        done.await(5, TimeUnit.SECONDS);
+        await();
         assertEquals(200, body.getStatus());
         assertEquals("Saved", body.getMessage());
     }
@@ -64,7 +74,7 @@ public class ResponseResolverTest {
                 done.countDown();
             }
         });
-        done.await(5, TimeUnit.SECONDS);
+        await();
         assertEquals(500, error.getStatusCode());
         assertEquals("Server down", error.getMessage());
     }
