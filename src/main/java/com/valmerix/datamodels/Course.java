@@ -31,6 +31,10 @@ public class Course {
         this.quizCount = quizCount;
         this.enrolled = enrolled;
     }
+    private String catId;
+    private String catName;
+    private String description;
+    private boolean isEnrolled;
 
     public String getCourseId() {
         return courseId;
@@ -82,5 +86,21 @@ public class Course {
 
     public int getVidCount() {
         return vidCount;
+    }
+
+    public String getCatId() {
+        return catId;
+    }
+
+    public String getCatName() {
+        return catName;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public boolean getIsEnrolled() {
+        return isEnrolled;
     }
 }

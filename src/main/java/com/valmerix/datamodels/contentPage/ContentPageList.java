@@ -8,6 +8,25 @@ public class ContentPageList {
     private String quizTitle;
     private String title;
     private String type;
+    private String courseId;
+    private String subCourseId;
+    private String guid;
+    private String iconLink;
+    private String thumbnailLink;
+    private boolean isPaid;
+    private String duration;
+    private String questionCount;
+
+    public ContentPageList(long conId, String type, String quizId, String title, String duration,
+                           String questionCount, String subCourseId) {
+        this.conId = conId;
+        this.type = type;
+        this.quizId = quizId;
+        this.title = title;
+        this.duration = duration;
+        this.questionCount = questionCount;
+        this.subCourseId = subCourseId;
+    }
 
     public long getConId() {
         return conId;
@@ -35,5 +54,29 @@ public class ContentPageList {
 
     public String getType() {
         return type;
+    }
+
+    public String getCourseId() {
+        return courseId;
+    }
+
+    public String getSubCourseId() {
+        return subCourseId;
+    }
+
+    public String getGuid() {
+        return guid;
+    }
+
+    public String getIconLink() {
+        return iconLink;
+    }
+
+    public String getThumbnailLink() {
+        return thumbnailLink;
+    }
+
+    public boolean isPaid() {
+        return isPaid;
     }
 }
