@@ -32,8 +32,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 /**
  * The routes, one per string: "Path kind collection tokens...". Kinds: login, otp (no token needed),
  * out, list, item, count, last, put (update the matches, else add one), del, flip, no (payments:
- * always refused). Tokens: "f" or "Form:item" match an item field against a form field (any case;
- * empty or "0" = no filter); "item=v" a fixed value; "item?Form" the item field holds the form's
+ * always refused), file (a small download). Tokens: "f" or "Form:item" match an item field against a
+ * form field (any case; empty or "0" = no filter); "item=v" a fixed value; "item?Form" the item field holds the form's
  * text; "open" no token needed; "@w" wraps the reply in {w: ...} ("^k=v" adds a field to it);
  * "&coll>w" adds the matching items of coll as w; "+coll" starts a new item from the matching one
  * of coll; "Form>item" writes a form field (then only the listed ones), "%Form>item" adds a number,
@@ -122,6 +122,8 @@ public final class BackendStub extends Dispatcher {
         "GetSubscriptionDetails item -", "GetSubscriptionDetails_old item -", "GetFaqsForBundleId item -",
         "viewmorepurchaseplans item -", "GetBundleFAQForUser item -", "getAvailableCouponsDetails list -",
         "GetUserSpecificCouponCode item -", "GetUserSpecificCouponInstallLink item -", "StudyPackages list -",
+        // the app update a download screen fetches
+        "app/humanities.apk file - open",
         "BundlesBoughtTogether item -",
         // reads with nothing in the seed (empty answers)
         "ExploreCourseSubCategories item -", "ExploreCourseSubCategories_Pagination item -",
@@ -245,6 +247,9 @@ public final class BackendStub extends Dispatcher {
                 return reply(200, status(200, "Signed out"));
             case "no":
                 return error(400, "Payments are not available here");
+            case "file":
+                return new MockResponse().setResponseCode(200).setHeader("Content-Type", "application/octet-stream")
+                        .setBody("stand-in update package");
         }
         List<JsonObject> hits = new ArrayList<>();
         if (coll != null && coll.isJsonArray())
