@@ -18,7 +18,7 @@ public class LeaveCategoryActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppUtils.setupActivity(this);
-        setContentView(R.layout.activity_leave_category);
+        setContentView(R.layout.activity_title_only);
         String title = getIntent().getStringExtra("leaveCategoryActivityTitle");
         TextView tvTitle = findViewById(R.id.tvTitle);
         tvTitle.setText(TextUtils.isEmpty(title) ? getString(R.string.change_your_exam_class) : title);
