@@ -13,18 +13,27 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.valmerix.humanities.R;
 
 /**
- * Holds the views of shimmer_layout2 that its users touch; after bind succeeds, none is null.
+ * Holds the views of shimmer_layout2 that its users touch; after bind succeeds, none is null. The
+ * root is the shimmer container; quoteText and tvQuote are two names of its one quote line.
  */
 public final class ShimmerLayoutBinding2 {
   @NonNull
   private final ShimmerFrameLayout rootView;
 
   @NonNull
+  public final ShimmerFrameLayout shimmerContainer;
+
+  @NonNull
   public final TextView quoteText;
 
-  private ShimmerLayoutBinding2(@NonNull ShimmerFrameLayout rootView, @NonNull TextView quoteText) {
+  @NonNull
+  public final TextView tvQuote;
+
+  private ShimmerLayoutBinding2(@NonNull ShimmerFrameLayout rootView, @NonNull TextView tvQuote) {
     this.rootView = rootView;
-    this.quoteText = quoteText;
+    this.shimmerContainer = rootView;
+    this.quoteText = tvQuote;
+    this.tvQuote = tvQuote;
   }
 
   @NonNull
@@ -52,13 +61,13 @@ public final class ShimmerLayoutBinding2 {
     // Every required view is looked up in turn; the first one missing ends the lookup.
     int id;
     missingId: {
-      id = R.id.quoteText;
-      TextView quoteText = (TextView) rootView.findViewById(id);
-      if (quoteText == null) {
+      id = R.id.tvQuote;
+      TextView tvQuote = (TextView) rootView.findViewById(id);
+      if (tvQuote == null) {
         break missingId;
       }
 
-      return new ShimmerLayoutBinding2((ShimmerFrameLayout) rootView, quoteText);
+      return new ShimmerLayoutBinding2((ShimmerFrameLayout) rootView, tvQuote);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
