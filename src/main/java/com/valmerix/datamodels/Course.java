@@ -15,6 +15,26 @@ public class Course {
     private int docCount;
     private int quizCount;
     private int vidCount;
+    private String name;
+    private int enrolled;
+
+    public Course() {
+    }
+
+    public Course(String title, String image, String courseId, String name, int docCount, int vidCount, int quizCount, int enrolled) {
+        this.title = title;
+        this.image = image;
+        this.courseId = courseId;
+        this.name = name;
+        this.docCount = docCount;
+        this.vidCount = vidCount;
+        this.quizCount = quizCount;
+        this.enrolled = enrolled;
+    }
+    private String catId;
+    private String catName;
+    private String description;
+    private boolean isEnrolled;
 
     public String getCourseId() {
         return courseId;
@@ -66,5 +86,21 @@ public class Course {
 
     public int getVidCount() {
         return vidCount;
+    }
+
+    public String getCatId() {
+        return catId;
+    }
+
+    public String getCatName() {
+        return catName;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public boolean getIsEnrolled() {
+        return isEnrolled;
     }
 }
