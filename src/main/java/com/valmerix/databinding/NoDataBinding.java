@@ -22,22 +22,24 @@ public final class NoDataBinding {
   public final LinearLayout llNoData, noDataLayout, container;
 
   @NonNull
-  public final ImageView ivNoData, noDataImage, icon, ivIcon;
+  public final ImageView ivNoData, noDataImage, icon, ivIcon, emptyImage;
 
   @NonNull
-  public final TextView tvNoData, noDataText, message, messageView, tvTitle;
+  public final TextView tvNoData, noDataText, message, messageView, tvTitle, emptyText;
 
   /** The action button under the message. */
   @NonNull
-  public final TextView btnAction, actionButton, tvAction, btnRetry, secondaryView;
+  public final TextView btnAction, actionButton, tvAction, btnRetry, secondaryView, emptyAction;
 
   private NoDataBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivNoData,
       @NonNull TextView tvNoData, @NonNull TextView btnAction) {
     this.rootView = rootView;
     this.llNoData = this.noDataLayout = this.container = rootView;
-    this.ivNoData = this.noDataImage = this.icon = this.ivIcon = ivNoData;
-    this.tvNoData = this.noDataText = this.message = this.messageView = this.tvTitle = tvNoData;
-    this.btnAction = this.actionButton = this.tvAction = this.btnRetry = this.secondaryView = btnAction;
+    this.ivNoData = this.noDataImage = this.icon = this.ivIcon = this.emptyImage = ivNoData;
+    this.tvNoData = this.noDataText = this.message = this.messageView = this.tvTitle = this.emptyText
+        = tvNoData;
+    this.btnAction = this.actionButton = this.tvAction = this.btnRetry = this.secondaryView
+        = this.emptyAction = btnAction;
   }
 
   @NonNull
