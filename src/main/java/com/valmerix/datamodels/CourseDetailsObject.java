@@ -1,8 +1,18 @@
 package com.valmerix.datamodels;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.Gson;
+
 import java.util.ArrayList;
 
-public class CourseDetailsObject {
+/**
+ * A course's details as Course_AllDetails answers them. The course tabs also hand it to the
+ * content screens with the tapped item's context (next contents, bundle, source); it travels in a
+ * Bundle as its JSON.
+ */
+public class CourseDetailsObject implements Parcelable {
     private double avgRating;
     private ArrayList<ContentItem> courseContentList;
     private Course courseDetails;
@@ -17,6 +27,8 @@ public class CourseDetailsObject {
     private ArrayList<ContentItem> lockedItems;
     private ArrayList<ContentItem> nextContents;
     private ArrayList<ContentItem> relatedContent;
+    private Course courseInfo;
+    private String source;
 
     public double getAvgRating() {
         return avgRating;
@@ -85,4 +97,34 @@ public class CourseDetailsObject {
     public void setRelatedContent(ArrayList<ContentItem> relatedContent) {
         this.relatedContent = relatedContent;
     }
+
+    public void setCourseInfo(Course courseInfo) {
+        this.courseInfo = courseInfo;
+    }
+
+    public void setSource(String source) {
+        this.source = source;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(new Gson().toJson(this));
+    }
+
+    public static final Creator<CourseDetailsObject> CREATOR = new Creator<CourseDetailsObject>() {
+        @Override
+        public CourseDetailsObject createFromParcel(Parcel source) {
+            return new Gson().fromJson(source.readString(), CourseDetailsObject.class);
+        }
+
+        @Override
+        public CourseDetailsObject[] newArray(int size) {
+            return new CourseDetailsObject[size];
+        }
+    };
 }

@@ -279,7 +279,7 @@ public class DocumentFragment extends Fragment implements ContentClickListener {
             purchasedContents.add(contentList.get(mPos + 1));
         }
         // courseDetails must have been passed in the arguments, or these setters fail.
-        courseDetails.setCourseData(((SubCourseActivity) getActivity()).courseData);
+        courseDetails.setCourseInfo(((SubCourseActivity) getActivity()).courseInfo);
         courseDetails.setInfinity(isInfinity);
         courseDetails.setBundleId(bundleId);
         courseDetails.setNextContents(purchasedContents);

@@ -60,7 +60,7 @@ import java.util.stream.Collectors;
 /**
  * Lists a course's content items from the "course_content" argument and sends each tap, by item
  * type, to payment, a viewer, a test or a live class. It is also the adapter's
- * ContentClickListener, so the adapter can call setEmptyState.
+ * ContentClickListener, so the adapter can call updateEmptyState.
  */
 public class TestFragment extends Fragment implements ContentClickListener {
 
@@ -278,7 +278,7 @@ public class TestFragment extends Fragment implements ContentClickListener {
      * Any other value brings the list back.
      */
     @Override
-    public final void setEmptyState(int mLayout) {
+    public final void updateEmptyState(int mLayout) {
         if (mLayout == 0) {
             binding.contentRecycler.setVisibility(View.GONE);
             binding.noData.noDataLayout.setVisibility(View.VISIBLE);
@@ -360,11 +360,11 @@ public class TestFragment extends Fragment implements ContentClickListener {
         }
         // This assumes the host is a SubCourseActivity and that courseDetails came from the
         // arguments. Otherwise the cast or the call throws.
-        courseDetails.setCourseData(((SubCourseActivity) getActivity()).courseData);
+        courseDetails.setCourseInfo(((SubCourseActivity) getActivity()).courseInfo);
         courseDetails.setInfinity(isInfinity);
         courseDetails.setBundleId(bundleId);
         courseDetails.setLockedItems(lockedItems);
-        ((SubCourseActivity) requireActivity()).updateCourseDetails(courseDetails);
+        ((SubCourseActivity) requireActivity()).setCourseDetails(courseDetails);
 
         // The field starts as an empty list. The activity's list is used only when the field has
         // been set to null.
@@ -411,7 +411,7 @@ public class TestFragment extends Fragment implements ContentClickListener {
                 // dialog. If the bundle ids differ, payment keeps opening and the count keeps
                 // rising. The counter is shared by item types 1 to 4.
                 if (infinityCount > 3 && (bundleId == bundle_id)) {
-                    ((SubCourseActivity) requireActivity()).showLockedContentDialog(contentItem.getItemType(), contentItem.getType());
+                    ((SubCourseActivity) requireActivity()).showUpgradeDialog(contentItem.getItemType(), contentItem.getType());
                 } else {
                     CommonUtil.Companion.logInfinityScreenView(requireActivity(), "Paid Content");
 
@@ -499,7 +499,7 @@ public class TestFragment extends Fragment implements ContentClickListener {
             if ((Integer.parseInt(contentItem.getPrice()) > 0) && !isPurchased) {
                 int infinityCount = preferences.getInt("infinityOpenCount", 0);
                 if (infinityCount > 3 && (bundleId == bundle_id)) {
-                    ((SubCourseActivity) requireActivity()).showLockedContentDialog(contentItem.getItemType(), contentItem.getType());
+                    ((SubCourseActivity) requireActivity()).showUpgradeDialog(contentItem.getItemType(), contentItem.getType());
                 } else {
                     CommonUtil.Companion.logInfinityScreenView(requireActivity(), "Paid Test");
 
@@ -554,7 +554,7 @@ public class TestFragment extends Fragment implements ContentClickListener {
                     intent.putExtra("sourceId", courseId);
                     requireActivity().startActivity(intent);
                 } else {
-                    ((SubCourseActivity) requireActivity()).openAttemptedTest(contentItem);
+                    ((SubCourseActivity) requireActivity()).openTest(contentItem);
                 }
                 CommonUtil.Companion.logTestClick(requireContext(), requireActivity().getClass().getSimpleName());
             }
@@ -568,7 +568,7 @@ public class TestFragment extends Fragment implements ContentClickListener {
                 firebaseAnalytics.logEvent("SubCourseScr_content_dynamic_test_click", bundle0);
 
                 if (infinityCount > 3 && (bundleId == bundle_id)) {
-                    ((SubCourseActivity) requireActivity()).showLockedContentDialog(contentItem.getItemType(), contentItem.getType());
+                    ((SubCourseActivity) requireActivity()).showUpgradeDialog(contentItem.getItemType(), contentItem.getType());
                 } else {
                     CommonUtil.Companion.logInfinityScreenView(requireActivity(), "Paid Test");
 
@@ -629,7 +629,7 @@ public class TestFragment extends Fragment implements ContentClickListener {
             } else {
                 int infinityCount = preferences.getInt("infinityOpenCount", 0);
                 if (infinityCount > 3 && bundleId == bundle_id) {
-                    ((SubCourseActivity) requireActivity()).showLockedContentDialog(contentItem.getItemType(), contentItem.getType());
+                    ((SubCourseActivity) requireActivity()).showUpgradeDialog(contentItem.getItemType(), contentItem.getType());
                 } else {
                     CommonUtil.Companion.logInfinityScreenView(requireActivity(), "Paid Content");
 

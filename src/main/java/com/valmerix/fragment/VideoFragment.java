@@ -239,7 +239,7 @@ public class VideoFragment extends Fragment implements ContentClickListener {
     ((SubCourseActivity) requireActivity()).setCourseDetails(courseDetails);
 
 
-    if (courseIdList == null) courseIdList = ((SubCourseActivity) requireActivity()).courseIds;
+    if (courseIdList == null) courseIdList = ((SubCourseActivity) requireActivity()).courseIdList;
     // Stores recently opened course ids, current first, duplicates dropped keeping first
     // occurrence, at most three. For example, [B, A, C, D] with courseId A becomes [A, B, A, C,
     // D], then [A, B, C, D], then [A, B, C].
@@ -282,7 +282,7 @@ public class VideoFragment extends Fragment implements ContentClickListener {
         if (infinityOpenCount > 3 && bundleId == paymentBundleId) {
 
           ((SubCourseActivity) requireActivity())
-                  .showLockedContent(contentList.get(pos).getContentTypeId(),contentList.get(pos).getType());
+                  .showUpgradeDialog(contentList.get(pos).getContentTypeId(),contentList.get(pos).getType());
         } else {
           String source = CommonUtil.categoryId;
           String s = "Paid Content";
@@ -384,7 +384,7 @@ public class VideoFragment extends Fragment implements ContentClickListener {
         int infinityOpenCount = preferences.getInt("infinityOpenCount", 0);
         if (infinityOpenCount > 3 && bundleId == paymentBundleId) {
           ((SubCourseActivity) requireActivity())
-                  .showLockedContent(contentList.get(pos).getContentTypeId(),contentList.get(pos).getType());
+                  .showUpgradeDialog(contentList.get(pos).getContentTypeId(),contentList.get(pos).getType());
         } else {
           String source = CommonUtil.categoryId;
           String s = "Paid Test";
@@ -439,7 +439,7 @@ public class VideoFragment extends Fragment implements ContentClickListener {
           intent.putExtra("sourceId", courseId);
           requireActivity().startActivity(intent);
         } else {
-          ((SubCourseActivity) requireActivity()).openPracticeTest(contentList.get(pos));
+          ((SubCourseActivity) requireActivity()).openTest(contentList.get(pos));
         }
         String source = CommonUtil.categoryId;
         CommonUtil.Companion.logTestClick(requireContext(), requireActivity().getClass().getSimpleName());
@@ -455,7 +455,7 @@ public class VideoFragment extends Fragment implements ContentClickListener {
 
         if (infinityOpenCount > 3 && bundleId == paymentBundleId) {
           ((SubCourseActivity) requireActivity())
-                  .showLockedContent(contentList.get(pos).getContentTypeId(),contentList.get(pos).getType());
+                  .showUpgradeDialog(contentList.get(pos).getContentTypeId(),contentList.get(pos).getType());
         } else {
           String source = CommonUtil.categoryId;
           String s = "Paid Test";
@@ -510,7 +510,7 @@ public class VideoFragment extends Fragment implements ContentClickListener {
         int infinityOpenCount = preferences.getInt("infinityOpenCount", 0);
         if (infinityOpenCount > 3 && bundleId == paymentBundleId) {
           ((SubCourseActivity) requireActivity())
-                  .showLockedContent(contentList.get(pos).getContentTypeId(),contentList.get(pos).getType());
+                  .showUpgradeDialog(contentList.get(pos).getContentTypeId(),contentList.get(pos).getType());
         } else {
           String source = CommonUtil.categoryId;
           String s = "Paid Content";
@@ -537,7 +537,7 @@ public class VideoFragment extends Fragment implements ContentClickListener {
         intentAttemptComplete.putExtra("ViewedContentID", contentList.get(pos).getId());
         LocalBroadcastManager.getInstance(requireActivity())
             .sendBroadcast(intentAttemptComplete);
-        ((SubCourseActivity) requireActivity()).markContentViewed(pos, contentList);
+        ((SubCourseActivity) requireActivity()).openLiveClass(pos, contentList);
       }
     }
   }
