@@ -10,7 +10,10 @@ import androidx.cardview.widget.CardView;
 
 import com.valmerix.humanities.R;
 
-/** The older upgrade banner, layout_infinity_old. */
+/**
+ * The older upgrade banner: an include of layout_infinity_banner (with id infinityOld), its views
+ * under the names RecommendedDocFragment reads.
+ */
 public final class LayoutInfinityOldBinding {
   @NonNull
   private final LinearLayout rootView;
@@ -68,42 +71,42 @@ public final class LayoutInfinityOldBinding {
   public static LayoutInfinityOldBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.adActionView;
+      id = R.id.tvStart;
       TextView adActionView = (TextView) rootView.findViewById(id);
       if (adActionView == null) {
         break missingId;
       }
-      id = R.id.adContainer;
+      id = R.id.cvInfinityBanner;
       CardView adContainer = (CardView) rootView.findViewById(id);
       if (adContainer == null) {
         break missingId;
       }
-      id = R.id.adLayout;
+      id = R.id.llInfinityBannerMain;
       LinearLayout adLayout = (LinearLayout) rootView.findViewById(id);
       if (adLayout == null) {
         break missingId;
       }
-      id = R.id.ivAdIcon;
+      id = R.id.ivLogo;
       ImageView ivAdIcon = (ImageView) rootView.findViewById(id);
       if (ivAdIcon == null) {
         break missingId;
       }
-      id = R.id.ivAdImage;
+      id = R.id.ivBannerAd;
       ImageView ivAdImage = (ImageView) rootView.findViewById(id);
       if (ivAdImage == null) {
         break missingId;
       }
-      id = R.id.tvAdDescription;
+      id = R.id.tvAdSubText2;
       TextView tvAdDescription = (TextView) rootView.findViewById(id);
       if (tvAdDescription == null) {
         break missingId;
       }
-      id = R.id.tvAdSubtitle;
+      id = R.id.tvAdSubText;
       TextView tvAdSubtitle = (TextView) rootView.findViewById(id);
       if (tvAdSubtitle == null) {
         break missingId;
       }
-      id = R.id.tvAdTitle;
+      id = R.id.tvAdMainText;
       TextView tvAdTitle = (TextView) rootView.findViewById(id);
       if (tvAdTitle == null) {
         break missingId;
