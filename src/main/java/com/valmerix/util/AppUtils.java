@@ -403,11 +403,7 @@ public class AppUtils {
 
     /** Opens a link that a page or message points at, in whatever can show it. */
     public static void openDeepLink(Uri uri, Activity activity, String source) {
-        try {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
-        } catch (ActivityNotFoundException e) {
-            Toast.makeText(activity, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
-        }
+        CommonUtil.Companion.openDeepLink(uri, activity, source);
     }
 
     public static void openUri(Uri uri, Activity activity, String source) {

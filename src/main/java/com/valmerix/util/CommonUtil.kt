@@ -52,7 +52,6 @@ import android.content.ContentValues
 import android.text.format.DateUtils
 import android.view.Gravity
 import android.view.LayoutInflater
-import android.widget.Toast
 import com.valmerix.constant.AppConstants
 import com.valmerix.databinding.StreakToastBinding
 import com.valmerix.service.MyNotificationPublisher
