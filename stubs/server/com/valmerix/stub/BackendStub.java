@@ -88,7 +88,7 @@ public final class BackendStub extends Dispatcher {
         "Test_AllResult list attempts", "GetCommonTests list tests", "Testing_GetMyAllQuizResult list attempts",
         "ResetUserTestWithOutSaving del attempts testId",
         // questions and discussion
-        "GetForumQuestionWithCourseIds list posts @discussions", "ForumListWithCourseId list posts courseId",
+        "GetForumQuestionWithCourseIds list posts courseId @discussions &tests>tests ^isTestAttempted=true", "ForumListWithCourseId list posts courseId",
         "SimilarQuestions list posts question?SearchString",
         "Forum_DiscussContent put posts ContentId>contentId QuestionText>question",
         "Forum_History list posts userId @posts ^status=1",

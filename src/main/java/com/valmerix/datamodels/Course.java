@@ -67,4 +67,8 @@ public class Course {
     public int getVidCount() {
         return vidCount;
     }
+
+    public void setSubCourses(ArrayList<SubCourse> subCourses) {
+        this.subCourses = subCourses;
+    }
 }
