@@ -18,6 +18,7 @@ import com.valmerix.datamodels.ContentDetail
 import com.valmerix.datamodels.ContentPageResponse
 import com.valmerix.datamodels.Coupon
 import com.valmerix.datamodels.CouponResponse
+import com.valmerix.datamodels.CurrencyModel
 import com.valmerix.datamodels.Course
 import com.valmerix.datamodels.CourseDetailsObject
 import com.valmerix.datamodels.CourseDictionary
@@ -378,6 +379,18 @@ interface ApiInterface {
     fun enrollCategoryCourses(@FieldMap map: Map<String, String>): Call<StatusMessage>
 
     @FormUrlEncoded
+    @POST("GetCategoriesDivided")
+    fun getCategoriesDivided(@FieldMap map: Map<String, String>): Call<ArrayList<com.valmerix.datamodels.SubCategoryDivided>>
+
+    @FormUrlEncoded
+    @POST("GetCourseSubCategories")
+    fun getCourseSubCategories(@FieldMap map: Map<String, String>): Call<ArrayList<com.valmerix.datamodels.CourseSubCategory>>
+
+    @FormUrlEncoded
+    @POST("GetCategoriesCoursesList")
+    fun getCategoryCourses(@FieldMap map: Map<String, String>): Call<ArrayList<Course>>
+
+    @FormUrlEncoded
     @POST("FetchGiftCouponAfterPaymentSuccess")
     fun fetchGiftCouponAfterPaymentSuccess(@FieldMap map: Map<String, String>): Call<TransactionStatusModel>
 
@@ -392,6 +405,10 @@ interface ApiInterface {
     @FormUrlEncoded
     @POST("getAvailableCouponsDetails")
     fun getAvailableCoupons(@FieldMap map: Map<String, String>): Call<ArrayList<Coupon>>
+
+    @FormUrlEncoded
+    @POST("GetConvertionAmountv1")
+    fun getConvertionAmountV1(@FieldMap map: Map<String, String>): Call<CurrencyModel>
 
     @FormUrlEncoded
     @POST("Class_GetClassInfoByToken")
