@@ -27,6 +27,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 import androidx.cardview.widget.CardView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.WindowCompat
@@ -51,7 +52,6 @@ import android.content.ContentValues
 import android.text.format.DateUtils
 import android.view.Gravity
 import android.view.LayoutInflater
-import android.widget.Toast
 import com.valmerix.constant.AppConstants
 import com.valmerix.databinding.StreakToastBinding
 import com.valmerix.service.MyNotificationPublisher
