@@ -112,4 +112,8 @@ public class Course {
     public boolean getIsEnrolled() {
         return isEnrolled;
     }
+
+    public void setSubCourses(ArrayList<SubCourse> subCourses) {
+        this.subCourses = subCourses;
+    }
 }
