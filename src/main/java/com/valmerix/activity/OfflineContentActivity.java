@@ -1,4 +1,3 @@
-<<<<<<< HEAD
 package com.valmerix.activity;
 
 import android.os.Bundle;
@@ -32,12 +31,4 @@ public class OfflineContentActivity extends AppCompatActivity {
         lvDownloads.setEmptyView(findViewById(R.id.tvEmpty));
         lvDownloads.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
     }
-=======
-// PLACEHOLDER for home area: replaced when the owner's class lands
-package com.valmerix.activity;
-
-import androidx.appcompat.app.AppCompatActivity;
-
-public class OfflineContentActivity extends AppCompatActivity {
->>>>>>> main
 }
