@@ -163,6 +163,9 @@ public class HomeActivity extends AppCompatActivity implements OnClickListener {
     public TextView userNameText, notificationCountText, shareAppText, applyCouponText, moreText;
     public TextView bottomAdText, failureAdText, streakCountText, firstNameText, walletAmountText;
     public TextView editProfileText, topAdText, offerTimerText, changePasswordText, quoteText;
+    /** The toolbar's title and the tab bar, as the Learn tab reads them. */
+    public TextView tvCategoryTitle;
+    public View bottomBar;
     private SharedPreferences showDemoPrefs, defaultPrefs, levelPrefs, appRaterPrefs, streakPrefs;
     private ImageView closeImage, searchImage, streakImage;
     private CallbackManager callbackManager;
@@ -2632,6 +2635,8 @@ public class HomeActivity extends AppCompatActivity implements OnClickListener {
         appBarLayout = findViewById(R.id.homeAppBarLayout);
         viewPager = findViewById(R.id.pager);
         tabLayout = findViewById(R.id.tabs);
+        tvCategoryTitle = titleText;
+        bottomBar = tabLayout;
         toolbarLayout = findViewById(R.id.toolbar);
         favoriteCoursesList = findViewById(R.id.lvFavoriteCourses);
         tvSwitchToValmerix.setVisibility(View.VISIBLE);

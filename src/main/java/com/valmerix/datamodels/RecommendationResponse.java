@@ -1,4 +1,5 @@
 package com.valmerix.datamodels;
 
-public class RecommendationResponse {
+/** The cached form of the recommendations; the same fields as RecommendationsResponse. */
+public class RecommendationResponse extends RecommendationsResponse {
 }

@@ -46,6 +46,7 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
+import androidx.core.widget.NestedScrollView
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
@@ -76,7 +77,6 @@ import com.valmerix.activity.DocViewerActivity
 import com.valmerix.activity.DynamicPopularTestActivity
 import com.valmerix.activity.EmoneyClickListener
 import com.valmerix.activity.HomeActivity
-import com.valmerix.activity.HomeActivity.HomeActivityCallback
 import com.valmerix.activity.InterestClickListener
 import com.valmerix.activity.JoinNewCourseActivity
 import com.valmerix.activity.LearnClickListener
@@ -128,7 +128,8 @@ import com.valmerix.datamodels.Course
 import com.valmerix.datamodels.CourseDictionary
 import com.valmerix.datamodels.FeedItem
 import com.valmerix.datamodels.GetStartedBlock
-import com.valmerix.datamodels.Recommendation
+import com.valmerix.datamodels.GetStartedBlock.ChecklistItem
+import com.valmerix.datamodels.RecommendationsResponse
 import com.valmerix.datamodels.Test
 import com.valmerix.datamodels.UserData
 import com.valmerix.remote.repository.MainRepository
@@ -159,11 +160,14 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(),
-    HomeActivity.HomeActivityCallback, View.OnClickListener,
+    HomeActivity.BackPressListener, View.OnClickListener,
     PaymentRelatedDetailsListener,
     RadioGroup.OnCheckedChangeListener {
 
     val viewModel2 by viewModels<LearnViewModel>()
+    /** The tab's scrolling content, which HomeActivity scrolls to the top on a second tap of the tab. */
+    @JvmField
+    var mScroll: NestedScrollView? = null
     var isBannerVisible = false
     var mContext: Context? = null
 
@@ -426,6 +430,14 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(),
     companion object {
 
         const val DEFAULT_POSITION = 0
+
+        /** The Learn tab, with HomeActivity's arguments (user id, isSubscribed, scrollTo). */
+        @JvmStatic
+        fun getInstance(bundle: Bundle): LearnFragmentNew {
+            val fragment = LearnFragmentNew()
+            fragment.arguments = bundle
+            return fragment
+        }
 
         /**
          * Touches binding, so it may only be called while the fragment's view exists.
@@ -943,7 +955,7 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(),
         }, 1000)
     }
 
-    override fun isOfferEligible(): Boolean {
+    fun isOfferEligible(): Boolean {
         // The offer requires more than one activation entry, activation not complete, and both
         // levels loaded (not -1). On top of that, contentLevel must be under 8 or pendingCount
         // under 2. Level 5 with 4 pending qualifies, level 9 with 1 pending qualifies, and level 9
@@ -1005,7 +1017,11 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(),
      * detached. The checklist is saved as JSON before the dialog is built. The dialog itself is
      * shown after a 500 ms delay on the main looper.
      */
-    override fun showExitDialog() {
+    override fun openBackDialog() = showExitDialog()
+
+    override fun shouldOpenBackDialog() = isOfferEligible()
+
+    fun showExitDialog() {
         if (isAdded && activity != null) {
             val activity = requireActivity()
             // Serialises the checklist as it is at this moment. Later changes are not saved until
@@ -1051,6 +1067,7 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(),
      */
     override fun initializeBinding(viewDataBinding: ViewDataBinding) {
         val fragmentBinding = viewDataBinding as FragmentLearnBinding
+        mScroll = fragmentBinding.scrollView
         // Requires a thread with a Looper. !! throws otherwise.
         handler = Handler(Looper.myLooper()!!)
         userCacheManager = UserCacheManager(activity)
@@ -1108,7 +1125,7 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(),
 
         // The host must be HomeActivity. A different host fails the cast, and no host fails on !!.
         val homeActivity = activity as HomeActivity?
-        homeActivity!!.homeActivityCallback = this
+        homeActivity!!.setBackPressListener(this)
 
         activationPrefsMap = LinkedHashMap()
         enrolledCourses = ArrayList()
@@ -1263,7 +1280,7 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(),
 
         // LiveData hands its latest value to a new observer. Loading the cache before observing at
         // 406 therefore does not lose the result.
-        discussTabViewModel!!.loadCachedResponse("recently_viewed")
+        discussTabViewModel!!.loadData("recently_viewed")
 
         // Offline, the no-internet panel is shown and none of these loads run.
         if (isNetworkAvailable()) {
@@ -1309,7 +1326,7 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(),
             }
         }
 
-        discussTabViewModel!!.recentlyViewedResponse.observe(viewLifecycleOwner, BaseFragActivityObserver(this, 1))
+        discussTabViewModel!!.recentlyViewed.observe(viewLifecycleOwner, BaseFragActivityObserver(this, 1))
 
         // Launch counts of 1 or any odd number show the share text. Even counts fall through to
         // the subscriber or money text.
@@ -1590,7 +1607,7 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(),
             // Once recommended content has been fetched, the stored response is used instead of
             // calling again.
             if (preferences!!.getBoolean("RECOMMENDED_CONTENT_API_CALL", false)) {
-                discussTabViewModel!!.loadCachedResponse("recommended_content_response")
+                discussTabViewModel!!.loadData("recommended_content_response")
                 discussTabViewModel!!.recommendedContentResponse.observe(
                     this,
                     ProfileObserver(this, 1),
@@ -1607,8 +1624,8 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(),
             if (isCourseLoaded) {
                 fetchStartedBlock()
             } else if (!isActivationComplete) {
-                discussTabViewModel!!.loadCachedResponse("get_started_block")
-                discussTabViewModel!!.getStartedBlockResponse.observe(
+                discussTabViewModel!!.loadData("get_started_block")
+                discussTabViewModel!!.getStartedBlock.observe(
                     viewLifecycleOwner,
                     ActivationObserver(this, 0),
                 )
@@ -2446,12 +2463,12 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(),
                     builder.add(userCacheManager!!.token, "token")
                     builder.add("YOUR_API_KEY", "apiKey")
                     val mCommonParams = CommonParams(builder)
-                    getViewModel2().getUserSpecificCouponInstallLink(mCommonParams.map)
+                    viewModel2.getUserSpecificCouponInstallLink(mCommonParams.map)
 
                     // The observer is tied to viewLifecycleOwner, so it stops receiving responses
                     // once the fragment's view is destroyed. A response without data.url shows the
                     // generic error toast.
-                    getViewModel2().couponInstallLinkResponse.observe(viewLifecycleOwner, Observer { response ->
+                    viewModel2.couponInstallLinkResponse.observe(viewLifecycleOwner, Observer { response ->
                         if (response?.data?.url != null) {
                             val intent = Intent(Intent.ACTION_SEND)
                             intent.type = "text/plain"
@@ -2797,10 +2814,10 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(),
         if (discussTabViewModel == null) {
             discussTabViewModel = ViewModelProvider(this)[DiscussTabViewModel::class.java]
         }
-        discussTabViewModel!!.fetchSavedData("courseId_list")
+        discussTabViewModel!!.loadData("courseId_list")
 
         // Cached courses and get-started items are redrawn on return without a new request.
-        if (courseMap.size > 0) updateCourseList(true)
+        if (courseMap.size > 0) refreshCourses(true)
         interestAdapter?.notifyDataSetChanged()
         if (getStartedBlockList.size != 0) updateGetStartedViews()
         if (activity != null)
@@ -2908,7 +2925,7 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(),
         commonParams.add(userCacheManager!!.token, "token")
         commonParams.add("YOUR_API_KEY", "apiKey")
         viewModel2.getStartedBlock(CommonParams(commonParams).map)
-        viewModel2.getStartedBlockResponse()!!
+        viewModel2.startedBlockResponse
             .observe(viewLifecycleOwner, StartedBlockObserver(this, 1))
     }
 
@@ -2958,8 +2975,8 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(),
             if (discussTabViewModel == null) {
                 discussTabViewModel = ViewModelProvider(this)[DiscussTabViewModel::class.java]
             }
-            discussTabViewModel!!.fetchSavedData("saved_banner_ad_click")
-            discussTabViewModel!!.savedBannerClickLiveData.observe(
+            discussTabViewModel!!.loadData("saved_banner_ad_click")
+            discussTabViewModel!!.bannerAdClicks.observe(
                 viewLifecycleOwner,
                 CouponLinkObserver(this, 0)
             )
@@ -2974,12 +2991,12 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(),
                 commonParams.add(userCacheManager!!.token, "token")
                 commonParams.add("YOUR_API_KEY", "apiKey")
                 viewModel2.showLearnTabBannerAdsList(CommonParams(commonParams).map)
-                viewModel2.getGetBannersListLiveData()
+                viewModel2.getBannersListLiveData
                     .observe(viewLifecycleOwner, BannerListObserver(this, 0))
             } else {
 
-                discussTabViewModel!!.fetchSavedData("saved_banner_ad_learn")
-                discussTabViewModel!!.savedBannerLearnLiveData.observe(
+                discussTabViewModel!!.loadData("saved_banner_ad_learn")
+                discussTabViewModel!!.bannerAdLearn.observe(
                     viewLifecycleOwner,
                     AnalyticCountObserver(this, 3)
                 )
@@ -3321,7 +3338,7 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(),
      * tests and courses, schedules a weekly reminder for the first item when it differs from the
      * last one stored.
      */
-    fun showRecommendations(recommendation: Recommendation) {
+    fun showRecommendations(recommendation: RecommendationsResponse) {
         if (recommendation.content == null || recommendation.content.size == 0) {
             binding.layoutRecommendedContent.visibility = View.GONE
         } else {
@@ -3624,11 +3641,11 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(),
                 )
             )
         } else {
-            discussTabViewModel!!.requestApi("get_cat_course_for_user")
+            discussTabViewModel!!.loadData("get_cat_course_for_user")
             try {
-                discussTabViewModel!!.liveData.hasActiveObservers()
-                discussTabViewModel!!.liveData.hasObservers()
-                discussTabViewModel!!.liveData.observe(
+                discussTabViewModel!!.categoryCourses.hasActiveObservers()
+                discussTabViewModel!!.categoryCourses.hasObservers()
+                discussTabViewModel!!.categoryCourses.observe(
                     viewLifecycleOwner,
                     BannersListObserver(this)
                 )

@@ -58,6 +58,8 @@ import com.valmerix.service.MyNotificationPublisher
 import com.valmerix.sqlite.StreakContract
 import java.text.ParseException
 import java.util.Date
+import java.text.SimpleDateFormat
+import java.util.Locale
 
 class CommonUtil {
     companion object {
@@ -502,5 +504,70 @@ class CommonUtil {
                                subText: TextView, subText2: TextView, logo: ImageView, bannerImage: ImageView,
                                startText: TextView, catName: String?) =
             setupInfinityBanner(context, card, mainLayout, mainText, subText, subText2, logo, bannerImage, startText, catName)
+
+        /** The Learn tab keeps its "last call" days as yyyy-MM-dd; an empty or unreadable day counts as before today. */
+        @JvmStatic
+        fun isBeforeToday(date: String): Boolean {
+            val format = SimpleDateFormat("yyyy-MM-dd", Locale.US)
+            val day = try {
+                format.parse(date)
+            } catch (e: ParseException) {
+                null
+            } ?: return true
+            return day.before(format.parse(format.format(Date())))
+        }
+
+        @JvmStatic
+        fun isEmptyOrBeforeToday(date: String): Boolean = date.isEmpty() || isBeforeToday(date)
+
+        /** How far off a plan's end date (yyyy-MM-dd) is; null when the date can't be read. */
+        class EndDateStatus(val timeDiff: Long) {
+            val isIn21Days: Boolean get() = timeDiff in 1..21 * DateUtils.DAY_IN_MILLIS
+            val isIn60Days: Boolean get() = timeDiff in 1..60 * DateUtils.DAY_IN_MILLIS
+        }
+
+        @JvmStatic
+        fun getEndDateStatus(endDate: String): EndDateStatus? {
+            val end = try {
+                AppConstants.SERVER_DATE_FORMAT.parse(endDate)
+            } catch (e: ParseException) {
+                null
+            } ?: return null
+            return EndDateStatus(end.time - System.currentTimeMillis())
+        }
+
+        /** Whether the user has had a plan bundle for this category. */
+        @JvmStatic
+        fun hasUsedBundle(userCacheManager: UserCacheManager, catId: String?): Boolean =
+            userCacheManager.userData?.userUsedBundles?.any { it.courseId.toString() == catId } == true
+
+        /** The plan ad of the Learn tab: the plan's texts for the category and the month price kept by the plan page. */
+        @JvmStatic
+        fun bindInfinityBanner(activity: Activity, card: CardView, mainLayout: LinearLayout, mainText: TextView,
+                               subText: TextView, subText2: TextView, logo: ImageView, startText: TextView,
+                               priceText: TextView, catName: String?) {
+            card.visibility = View.VISIBLE
+            mainLayout.visibility = View.VISIBLE
+            logo.setImageResource(R.mipmap.ic_infinity_newer)
+            mainText.text = activity.getString(R.string.infinity_banner_title, catName)
+            subText.setText(R.string.all_that_you_need_to_study)
+            subText2.setText(R.string.all_tests_all_videos_all_notes)
+            startText.setText(R.string.infinity_banner_start)
+            val prefs = PreferenceManager.getDefaultSharedPreferences(activity)
+            priceText.text = prefs.getString("total_emoney_currency", "\u20b9") + prefs.getString("per_month_cost", "99") + "/month"
+        }
+
+        /** The refer-a-friend card: what a friend's sign-up earns, and the share action. */
+        @JvmStatic
+        fun bindReferralCard(activity: Activity, title: TextView, statement: TextView, refer: TextView, image: ImageView,
+                             hasPurchased: Boolean) {
+            val earn = PreferenceManager.getDefaultSharedPreferences(activity).getString("converted_earn_emoney", "")
+            title.setText(R.string.refer_app_and_earn)
+            statement.text = if (hasPurchased || earn.isNullOrEmpty()) activity.getString(R.string.share_app)
+            else activity.getString(R.string.share_your_code) + " " + earn + " " + activity.getString(R.string.for_every_friend)
+            refer.setText(R.string.share)
+            refer.setOnClickListener { AppUtils.shareApp(activity) }
+            image.setOnClickListener { AppUtils.shareApp(activity) }
+        }
     }
 }
