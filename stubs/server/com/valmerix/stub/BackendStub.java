@@ -130,11 +130,7 @@ public final class BackendStub extends Dispatcher {
         "ExploreCourseSubCategories item -", "ExploreCourseSubCategories_Pagination item -",
         "User_WeakTopicAndTests_Pagination_v1 item -", "Test_GetAttemptedQuizListId item -",
         "get_location_from_IP item -", "ContentViewed item -", "ContentViewed_Pagination item -",
-<<<<<<< ours
         "ContentRated item -", "GenerateCode item -", "CreateWebUrl item weburl", "CheckOneTimeAttempt item -",
-=======
-        "ContentRated item -", "GenerateCode item -", "CheckOneTimeAttempt item -",
->>>>>>> theirs
         "Class_GetClassInfoByToken item -", "GetStreakUserData_LeaderboardWithBadges item -",
         "getUserViewedDetails item -", "getUserViewedDetails_search item -", "DynamicTest_Show item -",
         "related_ContentData_QuestionPage item -", "GetInternationalCountries list -",
