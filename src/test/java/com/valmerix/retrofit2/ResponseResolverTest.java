@@ -1,6 +1,9 @@
 package com.valmerix.retrofit2;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 import com.valmerix.datamodels.StatusMessage;
@@ -25,6 +28,7 @@ public class ResponseResolverTest {
 
     @Before
     public void setUp() throws Exception {
+        com.valmerix.stub.BackendStub.stop(); // the port is this test's own
         server.start(8089); // R.string.base_url
         RestClient.init(ApplicationProvider.getApplicationContext());
     }
@@ -32,6 +36,13 @@ public class ResponseResolverTest {
     @After
     public void tearDown() throws Exception {
         server.shutdown();
+    }
+
+    /** Callbacks come on the main thread: run its queue while waiting. */
+    private void await() throws InterruptedException {
+        for (int i = 0; i < 500 && !done.await(10, TimeUnit.MILLISECONDS); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     @Test
@@ -44,7 +55,7 @@ public class ResponseResolverTest {
                 done.countDown();
             }
         });
-        done.await(5, TimeUnit.SECONDS);
+        await();
         assertEquals(200, body.getStatus());
         assertEquals("Saved", body.getMessage());
     }
@@ -64,7 +75,7 @@ public class ResponseResolverTest {
                 done.countDown();
             }
         });
-        done.await(5, TimeUnit.SECONDS);
+        await();
         assertEquals(500, error.getStatusCode());
         assertEquals("Server down", error.getMessage());
     }
