@@ -574,10 +574,10 @@ public class StreakDetailActivityNew extends BaseActivity {
         Date firstDay = new Date();
         calendar.setTime(firstDay);
         int firstC = calendar.get(Calendar.DAY_OF_WEEK);
-        // Moves the calendar forward to the coming Sunday. Calendar.SUNDAY is 1 and SATURDAY is 7.
-        // For a Wednesday (4), diff = 7 - 3 = 4, which gives Sunday. The loop then steps back six
-        // days to Monday.
-        int diff = 7 - (firstC - 1);
+        // Moves the calendar forward to this week's Sunday (today when it is Sunday). Calendar.SUNDAY
+        // is 1 and SATURDAY is 7. For a Wednesday (4), diff = 8 - 4 = 4, which gives Sunday. The
+        // loop then steps back six days to Monday.
+        int diff = (8 - firstC) % 7;
         calendar.add(Calendar.DATE, diff);
         Date p1 = calendar.getTime();
         Date d1 = calendar.getTime();

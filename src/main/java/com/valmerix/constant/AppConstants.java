@@ -5,8 +5,11 @@ import java.text.SimpleDateFormat;
 import java.util.Locale;
 
 public class AppConstants {
-    /** The streak date format: "streak_date" and the time stamps beside it are stored with it. */
-    public static final DateFormat DATE_FORMAT = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.US);
+    /**
+     * The streak date format: "streak_date" is stored with it and the user_streaks rows are keyed
+     * by it (StreakDetailActivityNew reads the day before as "dd_MM_yyyy").
+     */
+    public static final DateFormat DATE_FORMAT = new SimpleDateFormat("dd_MM_yyyy", Locale.ENGLISH);
     public static final DateFormat dateFormat = DATE_FORMAT;
     public static final DateFormat streakDateFormat = DATE_FORMAT;
     public static final DateFormat STREAK_DATE_FORMAT = DATE_FORMAT;

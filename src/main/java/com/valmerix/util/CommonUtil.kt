@@ -324,9 +324,9 @@ class CommonUtil {
         }
 
         /**
-         * The day's learning time (seconds) in its user_streaks row, keyed by the day as yyyy-MM-dd;
-         * date is in the streak cache's format. A new row starts with no streak counts, which the
-         * streak screen fills in.
+         * The day's learning time (seconds) in its user_streaks row, keyed by the day in the streak
+         * cache's format (AppConstants.dateFormat), as HomeActivity and the streak screen read it.
+         * A new row starts with no streak counts, which the streak screen fills in.
          */
         fun updateLearningStreak(context: Context, date: String?, duration: Long) {
             val day = try {
@@ -334,7 +334,7 @@ class CommonUtil {
             } catch (e: ParseException) {
                 null
             } ?: return
-            val key = AppConstants.SERVER_DATE_FORMAT.format(day)
+            val key = AppConstants.dateFormat.format(day)
             val values = ContentValues()
             values.put("duration", duration)
             val row = Uri.withAppendedPath(StreakContract.StreakEntry.CONTENT_URI, key)
