@@ -233,7 +233,7 @@ public class NotificationRecieverActivity extends AppCompatActivity {
                             // The request is queued asynchronously, so routing below goes ahead
                             // without waiting; the callback receives this activity and the same
                             // params.
-                            ApiServiceProvider.getService(commonParams).saveNotificationClick(commonParams.getParams()).enqueue(new NotificationClickCallback(this, commonParams));
+                            ApiServiceProvider.getService(commonParams).saveNotificationClick(commonParams.getParams()).enqueue(new SaveNotificationClickCallback(this, commonParams));
 
                         }
 

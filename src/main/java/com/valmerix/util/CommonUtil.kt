@@ -421,6 +421,19 @@ class CommonUtil {
         /** Records the user's first try at answering a question. */
         fun onFirstAnswerAttempt(activity: Activity) = logEvent(activity, "First Answer Attempt")
 
+        /**
+         * The screen a notification's link opens: the link itself, viewed. A link without a scheme
+         * (empty or not a link) gives null.
+         */
+        fun parseUri(context: Context, uri: Uri?): Intent? {
+            if (uri == null || uri.scheme.isNullOrEmpty()) return null
+            return Intent(Intent.ACTION_VIEW, uri)
+        }
+
+        /** Records which notification opened the app (signed-in users). */
+        fun saveAppOpenLink2(context: Context, linkName: String?, token: String?) =
+            logSource(context, "App_Open_Link", linkName)
+
         /** Opens a link found in a question or answer; source says where it was tapped. */
         fun openDeepLink(uri: Uri, activity: Activity, source: String?) {
             logSource(activity, "Deep_Link_Open", source)
