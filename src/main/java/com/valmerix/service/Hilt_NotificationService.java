@@ -1,15 +1,16 @@
 /*
  * Lazily creates one ServiceComponentManager per service instance and, in onCreate, injects the
- * NotificationService subclass from its component before the superclass lifecycle starts.
+ * NotificationService subclass from its component before the superclass lifecycle starts. The
+ * service receives the app's push messages, so its base is Firebase's messaging service.
  */
 package com.valmerix.service;
 
-import androidx.lifecycle.LifecycleService;
+import com.google.firebase.messaging.FirebaseMessagingService;
 
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 
-public abstract class Hilt_NotificationService extends LifecycleService implements GeneratedComponentManager {
+public abstract class Hilt_NotificationService extends FirebaseMessagingService implements GeneratedComponentManager {
 
     public volatile ServiceComponentManager componentManager;
 
