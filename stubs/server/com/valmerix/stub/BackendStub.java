@@ -36,7 +36,8 @@ import okhttp3.mockwebserver.RecordedRequest;
  * empty or "0" = no filter); "item=v" a fixed value; "item?Form" the item field holds the form's
  * text; "open" no token needed; "@w" wraps the reply in {w: ...} ("^k=v" adds a field to it);
  * "&coll>w" adds the matching items of coll as w; "+coll" starts a new item from the matching one
- * of coll; "Form>item" writes a form field (then only the listed ones), "%Form>item" adds a number,
+ * of coll; "item>=Form" / "item<=Form" keep items whose field is at least / at most the form's text
+ * (an empty form field keeps all); "Form>item" writes a form field (then only the listed ones), "%Form>item" adds a number,
  * "~item" flips a boolean; "!json" is the reply of a write ("!*": the written item). A login or
  * otp route's bare tokens name secrets of "account" that a form field must hold.
  */
@@ -104,7 +105,7 @@ public final class BackendStub extends Dispatcher {
         "Get_Recent_QuestionsListWith_CatId list posts catId",
         "Get_DifficultQuestionsListWith_CatId list posts catId",
         // streaks and notifications
-        "GetStreakUserData list streaks", "LastStreakdata last streaks", "DailyStreakData last streaks",
+        "GetStreakUserData list streaks date>=startDate date<=endDate", "LastStreakdata last streaks", "DailyStreakData last streaks",
         "SaveStreakData put streaks date readtime>time streakcount>streakCount totaldays>totalLearningDays",
         "GetNotificationCount count notifications isRead=false", "GetOfflineNotifications item -",
         // things the app reports and nothing reads back
@@ -129,15 +130,15 @@ public final class BackendStub extends Dispatcher {
         "User_WeakTopicAndTests_Pagination_v1 item -", "Test_GetAttemptedQuizListId item -",
         "get_location_from_IP item -", "ContentViewed item -", "ContentViewed_Pagination item -",
         "ContentRated item -", "GenerateCode item -", "CreateWebUrl item -", "CheckOneTimeAttempt item -",
-        "Class_GetClassInfoByToken item -", "GetStreakUserData_LeaderboardWithBadges item -",
-        "getUserViewedDetails item -", "getUserViewedDetails_search item -", "DynamicTest_Show item -",
+        "Class_GetClassInfoByToken item -", "GetStreakUserData_LeaderboardWithBadges item learningStats",
+        "getUserViewedDetails item study", "getUserViewedDetails_search item studySearch", "DynamicTest_Show item -",
         "related_ContentData_QuestionPage item -", "GetInternationalCountries list -",
         "GetCurrencyTypeAndSymbol item -", "GetConvertionAmount list -", "GetConvertionAmountv1 item currency",
         "Course_Chapters_Question_Easy_Medium_Hard item -", "Tests_Question_Easy_Medium_Hard item -",
         "Search_All_updated_v1 item -", "Search_All_updated_v2 item -", "GetAnalysis item -", "GetAnalysisNew item -",
         "GetBannerList list -", "GetCommonCounts item -", "GetCommonCountsNew item -",
         "GetCourseCreatedByTeacher item -", "GetCourseStats item -", "GetCourseStatsByCategory item -",
-        "GetOtherUsersTopResults item -", "GetQuestionTypeCount item -", "GetRecommendations item -",
+        "GetOtherUsersTopResults item -", "GetQuestionTypeCount item -", "GetRecommendations item - &contents>contents &tests>tests",
         "GetStartedBlock item -", "GetTeacherUploadContent item -", "GetTestDiscussion item -",
         "GetUserAnalyticCount item -", "GetUserStaticContent item -", "GetUserTimeline item -",
         "UserDynamicTestCount item -", "GetSharedPreference last prefs", "SaveSharedPreference put prefs",
@@ -214,6 +215,10 @@ public final class BackendStub extends Dispatcher {
             else if (t.startsWith("!")) literal = t.substring(1);
             else if (t.startsWith("~")) flip = t.substring(1);
             else if (t.startsWith("%")) sums.put(p[0], p[1]);
+            else if (t.contains(">=") || t.contains("<=")) {
+                String op = t.contains(">=") ? ">=" : "<=", v = field(form, t.split(op)[1]);
+                if (v != null && !v.isEmpty()) keys.put(op + t.split(op)[0], v);
+            }
             else if (t.contains(">")) writes.put(t.split(">")[0], t.split(">")[1]);
             else if (t.contains("=")) keys.put(t.split("=")[0], t.split("=")[1]);
             else if (t.contains("?")) {
@@ -311,9 +316,12 @@ public final class BackendStub extends Dispatcher {
 
     private static boolean matches(JsonObject o, Map<String, String> keys) {
         for (Map.Entry<String, String> k : keys.entrySet()) {
-            JsonElement v = o.get(k.getKey().replace("?", ""));
-            if (v == null || !(k.getKey().startsWith("?") ? v.getAsString().toLowerCase().contains(k.getValue())
-                    : v.getAsString().equals(k.getValue()))) return false;
+            String key = k.getKey();
+            JsonElement v = o.get(key.replaceFirst("^(\\?|>=|<=)", ""));
+            if (v == null) return false;
+            String have = v.getAsString();
+            if (key.startsWith(">=") ? have.compareTo(k.getValue()) < 0 : key.startsWith("<=") ? have.compareTo(k.getValue()) > 0
+                    : key.startsWith("?") ? !have.toLowerCase().contains(k.getValue()) : !have.equals(k.getValue())) return false;
         }
         return true;
     }
