@@ -327,9 +327,9 @@ class CommonUtil {
         }
 
         /**
-         * The day's learning time (seconds) in its user_streaks row, keyed by the day as yyyy-MM-dd;
-         * date is in the streak cache's format. A new row starts with no streak counts, which the
-         * streak screen fills in.
+         * The day's learning time (seconds) in its user_streaks row, keyed by the day in the streak
+         * cache's format (AppConstants.dateFormat), as HomeActivity and the streak screen read it.
+         * A new row starts with no streak counts, which the streak screen fills in.
          */
         fun updateLearningStreak(context: Context, date: String?, duration: Long) {
             val day = try {
@@ -337,7 +337,7 @@ class CommonUtil {
             } catch (e: ParseException) {
                 null
             } ?: return
-            val key = AppConstants.SERVER_DATE_FORMAT.format(day)
+            val key = AppConstants.dateFormat.format(day)
             val values = ContentValues()
             values.put("duration", duration)
             val row = Uri.withAppendedPath(StreakContract.StreakEntry.CONTENT_URI, key)
@@ -445,6 +445,19 @@ class CommonUtil {
 
         /** Records the user's first try at answering a question. */
         fun onFirstAnswerAttempt(activity: Activity) = logEvent(activity, "First Answer Attempt")
+
+        /**
+         * The screen a notification's link opens: the link itself, viewed. A link without a scheme
+         * (empty or not a link) gives null.
+         */
+        fun parseUri(context: Context, uri: Uri?): Intent? {
+            if (uri == null || uri.scheme.isNullOrEmpty()) return null
+            return Intent(Intent.ACTION_VIEW, uri)
+        }
+
+        /** Records which notification opened the app (signed-in users). */
+        fun saveAppOpenLink2(context: Context, linkName: String?, token: String?) =
+            logSource(context, "App_Open_Link", linkName)
 
         /** Opens a link found in a question or answer; source says where it was tapped. */
         fun openDeepLink(uri: Uri, activity: Activity, source: String?) {
