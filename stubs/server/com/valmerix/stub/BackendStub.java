@@ -110,7 +110,7 @@ public final class BackendStub extends Dispatcher {
         "AddFeedback put feedback", "SaveUserRating put feedback", "SaveNotificationClick put events",
         "SaveSubscriptioPageEvent put events", "UpdateAndroidAdvertiserId put events",
         "ApplyForCourseCreation put events", "ChallengeFriend put events", "FacingProblemDuringPayment put events",
-        "CancelledPaymentByUser put events", "ScheduleCall put events", "ScheduleCall_GetData item -",
+        "CancelledPaymentByUser put events", "ScheduleCall put events", "ScheduleCall_GetData item callData",
         // payments, coupons and plans: never paid
         "Subscription_PayTmSDK no -", "SubscriptionResponseFromPayTmSDK no -", "Subscription_RazorPay no -",
         "Subscription_RazorPay_Complete no -", "Subscription_PayPal no -", "Subscription_PayUBiz no -",

@@ -35,7 +35,7 @@ import com.valmerix.databinding.ActivityCallBackBinding;
 import com.valmerix.datamodels.UserData;
 import com.valmerix.retrofit2.CommonParams;
 import com.valmerix.retrofit2.RestClient;
-import com.valmerix.sdkSingletonClasses.TruecallerSdkHolder;
+import com.valmerix.sdkSingletonClasses.TruecallerSingleton;
 import com.valmerix.util.CommonUtil;
 import com.valmerix.util.LoginPromptHelper;
 import com.valmerix.util.UserCacheManager;
@@ -301,7 +301,7 @@ public class ScheduleCallBackActivity extends AppCompatActivity {
     super.onStart();
     // The SDK is fetched on every start. requestPhoneNumber depends on it, which works because
     // clicks arrive only after onStart.
-    truecallerSdk = TruecallerSdkHolder.getInstance(this);
+    truecallerSdk = TruecallerSingleton.getInstance(this);
   }
 
   public final void toggleDropDown() {

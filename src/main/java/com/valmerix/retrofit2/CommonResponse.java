@@ -11,6 +11,7 @@ public class CommonResponse {
     public ArrayList<Test> test;
     private int count;
     private ArrayList<StudySearchResponse> studyList;
+    private ArrayList<String> purposes;
 
     public int getCount() {
         return count;
@@ -18,6 +19,11 @@ public class CommonResponse {
 
     public ArrayList<StudySearchResponse> getStudyList() {
         return studyList;
+    }
+
+    /** The reasons a call back can be asked for (ScheduleCall_GetData). */
+    public ArrayList<String> getPurposes() {
+        return purposes != null ? purposes : new ArrayList<>();
     }
 
     public boolean hasMore() {
