@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.valmerix.activity.ContentPageActivity;
+import com.valmerix.activity.CourseActivity;
 import com.valmerix.activity.TestInstructionsActivity;
 import com.valmerix.ui.activities.NewCompProfileActivity;
 
@@ -35,5 +36,9 @@ public class ContentNavigator {
 
     public static void openUserProfile(Activity activity, String userId) {
         activity.startActivity(new Intent(activity, NewCompProfileActivity.class).putExtra("user_id", userId));
+    }
+
+    public static void openCourse(Activity activity, String courseId) {
+        activity.startActivity(new Intent(activity, CourseActivity.class).putExtra("courseId", courseId));
     }
 }
