@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import retrofit2.Call;
-import shared.common.helpers.params.ParamsHelper;
+import app.shared.helpers.params.ParamsHelper;
 
 /**
  * Offers change, add and remove of the user's class or exam, plus course exploring. The labels use
