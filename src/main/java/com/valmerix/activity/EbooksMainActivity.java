@@ -19,7 +19,7 @@ import com.google.gson.reflect.TypeToken;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import shared.common.helpers.os.bundle.BundleFactory;
+import app.shared.helpers.misc.bundles.BundleHelper;
 
 /**
  * Hosts an ebook fragment in ebookContainer, set up with the name, phone and email from the cached
@@ -73,57 +73,57 @@ public class EbooksMainActivity extends AppCompatActivity {
         String UserEmail = email;
 
         // The shared instance is created on first use and reused on every later visit.
-        if (com.android.wonderslate.appinapp.a_2.f == null) {
-            com.android.wonderslate.appinapp.a_2.f = new com.android.wonderslate.appinapp.a_2();
+        if (com.android.wonderslate.appinapp.AppInApp.instance == null) {
+            com.android.wonderslate.appinapp.AppInApp.instance = new com.android.wonderslate.appinapp.AppInApp();
         }
-        com.android.wonderslate.appinapp.a_2 appInApp = com.android.wonderslate.appinapp.a_2.f;
+        com.android.wonderslate.appinapp.AppInApp appInApp = com.android.wonderslate.appinapp.AppInApp.instance;
         // Creation is guarded by the class lock, so concurrent callers cannot both create the
         // instance.
-        synchronized (com.android.wonderslate.appinapp.data.remote.a_2.class) {
-            if (com.android.wonderslate.appinapp.data.remote.a_2.a == null) {
-                com.android.wonderslate.appinapp.data.remote.a_2.a = new com.android.wonderslate.appinapp.data.remote.a_2();
+        synchronized (com.android.wonderslate.appinapp.data.remote.ServerConfig.class) {
+            if (com.android.wonderslate.appinapp.data.remote.ServerConfig.instance == null) {
+                com.android.wonderslate.appinapp.data.remote.ServerConfig.instance = new com.android.wonderslate.appinapp.data.remote.ServerConfig();
             }
         }
         // The mode is assigned just before the switch, so this call always selects the PUBLISH
         // base address.
-        com.android.wonderslate.appinapp.data.remote.a_2.c = com.android.wonderslate.appinapp.data.remote.a_2.b.PUBLISH;
-        switch (com.android.wonderslate.appinapp.data.remote.a_2.c) {
+        com.android.wonderslate.appinapp.data.remote.ServerConfig.mode = com.android.wonderslate.appinapp.data.remote.ServerConfig.Mode.PUBLISH;
+        switch (com.android.wonderslate.appinapp.data.remote.ServerConfig.mode) {
             case QA:
-                com.android.wonderslate.appinapp.data.remote.a_2.b_3 = "https://qa.wonderslate.com/";
+                com.android.wonderslate.appinapp.data.remote.ServerConfig.baseUrl = "https://qa.wonderslate.com/";
                 break;
             case QADEV:
-                com.android.wonderslate.appinapp.data.remote.a_2.b_3 = "https://dev.wonderslate.com/";
+                com.android.wonderslate.appinapp.data.remote.ServerConfig.baseUrl = "https://dev.wonderslate.com/";
                 break;
             case STAGING:
-                com.android.wonderslate.appinapp.data.remote.a_2.b_3 = "https://staging.wonderslate.com/";
+                com.android.wonderslate.appinapp.data.remote.ServerConfig.baseUrl = "https://staging.wonderslate.com/";
                 break;
             case PUBLISH:
-                com.android.wonderslate.appinapp.data.remote.a_2.b_3 = "https://publish.wonderslate.com/";
+                com.android.wonderslate.appinapp.data.remote.ServerConfig.baseUrl = "https://publish.wonderslate.com/";
                 break;
             case LIVE:
-                com.android.wonderslate.appinapp.data.remote.a_2.b_3 = "https://www.wonderslate.com/";
+                com.android.wonderslate.appinapp.data.remote.ServerConfig.baseUrl = "https://www.wonderslate.com/";
                 break;
             case LOCAL:
-                com.android.wonderslate.appinapp.data.remote.a_2.b_3 = "http://192.168.0.119:8080/";
+                com.android.wonderslate.appinapp.data.remote.ServerConfig.baseUrl = getString(R.string.ebooks_local_url);
                 break;
             default:
                 break;
         }
         // The user details and site values set here on the shared instance are the same ones
         // passed as fragment arguments below.
-        appInApp.a = UserName;
-        appInApp.b = UserMobile;
-        appInApp.d = UserEmail;
-        appInApp.e = siteId;
-        appInApp.c = secret;
+        appInApp.userName = UserName;
+        appInApp.userMobile = UserMobile;
+        appInApp.userEmail = UserEmail;
+        appInApp.siteId = siteId;
+        appInApp.secret = secret;
 
-        com.android.wonderslate.appinapp.views.g ebooksFragment = new com.android.wonderslate.appinapp.views.g();
-        Bundle arguments = BundleFactory.bundleOf("siteId", siteId, "secret", secret);
+        com.android.wonderslate.appinapp.views.EbooksStoreFragment ebooksFragment = new com.android.wonderslate.appinapp.views.EbooksStoreFragment();
+        Bundle arguments = BundleHelper.bundleOf("siteId", siteId, "secret", secret);
         arguments.putString("userName", UserName);
         arguments.putString("userMobile", UserMobile);
         arguments.putString("userEmail", UserEmail);
         ebooksFragment.setArguments(arguments);
-        com.android.wonderslate.appinapp.views.g.O1 = ebooksFragment;
+        com.android.wonderslate.appinapp.views.EbooksStoreFragment.current = ebooksFragment;
         FragmentManager fragmentManager = getSupportFragmentManager();
         androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.add(frameId, ebooksFragment, "Ebooks");

@@ -14,4 +14,10 @@ public final class BundleHelper {
         bundle.putString(key, value);
         return bundle;
     }
+
+    public static Bundle bundleOf(String key1, String value1, String key2, String value2) {
+        Bundle bundle = bundleOf(key1, value1);
+        bundle.putString(key2, value2);
+        return bundle;
+    }
 }
