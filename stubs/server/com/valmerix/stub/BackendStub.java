@@ -171,6 +171,11 @@ public final class BackendStub extends Dispatcher {
         return running = s;
     }
 
+    /** A collection of the seed as it stands now, as JSON (for tests: what the app has sent). */
+    public synchronized String collection(String name) {
+        return String.valueOf(db.get(name));
+    }
+
     public static synchronized void stop() throws Exception {
         if (running != null) running.server.shutdown();
         running = null;

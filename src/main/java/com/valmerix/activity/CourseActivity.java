@@ -313,7 +313,7 @@ public class CourseActivity extends BaseActivity {
     /** Asks what is missing (a document, a video or a test on a topic); RaiseDemandSubmitListener sends it. */
     private void showRaiseDemandDialog() {
         analytics.logEvent("CourseScr_raise_demand_click", null);
-        View view = LayoutInflater.from(this).inflate(R.layout.dialog_course_demand, null);
+        View view = LayoutInflater.from(this).inflate(R.layout.dialog_raise_demand, null);
         RadioGroup typeGroup = view.findViewById(R.id.rgType);
         EditText topicField = view.findViewById(R.id.etTopicName);
         topicField.setVisibility(View.VISIBLE);

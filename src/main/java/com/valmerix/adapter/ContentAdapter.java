@@ -74,9 +74,9 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.ViewHold
         this.countdownFinished = countdownFinished;
     }
 
-    /** Viewed documents and videos, attempted tests. */
+    /** Viewed (or read: status "1") documents and videos, attempted tests. */
     public static boolean isDone(ContentItem item) {
-        return item.isViewed() || item.isAttempted() || "viewed".equalsIgnoreCase(item.getStatus());
+        return item.isViewed() || item.isAttempted() || "1".equals(item.getStatus());
     }
 
     /** Shows only the done (true) or not done (false) items and tells the listener how many remain. */

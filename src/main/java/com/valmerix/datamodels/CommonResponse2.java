@@ -6,6 +6,7 @@ public class CommonResponse2 {
     private String referrer;
     private String referrerCode;
     private String deepLinkUrl;
+    private int count;
 
     public String getShareLink() {
         return shareLink;
@@ -25,5 +26,9 @@ public class CommonResponse2 {
 
     public String deepLinkUrl() {
         return deepLinkUrl;
+    }
+
+    public int getCount() {
+        return count;
     }
 }

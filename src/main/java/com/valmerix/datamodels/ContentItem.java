@@ -24,7 +24,6 @@ public class ContentItem {
     private boolean isPractice;
     private boolean isPracticeTest;
     private boolean isViewed;
-    private String readStatus;
 
     public long getConId() {
         return conId;
@@ -130,7 +129,8 @@ public class ContentItem {
         isViewed = true;
     }
 
+    /** "1": read. */
     public void setReadStatus(String readStatus) {
-        this.readStatus = readStatus;
+        this.status = readStatus;
     }
 }
