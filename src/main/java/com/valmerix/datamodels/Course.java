@@ -36,6 +36,15 @@ public class Course {
     private String description;
     private boolean isEnrolled;
 
+    /** A tile of the plan page's course grid: a title and image with its document, test and video counts. */
+    public Course(String title, String image, int docCount, int quizCount, int vidCount) {
+        this.title = title;
+        this.image = image;
+        this.docCount = docCount;
+        this.quizCount = quizCount;
+        this.vidCount = vidCount;
+    }
+
     public String getCourseId() {
         return courseId;
     }
@@ -102,5 +111,9 @@ public class Course {
 
     public boolean getIsEnrolled() {
         return isEnrolled;
+    }
+
+    public void setSubCourses(ArrayList<SubCourse> subCourses) {
+        this.subCourses = subCourses;
     }
 }
