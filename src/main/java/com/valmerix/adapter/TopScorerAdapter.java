@@ -17,7 +17,7 @@ import com.valmerix.retrofit2.APIError;
 import com.valmerix.retrofit2.CommonParams;
 import com.valmerix.retrofit2.ResponseResolver;
 import com.valmerix.retrofit2.RestClient;
-import com.valmerix.util.ProfileImageTransformation;
+import com.valmerix.util.CircleTransform;
 import com.valmerix.util.UserCacheManager;
 import com.squareup.picasso.Picasso;
 
@@ -70,7 +70,7 @@ public class TopScorerAdapter extends BaseAdapter {
         tvName.setText(topScorer.getName());
         // Spaces in the image URL become '+' before loading. getImage() must be non-null here, or
         // replace throws.
-        Picasso.get().load(topScorer.getImage().replace(" ","+")).transform(new ProfileImageTransformation()).error(R.mipmap.user_icon_placeholder).into(ivProfilePic);
+        Picasso.get().load(topScorer.getImage().replace(" ","+")).transform(new CircleTransform()).error(R.mipmap.user_icon_placeholder).into(ivProfilePic);
 
         tvChallenge.setOnClickListener(new View.OnClickListener() {
             @Override
