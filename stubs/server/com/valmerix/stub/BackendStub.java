@@ -94,7 +94,7 @@ public final class BackendStub extends Dispatcher {
         "GetForumQuestionWithCourseIds list posts courseId @discussions &tests>tests ^isTestAttempted=true", "ForumListWithCourseId list posts courseId",
         "SimilarQuestions list posts question?SearchString",
         "Forum_DiscussContent put posts ContentId>contentId QuestionText>question",
-        "Forum_History list posts userId @posts ^status=1",
+        "Forum_History list posts pageNumber:page @posts ^status=0",
         "Get_Recent_UnAnsweredQuestionsListWith_CatId list posts catId",
         "Get_TopAnswersListWith_CatId_page list posts catId @data",
         "Get_TopAnswersListWith_CatSpecific_page list posts catId @data", "Forum_SaveDemand put demands",

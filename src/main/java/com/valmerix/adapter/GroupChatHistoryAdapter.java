@@ -278,13 +278,13 @@ public final class GroupChatHistoryAdapter extends RecyclerView.Adapter<Recycler
     @Override
     public int getItemViewType(int position) {
         if (items.get(position) != null) {
-            if (items.get(position).getType() == 4) {
+            if (items.get(position).getViewType() == 4) {
                 return TYPE_RECOMMENDED_TESTS;
-            } else if (items.get(position).getType() == 5) {
+            } else if (items.get(position).getViewType() == 5) {
                 return TYPE_BANNER;
-            } else if (items.get(position).getType() == 6) {
+            } else if (items.get(position).getViewType() == 6) {
                 return VIEW_TYPE_REFERRAL_AD;
-            } else if (items.get(position).getType() == 7) {
+            } else if (items.get(position).getViewType() == 7) {
                 return VIEW_TYPE_JOINED_FEED_AD;
             } else {
                 return TYPE_QUESTION;

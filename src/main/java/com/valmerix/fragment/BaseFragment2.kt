@@ -22,6 +22,9 @@ abstract class BaseFragment2<VB : ViewBinding> : Fragment() {
 
     abstract fun createViewModel(): BaseViewModel
 
+    /** How the subclass's layout is laid out; 0 unless the subclass says otherwise. */
+    open fun getLayoutMode(): Int = 0
+
     fun binding(): VB? = binding
 
     @Suppress("UNCHECKED_CAST")

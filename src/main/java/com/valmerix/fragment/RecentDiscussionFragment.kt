@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.valmerix.activity.EmoneyClickListener
 import com.valmerix.adapter.GroupChatHistoryAdapter
 import com.valmerix.base.BaseViewModel
+import com.valmerix.callback.ItemClickCallback
 import com.valmerix.databinding.FragmentRecentDiscussionBinding
 import com.valmerix.datamodels.ForumHistoryResponse
 import com.valmerix.datamodels.ForumPost
@@ -268,9 +269,9 @@ class RecentDiscussionFragment : BaseFragment2<FragmentRecentDiscussionBinding>(
                         }
 
                         adapter!!.notifyDataSetChanged()
-                        adapter!!.loadMoreListener = object : LoadMoreListener {
+                        adapter!!.loadMoreListener = object : ItemClickCallback {
                             override fun onLoadMore() {
-                                loadHistory(currentPage)
+                                loadHistory(++currentPage)
                             }
                         }
 
@@ -293,7 +294,7 @@ class RecentDiscussionFragment : BaseFragment2<FragmentRecentDiscussionBinding>(
                         forumItems!!.addAll(forumHistoryResponse.posts)
                         adapter!!.notifyDataSetChanged()
                     }
-                    adapter!!.isLoading = false
+                    adapter!!.loadingMore = false
 
                 } else if (forumHistoryResponse.posts!!.size == 0) {
                     if (forumItems!!.size == 0) {

@@ -39,6 +39,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
 import com.valmerix.datamodels.BannerData
 import com.valmerix.datamodels.CommonResponse2
+import com.valmerix.datamodels.ReferralData
 import com.valmerix.humanities.R
 import com.valmerix.retrofit2.CommonParams
 import com.valmerix.retrofit2.ResponseResolver
@@ -441,6 +442,8 @@ class CommonUtil {
 
         fun upvoteContent(activity: Activity, feedId: String?) = addUpvote(activity, feedId)
 
+        fun upvote(activity: Activity, postId: String?) = addUpvote(activity, postId)
+
         fun removeUpvote(activity: Activity, postId: String?) = logSource(activity, "Upvote_Removed", postId)
 
         /** The first report of a user explains reporting once, then asks for the reason. */
@@ -502,5 +505,18 @@ class CommonUtil {
                                subText: TextView, subText2: TextView, logo: ImageView, bannerImage: ImageView,
                                startText: TextView, catName: String?) =
             setupInfinityBanner(context, card, mainLayout, mainText, subText, subText2, logo, bannerImage, startText, catName)
-    }
+    
+        /** Fills the invite-a-friend ad of a list; the server's referral message, when it sends one, is the statement. */
+        fun showReferralBanner(context: Context, title: TextView, statement: TextView, referButton: TextView,
+                               icon: ImageView, referralData: ReferralData?) {
+            title.setText(R.string.referral_title)
+            statement.text = if (referralData?.getMessage().isNullOrEmpty()) {
+                context.getString(R.string.referral_statement)
+            } else {
+                toSpannedHtml(referralData!!.getMessage())
+            }
+            referButton.setText(R.string.referral_button)
+            icon.setImageResource(R.drawable.ic_share_white)
+        }
+}
 }
