@@ -1,6 +1,9 @@
 package com.valmerix.retrofit2;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 import com.valmerix.datamodels.StatusMessage;
@@ -35,6 +38,13 @@ public class ResponseResolverTest {
         server.shutdown();
     }
 
+    /** Callbacks come on the main thread: run its queue while waiting. */
+    private void await() throws InterruptedException {
+        for (int i = 0; i < 500 && !done.await(10, TimeUnit.MILLISECONDS); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     @Test
     public void deliversParsedBodyToSuccess() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"status\":200,\"message\":\"Saved\"}"));
@@ -45,7 +55,7 @@ public class ResponseResolverTest {
                 done.countDown();
             }
         });
-        done.await(5, TimeUnit.SECONDS);
+        await();
         assertEquals(200, body.getStatus());
         assertEquals("Saved", body.getMessage());
     }
@@ -65,7 +75,7 @@ public class ResponseResolverTest {
                 done.countDown();
             }
         });
-        done.await(5, TimeUnit.SECONDS);
+        await();
         assertEquals(500, error.getStatusCode());
         assertEquals("Server down", error.getMessage());
     }
