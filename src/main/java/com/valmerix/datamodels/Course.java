@@ -103,4 +103,16 @@ public class Course {
     public boolean getIsEnrolled() {
         return isEnrolled;
     }
+
+    /** Display flags of a course row: the divider under it, and whether it is shown opened. */
+    private boolean showDivider = true;
+    private boolean expanded;
+
+    public void setShowDivider(boolean showDivider) {
+        this.showDivider = showDivider;
+    }
+
+    public void setExpanded(boolean expanded) {
+        this.expanded = expanded;
+    }
 }

@@ -120,9 +120,9 @@ import com.valmerix.databinding.DialogHowToImproveBinding
 import com.valmerix.databinding.DialogLearnEarnBinding
 import com.valmerix.databinding.FragmentLearnBinding
 import com.valmerix.datamodels.AnalysisData
+import com.valmerix.di.RepositoryViewModelFactory
 import com.valmerix.datamodels.BannerData
 import com.valmerix.datamodels.BundleComparator
-import com.valmerix.datamodels.ChecklistData
 import com.valmerix.datamodels.Content
 import com.valmerix.datamodels.Course
 import com.valmerix.datamodels.CourseDictionary
@@ -158,6 +158,15 @@ import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import retrofit2.Response
+import com.valmerix.util.OfflineNotificationObject
+import com.valmerix.datamodels.UserContentData
+import com.valmerix.datamodels.StreakDateData
+import com.valmerix.datamodels.StreakData
+import com.valmerix.datamodels.CommonResponse2
+import com.valmerix.datamodels.CatCoursesData
+import com.valmerix.callback.ItemClickListener
+import androidx.viewpager.widget.ViewPager
 
 class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(),
     HomeActivity.BackPressListener, View.OnClickListener,
@@ -169,7 +178,8 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(),
     @JvmField
     var mScroll: NestedScrollView? = null
     var isBannerVisible = false
-    var mContext: Context? = null
+    val mContext: Context?
+        get() = attachedContext
 
     /**
      * Fixed at "0" and never reassigned.
@@ -259,7 +269,7 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(),
     var isLastPage = false
 
     val bannerList = ArrayList<BannerData>()
-    val checklistItems = ArrayList<ChecklistData.ChecklistItem>()
+    val checklistItems = ArrayList<GetStartedBlock.ChecklistItem>()
     var contentCountMap = HashMap<String, Int>()
     val listItems = ArrayList<Any>()
     val continueContent = ArrayList<Content>()
@@ -407,7 +417,8 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(),
     var isEmptyState= false
     var categoryName2: String? = null
     var mUserdata: UserData? = null
-    var sharedPreferences: SharedPreferences? = null
+    val sharedPreferences: SharedPreferences?
+        get() = preferences
     var catName: String? = null
     var secondaryTimer: SecondaryCountDownTimer? = null
     val learnItems: ArrayList<Any> = ArrayList()
@@ -1035,11 +1046,11 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(),
             )
 
             val view = LayoutInflater.from(activity).inflate(R.layout.dialog_exit_activation, null)
-            val tvContentTitle = view.findViewById<TextView>(R.id.tvContentTitle)
-            val tvContinue = view.findViewById<TextView>(R.id.tvContinue)
-            val tvQuit = view.findViewById<TextView>(R.id.tvQuit)
-            val tvGo = view.findViewById<TextView>(R.id.tvGo)
-            val tvMessage = view.findViewById<TextView>(R.id.tvMessage)
+            val tvContentTitle = view.findViewById<TextView>(R.id.tvContentTitle)!!
+            val tvContinue = view.findViewById<TextView>(R.id.tvContinue)!!
+            val tvQuit = view.findViewById<TextView>(R.id.tvQuit)!!
+            val tvGo = view.findViewById<TextView>(R.id.tvGo)!!
+            val tvMessage = view.findViewById<TextView>(R.id.tvMessage)!!
             binding.noInternetLayout.tvRetry.setOnClickListener(this)
             binding.noInternetLayout.btnRetry.setOnClickListener(this)
 
@@ -1133,8 +1144,8 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(),
         contentList = ArrayList()
         bannerItems = ArrayList()
 
-        setUpRecyclerViews()
-        setupClickListeners()
+        setupGetStartedBlock()
+        setClickListeners()
 
         // An empty coupon while offline still reaches showCouponCode, with an empty string.
         val couponCode = preferences!!.getString("user_coupon_code", "")
@@ -1286,7 +1297,7 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(),
         if (isNetworkAvailable()) {
             setupSevenDayChallenge()
             loadEnrolledCourses()
-            setUpBannerAds()
+            loadBannerAds()
             scheduleOfflineNotificationCall()
         } else {
             binding.noInternetLayout.noInternetContainer.visibility = View.VISIBLE
@@ -1435,8 +1446,7 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(),
                                 "converted_earn_emoney",
                                 "",
                             ) + "</b> " + getString(R.string.for_every_friend)
-                            ),
-                    )
+                            ), androidx.core.text.HtmlCompat.FROM_HTML_MODE_LEGACY)
                 binding.lLearnEarnBanner.root.visibility = View.VISIBLE
                 binding.promoLayout.llRecommend.visibility = View.GONE
             }
@@ -1477,12 +1487,10 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(),
                 binding.promoLayout.promoContainer.visibility = View.VISIBLE
 
                 binding.surveyBanner.tvSurveyMessage.text = androidx.core.text.HtmlCompat.fromHtml(
-                    getString(R.string.two_min_survey) + " <b>" + preferences!!.getString("converted_survey_earn_emoney", "") + "</b> " + getString(R.string.to_valmerix_aacount)
-                )
+                    getString(R.string.two_min_survey) + " <b>" + preferences!!.getString("converted_survey_earn_emoney", "") + "</b> " + getString(R.string.to_valmerix_aacount), androidx.core.text.HtmlCompat.FROM_HTML_MODE_LEGACY)
             } else {
                 binding.lLearnEarnBanner.tvEarnMessage.text = androidx.core.text.HtmlCompat.fromHtml(
-                    getString(R.string.share_your_code) + " <b>" + preferences!!.getString("converted_earn_emoney", "") + "</b> " + getString(R.string.for_every_friend)
-                )
+                    getString(R.string.share_your_code) + " <b>" + preferences!!.getString("converted_earn_emoney", "") + "</b> " + getString(R.string.for_every_friend), androidx.core.text.HtmlCompat.FROM_HTML_MODE_LEGACY)
                 binding.promoLayout.root.visibility = View.GONE
                 binding.lLearnEarnBanner.root.visibility = View.VISIBLE
             }
@@ -1494,8 +1502,7 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(),
                 binding.lLearnEarnBanner.root.visibility = View.GONE
                 binding.surveyBanner.root.visibility = View.VISIBLE
                 binding.surveyBanner.tvSurveyMessage.text = androidx.core.text.HtmlCompat.fromHtml(
-                    getString(R.string.two_min_survey) + " <b>" + preferences!!.getString("converted_survey_earn_emoney", "") + "</b> " + getString(R.string.to_valmerix_aacount)
-                )
+                    getString(R.string.two_min_survey) + " <b>" + preferences!!.getString("converted_survey_earn_emoney", "") + "</b> " + getString(R.string.to_valmerix_aacount), androidx.core.text.HtmlCompat.FROM_HTML_MODE_LEGACY)
             }
         } else {
             // 25 dp converted to pixels and truncated. Example: at density 2.75 this gives 68 px.
@@ -1510,8 +1517,7 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(),
                             getString(
                                 R.string.two_min_survey_infinity,
                             )
-                            ),
-                    )
+                            ), androidx.core.text.HtmlCompat.FROM_HTML_MODE_LEGACY)
                     )
                 binding.surveyBanner.clSurvey.background = ContextCompat.getDrawable(
                     requireContext(),
@@ -1555,8 +1561,7 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(),
         // earn banner replaces it.
         if (appLaunchCount < 5 && !isInfinity) {
             binding.lLearnEarnBanner.tvEarnMessage.text = androidx.core.text.HtmlCompat.fromHtml(
-                getString(R.string.share_your_code) + " <b>" + preferences!!.getString("converted_earn_emoney", "") + "</b> " + getString(R.string.for_every_friend)
-            )
+                getString(R.string.share_your_code) + " <b>" + preferences!!.getString("converted_earn_emoney", "") + "</b> " + getString(R.string.for_every_friend), androidx.core.text.HtmlCompat.FROM_HTML_MODE_LEGACY)
             binding.lLearnEarnBanner.root.visibility = View.VISIBLE
             binding.promoLayout.root.visibility = View.GONE
             binding.surveyBanner.root.visibility = View.GONE
@@ -1588,7 +1593,7 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(),
             val viewPagerCustomDuration = fragmentBinding.bannerPagerLayout.viewPager as ViewPagerCustomDuration
             viewPagerCustomDuration.adapter = bannerPagerAdapter
             viewPagerCustomDuration.setScrollDurationFactor(8.0)
-            viewPagerCustomDuration.isClipToPadding = false
+            viewPagerCustomDuration.clipToPadding = false
             // With clipToPadding off, the 60 px side padding lets neighbouring pages show at the
             // edges. The page gap is 35 px.
             viewPagerCustomDuration.setPadding(60, 0, 60, 0)
@@ -1616,13 +1621,13 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(),
                 loadRecommendations()
             }
 
-            setUpBannerAds()
+            loadBannerAds()
 
             // This local shadows the property and re-reads the stored flag at this point.
             val isActivationComplete =
                 preferences!!.getBoolean("USER_ACTIVATION_COMPLETE_NEW", false)
             if (isCourseLoaded) {
-                fetchStartedBlock()
+                fetchGetStartedBlock()
             } else if (!isActivationComplete) {
                 discussTabViewModel!!.loadData("get_started_block")
                 discussTabViewModel!!.getStartedBlock.observe(
@@ -1996,6 +2001,7 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(),
     override fun onAttach(context: Context) {
         super.onAttach(context)
         attachedContext = context
+        mainRepository = RepositoryViewModelFactory(context).repository
         try {
             // A host that does not implement FragmentCallback throws here. The exception is caught
             // and callback stays null.
@@ -2469,10 +2475,10 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(),
                     // once the fragment's view is destroyed. A response without data.url shows the
                     // generic error toast.
                     viewModel2.couponInstallLinkResponse.observe(viewLifecycleOwner, Observer { response ->
-                        if (response?.data?.url != null) {
+                        if (response?.body()?.url != null) {
                             val intent = Intent(Intent.ACTION_SEND)
                             intent.type = "text/plain"
-                            intent.putExtra(Intent.EXTRA_TEXT, response.data?.url)
+                            intent.putExtra(Intent.EXTRA_TEXT, response.body()?.url)
                             startActivity(Intent.createChooser(intent, "Share using"))
                         } else {
                             Toast.makeText(
@@ -2819,7 +2825,7 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(),
         // Cached courses and get-started items are redrawn on return without a new request.
         if (courseMap.size > 0) refreshCourses(true)
         interestAdapter?.notifyDataSetChanged()
-        if (getStartedBlockList.size != 0) updateGetStartedViews()
+        if (getStartedBlockList.size != 0) updateUserActivationStatus()
         if (activity != null)
             // The receiver is registered before the pending-subscription broadcast below, so this
             // fragment's own receiver can get it.
@@ -2834,7 +2840,7 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(),
                 sharedPreferences!!.edit().putBoolean("offline_subscription__recieved", false)
                     .apply()
             }
-            refreshSubscriptionViews()
+            updateBannerVisibility(categoryName, catId)
 
             catId = sharedPreferences!!.getString("catId", "0")
             // catName is reloaded only when it equals "0", ignoring case. A null catName compares
@@ -2842,13 +2848,13 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(),
             if (catName.equals("0", true)) catName = sharedPreferences!!.getString("catName", "0")
             if (mUserdata != null && mUserdata!!.userUsedBundles != null) {
                 if (mUserdata!!.userUsedBundles!!.isNotEmpty()) {
-                    checkBundleExpiry()
+                    updateBundleExpiryStatus()
                 }
             }
             // This throws NumberFormatException when the stored catId is not an integer.
             Integer.parseInt(catId!!)
         }
-        if (isFragmentActive()) loadLearnContent()
+        if (isFragmentActive()) loadEnrolledCourses()
         if (sharedPreferences!!.getBoolean("infinity_tIMER_show", false)) {
             val remaning = Ref.LongRef()
             // infinity_time_long is kept in seconds and converted to milliseconds here. For
@@ -2909,7 +2915,7 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(),
 
         // Continue-learning is refreshed only while its container is visible.
         if ((requireBinding() as FragmentLearnBinding).continueLearningLayout.container.visibility == View.VISIBLE) {
-            updateContinueLearning()
+            loadRecentlyViewedContent()
         }
     }
 
@@ -2966,7 +2972,7 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(),
             .attachToRecyclerView((requireBinding() as FragmentLearnBinding).getStartedLayout.rvGetStarted as RecyclerView)
         ((requireBinding() as FragmentLearnBinding).getStartedLayout.rvGetStarted as RecyclerView).adapter = interestAdapter
         updateGreeting()
-        updateGetStartedViews()
+        updateUserActivationStatus()
     }
 
     fun loadBannerAds() {
@@ -3074,8 +3080,8 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(),
                 LayoutInflater.from(activity).inflate(R.layout.dialog_recommended_list,
                     null)
 
-            val tvHeader = view.findViewById<TextView>(R.id.tvHeader)
-            val rvRecommendedList = view.findViewById<RecyclerView>(R.id.rvRecommendedList)
+            val tvHeader = view.findViewById<TextView>(R.id.tvHeader)!!
+            val rvRecommendedList = view.findViewById<RecyclerView>(R.id.rvRecommendedList)!!
             rvRecommendedList.layoutManager = LinearLayoutManager(activity)
             var type = ""
             when (blockType) {
@@ -3089,8 +3095,8 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(),
                     // Every element of allContents must be non-null here, or the !! throws. The
                     // type match ignores case and accepts only "t" or "p".
                     for (content in allContents) {
-                        if (!TextUtils.isEmpty(content!!.contentType()) && (content.contentType().equals("t", true)
-                                    || content.contentType().equals("p", true))) {
+                        if (!TextUtils.isEmpty(content!!.contentType) && (content.contentType.equals("t", true)
+                                    || content.contentType.equals("p", true))) {
                             docs.add(content)
                         }
                     }
@@ -3159,8 +3165,8 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(),
                     tvHeader.text = "Recommended videos for you"
                     val videos = ArrayList<Content>()
                     for (content in allContents) {
-                        if (!TextUtils.isEmpty(content!!.contentType()) && (content.contentType().equals("c", true)
-                                    || content.contentType().equals("v", true))) {
+                        if (!TextUtils.isEmpty(content!!.contentType) && (content.contentType.equals("c", true)
+                                    || content.contentType.equals("v", true))) {
                             videos.add(content)
                         }
                     }
@@ -3320,6 +3326,10 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(),
             }
         }
     }
+
+    /** HomeActivity is no Hilt entry point, so the Learn tab's view models come from the repository factory. */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = RepositoryViewModelFactory(requireContext())
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_learn_new
@@ -3871,5 +3881,387 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(),
         // Throws NullPointerException if preferences is still null here. The flag is set even when
         // response is null, because response is never read.
         preferences!!.edit().putBoolean("payu_date_fetched", true).apply()
+    }
+
+    /** Shows the next of improveTexts on the footer's improve card. */
+    class ImproveTextRunnable(private val fragment: LearnFragmentNew) : Runnable {
+        override fun run() {
+            if (!fragment.isFragmentActive() || fragment.improveTexts.isEmpty()) return
+            fragment.improveTextIndex = (fragment.improveTextIndex + 1) % fragment.improveTexts.size
+            fragment.binding.footerLayout.tvImprove.text = fragment.improveTexts[fragment.improveTextIndex]
+        }
+    }
+
+    /** The plan offer's countdown; the seconds left are kept in infinityTimeLeft for onPause to save. */
+    class InfinityCountDownTimer(remaining: Ref.LongRef, private val fragment: LearnFragmentNew) :
+        CountDownTimer(remaining.element, 1000) {
+        override fun onTick(millisUntilFinished: Long) {
+            fragment.infinityTimeLeft = millisUntilFinished / 1000
+            if (fragment.isFragmentActive()) {
+                fragment.binding.infinityTime.tvInfinityTime.text = formatTimeLeft(millisUntilFinished)
+            }
+        }
+
+        override fun onFinish() {
+            fragment.infinityTimeLeft = 0
+            if (fragment.isFragmentActive()) fragment.binding.infinityTime.tvInfinityTime.visibility = View.GONE
+        }
+    }
+
+    /** The timer banner's countdown; the banner goes when it ends. */
+    class BannerCountDownTimer(millis: Long, private val fragment: LearnFragmentNew) : CountDownTimer(millis, 1000) {
+        override fun onTick(millisUntilFinished: Long) {
+            if (fragment.isFragmentActive()) fragment.binding.timerBanner.tvTimer.text = formatTimeLeft(millisUntilFinished)
+        }
+
+        override fun onFinish() {
+            if (fragment.isFragmentActive()) fragment.binding.timerBanner.root.visibility = View.GONE
+        }
+    }
+
+    /** A second offer countdown; on its end the plan banners are chosen again. */
+    class SecondaryCountDownTimer(millis: Long, private val fragment: LearnFragmentNew) : CountDownTimer(millis, 1000) {
+        override fun onTick(millisUntilFinished: Long) {
+        }
+
+        override fun onFinish() {
+            if (fragment.isFragmentActive()) fragment.updateBannerVisibility(fragment.categoryName, fragment.catId)
+        }
+    }
+
+    /** The renew reminder's countdown to the plan's end; the timer row shows while it runs. */
+    class RenewAdCountDownTimer(diff: Long, private val fragment: LearnFragmentNew) : CountDownTimer(diff, 1000) {
+        override fun onTick(millisUntilFinished: Long) {
+            if (!fragment.isFragmentActive()) return
+            fragment.binding.layoutRenewAd.llTimer.visibility = View.VISIBLE
+            fragment.binding.layoutRenewAd.llRenewContent.visibility = View.GONE
+        }
+
+        override fun onFinish() {
+            if (fragment.isFragmentActive()) fragment.binding.layoutRenewAd.clRenewAd.visibility = View.GONE
+        }
+    }
+
+    /** 0: the user re-read after a purchase through a CRM link: kept, and the plan banners chosen again. */
+    class UserInfoObserver(private val fragment: LearnFragmentNew, private val kind: Int) : Observer<Response<UserData>> {
+        override fun onChanged(value: Response<UserData>) {
+            val user = value.body() ?: return
+            fragment.userCacheManager!!.storeUser(user)
+            fragment.userData = user
+            fragment.isInfinity = user.isSubscribed()
+            fragment.hasPurchasedCourse = user.hasPurchasedCourse()
+            if (fragment.isFragmentActive()) fragment.updateBannerVisibility(fragment.categoryName, fragment.catId)
+        }
+    }
+
+    /** The plan banner: opens the plans for the category, with the banner's text as the ad text. */
+    class BannerClickListener(private val fragment: LearnFragmentNew, private val fromTxt: String?, private val bannerText: String?) :
+        View.OnClickListener {
+        override fun onClick(v: View?) {
+            fragment.firebaseAnalytics!!.logEvent("Learn_Tab_Infinity_Ad_Click", null)
+            openPlans(fragment, "Learn Tab Infinity Ad", fragment.binding.infinity.tvAdText.text.toString(), fromTxt, bannerText)
+        }
+    }
+
+    /** The older plan banner: the same, with its own source name. */
+    class OldBannerClickListener(private val fragment: LearnFragmentNew, private val fromTxt: String?, private val bannerText: String?) :
+        View.OnClickListener {
+        override fun onClick(v: View?) {
+            fragment.firebaseAnalytics!!.logEvent("Learn_Tab_Infinity_old_Ad_Click", null)
+            openPlans(fragment, "Learn Tab Infinity Old Ad", fragment.binding.infinityOld.tvAdText.text.toString(), fromTxt, bannerText)
+        }
+    }
+
+    /** Fills and shows the exit sheet: how many get-started steps are left, go on with them, or quit the app. */
+    class ExitDialogRunnable(
+        private val tvContentTitle: TextView, private val fragment: LearnFragmentNew, private val tvMessage: TextView,
+        private val tvGo: TextView, private val tvContinue: TextView, private val tvQuit: TextView,
+        private val dialog: BottomSheetDialog, private val view: View,
+    ) : Runnable {
+        override fun run() {
+            if (!fragment.isFragmentActive()) return
+            val left = fragment.activationPrefsMap!!.size - fragment.countActivatedPrefs()
+            tvContentTitle.text = "Hi ${CommonUtil.getUserFirstName(fragment.activity)}!"
+            tvMessage.text = "$left steps left to get started with ${fragment.categoryName}"
+            tvGo.setOnClickListener {
+                dialog.dismiss()
+                fragment.binding.scrollView.smoothScrollTo(0, fragment.binding.getStartedLayout.root.top)
+            }
+            tvContinue.setOnClickListener { dialog.dismiss() }
+            tvQuit.setOnClickListener {
+                dialog.dismiss()
+                fragment.requireActivity().finish()
+            }
+            dialog.setContentView(view)
+            dialog.show()
+        }
+    }
+
+    /** A tap on a banner page opens the plans with that banner's text. */
+    class BannerPageListener(private val fragment: LearnFragmentNew) : BannerPagerAdapter.PageClickListener {
+        override fun onPageClick(banner: BannerData) {
+            fragment.firebaseAnalytics!!.logEvent("LearnScr_banner_click", null)
+            openPlans(fragment, "Learn Tab Banner", banner.adText, fragment.catId, fragment.categoryName)
+        }
+    }
+
+    /** 1: a recently viewed item opens again. */
+    class ContentItemListener(private val fragment: LearnFragmentNew, private val kind: Int) : ContentAdapter2.OnItemClickListener {
+        override fun onItemClick(view: View?, position: Int) {
+            if (position in fragment.contentList.indices) openContent(fragment, fragment.contentList[position], "Learn Recently Viewed")
+        }
+    }
+
+    /** Counts the recommended row's scrolls once they settle. */
+    class ScrollStateListener(private val fragment: LearnFragmentNew) : RecyclerView.OnScrollListener() {
+        override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+            if (newState == RecyclerView.SCROLL_STATE_IDLE) fragment.firebaseAnalytics?.logEvent("LearnScr_recommended_scroll", null)
+        }
+    }
+
+    /** Adds up how far the course list has scrolled. */
+    class ScrollPositionListener(private val distance: IntArray, private val fragment: LearnFragmentNew) : RecyclerView.OnScrollListener() {
+        override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+            distance[0] += dy
+        }
+    }
+
+    /** The banner pager: each page that comes into view is counted. */
+    class PagerChangeListener(private val fragment: LearnFragmentNew, private val binding: FragmentLearnBinding) :
+        ViewPager.SimpleOnPageChangeListener() {
+        override fun onPageSelected(position: Int) {
+            fragment.firebaseAnalytics?.logEvent("LearnScr_banner_view", null)
+        }
+    }
+
+    /** 0: enrolled courses, 1: weak topics and incorrect questions, 2: the feature tiles. */
+    class LearnDataObserver(private val fragment: LearnFragmentNew, private val kind: Int) : Observer<Response<*>> {
+        override fun onChanged(value: Response<*>) {
+            if (!fragment.isFragmentActive()) return
+            val body = value.body() ?: return
+            when (kind) {
+                0 -> {
+                    fragment.binding.layoutLoading.rlLoading.visibility = View.GONE
+                    (fragment.binding.layoutLoading.progressWheel as ProgressWheel).stopSpinning()
+                    fragment.binding.layoutLoading.llContent.visibility = View.VISIBLE
+                    val courses = (body as CourseDictionary).getPurchasedCourses() ?: ArrayList()
+                    fragment.enrolledCourses!!.clear()
+                    fragment.enrolledCourses!!.addAll(courses)
+                    fragment.enrolledCourses2.clear()
+                    fragment.enrolledCourses2.addAll(courses)
+                    fragment.courseList = fragment.enrolledCourses
+                    fragment.refreshCourses(true)
+                    fragment.contentAdapter?.notifyDataSetChanged()
+                }
+                1 -> {
+                    fragment.preferences!!.edit().putString("weak_topic_test_caching", Gson().toJson(body)).apply()
+                    fragment.showPracticeFeedback(body as AnalysisData)
+                }
+                2 -> {
+                    val features = (body as UserContentData).features ?: return
+                    fragment.preferences!!.edit().putString("feature_list_learn", Gson().toJson(features))
+                        .putString("FEATURE_API_CALL_DATE", SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())).apply()
+                    fragment.bannerItems = features
+                    fragment.featureAdapter!!.itemList = features
+                    fragment.featureAdapter!!.notifyDataSetChanged()
+                    fragment.binding.featuresDivider.visibility = if (features.isEmpty()) View.GONE else View.VISIBLE
+                    fragment.binding.tvFeaturesTitle.visibility = if (features.isEmpty()) View.GONE else View.VISIBLE
+                }
+            }
+        }
+    }
+
+    /** 0: the local notifications to come are kept for scheduling, with the day they were fetched. */
+    class OfflineNotificationObserver(private val fragment: LearnFragmentNew, private val kind: Int) :
+        Observer<Response<OfflineNotificationObject>> {
+        override fun onChanged(value: Response<OfflineNotificationObject>) {
+            val body = value.body() ?: return
+            fragment.offlineDataPreferences!!.edit().putString("offline_data", Gson().toJson(body.notifications)).apply()
+            fragment.preferences!!.edit().putString("OFFLINE_NOTIFIACTION_API_CALL_DATE",
+                SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())).apply()
+        }
+    }
+
+    /** 0: recently viewed content (the continue-learning row), 1: the rating was saved. */
+    class ContentResponseObserver(private val fragment: LearnFragmentNew, private val kind: Int) : Observer<Response<*>> {
+        override fun onChanged(value: Response<*>) {
+            if (!value.isSuccessful || !fragment.isFragmentActive()) return
+            if (kind == 0) {
+                @Suppress("UNCHECKED_CAST")
+                val contents = value.body() as? ArrayList<Content> ?: return
+                fragment.contentList.clear()
+                fragment.contentList.addAll(contents)
+                fragment.contentAdapter2?.notifyDataSetChanged()
+                fragment.binding.continueLearningLayout.container.visibility = if (contents.isEmpty()) View.GONE else View.VISIBLE
+            } else {
+                fragment.preferences!!.edit().putBoolean("recommend_rating_given", true).apply()
+                fragment.binding.recommendLayout.llRecommendRating.visibility = View.GONE
+            }
+        }
+    }
+
+    /** 1: the recommendations from the server are shown and kept for the next start. */
+    class RecommendationObserver(private val fragment: LearnFragmentNew, private val kind: Int) :
+        Observer<Response<RecommendationsResponse>> {
+        override fun onChanged(value: Response<RecommendationsResponse>) {
+            val body = value.body() ?: return
+            CommonUtil.put(fragment.requireActivity(), "recommended_content_response", Gson().toJson(body))
+            fragment.preferences!!.edit().putBoolean("RECOMMENDED_CONTENT_API_CALL", true).apply()
+            if (fragment.isFragmentActive()) fragment.showRecommendations(body)
+        }
+    }
+
+    /** The seven-day challenge: the days of the window with a streak; the check is not repeated that day. */
+    class StreakDatesObserver(private val kind: Int, private val fragment: LearnFragmentNew, private val endDate: String) :
+        Observer<Response<ArrayList<StreakDateData>>> {
+        override fun onChanged(value: Response<ArrayList<StreakDateData>>) {
+            if (!value.isSuccessful) return
+            fragment.preferences!!.edit().putString("SEVEN_DAY_CHALLENGE_LAST_APP_CALL_DATE", endDate).apply()
+        }
+    }
+
+    /** 1: the user's own coupon code, shown on the referral card. */
+    class CouponResponseObserver(private val fragment: LearnFragmentNew, private val kind: Int) : Observer<Response<CommonResponse2>> {
+        override fun onChanged(value: Response<CommonResponse2>) {
+            val code = value.body()?.referrerCode
+            if (!code.isNullOrEmpty() && fragment.isFragmentActive()) fragment.showCouponCode(code)
+        }
+    }
+
+    /** Today's streak from the server, kept with the streak cache under its date. */
+    class DailyStreakObserver(private val fragment: LearnFragmentNew, private val date: String) : Observer<Response<StreakData>> {
+        override fun onChanged(value: Response<StreakData>) {
+            val body = value.body() ?: return
+            fragment.settingsPrefs!!.edit().putString("daily_streak_$date", Gson().toJson(body)).apply()
+        }
+    }
+
+    /** The courses of the user's category package (the grid under the plan card). */
+    class UserBundleCoursesObserver(private val fragment: LearnFragmentNew) : Observer<Response<CatCoursesData>> {
+        override fun onChanged(value: Response<CatCoursesData>) {
+            val courses = value.body()?.courses ?: return
+            fragment.preferences!!.edit().putString("GET_CAT_COURSE_FOR_USER_API_CALL_DATE",
+                SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ENGLISH).format(Date())).apply()
+            CommonUtil.put(fragment.requireActivity(), "get_cat_course_for_user", Gson().toJson(courses))
+            fragment.subCourses = courses
+            if (fragment.isFragmentActive()) fragment.setupCourseGrid(courses)
+        }
+    }
+
+    /** 0: the Learn banners from the server fill the banner pager and are kept for a day. */
+    class BannerListObserver(private val fragment: LearnFragmentNew, private val kind: Int) : Observer<Response<ArrayList<BannerData>>> {
+        override fun onChanged(value: Response<ArrayList<BannerData>>) {
+            val banners = value.body() ?: return
+            fragment.preferences!!.edit().putLong("banner_list_api_hit", System.currentTimeMillis()).apply()
+            CommonUtil.put(fragment.requireActivity(), "saved_banner_ad_learn", Gson().toJson(banners))
+            showBanners(fragment, banners)
+        }
+    }
+
+    /** 0: the banners already tapped; none of them is shown again. */
+    class CouponLinkObserver(private val fragment: LearnFragmentNew, private val kind: Int) : Observer<HashMap<String, Int>?> {
+        override fun onChanged(value: HashMap<String, Int>?) {
+            if (value == null) return
+            val adapter = fragment.bannerPagerAdapter ?: return
+            adapter.banners.removeAll { value.containsKey(it.adText) }
+            adapter.notifyDataSetChanged()
+        }
+    }
+
+    /** 0: the get-started steps kept from the last fetch. */
+    class ActivationObserver(private val fragment: LearnFragmentNew, private val kind: Int) :
+        Observer<ArrayList<GetStartedBlock.ChecklistItem>?> {
+        override fun onChanged(value: ArrayList<GetStartedBlock.ChecklistItem>?) {
+            if (value.isNullOrEmpty() || !fragment.isFragmentActive()) return
+            fragment.getStartedBlockList.clear()
+            fragment.getStartedBlockList.addAll(value)
+            fragment.interestAdapter?.notifyDataSetChanged()
+            fragment.updateUserActivationStatus()
+            fragment.setBannerVisible(true)
+        }
+    }
+
+    /** A recommended video in the get-started sheet opens it. */
+    class RecommendedVideoClickListener(
+        private val fragment: LearnFragmentNew, private val dialog: BottomSheetDialog,
+        private val list: ArrayList<Content>, private val blockPosition: Int,
+    ) : ItemClickListener {
+        override fun onItemClick(position: Int, view: View) {
+            dialog.dismiss()
+            openContent(fragment, list[position], "Learn Get Started")
+        }
+    }
+
+    /** A recommended document in the get-started sheet opens it. */
+    class RecommendedDocClickListener(
+        private val fragment: LearnFragmentNew, private val dialog: BottomSheetDialog,
+        private val list: ArrayList<Content>, private val blockPosition: Int,
+    ) : ItemClickListener {
+        override fun onItemClick(position: Int, view: View) {
+            dialog.dismiss()
+            openContent(fragment, list[position], "Learn Get Started")
+        }
+    }
+
+    /** A course in the get-started sheet opens that course. */
+    class RecommendedCourseClickListener(
+        private val dialog: BottomSheetDialog, private val fragment: LearnFragmentNew, private val blockPosition: Int,
+    ) : CourseSelectAdapter.OnCourseSelectedListener {
+        override fun onCourseSelected(course: Course, position: Int) {
+            dialog.dismiss()
+            fragment.startActivity(Intent(fragment.activity, CourseActivity::class.java).putExtra("courseId", course.courseId))
+        }
+    }
+
+    /** A recommended card opens its content; the last (blank) card opens all recommendations. */
+    class RecommendationClickListener(private val fragment: LearnFragmentNew, private val recommendation: RecommendationsResponse) :
+        ContentRecommendationAdapter.OnContentClickListener {
+        override fun onContentClick(position: Int) {
+            val contents = recommendation.content ?: return
+            if (position == contents.size - 1 && contents[position].title.isNullOrEmpty()) {
+                fragment.startActivity(Intent(fragment.activity, RecommendedDocActivity::class.java)
+                    .putExtra("docsVideosList", Gson().toJson(fragment.recommendedContent)))
+            } else if (position in contents.indices) {
+                openContent(fragment, contents[position], "Learn Recommended")
+            }
+        }
+    }
+}
+
+
+/** "hh:mm:ss" of a countdown. */
+private fun formatTimeLeft(millis: Long): String = String.format(Locale.ENGLISH, "%02d:%02d:%02d",
+    TimeUnit.MILLISECONDS.toHours(millis), TimeUnit.MILLISECONDS.toMinutes(millis) % 60, TimeUnit.MILLISECONDS.toSeconds(millis) % 60)
+
+/** The plans for the Learn tab's category, with where they were opened from. */
+private fun openPlans(fragment: LearnFragmentNew, source: String, adText: String?, catId: String?, catName: String?) {
+    val bundle = Bundle()
+    bundle.putString("catId", catId)
+    bundle.putString("catName", catName)
+    bundle.putString("courseId", "0")
+    bundle.putString("source", source)
+    bundle.putString("ad_text", adText)
+    fragment.startActivity(Intent(fragment.activity, PaymentBaseActivity::class.java).putExtras(bundle))
+}
+
+/** Videos ("v", "c") open in ContentDisplayActivity, other content in DocViewerActivity. */
+private fun openContent(fragment: LearnFragmentNew, content: Content, source: String) {
+    val video = content.contentType.equals("v", true) || content.contentType.equals("c", true)
+    val intent = Intent(fragment.activity, if (video) ContentDisplayActivity::class.java else DocViewerActivity::class.java)
+    intent.putExtra("conId", content.conId)
+    intent.putExtra("contentType", content.contentType)
+    intent.putExtra("cntTitle", content.title)
+    intent.putExtra("click_src", source)
+    fragment.startActivity(intent)
+}
+
+/** Banners fill the pager (one page each); with none the pager is hidden. */
+internal fun showBanners(fragment: LearnFragmentNew, banners: List<BannerData>) {
+    val adapter = fragment.bannerPagerAdapter ?: return
+    adapter.banners.clear()
+    adapter.banners.addAll(banners)
+    adapter.notifyDataSetChanged()
+    if (fragment.isFragmentActive()) {
+        fragment.binding.bannerPagerLayout.root.visibility = if (banners.isEmpty()) View.GONE else View.VISIBLE
     }
 }

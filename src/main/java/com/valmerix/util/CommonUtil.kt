@@ -55,6 +55,7 @@ import android.view.LayoutInflater
 import com.valmerix.constant.AppConstants
 import com.valmerix.databinding.StreakToastBinding
 import com.valmerix.service.MyNotificationPublisher
+import com.valmerix.sqlite.ContentDatabase
 import com.valmerix.sqlite.StreakContract
 import java.text.ParseException
 import java.util.Date
@@ -175,8 +176,15 @@ class CommonUtil {
             PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(key, value).apply()
         }
 
+        /** Keeps a named list (its JSON) in the local store, where DiscussTabViewModel.loadData reads it back. */
         fun put(context: Context, key: String, value: String?) {
-            PreferenceManager.getDefaultSharedPreferences(context).edit().putString(key, value).apply()
+            val values = ContentValues()
+            values.put("list_name", key)
+            values.put("list_data", value ?: "")
+            val uri = Uri.withAppendedPath(ContentDatabase.ListEntry.CONTENT_URI, key)
+            if (context.contentResolver.update(uri, values, null, null) == 0) {
+                context.contentResolver.insert(ContentDatabase.ListEntry.CONTENT_URI, values)
+            }
         }
 
         fun getDarkMode(context: Context): String = AppUtils.getDarkModePreference(context)

@@ -1,0 +1,5 @@
+package com.valmerix.callback;
+
+/** Something the Learn tab reports to. */
+public interface LearnCallback {
+}
