@@ -8,6 +8,7 @@ import android.app.NotificationManager
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
+import com.valmerix.activity.PaymentBaseActivity
 import android.content.SharedPreferences
 import android.content.res.Configuration
 import android.graphics.Bitmap
@@ -27,8 +28,8 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.cardview.widget.CardView
 import android.widget.Toast
+import androidx.cardview.widget.CardView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.WindowCompat
 import androidx.preference.PreferenceManager
@@ -58,6 +59,8 @@ import com.valmerix.service.MyNotificationPublisher
 import com.valmerix.sqlite.StreakContract
 import java.text.ParseException
 import java.util.Date
+import java.text.SimpleDateFormat
+import java.util.Locale
 
 class CommonUtil {
     companion object {
@@ -381,6 +384,28 @@ class CommonUtil {
             (context.getSystemService(Context.ALARM_SERVICE) as AlarmManager).cancel(pendingIntent)
         }
 
+        /**
+         * The plans offer for a user without a subscription, on every fifth visit of a screen type
+         * (1: content, counted in special_offer_iteration_content) and at most once a day.
+         */
+        fun showSpecialOfferDialog(activity: Activity, type: Int) {
+            val prefs = PreferenceManager.getDefaultSharedPreferences(activity)
+            val user = UserCacheManager(activity).userData
+            if (type != 1 || user == null || user.isSubscribed || activity.isFinishing) return
+            val visits = prefs.getInt("special_offer_iteration_content", 0)
+            val now = System.currentTimeMillis()
+            if (visits % 5 != 0 || now - prefs.getLong("special_offer_last_dialog", 0) < DateUtils.DAY_IN_MILLIS) return
+            prefs.edit().putLong("special_offer_last_dialog", now).apply()
+            android.app.AlertDialog.Builder(activity)
+                .setMessage(R.string.special_offer_message)
+                .setPositiveButton(R.string.view_plans) { _, _ ->
+                    activity.startActivity(Intent(activity, PaymentBaseActivity::class.java)
+                        .putExtra("courseId", "0").putExtra("source", "Special Offer"))
+                }
+                .setNegativeButton(R.string.later, null)
+                .show()
+        }
+
         /** The reward toast for each 10 minutes of learning today (blocks of 10 minutes). */
         @JvmOverloads
         fun showStreakToast(context: Context, blocks: Long = 1) {
@@ -515,5 +540,70 @@ class CommonUtil {
                                subText: TextView, subText2: TextView, logo: ImageView, bannerImage: ImageView,
                                startText: TextView, catName: String?) =
             setupInfinityBanner(context, card, mainLayout, mainText, subText, subText2, logo, bannerImage, startText, catName)
+
+        /** The Learn tab keeps its "last call" days as yyyy-MM-dd; an empty or unreadable day counts as before today. */
+        @JvmStatic
+        fun isBeforeToday(date: String): Boolean {
+            val format = SimpleDateFormat("yyyy-MM-dd", Locale.US)
+            val day = try {
+                format.parse(date)
+            } catch (e: ParseException) {
+                null
+            } ?: return true
+            return day.before(format.parse(format.format(Date())))
+        }
+
+        @JvmStatic
+        fun isEmptyOrBeforeToday(date: String): Boolean = date.isEmpty() || isBeforeToday(date)
+
+        /** How far off a plan's end date (yyyy-MM-dd) is; null when the date can't be read. */
+        class EndDateStatus(val timeDiff: Long) {
+            val isIn21Days: Boolean get() = timeDiff in 1..21 * DateUtils.DAY_IN_MILLIS
+            val isIn60Days: Boolean get() = timeDiff in 1..60 * DateUtils.DAY_IN_MILLIS
+        }
+
+        @JvmStatic
+        fun getEndDateStatus(endDate: String): EndDateStatus? {
+            val end = try {
+                AppConstants.SERVER_DATE_FORMAT.parse(endDate)
+            } catch (e: ParseException) {
+                null
+            } ?: return null
+            return EndDateStatus(end.time - System.currentTimeMillis())
+        }
+
+        /** Whether the user has had a plan bundle for this category. */
+        @JvmStatic
+        fun hasUsedBundle(userCacheManager: UserCacheManager, catId: String?): Boolean =
+            userCacheManager.userData?.userUsedBundles?.any { it.courseId.toString() == catId } == true
+
+        /** The plan ad of the Learn tab: the plan's texts for the category and the month price kept by the plan page. */
+        @JvmStatic
+        fun bindInfinityBanner(activity: Activity, card: CardView, mainLayout: LinearLayout, mainText: TextView,
+                               subText: TextView, subText2: TextView, logo: ImageView, startText: TextView,
+                               priceText: TextView, catName: String?) {
+            card.visibility = View.VISIBLE
+            mainLayout.visibility = View.VISIBLE
+            logo.setImageResource(R.mipmap.ic_infinity_newer)
+            mainText.text = activity.getString(R.string.infinity_banner_title, catName)
+            subText.setText(R.string.all_that_you_need_to_study)
+            subText2.setText(R.string.all_tests_all_videos_all_notes)
+            startText.setText(R.string.infinity_banner_start)
+            val prefs = PreferenceManager.getDefaultSharedPreferences(activity)
+            priceText.text = prefs.getString("total_emoney_currency", "\u20b9") + prefs.getString("per_month_cost", "99") + "/month"
+        }
+
+        /** The refer-a-friend card: what a friend's sign-up earns, and the share action. */
+        @JvmStatic
+        fun bindReferralCard(activity: Activity, title: TextView, statement: TextView, refer: TextView, image: ImageView,
+                             hasPurchased: Boolean) {
+            val earn = PreferenceManager.getDefaultSharedPreferences(activity).getString("converted_earn_emoney", "")
+            title.setText(R.string.refer_app_and_earn)
+            statement.text = if (hasPurchased || earn.isNullOrEmpty()) activity.getString(R.string.share_app)
+            else activity.getString(R.string.share_your_code) + " " + earn + " " + activity.getString(R.string.for_every_friend)
+            refer.setText(R.string.share)
+            refer.setOnClickListener { AppUtils.shareApp(activity) }
+            image.setOnClickListener { AppUtils.shareApp(activity) }
+        }
     }
 }
