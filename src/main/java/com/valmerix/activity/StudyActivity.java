@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.network.params.factory.ApiParamsFactory;
+import com.valmerix.util.ApiParamsFactory;
 import com.android.wonderslate.appinapp.views.CommonParamsHelper;
 import com.valmerix.adapter.StudyHistoryAdapter;
 import com.valmerix.databinding.ContentStateBinding;
