@@ -129,7 +129,7 @@ public final class BackendStub extends Dispatcher {
         // reads with nothing in the seed (empty answers)
         "ExploreCourseSubCategories item -", "ExploreCourseSubCategories_Pagination item -",
         "User_WeakTopicAndTests_Pagination_v1 item -", "Test_GetAttemptedQuizListId item -",
-        "get_location_from_IP item -", "ContentViewed item -", "ContentViewed_Pagination item -",
+        "get_location_from_IP item location", "ContentViewed item -", "ContentViewed_Pagination item -",
         "ContentRated item -", "GenerateCode item -", "CreateWebUrl item weburl", "CheckOneTimeAttempt item -",
         "Class_GetClassInfoByToken item -", "GetStreakUserData_LeaderboardWithBadges item -",
         "getUserViewedDetails item -", "getUserViewedDetails_search item -", "DynamicTest_Show item -",

@@ -12,6 +12,7 @@ public class CommonResponse {
     private int count;
     private ArrayList<StudySearchResponse> studyList;
     private ArrayList<String> purposes;
+    private String city;
 
     public int getCount() {
         return count;
@@ -24,6 +25,11 @@ public class CommonResponse {
     /** The reasons a call back can be asked for (ScheduleCall_GetData). */
     public ArrayList<String> getPurposes() {
         return purposes != null ? purposes : new ArrayList<>();
+    }
+
+    /** The city the server places this connection in (get_location_from_IP). */
+    public String getCity() {
+        return city;
     }
 
     public boolean hasMore() {

@@ -377,6 +377,20 @@ class CommonUtil {
             (context.getSystemService(Context.ALARM_SERVICE) as AlarmManager).cancel(streakReminder(context, 0))
         }
 
+        /** Logout: the daily practice reminders the home screen sets (request codes 473 and 474) are dropped. */
+        fun cancelContinueLearningReminder(context: Context) {
+            val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
+            for (code in intArrayOf(473, 474)) {
+                val publisher = Intent(context, MyNotificationPublisher::class.java)
+                alarmManager.cancel(PendingIntent.getBroadcast(context, code, publisher, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT))
+            }
+        }
+
+        /** Logout: the per-user stores that are not cleared key by key (the weak-topic cache). */
+        fun clearPreferences(context: Context) {
+            context.getSharedPreferences("pref_weak_topic", Context.MODE_PRIVATE).edit().clear().apply()
+        }
+
         /** Once content has been opened, the reminder set on joining a course (request code 687) is dropped. */
         fun cancelInitialCourseNotifications(context: Context) {
             val publisher = Intent(context, MyNotificationPublisher::class.java)

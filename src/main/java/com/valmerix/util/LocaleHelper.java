@@ -12,7 +12,7 @@ import java.util.Locale;
  */
 public final class LocaleHelper {
 
-    private static final String KEY_LANGUAGE = "app_language";
+    private static final String KEY_LANGUAGE = "Locale.Helper.Selected.Language";
 
     private LocaleHelper() {
     }

@@ -61,7 +61,7 @@ import com.valmerix.activity.SplashActivity
 import com.valmerix.commondialog.CommonDialog
 import com.valmerix.commondialog.CommonDialogBuilder
 import com.valmerix.constant.AppConstants
-import com.valmerix.customViews.ProgressLoader
+import com.valmerix.customViews.ProgressDialogHelper
 import com.valmerix.databinding.ConfirmProfileDialogBinding
 import com.valmerix.databinding.EditProfileBinding
 import com.valmerix.datamodels.UserData
@@ -194,26 +194,26 @@ class EditProfileActivityKot : Hilt_EditProfileActivityKot<EditProfileBinding>()
             if (isFinishing || isDestroyed) {
                 return@Runnable
             }
-            ProgressLoader.dismiss()
+            ProgressDialogHelper.dismiss()
         }
         progressRunnable = Runnable {
             if (isFinishing || isDestroyed) {
                 return@Runnable
             }
-            ProgressLoader.show(this@EditProfileActivityKot)
+            ProgressDialogHelper.show(this@EditProfileActivityKot)
         }
         hideRunnable = Runnable {
             if (isFinishing || isDestroyed) {
                 return@Runnable
             }
-            ProgressLoader.dismiss()
+            ProgressDialogHelper.dismiss()
         }
         timeoutRunnable = Runnable {
             if (isFinishing || isDestroyed) {
                 return@Runnable
             }
 
-            ProgressLoader.dismiss()
+            ProgressDialogHelper.dismiss()
 
             Toast.makeText(this@EditProfileActivityKot, "Image upload timeout. Please try again.", Toast.LENGTH_SHORT)
                 .show()
@@ -223,17 +223,17 @@ class EditProfileActivityKot : Hilt_EditProfileActivityKot<EditProfileBinding>()
         userProfile = userCacheManager!!.userData
         permissionHelper = PermissionHelper(this)
 
-        val back = findViewById<ImageView>(R.id.ivBackButton)
-        val add = findViewById<ImageView>(R.id.ivAddImage)
-        val info = findViewById<ImageView>(R.id.ivInfo)
-        val title = findViewById<TextView>(R.id.tvTitle)
+        val back = findViewById<ImageView>(R.id.ivBackButton)!!
+        val add = findViewById<ImageView>(R.id.ivAddImage)!!
+        val info = findViewById<ImageView>(R.id.ivInfo)!!
+        val title = findViewById<TextView>(R.id.tvTitle)!!
         title.setText(R.string.edit_profile)
         title.gravity = Gravity.START
         profileImageView = findViewById<RoundedImageView>(R.id.ivProfilePic)
-        val done = findViewById<ImageView>(R.id.ivDone)
+        val done = findViewById<ImageView>(R.id.ivDone)!!
         nameView = findViewById<TextView>(R.id.tvName)
         changePasswordView = findViewById<TextView>(R.id.tvChangePassword)
-        val join = findViewById<TextView>(R.id.tvJoinLeave)
+        val join = findViewById<TextView>(R.id.tvJoinLeave)!!
 
         val textFilter = TextInputFilters.textFilter
         getBinding().etAboutMe.setFilters(arrayOf<InputFilter>(textFilter))
@@ -965,9 +965,9 @@ class EditProfileActivityKot : Hilt_EditProfileActivityKot<EditProfileBinding>()
                 currentLang
             )
             if (displayLanguage.equals("hi", ignoreCase = true)) {
-                hindi.setChecked(true)
+                hindi!!.setChecked(true)
             } else {
-                english.setChecked(true)
+                english!!.setChecked(true)
             }
 
 
@@ -977,8 +977,8 @@ class EditProfileActivityKot : Hilt_EditProfileActivityKot<EditProfileBinding>()
             )
             Log.d("EditProfileActivityKot", "onClick: ....." + language.element)
 
-            cancelBtn.setOnClickListener(DialogDismissListener(bottomSheetDialog, 1))
-            changeBtn.setOnClickListener(
+            cancelBtn!!.setOnClickListener(DialogDismissListener(bottomSheetDialog, 1))
+            changeBtn!!.setOnClickListener(
                 ChangeLanguageClickListener(
                     language,
                     this,
@@ -1383,7 +1383,7 @@ class EditProfileActivityKot : Hilt_EditProfileActivityKot<EditProfileBinding>()
     }
 
     fun cropAndUploadImage(file: File?) {
-        ProgressLoader.show(this)
+        ProgressDialogHelper.show(this)
         val imageCompressor = ImageCompressor(this)
         // Images are scaled to fit within 1000 x 1000 and re-encoded at quality 70 before the 2048
         // KB limit is checked.
@@ -1399,7 +1399,7 @@ class EditProfileActivityKot : Hilt_EditProfileActivityKot<EditProfileBinding>()
 
         imageCompressor.listener = object : ImageCompressor.Listener {
             override fun onError(reason: String?) {
-                ProgressLoader.dismiss()
+                ProgressDialogHelper.dismiss()
                 CommonDialog(this@EditProfileActivityKot).show(
                     null,
                     "Cropping picture failed with error: ${reason}. Please try again",
@@ -1482,7 +1482,7 @@ class EditProfileActivityKot : Hilt_EditProfileActivityKot<EditProfileBinding>()
         }
     }
 
-    override fun createBinding(): ViewBinding {
+    override fun inflateBinding(): ViewBinding {
         val view =
             this.layoutInflater.inflate(R.layout.activity_edit_profile_new, null, false)
         return EditProfileBinding.bind(view)
@@ -1545,8 +1545,8 @@ class EditProfileActivityKot : Hilt_EditProfileActivityKot<EditProfileBinding>()
                 // ".provider" suffix, or getUriForFile throws and the uncropped image is used.
                 val contentUri: Uri? = FileProvider.getUriForFile(
                     editProfileActivity,
-                    File(imagePath),
-                    editProfileActivity.getApplicationContext().getPackageName() + ".provider"
+                    editProfileActivity.getApplicationContext().getPackageName() + ".provider",
+                    File(imagePath)
                 )
                 if (StorageHelper.instance == null) {
                     synchronized(

@@ -1,0 +1,14 @@
+package com.valmerix.activity;
+
+import com.valmerix.commondialog.CommonDialog;
+
+/** The button of a message dialog that only closes it (which dialog: the number given). */
+public class DialogActionListener implements CommonDialog.DialogCallback {
+
+    public DialogActionListener(int which) {
+    }
+
+    @Override
+    public void onRetry() {
+    }
+}
