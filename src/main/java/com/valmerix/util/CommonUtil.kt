@@ -40,6 +40,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
 import com.valmerix.datamodels.BannerData
 import com.valmerix.datamodels.CommonResponse2
+import com.valmerix.datamodels.ReferralData
 import com.valmerix.humanities.R
 import com.valmerix.retrofit2.CommonParams
 import com.valmerix.retrofit2.ResponseResolver
@@ -56,6 +57,7 @@ import android.view.LayoutInflater
 import com.valmerix.constant.AppConstants
 import com.valmerix.databinding.StreakToastBinding
 import com.valmerix.service.MyNotificationPublisher
+import com.valmerix.sqlite.ContentDatabase
 import com.valmerix.sqlite.StreakContract
 import java.text.ParseException
 import java.util.Date
@@ -176,8 +178,15 @@ class CommonUtil {
             PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(key, value).apply()
         }
 
+        /** Keeps a named list (its JSON) in the local store, where DiscussTabViewModel.loadData reads it back. */
         fun put(context: Context, key: String, value: String?) {
-            PreferenceManager.getDefaultSharedPreferences(context).edit().putString(key, value).apply()
+            val values = ContentValues()
+            values.put("list_name", key)
+            values.put("list_data", value ?: "")
+            val uri = Uri.withAppendedPath(ContentDatabase.ListEntry.CONTENT_URI, key)
+            if (context.contentResolver.update(uri, values, null, null) == 0) {
+                context.contentResolver.insert(ContentDatabase.ListEntry.CONTENT_URI, values)
+            }
         }
 
         fun getDarkMode(context: Context): String = AppUtils.getDarkModePreference(context)
@@ -327,9 +336,9 @@ class CommonUtil {
         }
 
         /**
-         * The day's learning time (seconds) in its user_streaks row, keyed by the day as yyyy-MM-dd;
-         * date is in the streak cache's format. A new row starts with no streak counts, which the
-         * streak screen fills in.
+         * The day's learning time (seconds) in its user_streaks row, keyed by the day in the streak
+         * cache's format (AppConstants.dateFormat), as HomeActivity and the streak screen read it.
+         * A new row starts with no streak counts, which the streak screen fills in.
          */
         fun updateLearningStreak(context: Context, date: String?, duration: Long) {
             val day = try {
@@ -337,7 +346,7 @@ class CommonUtil {
             } catch (e: ParseException) {
                 null
             } ?: return
-            val key = AppConstants.SERVER_DATE_FORMAT.format(day)
+            val key = AppConstants.dateFormat.format(day)
             val values = ContentValues()
             values.put("duration", duration)
             val row = Uri.withAppendedPath(StreakContract.StreakEntry.CONTENT_URI, key)
@@ -460,6 +469,19 @@ class CommonUtil {
         /** Records the user's first try at answering a question. */
         fun onFirstAnswerAttempt(activity: Activity) = logEvent(activity, "First Answer Attempt")
 
+        /**
+         * The screen a notification's link opens: the link itself, viewed. A link without a scheme
+         * (empty or not a link) gives null.
+         */
+        fun parseUri(context: Context, uri: Uri?): Intent? {
+            if (uri == null || uri.scheme.isNullOrEmpty()) return null
+            return Intent(Intent.ACTION_VIEW, uri)
+        }
+
+        /** Records which notification opened the app (signed-in users). */
+        fun saveAppOpenLink2(context: Context, linkName: String?, token: String?) =
+            logSource(context, "App_Open_Link", linkName)
+
         /** Opens a link found in a question or answer; source says where it was tapped. */
         fun openDeepLink(uri: Uri, activity: Activity, source: String?) {
             logSource(activity, "Deep_Link_Open", source)
@@ -479,6 +501,8 @@ class CommonUtil {
         fun addUpvote(activity: Activity, postId: String?) = logSource(activity, "Upvote", postId)
 
         fun upvoteContent(activity: Activity, feedId: String?) = addUpvote(activity, feedId)
+
+        fun upvote(activity: Activity, postId: String?) = addUpvote(activity, postId)
 
         fun removeUpvote(activity: Activity, postId: String?) = logSource(activity, "Upvote_Removed", postId)
 
@@ -541,6 +565,19 @@ class CommonUtil {
                                subText: TextView, subText2: TextView, logo: ImageView, bannerImage: ImageView,
                                startText: TextView, catName: String?) =
             setupInfinityBanner(context, card, mainLayout, mainText, subText, subText2, logo, bannerImage, startText, catName)
+
+        /** Fills the invite-a-friend ad of a list; the server's referral message, when it sends one, is the statement. */
+        fun showReferralBanner(context: Context, title: TextView, statement: TextView, referButton: TextView,
+                               icon: ImageView, referralData: ReferralData?) {
+            title.setText(R.string.referral_title)
+            statement.text = if (referralData?.getMessage().isNullOrEmpty()) {
+                context.getString(R.string.referral_statement)
+            } else {
+                toSpannedHtml(referralData!!.getMessage())
+            }
+            referButton.setText(R.string.referral_button)
+            icon.setImageResource(R.drawable.ic_share_white)
+        }
 
         /** The Learn tab keeps its "last call" days as yyyy-MM-dd; an empty or unreadable day counts as before today. */
         @JvmStatic
