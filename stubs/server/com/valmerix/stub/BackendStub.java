@@ -171,6 +171,11 @@ public final class BackendStub extends Dispatcher {
         return running = s;
     }
 
+    /** What the stand-in holds in one collection of the seed (with what the app has sent), for the tests. */
+    public static synchronized JsonElement data(String collection) {
+        return start().db.get(collection);
+    }
+
     public static synchronized void stop() throws Exception {
         if (running != null) running.server.shutdown();
         running = null;

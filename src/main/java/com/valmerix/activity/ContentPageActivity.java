@@ -203,7 +203,6 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
     private SharedPreferences answerPrefs;
     private CardView cardBottom;
     private TextView needText;
-    private LinearLayout videoSectionLayout;
     private boolean isCalledFromCourse;
     private SharedPreferences prefs;
     private CardView questionCard;
@@ -249,12 +248,10 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
     private UserCacheManager userSession;
     private Typeface regularFont;
     private RelativeLayout contentPageLayout;
-    private TextView adSubText;
     private LinearLayout errorLayout;
     FirebaseAnalytics analytics;
     private Typeface boldFont;
     private RelativeLayout titleRelativeLayout;
-    private TextView adDetailText;
     private LinearLayout pdfSelectionLayout;
     private String clickSource;
     private Typeface mediumFont;
@@ -287,7 +284,6 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
     private TextView likeText;
     private EditText feedbackInput;
     private RadioGroup feedbackGroup;
-    private TextView selectableText;
     private TextView rateText;
     private EditText commentInput;
     private VideoTopicsAdapter timelineAdapter;
@@ -301,7 +297,6 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
     private int correctCount;
     private YouTubePlayerView playerView;
     private TextView footerText;
-    private int durationMillis;
     private YouTubePlayer youTubePlayer;
     private TextView headingText;
     int position;
@@ -313,12 +308,9 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
     private TextView pdfViewCount;
     private RecyclerView recyclerView;
     private int durationMillis2;
-    private FloatingActionButton primaryFab;
     private TextView errorText;
     private RecyclerView recyclerView2;
     private Handler delayHandler;
-    private FloatingActionButton secondaryFab;
-    private TextView ratingPdfText;
     private String guidWithType;
     private String courseName;
     private ImageView backToCourseVideoImage;
@@ -370,7 +362,6 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
     private NestedScrollView scrollView;
     private ArrayList<Content> contentItems;
     private ImageView likeIcon;
-    private TextView pdfRatingQuestionText;
     private LinearLayout mainContainer;
     private ContentPageResponse contentResponse;
     private View answerView;
@@ -387,15 +378,12 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
     private ImageView closeIcon;
     private TextView shareAppText;
     private LinearLayout shareLayout;
-    private CardView ratingCard;
     private TextView disclaimerLabelText;
     private LinearLayout saveLayout;
     private int currentIndex;
     private int totalVideoTime;
-    private CardView pdfRatingCard;
     private TextView disclaimerText;
     private LinearLayout likeLayout;
-    private int attemptCount;
     private final String youtubeApiKey = "YOUR_YOUTUBE_API_KEY";
     private int pageIndex = 1;
     int pageCount = 1;
@@ -524,27 +512,17 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
             }
         }
     };
-    private TextView noInternetRetryView;
-    private LinearLayout noInternetLayout;
-    private CardView floatingAdCard;
-    private SharedPreferences contentCountPrefs;
     private boolean skipViewedCount;
-    private SharedPreferences viewedCountPrefs;
     private CardView extraCardView;
     private boolean isFirstLoad;
-    private RelativeLayout statusLayout;
     private boolean adRequested;
     private Typeface typeface;
     private String duration;
     private Typeface defaultTypeface;
     private Typeface boldTypeface;
-    private TextView statusText;
-    private Button retryButton;
-    private int contentViewCount;
     private FloatingActionButton fab;
     private int docVideoViewedCount;
     private int retryCount;
-    private boolean floatingAdShown;
     private String deepLinkUrl;
     private EditText comment2Edit;
     private RelativeLayout topLayout;
@@ -553,22 +531,15 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
     private Typeface italicTypeface;
     private CardView cardTopA;
     private LinearLayout contentLayout4;
-    private LinearLayout layoutCardAP;
     private CardView adCard;
     private File downloadedFile;
     private CardView cardShare;
-    private LinearLayout docActionLayout;
     private boolean isViewLogged;
     private String pageTitle;
     private RelativeLayout mainLayout;
-    private LinearLayout layoutCardAT;
     private RadioButton radioButton;
     private TextView subtitleText;
-    private TextView contentNameText;
-    private TextView viewCountText;
     private String contentUrl;
-    private ImageView pdfUserImage;
-    private ImageView userImage;
     private TextView descriptionText;
     int scrollPosition;
     private Runnable updateRunnable;
@@ -635,21 +606,8 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
     private ImageView imageA;
     private File cacheFile;
     private boolean fullscreen;
-    private TextView optionText;
-    private RelativeLayout contentLayout1;
-    private ImageView infinityIcon;
-    private LinearLayout optionsLayout;
-    private ImageView needVideoIcon;
-    private LinearLayout ratingLayout;
-    private LinearLayout playStoreRatingLayout;
     private String contentName;
-    private ImageView reportIcon;
-    private ImageView needIcon;
-    private ImageView logoImage;
-    private ImageView secondLogoImage;
-    private ImageView saveIcon;
     private ImageView contentImage;
-    private CardView topCard;
     private int selectedButtonId;
     private View mCustomView;
     private boolean flagA;
@@ -662,9 +620,6 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
     private RelativeLayout rootLayout;
     private boolean flagC;
     private int currentPosition2;
-    private ImageView imageI;
-    private LinearLayout layoutCardAB;
-    private LinearLayout layoutCardY;
     private ImageView headerImage;
     private Button submitButton;
     private RelativeLayout footerLayout;
@@ -1305,7 +1260,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
             return;
         }
         // forceOpen is true only for a new account's first content view, counted by
-        // contentViewCount.
+        // contentLimit.
         boolean forceOpen = prefs.getBoolean("new_account", false) && contentLimit == 0;
         // An empty lastUpdateTime is sent when nothing is cached.
         String lastUpdateTime = cachedResponse == null ? "" : cachedResponse.getLastUpdateTime();
