@@ -63,7 +63,8 @@ public final class BackendStub extends Dispatcher {
         "TopClasses list courses", "Search_Course_MainSearch list courses",
         "CourseListWithBundleId list courses @courses", "coursesListForStatsFilter list courses @courses",
         "Enroll_CategoryCourses put enrolments catId", "Class_JoinClass put enrolments",
-        "Course_AllDetails item courses courseId @courseDetails &contents>courseContentList &tests>courseContentList",
+        "Course_AllDetails item courses courseId @courseDetails &contents>courseContentList &tests>courseContentList"
+                + " &chapters>courses",
         "Course_AllDetails_Logout item courses courseId open @courseDetails &contents>courseContentList"
                 + " &tests>courseContentList",
         "Testing_UnreadContentWithCourseId list contents courseId type=c @chapterList",
