@@ -3401,7 +3401,7 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(),
                 }
 
                 val intent = Intent(context, MyNotificationPublisher::class.java)
-                intent.putExtra("conId", content.id)
+                intent.putExtra("conId", content.conId)
                 intent.putExtra("contentType", content.contentType)
                 intent.putExtra("intent", i)
 
@@ -3430,7 +3430,7 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(),
                     intent.putExtra("offlineNotificationName", "OLN_Video_of_the_week_is_here")
                 }
 
-                intent.putExtra("text", content.text)
+                intent.putExtra("text", content.title)
                 intent.putExtra("notification_id", temp)
 
                 // Below M, the immutable flag is left out here.
@@ -3511,7 +3511,7 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(),
                 intent.putExtra("courseId", test.courseId)
                 intent.putExtra("intent", i)
                 intent.putExtra("title", "Test of the Week is here!")
-                intent.putExtra("text", test.text)
+                intent.putExtra("text", test.title)
                 intent.putExtra("icon", R.drawable.test_noti)
 
                 val temp = 170
@@ -3567,7 +3567,7 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(),
                 intent.putExtra("courseId", course.id)
                 intent.putExtra("intent", i)
                 intent.putExtra("title", "Course of the Week is here!")
-                intent.putExtra("text", course.text)
+                intent.putExtra("text", course.title)
                 intent.putExtra("icon", R.drawable.course_noti)
                 intent.putExtra("offlineNotificationTypeID", "3174")
                 intent.putExtra("offlineNotificationName", "OLN_Course_of_the_Week_is_here")
