@@ -8,6 +8,7 @@ import android.app.NotificationManager
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
+import com.valmerix.activity.PaymentBaseActivity
 import android.content.SharedPreferences
 import android.content.res.Configuration
 import android.graphics.Bitmap
@@ -27,8 +28,8 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.cardview.widget.CardView
 import android.widget.Toast
+import androidx.cardview.widget.CardView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.WindowCompat
 import androidx.preference.PreferenceManager
@@ -39,6 +40,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
 import com.valmerix.datamodels.BannerData
 import com.valmerix.datamodels.CommonResponse2
+import com.valmerix.datamodels.ReferralData
 import com.valmerix.humanities.R
 import com.valmerix.retrofit2.CommonParams
 import com.valmerix.retrofit2.ResponseResolver
@@ -334,9 +336,9 @@ class CommonUtil {
         }
 
         /**
-         * The day's learning time (seconds) in its user_streaks row, keyed by the day as yyyy-MM-dd;
-         * date is in the streak cache's format. A new row starts with no streak counts, which the
-         * streak screen fills in.
+         * The day's learning time (seconds) in its user_streaks row, keyed by the day in the streak
+         * cache's format (AppConstants.dateFormat), as HomeActivity and the streak screen read it.
+         * A new row starts with no streak counts, which the streak screen fills in.
          */
         fun updateLearningStreak(context: Context, date: String?, duration: Long) {
             val day = try {
@@ -344,7 +346,7 @@ class CommonUtil {
             } catch (e: ParseException) {
                 null
             } ?: return
-            val key = AppConstants.SERVER_DATE_FORMAT.format(day)
+            val key = AppConstants.dateFormat.format(day)
             val values = ContentValues()
             values.put("duration", duration)
             val row = Uri.withAppendedPath(StreakContract.StreakEntry.CONTENT_URI, key)
@@ -391,6 +393,28 @@ class CommonUtil {
             (context.getSystemService(Context.ALARM_SERVICE) as AlarmManager).cancel(pendingIntent)
         }
 
+        /**
+         * The plans offer for a user without a subscription, on every fifth visit of a screen type
+         * (1: content, counted in special_offer_iteration_content) and at most once a day.
+         */
+        fun showSpecialOfferDialog(activity: Activity, type: Int) {
+            val prefs = PreferenceManager.getDefaultSharedPreferences(activity)
+            val user = UserCacheManager(activity).userData
+            if (type != 1 || user == null || user.isSubscribed || activity.isFinishing) return
+            val visits = prefs.getInt("special_offer_iteration_content", 0)
+            val now = System.currentTimeMillis()
+            if (visits % 5 != 0 || now - prefs.getLong("special_offer_last_dialog", 0) < DateUtils.DAY_IN_MILLIS) return
+            prefs.edit().putLong("special_offer_last_dialog", now).apply()
+            android.app.AlertDialog.Builder(activity)
+                .setMessage(R.string.special_offer_message)
+                .setPositiveButton(R.string.view_plans) { _, _ ->
+                    activity.startActivity(Intent(activity, PaymentBaseActivity::class.java)
+                        .putExtra("courseId", "0").putExtra("source", "Special Offer"))
+                }
+                .setNegativeButton(R.string.later, null)
+                .show()
+        }
+
         /** The reward toast for each 10 minutes of learning today (blocks of 10 minutes). */
         @JvmOverloads
         fun showStreakToast(context: Context, blocks: Long = 1) {
@@ -431,6 +455,19 @@ class CommonUtil {
         /** Records the user's first try at answering a question. */
         fun onFirstAnswerAttempt(activity: Activity) = logEvent(activity, "First Answer Attempt")
 
+        /**
+         * The screen a notification's link opens: the link itself, viewed. A link without a scheme
+         * (empty or not a link) gives null.
+         */
+        fun parseUri(context: Context, uri: Uri?): Intent? {
+            if (uri == null || uri.scheme.isNullOrEmpty()) return null
+            return Intent(Intent.ACTION_VIEW, uri)
+        }
+
+        /** Records which notification opened the app (signed-in users). */
+        fun saveAppOpenLink2(context: Context, linkName: String?, token: String?) =
+            logSource(context, "App_Open_Link", linkName)
+
         /** Opens a link found in a question or answer; source says where it was tapped. */
         fun openDeepLink(uri: Uri, activity: Activity, source: String?) {
             logSource(activity, "Deep_Link_Open", source)
@@ -450,6 +487,8 @@ class CommonUtil {
         fun addUpvote(activity: Activity, postId: String?) = logSource(activity, "Upvote", postId)
 
         fun upvoteContent(activity: Activity, feedId: String?) = addUpvote(activity, feedId)
+
+        fun upvote(activity: Activity, postId: String?) = addUpvote(activity, postId)
 
         fun removeUpvote(activity: Activity, postId: String?) = logSource(activity, "Upvote_Removed", postId)
 
@@ -512,6 +551,19 @@ class CommonUtil {
                                subText: TextView, subText2: TextView, logo: ImageView, bannerImage: ImageView,
                                startText: TextView, catName: String?) =
             setupInfinityBanner(context, card, mainLayout, mainText, subText, subText2, logo, bannerImage, startText, catName)
+
+        /** Fills the invite-a-friend ad of a list; the server's referral message, when it sends one, is the statement. */
+        fun showReferralBanner(context: Context, title: TextView, statement: TextView, referButton: TextView,
+                               icon: ImageView, referralData: ReferralData?) {
+            title.setText(R.string.referral_title)
+            statement.text = if (referralData?.getMessage().isNullOrEmpty()) {
+                context.getString(R.string.referral_statement)
+            } else {
+                toSpannedHtml(referralData!!.getMessage())
+            }
+            referButton.setText(R.string.referral_button)
+            icon.setImageResource(R.drawable.ic_share_white)
+        }
 
         /** The Learn tab keeps its "last call" days as yyyy-MM-dd; an empty or unreadable day counts as before today. */
         @JvmStatic
