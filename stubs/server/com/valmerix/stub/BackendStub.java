@@ -32,11 +32,12 @@ import okhttp3.mockwebserver.RecordedRequest;
 /**
  * The routes, one per string: "Path kind collection tokens...". Kinds: login, otp (no token needed),
  * out, list, item, count, last, put (update the matches, else add one), del, flip, no (payments:
- * always refused). Tokens: "f" or "Form:item" match an item field against a form field (any case;
- * empty or "0" = no filter); "item=v" a fixed value; "item?Form" the item field holds the form's
+ * always refused), file (a small download). Tokens: "f" or "Form:item" match an item field against a
+ * form field (any case; empty or "0" = no filter); "item=v" a fixed value; "item?Form" the item field holds the form's
  * text; "open" no token needed; "@w" wraps the reply in {w: ...} ("^k=v" adds a field to it);
  * "&coll>w" adds the matching items of coll as w; "+coll" starts a new item from the matching one
- * of coll; "Form>item" writes a form field (then only the listed ones), "%Form>item" adds a number,
+ * of coll; "item>=Form" / "item<=Form" keep items whose field is at least / at most the form's text
+ * (an empty form field keeps all); "Form>item" writes a form field (then only the listed ones), "%Form>item" adds a number,
  * "~item" flips a boolean; "!json" is the reply of a write ("!*": the written item). A login or
  * otp route's bare tokens name secrets of "account" that a form field must hold.
  */
@@ -63,7 +64,8 @@ public final class BackendStub extends Dispatcher {
         "TopClasses list courses", "Search_Course_MainSearch list courses",
         "CourseListWithBundleId list courses @courses", "coursesListForStatsFilter list courses @courses",
         "Enroll_CategoryCourses put enrolments catId", "Class_JoinClass put enrolments",
-        "Course_AllDetails item courses courseId @courseDetails &contents>courseContentList &tests>courseContentList",
+        "Course_AllDetails item courses courseId @courseDetails &contents>courseContentList &tests>courseContentList"
+                + " &chapters>courses",
         "Course_AllDetails_Logout item courses courseId open @courseDetails &contents>courseContentList"
                 + " &tests>courseContentList",
         "Testing_UnreadContentWithCourseId list contents courseId type=c @chapterList",
@@ -76,7 +78,7 @@ public final class BackendStub extends Dispatcher {
         "ProfileRecentlyViewedContent list contents", "TrendingContent list contents",
         "CoursesWithTests list courses", "Search_Content list contents", "Search_Content_QuestionPage list contents",
         "Search_Content_AutoComplete list contents title?query", "Search_SubCourse_And_Content list contents",
-        "Search_Test list tests", "Search_SubCourse list -", "GetSubCourseListWithCourseId list -",
+        "Search_Test list tests", "Search_SubCourse list -", "GetSubCourseListWithCourseId list chapters courseId",
         "AddToUsersSavedList put saved ContentId:contentId +contents",
         "RemoveFromUsersSavedList del saved ContentId:contentId", "GetUsersSavedList list saved",
         "UpdateStudyRating put contents fileGuid rating>rated !1",
@@ -91,10 +93,10 @@ public final class BackendStub extends Dispatcher {
         "Test_AllResult list attempts", "GetCommonTests list tests", "Testing_GetMyAllQuizResult list attempts",
         "ResetUserTestWithOutSaving del attempts testId",
         // questions and discussion
-        "GetForumQuestionWithCourseIds list posts @discussions", "ForumListWithCourseId list posts courseId",
+        "GetForumQuestionWithCourseIds list posts courseId @discussions &tests>tests ^isTestAttempted=true", "ForumListWithCourseId list posts courseId",
         "SimilarQuestions list posts question?SearchString",
         "Forum_DiscussContent put posts ContentId>contentId QuestionText>question",
-        "Forum_History list posts userId @posts ^status=1",
+        "Forum_History list posts pageNumber:page @posts ^status=0",
         "Get_Recent_UnAnsweredQuestionsListWith_CatId list posts catId",
         "Get_TopAnswersListWith_CatId_page list posts catId @data",
         "Get_TopAnswersListWith_CatSpecific_page list posts catId @data", "Forum_SaveDemand put demands",
@@ -104,14 +106,14 @@ public final class BackendStub extends Dispatcher {
         "Get_Recent_QuestionsListWith_CatId list posts catId",
         "Get_DifficultQuestionsListWith_CatId list posts catId",
         // streaks and notifications
-        "GetStreakUserData list streaks", "LastStreakdata last streaks", "DailyStreakData last streaks",
+        "GetStreakUserData list streaks date>=startDate date<=endDate", "LastStreakdata last streaks", "DailyStreakData last streaks",
         "SaveStreakData put streaks date readtime>time streakcount>streakCount totaldays>totalLearningDays",
         "GetNotificationCount count notifications isRead=false", "GetOfflineNotifications item -",
         // things the app reports and nothing reads back
         "AddFeedback put feedback", "SaveUserRating put feedback", "SaveNotificationClick put events",
         "SaveSubscriptioPageEvent put events", "UpdateAndroidAdvertiserId put events",
         "ApplyForCourseCreation put events", "ChallengeFriend put events", "FacingProblemDuringPayment put events",
-        "CancelledPaymentByUser put events", "ScheduleCall put events", "ScheduleCall_GetData item -",
+        "CancelledPaymentByUser put events", "ScheduleCall put events", "ScheduleCall_GetData item callData",
         // payments, coupons and plans: never paid
         "Subscription_PayTmSDK no -", "SubscriptionResponseFromPayTmSDK no -", "Subscription_RazorPay item razorpayOrder",
         "Subscription_RazorPay_Complete no -", "Subscription_PayPal no -", "Subscription_PayUBiz no -",
@@ -123,21 +125,23 @@ public final class BackendStub extends Dispatcher {
         "GetSubscriptionDetails item subscription", "GetSubscriptionDetails_old item -", "GetFaqsForBundleId item -",
         "viewmorepurchaseplans item -", "GetBundleFAQForUser item -", "getAvailableCouponsDetails list coupons",
         "GetUserSpecificCouponCode item -", "GetUserSpecificCouponInstallLink item -", "StudyPackages list -",
+        // the app update a download screen fetches
+        "app/humanities.apk file - open",
         "BundlesBoughtTogether item buyTogether",
         // reads with nothing in the seed (empty answers)
         "ExploreCourseSubCategories item -", "ExploreCourseSubCategories_Pagination item -",
         "User_WeakTopicAndTests_Pagination_v1 item -", "Test_GetAttemptedQuizListId item -",
-        "get_location_from_IP item -", "ContentViewed item -", "ContentViewed_Pagination item -",
-        "ContentRated item -", "GenerateCode item -", "CreateWebUrl item -", "CheckOneTimeAttempt item -",
-        "Class_GetClassInfoByToken item -", "GetStreakUserData_LeaderboardWithBadges item -",
-        "getUserViewedDetails item -", "getUserViewedDetails_search item -", "DynamicTest_Show item -",
+        "get_location_from_IP item location", "ContentViewed item -", "ContentViewed_Pagination item -",
+        "ContentRated item -", "GenerateCode item -", "CreateWebUrl item weburl", "CheckOneTimeAttempt item -",
+        "Class_GetClassInfoByToken item -", "GetStreakUserData_LeaderboardWithBadges item learningStats",
+        "getUserViewedDetails item study", "getUserViewedDetails_search item studySearch", "DynamicTest_Show item -",
         "related_ContentData_QuestionPage item -", "GetInternationalCountries list -",
         "GetCurrencyTypeAndSymbol item -", "GetConvertionAmount list -", "GetConvertionAmountv1 item currency",
         "Course_Chapters_Question_Easy_Medium_Hard item -", "Tests_Question_Easy_Medium_Hard item -",
         "Search_All_updated_v1 item -", "Search_All_updated_v2 item -", "GetAnalysis item -", "GetAnalysisNew item -",
         "GetBannerList list -", "GetCommonCounts item -", "GetCommonCountsNew item -",
         "GetCourseCreatedByTeacher item -", "GetCourseStats item -", "GetCourseStatsByCategory item -",
-        "GetOtherUsersTopResults item -", "GetQuestionTypeCount item -", "GetRecommendations item -",
+        "GetOtherUsersTopResults item -", "GetQuestionTypeCount item -", "GetRecommendations item - &contents>contents &tests>tests",
         "GetStartedBlock item -", "GetTeacherUploadContent item -", "GetTestDiscussion item -",
         "GetUserAnalyticCount item -", "GetUserStaticContent item -", "GetUserTimeline item -",
         "UserDynamicTestCount item -", "GetSharedPreference last prefs", "SaveSharedPreference put prefs",
@@ -169,6 +173,11 @@ public final class BackendStub extends Dispatcher {
             throw new IllegalStateException("backend stand-in could not start on 127.0.0.1:8089", e);
         }
         return running = s;
+    }
+
+    /** A collection of the seed as it stands now, as JSON (for tests: what the app has sent). */
+    public synchronized String collection(String name) {
+        return String.valueOf(db.get(name));
     }
 
     public static synchronized void stop() throws Exception {
@@ -214,6 +223,10 @@ public final class BackendStub extends Dispatcher {
             else if (t.startsWith("!")) literal = t.substring(1);
             else if (t.startsWith("~")) flip = t.substring(1);
             else if (t.startsWith("%")) sums.put(p[0], p[1]);
+            else if (t.contains(">=") || t.contains("<=")) {
+                String op = t.contains(">=") ? ">=" : "<=", v = field(form, t.split(op)[1]);
+                if (v != null && !v.isEmpty()) keys.put(op + t.split(op)[0], v);
+            }
             else if (t.contains(">")) writes.put(t.split(">")[0], t.split(">")[1]);
             else if (t.contains("=")) keys.put(t.split("=")[0], t.split("=")[1]);
             else if (t.contains("?")) {
@@ -246,6 +259,9 @@ public final class BackendStub extends Dispatcher {
                 return reply(200, status(200, "Signed out"));
             case "no":
                 return error(400, "Payments are not available here");
+            case "file":
+                return new MockResponse().setResponseCode(200).setHeader("Content-Type", "application/octet-stream")
+                        .setBody("stand-in update package");
         }
         List<JsonObject> hits = new ArrayList<>();
         if (coll != null && coll.isJsonArray())
@@ -311,9 +327,12 @@ public final class BackendStub extends Dispatcher {
 
     private static boolean matches(JsonObject o, Map<String, String> keys) {
         for (Map.Entry<String, String> k : keys.entrySet()) {
-            JsonElement v = o.get(k.getKey().replace("?", ""));
-            if (v == null || !(k.getKey().startsWith("?") ? v.getAsString().toLowerCase().contains(k.getValue())
-                    : v.getAsString().equals(k.getValue()))) return false;
+            String key = k.getKey();
+            JsonElement v = o.get(key.replaceFirst("^(\\?|>=|<=)", ""));
+            if (v == null) return false;
+            String have = v.getAsString();
+            if (key.startsWith(">=") ? have.compareTo(k.getValue()) < 0 : key.startsWith("<=") ? have.compareTo(k.getValue()) > 0
+                    : key.startsWith("?") ? !have.toLowerCase().contains(k.getValue()) : !have.equals(k.getValue())) return false;
         }
         return true;
     }

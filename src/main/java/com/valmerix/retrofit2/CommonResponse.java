@@ -11,6 +11,8 @@ public class CommonResponse {
     public ArrayList<Test> test;
     private int count;
     private ArrayList<StudySearchResponse> studyList;
+    private ArrayList<String> purposes;
+    private String city;
 
     public int getCount() {
         return count;
@@ -18,6 +20,16 @@ public class CommonResponse {
 
     public ArrayList<StudySearchResponse> getStudyList() {
         return studyList;
+    }
+
+    /** The reasons a call back can be asked for (ScheduleCall_GetData). */
+    public ArrayList<String> getPurposes() {
+        return purposes != null ? purposes : new ArrayList<>();
+    }
+
+    /** The city the server places this connection in (get_location_from_IP). */
+    public String getCity() {
+        return city;
     }
 
     public boolean hasMore() {

@@ -8,6 +8,7 @@ import android.app.NotificationManager
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
+import com.valmerix.activity.PaymentBaseActivity
 import android.content.SharedPreferences
 import android.content.res.Configuration
 import android.graphics.Bitmap
@@ -27,8 +28,8 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.cardview.widget.CardView
 import android.widget.Toast
+import androidx.cardview.widget.CardView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.WindowCompat
 import androidx.preference.PreferenceManager
@@ -39,6 +40,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
 import com.valmerix.datamodels.BannerData
 import com.valmerix.datamodels.CommonResponse2
+import com.valmerix.datamodels.ReferralData
 import com.valmerix.humanities.R
 import com.valmerix.retrofit2.CommonParams
 import com.valmerix.retrofit2.ResponseResolver
@@ -55,9 +57,12 @@ import android.view.LayoutInflater
 import com.valmerix.constant.AppConstants
 import com.valmerix.databinding.StreakToastBinding
 import com.valmerix.service.MyNotificationPublisher
+import com.valmerix.sqlite.ContentDatabase
 import com.valmerix.sqlite.StreakContract
 import java.text.ParseException
 import java.util.Date
+import java.text.SimpleDateFormat
+import java.util.Locale
 
 class CommonUtil {
     companion object {
@@ -173,8 +178,15 @@ class CommonUtil {
             PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(key, value).apply()
         }
 
+        /** Keeps a named list (its JSON) in the local store, where DiscussTabViewModel.loadData reads it back. */
         fun put(context: Context, key: String, value: String?) {
-            PreferenceManager.getDefaultSharedPreferences(context).edit().putString(key, value).apply()
+            val values = ContentValues()
+            values.put("list_name", key)
+            values.put("list_data", value ?: "")
+            val uri = Uri.withAppendedPath(ContentDatabase.ListEntry.CONTENT_URI, key)
+            if (context.contentResolver.update(uri, values, null, null) == 0) {
+                context.contentResolver.insert(ContentDatabase.ListEntry.CONTENT_URI, values)
+            }
         }
 
         fun getDarkMode(context: Context): String = AppUtils.getDarkModePreference(context)
@@ -324,9 +336,9 @@ class CommonUtil {
         }
 
         /**
-         * The day's learning time (seconds) in its user_streaks row, keyed by the day as yyyy-MM-dd;
-         * date is in the streak cache's format. A new row starts with no streak counts, which the
-         * streak screen fills in.
+         * The day's learning time (seconds) in its user_streaks row, keyed by the day in the streak
+         * cache's format (AppConstants.dateFormat), as HomeActivity and the streak screen read it.
+         * A new row starts with no streak counts, which the streak screen fills in.
          */
         fun updateLearningStreak(context: Context, date: String?, duration: Long) {
             val day = try {
@@ -334,7 +346,7 @@ class CommonUtil {
             } catch (e: ParseException) {
                 null
             } ?: return
-            val key = AppConstants.SERVER_DATE_FORMAT.format(day)
+            val key = AppConstants.dateFormat.format(day)
             val values = ContentValues()
             values.put("duration", duration)
             val row = Uri.withAppendedPath(StreakContract.StreakEntry.CONTENT_URI, key)
@@ -374,11 +386,47 @@ class CommonUtil {
             (context.getSystemService(Context.ALARM_SERVICE) as AlarmManager).cancel(streakReminder(context, 0))
         }
 
+        /** Logout: the daily practice reminders the home screen sets (request codes 473 and 474) are dropped. */
+        fun cancelContinueLearningReminder(context: Context) {
+            val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
+            for (code in intArrayOf(473, 474)) {
+                val publisher = Intent(context, MyNotificationPublisher::class.java)
+                alarmManager.cancel(PendingIntent.getBroadcast(context, code, publisher, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT))
+            }
+        }
+
+        /** Logout: the per-user stores that are not cleared key by key (the weak-topic cache). */
+        fun clearPreferences(context: Context) {
+            context.getSharedPreferences("pref_weak_topic", Context.MODE_PRIVATE).edit().clear().apply()
+        }
+
         /** Once content has been opened, the reminder set on joining a course (request code 687) is dropped. */
         fun cancelInitialCourseNotifications(context: Context) {
             val publisher = Intent(context, MyNotificationPublisher::class.java)
             val pendingIntent = PendingIntent.getBroadcast(context, 687, publisher, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
             (context.getSystemService(Context.ALARM_SERVICE) as AlarmManager).cancel(pendingIntent)
+        }
+
+        /**
+         * The plans offer for a user without a subscription, on every fifth visit of a screen type
+         * (1: content, counted in special_offer_iteration_content) and at most once a day.
+         */
+        fun showSpecialOfferDialog(activity: Activity, type: Int) {
+            val prefs = PreferenceManager.getDefaultSharedPreferences(activity)
+            val user = UserCacheManager(activity).userData
+            if (type != 1 || user == null || user.isSubscribed || activity.isFinishing) return
+            val visits = prefs.getInt("special_offer_iteration_content", 0)
+            val now = System.currentTimeMillis()
+            if (visits % 5 != 0 || now - prefs.getLong("special_offer_last_dialog", 0) < DateUtils.DAY_IN_MILLIS) return
+            prefs.edit().putLong("special_offer_last_dialog", now).apply()
+            android.app.AlertDialog.Builder(activity)
+                .setMessage(R.string.special_offer_message)
+                .setPositiveButton(R.string.view_plans) { _, _ ->
+                    activity.startActivity(Intent(activity, PaymentBaseActivity::class.java)
+                        .putExtra("courseId", "0").putExtra("source", "Special Offer"))
+                }
+                .setNegativeButton(R.string.later, null)
+                .show()
         }
 
         /** The reward toast for each 10 minutes of learning today (blocks of 10 minutes). */
@@ -421,6 +469,19 @@ class CommonUtil {
         /** Records the user's first try at answering a question. */
         fun onFirstAnswerAttempt(activity: Activity) = logEvent(activity, "First Answer Attempt")
 
+        /**
+         * The screen a notification's link opens: the link itself, viewed. A link without a scheme
+         * (empty or not a link) gives null.
+         */
+        fun parseUri(context: Context, uri: Uri?): Intent? {
+            if (uri == null || uri.scheme.isNullOrEmpty()) return null
+            return Intent(Intent.ACTION_VIEW, uri)
+        }
+
+        /** Records which notification opened the app (signed-in users). */
+        fun saveAppOpenLink2(context: Context, linkName: String?, token: String?) =
+            logSource(context, "App_Open_Link", linkName)
+
         /** Opens a link found in a question or answer; source says where it was tapped. */
         fun openDeepLink(uri: Uri, activity: Activity, source: String?) {
             logSource(activity, "Deep_Link_Open", source)
@@ -440,6 +501,8 @@ class CommonUtil {
         fun addUpvote(activity: Activity, postId: String?) = logSource(activity, "Upvote", postId)
 
         fun upvoteContent(activity: Activity, feedId: String?) = addUpvote(activity, feedId)
+
+        fun upvote(activity: Activity, postId: String?) = addUpvote(activity, postId)
 
         fun removeUpvote(activity: Activity, postId: String?) = logSource(activity, "Upvote_Removed", postId)
 
@@ -502,5 +565,83 @@ class CommonUtil {
                                subText: TextView, subText2: TextView, logo: ImageView, bannerImage: ImageView,
                                startText: TextView, catName: String?) =
             setupInfinityBanner(context, card, mainLayout, mainText, subText, subText2, logo, bannerImage, startText, catName)
+
+        /** Fills the invite-a-friend ad of a list; the server's referral message, when it sends one, is the statement. */
+        fun showReferralBanner(context: Context, title: TextView, statement: TextView, referButton: TextView,
+                               icon: ImageView, referralData: ReferralData?) {
+            title.setText(R.string.referral_title)
+            statement.text = if (referralData?.getMessage().isNullOrEmpty()) {
+                context.getString(R.string.referral_statement)
+            } else {
+                toSpannedHtml(referralData!!.getMessage())
+            }
+            referButton.setText(R.string.referral_button)
+            icon.setImageResource(R.drawable.ic_share_white)
+        }
+
+        /** The Learn tab keeps its "last call" days as yyyy-MM-dd; an empty or unreadable day counts as before today. */
+        @JvmStatic
+        fun isBeforeToday(date: String): Boolean {
+            val format = SimpleDateFormat("yyyy-MM-dd", Locale.US)
+            val day = try {
+                format.parse(date)
+            } catch (e: ParseException) {
+                null
+            } ?: return true
+            return day.before(format.parse(format.format(Date())))
+        }
+
+        @JvmStatic
+        fun isEmptyOrBeforeToday(date: String): Boolean = date.isEmpty() || isBeforeToday(date)
+
+        /** How far off a plan's end date (yyyy-MM-dd) is; null when the date can't be read. */
+        class EndDateStatus(val timeDiff: Long) {
+            val isIn21Days: Boolean get() = timeDiff in 1..21 * DateUtils.DAY_IN_MILLIS
+            val isIn60Days: Boolean get() = timeDiff in 1..60 * DateUtils.DAY_IN_MILLIS
+        }
+
+        @JvmStatic
+        fun getEndDateStatus(endDate: String): EndDateStatus? {
+            val end = try {
+                AppConstants.SERVER_DATE_FORMAT.parse(endDate)
+            } catch (e: ParseException) {
+                null
+            } ?: return null
+            return EndDateStatus(end.time - System.currentTimeMillis())
+        }
+
+        /** Whether the user has had a plan bundle for this category. */
+        @JvmStatic
+        fun hasUsedBundle(userCacheManager: UserCacheManager, catId: String?): Boolean =
+            userCacheManager.userData?.userUsedBundles?.any { it.courseId.toString() == catId } == true
+
+        /** The plan ad of the Learn tab: the plan's texts for the category and the month price kept by the plan page. */
+        @JvmStatic
+        fun bindInfinityBanner(activity: Activity, card: CardView, mainLayout: LinearLayout, mainText: TextView,
+                               subText: TextView, subText2: TextView, logo: ImageView, startText: TextView,
+                               priceText: TextView, catName: String?) {
+            card.visibility = View.VISIBLE
+            mainLayout.visibility = View.VISIBLE
+            logo.setImageResource(R.mipmap.ic_infinity_newer)
+            mainText.text = activity.getString(R.string.infinity_banner_title, catName)
+            subText.setText(R.string.all_that_you_need_to_study)
+            subText2.setText(R.string.all_tests_all_videos_all_notes)
+            startText.setText(R.string.infinity_banner_start)
+            val prefs = PreferenceManager.getDefaultSharedPreferences(activity)
+            priceText.text = prefs.getString("total_emoney_currency", "\u20b9") + prefs.getString("per_month_cost", "99") + "/month"
+        }
+
+        /** The refer-a-friend card: what a friend's sign-up earns, and the share action. */
+        @JvmStatic
+        fun bindReferralCard(activity: Activity, title: TextView, statement: TextView, refer: TextView, image: ImageView,
+                             hasPurchased: Boolean) {
+            val earn = PreferenceManager.getDefaultSharedPreferences(activity).getString("converted_earn_emoney", "")
+            title.setText(R.string.refer_app_and_earn)
+            statement.text = if (hasPurchased || earn.isNullOrEmpty()) activity.getString(R.string.share_app)
+            else activity.getString(R.string.share_your_code) + " " + earn + " " + activity.getString(R.string.for_every_friend)
+            refer.setText(R.string.share)
+            refer.setOnClickListener { AppUtils.shareApp(activity) }
+            image.setOnClickListener { AppUtils.shareApp(activity) }
+        }
     }
 }
