@@ -417,8 +417,8 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
             return;
         }
 
-        applyWallet.setText(R.string.applied);
-        applyWallet3.setText(R.string.applied);
+        applyEmoneyText.setText(R.string.applied);
+        applyEmoneyText2.setText(R.string.applied);
 
         // The applied state is recorded before the guard below, so a later call still marks money
         // as applied even when the prices are already reduced.
@@ -440,19 +440,19 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                     Double.parseDouble(subscriptionData.getFinalBiYearlyPriceAfterUseEmoney());
             subscriptionData.setBiYearlySubscriptionAmount(
                     Double.parseDouble(subscriptionData.getFinalBiYearlyPriceAfterUseEmoney()));
-            biennialCard.setVisibility(View.VISIBLE);
-            biennialCard2.setVisibility(View.VISIBLE);
-            annualPriceTwo.setText(String.format("%s%s",
+            biYearlyPlanLayout.setVisibility(View.VISIBLE);
+            biYearlyPlanLayout2.setVisibility(View.VISIBLE);
+            biYearlyPriceText.setText(String.format("%s%s",
                     subscriptionData.getShowCurrencySymbol(),
                     subscriptionData.getFinalBiYearlyPriceAfterUseEmoney()));
-            biennialDiscountText2.setText(String.format("%s%s",
+            biYearlyPriceText2.setText(String.format("%s%s",
                     subscriptionData.getShowCurrencySymbol(),
                     subscriptionData.getFinalBiYearlyPriceAfterUseEmoney()));
         } else {
             // Unlike yearly and monthly, a biennial plan without a usable reduced price is hidden
             // on both cards.
-            biennialCard.setVisibility(View.GONE);
-            biennialCard2.setVisibility(View.GONE);
+            biYearlyPlanLayout.setVisibility(View.GONE);
+            biYearlyPlanLayout2.setVisibility(View.GONE);
         }
 
         // -- Yearly --
@@ -464,10 +464,10 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                     Double.parseDouble(subscriptionData.getFinalYearlyPriceAfterUseEmoney());
             subscriptionData.setOneYearAmount(
                     Double.parseDouble(subscriptionData.getFinalYearlyPriceAfterUseEmoney()));
-            annualPrice.setText(String.format("%s%s",
+            yearlyPriceText.setText(String.format("%s%s",
                     subscriptionData.getShowCurrencySymbol(),
                     subscriptionData.getFinalYearlyPriceAfterUseEmoney()));
-            annualPrice2.setText(String.format("%s%s",
+            yearlyPriceText2.setText(String.format("%s%s",
                     subscriptionData.getShowCurrencySymbol(),
                     subscriptionData.getFinalYearlyPriceAfterUseEmoney()));
         }
@@ -481,30 +481,30 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                     Double.parseDouble(subscriptionData.getFinalMonthlyPriceAfterUseEmoney());
             subscriptionData.setOneMonthAmount(
                     Double.parseDouble(subscriptionData.getFinalMonthlyPriceAfterUseEmoney()));
-            monthlyPrice.setText(String.format("%s%s",
+            monthlyPriceText.setText(String.format("%s%s",
                     subscriptionData.getShowCurrencySymbol(),
                     subscriptionData.getFinalMonthlyPriceAfterUseEmoney()));
-            monthlyPrice2.setText(String.format("%s%s",
+            monthlyPriceText2.setText(String.format("%s%s",
                     subscriptionData.getShowCurrencySymbol(),
                     subscriptionData.getFinalMonthlyPriceAfterUseEmoney()));
         }
 
         // Reselect active card
-        if (monthlyCard.isSelected() || monthlyCard2.isSelected()) {
+        if (monthlyPlanLayout.isSelected() || monthlyPlanLayout2.isSelected()) {
             // Both copies of the card are clicked, so the selection runs again now that the
             // amounts are reduced.
-            monthlyCard.performClick();
-            monthlyCard2.performClick();
+            monthlyPlanLayout.performClick();
+            monthlyPlanLayout2.performClick();
             // emoneyDiscount holds only the selected plan's saving. If no card is selected, it
             // keeps its previous value.
             emoneyDiscount = monthlyEmoneyDiscount;
-        } else if (annualCard.isSelected() || annualCard2.isSelected()) {
-            annualCard.performClick();
-            annualCard2.performClick();
+        } else if (yearlyPlanLayout.isSelected() || yearlyPlanLayout2.isSelected()) {
+            yearlyPlanLayout.performClick();
+            yearlyPlanLayout2.performClick();
             emoneyDiscount = yearlyEmoneyDiscount;
-        } else if (biennialCard.isSelected() || biennialCard2.isSelected()) {
-            biennialCard.performClick();
-            biennialCard2.performClick();
+        } else if (biYearlyPlanLayout.isSelected() || biYearlyPlanLayout2.isSelected()) {
+            biYearlyPlanLayout.performClick();
+            biYearlyPlanLayout2.performClick();
             emoneyDiscount = biYearlyEmoneyDiscount;
         }
 
@@ -633,6 +633,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
         bannerText = "";
     }
 
+    private double appliedDiscount = 0.0;
 
     private void scrollToOptions() {
         // Position of the options block relative to the scroll view's content
@@ -848,6 +849,9 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
     }
 
     private static long savedTimestamp;
+    private TextView validMessage;
+    private UserCacheManager samplePrefManager;
+    private TextView amountText2;
     private TextView popular;
     private TextView popular2;
     private TextView errorText;
@@ -870,9 +874,11 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
     private LinearLayout containerLayout;
     private TextView days;
     private TextView hours;
+    private TextView biennialDiscountText;
     private TextView annualPrice;
     private TextView annualPrice2;
     private TextView biennialDiscountText2;
+    private FirebaseAnalytics mFirebaseAnalytics;
     private boolean applyEmoney;
     private boolean pendingScrollToOptions;
     private boolean paymentInProgress;
@@ -975,7 +981,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                 public void onItemClick(View view, int position) {
                     // Guards against a click position outside the current list.
                     if (0 <= position && position < courseList.size()) {
-                        analytics.logEvent("Sub_courses_for_you_click", null);
+                        mFirebaseAnalytics.logEvent("Sub_courses_for_you_click", null);
                     }
                 }
             });
@@ -1003,8 +1009,8 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
         }
         // An empty category name or "0" falls back to the generic unlock message for both views.
         if (TextUtils.isEmpty(data.getCatName()) || data.getCatName().equalsIgnoreCase("0")) {
-            headerMessage.setText(R.string.unlock_all_message);
-            unlockMessage2.setText(R.string.unlock_all_message);
+            benefitsTitle.setText(R.string.unlock_all_message);
+            benefitsSubtitle.setText(R.string.unlock_all_message);
         } else {
             try {
                 String className = data.getCatName();
@@ -1039,9 +1045,9 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
             emoneyLayout.setVisibility(View.VISIBLE);
             emoneyAmountDisplay.setText(String.format("%s%s", data.getShowCurrencySymbol(), data.getTotalEmoney()));
             emoneyTotalText.setText(String.format("%s%s", data.getShowCurrencySymbol(), data.getTotalEmoney()));
-            walletAmount3.setText(String.format("%s%s", data.getShowCurrencySymbol(), data.getTotalEmoney()));
+            emoneyDisplayText.setText(String.format("%s%s", data.getShowCurrencySymbol(), data.getTotalEmoney()));
             emoneyAmountDisplay.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_blue_tick_15dp, 0, 0, 0);
-            walletAmount3.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_blue_tick_15dp, 0, 0, 0);
+            emoneyDisplayText.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_blue_tick_15dp, 0, 0, 0);
         } else {
             emoneySection.setVisibility(View.GONE);
             emoneyLayout.setVisibility(View.GONE);
@@ -1062,7 +1068,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
         if (data.getBiYearlySubscriptionAmount() != 0.0) {
             biennialCard.setVisibility(View.VISIBLE);
             biennialCard2.setVisibility(View.VISIBLE);
-            annualPriceTwo.setText(String.format("%s%s", data.getShowCurrencySymbol(), priceFormat.format(data.getBiYearlySubscriptionAmount())));
+            biennialDiscountText.setText(String.format("%s%s", data.getShowCurrencySymbol(), priceFormat.format(data.getBiYearlySubscriptionAmount())));
             biennialDiscountText2.setText(String.format("%s%s", data.getShowCurrencySymbol(), priceFormat.format(data.getBiYearlySubscriptionAmount())));
         } else {
             biennialCard.setVisibility(View.GONE);
@@ -1074,21 +1080,21 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
             String priceStr = "\u20B9" + priceFormat.format(data.getBiYearlySubscriptionShowingAmount());
             SpannableString ss1 = new SpannableString(priceStr);
             ss1.setSpan(new StrikethroughSpan(), 0, priceStr.length(), 0);
-            monthlyPriceThree.setText(ss1);
+            biennialCostPrice.setText(ss1);
             biennialCostPrice2.setText(ss1);
         }
         if (data.getOneMonthShowingAmount() != 0.0 && data.getOneMonthShowingAmount() > data.getOneMonthAmount()) {
             String priceStr = "\u20B9" + priceFormat.format(data.getOneMonthShowingAmount());
             SpannableString ss1 = new SpannableString(priceStr);
             ss1.setSpan(new StrikethroughSpan(), 0, priceStr.length(), 0);
-            monthlyPriceOne.setText(ss1);
+            monthlyCostPrice.setText(ss1);
             monthlyCostPrice2.setText(ss1);
         }
         if (data.getOneYearShowingAmount() != 0.0 && data.getOneYearShowingAmount() > data.getOneYearAmount()) {
             String priceStr = "\u20B9" + priceFormat.format(data.getOneYearShowingAmount());
             SpannableString ss1 = new SpannableString(priceStr);
             ss1.setSpan(new StrikethroughSpan(), 0, priceStr.length(), 0);
-            annualPriceThree.setText(ss1);
+            annualCostPrice.setText(ss1);
             annualCostPrice2.setText(ss1);
         }
         if (!TextUtils.isEmpty(data.getMonthlyOffer())) {
@@ -1110,7 +1116,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
             annualShortMessage2.setText(data.getYearlySTypeMessage());
         }
         if (!TextUtils.isEmpty(data.getBiyearlySTypeMessage())) {
-            iconContainer.setText(data.getBiyearlySTypeMessage());
+            biennialPlanText.setText(data.getBiyearlySTypeMessage());
             biennialShortMessage2.setText(data.getBiyearlySTypeMessage());
         }
         if (!TextUtils.isEmpty(data.getMonthlyMessage())) {
@@ -1207,8 +1213,8 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
             // The local user is flagged as subscribed and the purchase is broadcast only on the
             // change from not subscribed. Reloading an already-subscribed user does not repeat the
             // broadcast.
-            if (userSession.getUserData() != null && !userSession.getUserData().isSubscribed()) {
-                userSession.getUserData().setSubscribed(true);
+            if (samplePrefManager.getUserData() != null && !samplePrefManager.getUserData().isSubscribed()) {
+                samplePrefManager.getUserData().setSubscribed(true);
                 broadcastContentPurchased();
             }
             contentLayout2.setVisibility(View.VISIBLE);
@@ -1226,13 +1232,13 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
 
             joinedUsersText.setVisibility(View.GONE);
             extendMessage.setVisibility(View.VISIBLE);
-            cardType.setText(AppUtils.fromHtml("You are now an<font color='#C19E3A'><br>Learnly Infinity<br></font>member."));
-            validityMessage.setText(AppUtils.fromHtml("You are now an<font color='#C19E3A'><br>Learnly Infinity<br></font>member."));
+            infinityMessage.setText(AppUtils.fromHtml("You are now an<font color='#C19E3A'><br>Learnly Infinity<br></font>member."));
+            infinityMessage2.setText(AppUtils.fromHtml("You are now an<font color='#C19E3A'><br>Learnly Infinity<br></font>member."));
             containerLayout.setVisibility(View.VISIBLE);
-            cardTitle.setText("Valid till " + data.getSubscriptionEndDate());
+            validMessage.setText("Valid till " + data.getSubscriptionEndDate());
             headerText.setText("Valid till " + data.getSubscriptionEndDate());
-            headerMessage.setVisibility(View.GONE);
-            unlockMessage2.setVisibility(View.GONE);
+            benefitsTitle.setVisibility(View.GONE);
+            benefitsSubtitle.setVisibility(View.GONE);
             headerSubtitleText.setVisibility(View.GONE);
             newMessage.setText(AppUtils.fromHtml("Learnly wishes you a great result in the upcoming exam. If you face any problems - feel free to mail us on <b>support@learnly.example</b>"));
             subscribeSection.setVisibility(View.VISIBLE);
@@ -1250,8 +1256,8 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                         priceText.setVisibility(View.VISIBLE);
                         expiryLabel.setVisibility(View.GONE);
                         subscribeSection.setVisibility(View.GONE);
-                        headerMessage.setVisibility(View.GONE);
-                        unlockMessage2.setVisibility(View.GONE);
+                        benefitsTitle.setVisibility(View.GONE);
+                        benefitsSubtitle.setVisibility(View.GONE);
 
                         // Breaks the remaining time into days, hours, minutes and seconds. For
                         // example, 90,061,000 ms shows 1 Days, 1 Hours, 1 Minutes, 1 Seconds.
@@ -1260,7 +1266,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                             public void onFinish() {
                                 days.setText(getString(R.string.time_left_format, 0, "Days"));
                                 hours.setText(getString(R.string.time_left_format, 0, "Hours"));
-                                minutes.setText(getString(R.string.time_left_format, 0, "Minutes"));
+                                amountText2.setText(getString(R.string.time_left_format, 0, "Minutes"));
                                 seconds.setText(getString(R.string.time_left_format_without_colon, 0, "Seconds"));
                             }
 
@@ -1268,7 +1274,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                             public void onTick(long millisUntilFinished) {
                                 days.setText(getString(R.string.time_left_format, TimeUnit.MILLISECONDS.toDays(millisUntilFinished), "Days"));
                                 hours.setText(getString(R.string.time_left_format, TimeUnit.MILLISECONDS.toHours(millisUntilFinished) - TimeUnit.DAYS.toHours(TimeUnit.MILLISECONDS.toDays(millisUntilFinished)), "Hours"));
-                                minutes.setText(getString(R.string.time_left_format, TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(millisUntilFinished)), "Minutes"));
+                                amountText2.setText(getString(R.string.time_left_format, TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(millisUntilFinished)), "Minutes"));
                                 seconds.setText(getString(R.string.time_left_format_without_colon, TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished)), "Seconds"));
                             }
                         }.start();
@@ -1768,7 +1774,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                   subscriptionData.setBiYearlySubscriptionAmount(Double.parseDouble(data.getInfinityOfferPrice().getFinalBiYearlyPriceAfterUseEmoney()));
                   biennialCard.setVisibility(View.VISIBLE);
                   biennialCard2.setVisibility(View.VISIBLE);
-                  annualPriceTwo.setText(String.format("%s%s", subscriptionData.getShowCurrencySymbol(), data.getInfinityOfferPrice().getFinalBiYearlyPriceAfterUseEmoney()));
+                  biennialDiscountText.setText(String.format("%s%s", subscriptionData.getShowCurrencySymbol(), data.getInfinityOfferPrice().getFinalBiYearlyPriceAfterUseEmoney()));
                   biennialDiscountText2.setText(String.format("%s%s", subscriptionData.getShowCurrencySymbol(), data.getInfinityOfferPrice().getFinalBiYearlyPriceAfterUseEmoney()));
                 } else {
                   biennialCard.setVisibility(View.GONE);
@@ -1813,7 +1819,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                   String yearlyCost = subscriptionData.getShowCurrencySymbol() + priceFormat.format(yearlyCostPrice);
                   SpannableString spanString1 = new SpannableString(yearlyCost);
                   spanString1.setSpan(new StrikethroughSpan(), 0, yearlyCost.length(), 0);
-                  annualPriceThree.setText(spanString1);
+                  annualCostPrice.setText(spanString1);
                   annualCostPrice2.setText(spanString1);
                 }
 
@@ -1821,7 +1827,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                   String biYearlyCost = subscriptionData.getShowCurrencySymbol()+ priceFormat.format(biYearlyCostPrice);
                   SpannableString spanString2 = new SpannableString(biYearlyCost);
                   spanString2.setSpan(new StrikethroughSpan(), 0, biYearlyCost.length(), 0);
-                  monthlyPriceThree.setText(spanString2);
+                  biennialCostPrice.setText(spanString2);
                   biennialCostPrice2.setText(spanString2);
                 }
 
@@ -1837,7 +1843,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                   subscriptionData.setBiYearlySubscriptionAmount(data.getInfinityOfferPrice().getBiyearlyprice());
                   biennialCard.setVisibility(View.VISIBLE);
                   biennialCard2.setVisibility(View.VISIBLE);
-                  annualPriceTwo.setText(String.format("%s%s", subscriptionData.getShowCurrencySymbol(), priceFormat.format(data.getInfinityOfferPrice().getBiyearlyprice())));
+                  biennialDiscountText.setText(String.format("%s%s", subscriptionData.getShowCurrencySymbol(), priceFormat.format(data.getInfinityOfferPrice().getBiyearlyprice())));
                   biennialDiscountText2.setText(String.format("%s%s", subscriptionData.getShowCurrencySymbol(), priceFormat.format(data.getInfinityOfferPrice().getBiyearlyprice())));
                 } else {
                   biennialCard.setVisibility(View.GONE);
@@ -2175,7 +2181,8 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
 
                     AppUtils.putStringPref(SubscriptionPaymentActivity.this, "infinity_data", gson.toJson(_subData));
                     subscriptionData = _subData;
-                    baseMonthlyAmount = _subData.getOneMonthAmount();
+                    appliedDiscount = _subData.getOneMonthAmount();
+                    baseMonthlyAmount = appliedDiscount;
                     baseYearlyAmount = _subData.getOneYearAmount();
                     baseBiennialAmount = _subData.getBiYearlySubscriptionAmount();
                     applySubscriptionData(_subData);
@@ -2302,7 +2309,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                 } else {
                     Toast.makeText(SubscriptionPaymentActivity.this, "Transaction Successful", Toast.LENGTH_LONG).show();
                     // lastSelectedPlan holds the transaction id set in onActivityResult.
-                    success.setText(String.format("Transaction Id: %s", lastSelectedPlan));
+                    successTxnId.setText(String.format("Transaction Id: %s", lastSelectedPlan));
                     amountText.setText(String.format("Amount: %s%s", subscriptionData.getShowCurrencySymbol(), amount));
                     String contactNumber = "5550123456";
                     if (subscriptionData != null && !TextUtils.isEmpty(subscriptionData.getContactNumber())) {
@@ -2457,8 +2464,8 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                     startActivity(intent);
                 }
                 Toast.makeText(this, "Transaction Failed", Toast.LENGTH_LONG).show();
-                displaySuccessTxn.setText(String.format("Transaction Id: %s", lastSelectedPlan));
-                displayAmount.setText(String.format("Amount: %s%s", subscriptionData.getShowCurrencySymbol(), amount));
+                failedTransactionIdText.setText(String.format("Transaction Id: %s", lastSelectedPlan));
+                failedAmountText.setText(String.format("Amount: %s%s", subscriptionData.getShowCurrencySymbol(), amount));
                 failureStatement.setText(AppUtils.fromHtml(getString(R.string.failure_statement, contactNumber)));
                 failureView.setVisibility(View.VISIBLE);
                 payNow.setVisibility(View.GONE);
@@ -2478,8 +2485,8 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                     startActivity(intent);
                 }
                 Toast.makeText(this, "Transaction Failed", Toast.LENGTH_LONG).show();
-                displaySuccessTxn.setText(String.format("Transaction Id: %s", lastSelectedPlan));
-                displayAmount.setText(String.format("Amount: %s%s", subscriptionData.getShowCurrencySymbol(), amount));
+                failedTransactionIdText.setText(String.format("Transaction Id: %s", lastSelectedPlan));
+                failedAmountText.setText(String.format("Amount: %s%s", subscriptionData.getShowCurrencySymbol(), amount));
                 failureStatement.setText(AppUtils.fromHtml(getString(R.string.failure_statement, contactNumber)));
                 failureView.setVisibility(View.VISIBLE);
                 payNow.setVisibility(View.GONE);
@@ -2534,10 +2541,13 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
     }
 
     private static long lastClickTime;
+    private TextView biennialPrice;
+    private TextView biennialPrice2;
     private TextView biennialBadge;
     private TextView biennialBadge2;
     private TextView planLabel;
     private RelativeLayout rootLayout;
+    private TextView whatsAppText;
     private boolean faqCollapsed;
     private boolean isCouponApplied = false;
     private String shareText = "";
@@ -2551,7 +2561,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
             case R.id.btnRetry:
             // Retry takes the same path as proceed-to-pay.
             case R.id.cvProceedToPay:
-                analytics.logEvent("Sub_bottom_join_for_floating_click", null);
+                mFirebaseAnalytics.logEvent("Sub_bottom_join_for_floating_click", null);
                 logPageEvent(payNow.getText().toString(), "Sub_bottom_join_for_floating_click");
                 // Called with false here, while the wallet taps below pass true; it runs before
                 // the amount check reads amount.
@@ -2566,7 +2576,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                 break;
             case R.id.tvRemoveCoupon2:
             case R.id.tvRemoveCoupon:
-                analytics.logEvent("Sub_coupon_remove", null);
+                mFirebaseAnalytics.logEvent("Sub_coupon_remove", null);
                 isCouponApplied = false;
                 inviteCode = "";
                 appliedReferralCode = "";
@@ -2581,8 +2591,8 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                     monthlyPrice2.setText(String.format("%s%s", subscriptionData.getShowCurrencySymbol(), priceFormat.format(baseMonthlyAmount)));
                     annualPrice.setText(String.format("%s%s", subscriptionData.getShowCurrencySymbol(), priceFormat.format(baseYearlyAmount)));
                     annualPrice2.setText(String.format("%s%s", subscriptionData.getShowCurrencySymbol(), priceFormat.format(baseYearlyAmount)));
-                    annualPriceTwo.setText(String.format("%s%s", subscriptionData.getShowCurrencySymbol(), priceFormat.format(baseBiennialAmount)));
-                    biennialDiscountText2.setText(String.format("%s%s", subscriptionData.getShowCurrencySymbol(), priceFormat.format(baseBiennialAmount)));
+                    biennialPrice.setText(String.format("%s%s", subscriptionData.getShowCurrencySymbol(), priceFormat.format(baseBiennialAmount)));
+                    biennialPrice2.setText(String.format("%s%s", subscriptionData.getShowCurrencySymbol(), priceFormat.format(baseBiennialAmount)));
                     // Writes the base prices back into subscriptionData after one-decimal
                     // rounding, so the stored amounts match the shown text. For example, 499.25
                     // formats as "499.2" under the default half-even rounding and is stored as
@@ -2616,7 +2626,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                 applyEmoneyDiscount(true);
                 break;
             case R.id.tvGiftToSomeone: {
-                analytics.logEvent("Sub_gift_infinity", null);
+                mFirebaseAnalytics.logEvent("Sub_gift_infinity", null);
                 showInfoDialog();
                 break;
             }
@@ -2626,7 +2636,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                 courseAdapter.setItemCount(courseList.size());
                 courseAdapter.notifyDataSetChanged();
                 viewAllCard.setVisibility(View.GONE);
-                analytics.logEvent("Sub_view_more_btn", null);
+                mFirebaseAnalytics.logEvent("Sub_view_more_btn", null);
                 logPageEvent(getString(R.string.view_more), "Sub_view_more_btn");
                 break;
             case R.id.tvContactUs: {
@@ -2656,7 +2666,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                     // Showing a dialog on a finishing or destroyed activity throws, so the show is
                     // skipped then. Any other failure is only logged.
                     if (!isFinishing() && !isDestroyed()) {
-                        analytics.logEvent("Sub_contact_us_popup_view", null);
+                        mFirebaseAnalytics.logEvent("Sub_contact_us_popup_view", null);
                         firstDialog.show();
                     }
                 } catch (Exception exception) {
@@ -2680,7 +2690,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                 break;
             case R.id.tvWhatsApp:
             case R.id.tvWhatsApp2: {
-                logPageEvent(tvCheckFaq.getText().toString(), "Sub_contact_us_whatsapp");
+                logPageEvent(whatsAppText.getText().toString(), "Sub_contact_us_whatsapp");
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 // A fixed fallback number is used when the data is not loaded or carries no
                 // WhatsApp number.
@@ -2724,7 +2734,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
             }
             break;
             case R.id.tvAskToPay:
-                analytics.logEvent("Sub_ask_to_pay", null);
+                mFirebaseAnalytics.logEvent("Sub_ask_to_pay", null);
                 createPaymentLink();
                 break;
             case R.id.tvCall2:
@@ -2759,9 +2769,9 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                     dialog.show();
                 } else {
                     if (view.getId() == R.id.tvApplyReferral) {
-                        analytics.logEvent("Sub_input_have_a_referral_code", null);
+                        mFirebaseAnalytics.logEvent("Sub_input_have_a_referral_code", null);
                     } else {
-                        analytics.logEvent("Sub_input_have_a_referral_code_end", null);
+                        mFirebaseAnalytics.logEvent("Sub_input_have_a_referral_code_end", null);
                     }
                     logPageEvent(applyReferral.getText().toString(), "Sub_input_have_a_referral_code");
                     //prompt to enter referral code...
@@ -2865,9 +2875,9 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                 biennialBadge.setVisibility(View.VISIBLE);
                 biennialBadge2.setVisibility(View.VISIBLE);
                 if (view.getId()==R.id.llBiennial) {
-                    analytics.logEvent("Sub_plan_biyearly", null);
+                    mFirebaseAnalytics.logEvent("Sub_plan_biyearly", null);
                 } else {
-                    analytics.logEvent("Sub_plan_biyearly_end", null);
+                    mFirebaseAnalytics.logEvent("Sub_plan_biyearly_end", null);
                 }
                 logPageEvent(biennialMessage.getText().toString(), "Sub_plan_biyearly");
 
@@ -2884,7 +2894,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                 actualAmount = subscriptionData != null ? subscriptionData.getBiYearlySubscriptionShowingAmount() : 0;
                 // "For " is stripped here and added back below, so the label starts with it
                 // exactly once. For example, "For 2 Years" becomes "For 2 Years plan".
-                String planName = iconContainer.getText().toString().replace("For ", "");
+                String planName = biennialPlanText.getText().toString().replace("For ", "");
                 // Unlike the amount lines above, this dereferences subscriptionData directly, so
                 // this branch requires the data to be loaded.
                 String priceInfo = subscriptionData.getShowCurrencySymbol() + priceFormat.format(amount);
@@ -2917,11 +2927,11 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                 if (!TextUtils.isEmpty(searchTerm) && !TextUtils.isEmpty(categoryName) &&
                         categoryName.contains("Class") && !categoryName.equalsIgnoreCase("Class 12")) {
 
-                    headerMessage.setText(String.format("Unlimited Tests, Videos and\nNotes for %s and %s", categoryName, searchTerm));
-                    unlockMessage2.setText(String.format("Unlock all that you need for %s and %s", categoryName, searchTerm));
+                    benefitsTitle.setText(String.format("Unlimited Tests, Videos and\nNotes for %s and %s", categoryName, searchTerm));
+                    benefitsSubtitle.setText(String.format("Unlock all that you need for %s and %s", categoryName, searchTerm));
                 } else {
-                    headerMessage.setText(String.format("Unlimited Tests, Videos and\nNotes for %s", categoryName));
-                    unlockMessage2.setText(String.format("Unlock all that you need for %s", categoryName));
+                    benefitsTitle.setText(String.format("Unlimited Tests, Videos and\nNotes for %s", categoryName));
+                    benefitsSubtitle.setText(String.format("Unlock all that you need for %s", categoryName));
                 }
                 break;
 
@@ -2931,11 +2941,11 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                 biennialBadge.setVisibility(View.INVISIBLE);
                 biennialBadge2.setVisibility(View.INVISIBLE);
                 if (view.getId()==R.id.llAnnual) {
-                    analytics.logEvent("Sub_plan_yearly", null);
+                    mFirebaseAnalytics.logEvent("Sub_plan_yearly", null);
                 } else {
-                    analytics.logEvent("Sub_plan_yearly_end", null);
+                    mFirebaseAnalytics.logEvent("Sub_plan_yearly_end", null);
                 }
-                analytics.logEvent("Sub_plan_yearly", null);
+                mFirebaseAnalytics.logEvent("Sub_plan_yearly", null);
                 logPageEvent(annualMessage.getText().toString(), "Sub_plan_yearly");
 
                 biennialCard.setSelected(false);
@@ -2971,8 +2981,8 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                     couponApplied.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_blue_tick_15dp, 0, 0, 0);
                     couponApplied2.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_blue_tick_15dp, 0, 0, 0);
                 }
-                headerMessage.setText(String.format("Unlimited Tests, Videos and\nNotes for %s", categoryName));
-                unlockMessage2.setText(String.format("Unlock all that you need for %s", categoryName));
+                benefitsTitle.setText(String.format("Unlimited Tests, Videos and\nNotes for %s", categoryName));
+                benefitsSubtitle.setText(String.format("Unlock all that you need for %s", categoryName));
                 DebugLog.d("OneYearAmount", "" + subscriptionData.getOneYearAmount());
                 DebugLog.d("Emoney", "" + subscriptionData.getTotalEmoney());
                 DebugLog.d("FinalAmount", "" + subscriptionData.getFinalYearlyPriceAfterUseEmoney());
@@ -2983,9 +2993,9 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                 biennialBadge.setVisibility(View.INVISIBLE);
                 biennialBadge2.setVisibility(View.INVISIBLE);
                 if (view.getId()==R.id.llMonthly) {
-                    analytics.logEvent("Sub_plan_monthly", null);
+                    mFirebaseAnalytics.logEvent("Sub_plan_monthly", null);
                 } else {
-                    analytics.logEvent("Sub_plan_monthly_end", null);
+                    mFirebaseAnalytics.logEvent("Sub_plan_monthly_end", null);
                 }
                 logPageEvent(monthlyMessage.getText().toString(), "Sub_plan_monthly");
 
@@ -3034,8 +3044,8 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                     applyReferral.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
                     applyReferral2.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
                 }
-                headerMessage.setText(String.format("Unlimited Tests, Videos and\nNotes for %s", categoryName));
-                unlockMessage2.setText(String.format("Unlock all that you need for %s", categoryName));
+                benefitsTitle.setText(String.format("Unlimited Tests, Videos and\nNotes for %s", categoryName));
+                benefitsSubtitle.setText(String.format("Unlock all that you need for %s", categoryName));
                 break;
             case R.id.tvShare1:
             case R.id.tvShare3: {
@@ -3096,17 +3106,27 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
     private TextView validityMessage;
     private TextView offerDisplay;
     private TextView walletAmount3;
+    private LinearLayout monthlyPlanLayout, monthlyPlanLayout2, yearlyPlanLayout, yearlyPlanLayout2, biYearlyPlanLayout, biYearlyPlanLayout2;
+    private TextView monthlyPriceText, monthlyPriceText2, yearlyPriceText, yearlyPriceText2, biYearlyPriceText, biYearlyPriceText2;
+    private TextView monthlyCostPrice, annualCostPrice, biennialCostPrice, biennialPlanText;
+    private TextView applyEmoneyText, applyEmoneyText2, emoneyDisplayText;
+    private TextView successTxnId, failedTransactionIdText, failedAmountText;
+    private TextView infinityMessage, infinityMessage2, benefitsTitle, benefitsSubtitle;
     private LinearLayout shareLayout2;
 
     final String[] reasonMessages = new String[]{"What else do you need?", "What amount are you able to afford?", "Prices might rise soon! Any idea by when will you buy?", "", "Please specify your reason so that we can help you serve better\u2026"};
+    private boolean problemFlagOne;
+    private String lastCheckedCouponCode;
     private int uiMode;
+    private static long lastTapTime;
     private boolean dataLoaded;
     private double payableAmount;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        lastActionTime = System.currentTimeMillis();
+        lastTapTime = System.currentTimeMillis();
+        lastActionTime = lastTapTime;
         facebookLogger = AppEventsLogger.newLogger(this);
         analytics = FirebaseAnalytics.getInstance(this);
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
@@ -3122,7 +3142,8 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
         categoryId = getIntent().getExtras().getString("catId", "0");
         categoryName = getIntent().getExtras().getString("catName", "0");
         courseId = getIntent().getExtras().getString("courseId", "0");
-        pendingScrollToOptions = getIntent().getExtras().getBoolean("scrollTo", false);
+        problemFlagOne = getIntent().getExtras().getBoolean("scrollTo", false);
+        pendingScrollToOptions = problemFlagOne;
         inviteCode = getIntent().getExtras().getString("inviteCode", "");
 
         String url = getIntent().getExtras().getString("url", "");
@@ -3323,6 +3344,42 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
         coursesTitleText = findViewById(com.valmerix.humanities.R.id.tvCoursesTitle);
         expiryWarningLayout = findViewById(com.valmerix.humanities.R.id.llRenewTimer);
         headerSubtitleText = findViewById(com.valmerix.humanities.R.id.tvUnlockSubTitleTop);
+        // The other parts of this screen read these views and values under other names.
+        monthlyPlanLayout = monthlyCard;
+        monthlyPlanLayout2 = monthlyCard2;
+        yearlyPlanLayout = annualCard;
+        yearlyPlanLayout2 = annualCard2;
+        biYearlyPlanLayout = biennialCard;
+        biYearlyPlanLayout2 = biennialCard2;
+        monthlyPriceText = monthlyPrice;
+        monthlyPriceText2 = monthlyPrice2;
+        yearlyPriceText = annualPrice;
+        yearlyPriceText2 = annualPrice2;
+        biYearlyPriceText = annualPriceTwo;
+        biYearlyPriceText2 = biennialDiscountText2;
+        biennialDiscountText = annualPriceTwo;
+        biennialPrice = annualPriceTwo;
+        biennialPrice2 = biennialDiscountText2;
+        monthlyCostPrice = monthlyPriceOne;
+        annualCostPrice = annualPriceThree;
+        biennialCostPrice = monthlyPriceThree;
+        biennialPlanText = iconContainer;
+        applyEmoneyText = applyWallet;
+        applyEmoneyText2 = applyWallet3;
+        emoneyDisplayText = walletAmount3;
+        successTxnId = success;
+        failedTransactionIdText = displaySuccessTxn;
+        failedAmountText = displayAmount;
+        infinityMessage = cardType;
+        infinityMessage2 = validityMessage;
+        validMessage = cardTitle;
+        benefitsTitle = headerMessage;
+        benefitsSubtitle = unlockMessage2;
+        amountText2 = minutes;
+        whatsAppText = tvCheckFaq;
+        mFirebaseAnalytics = analytics;
+        firebaseAnalytics = analytics;
+        samplePrefManager = userSession;
 
 
         darkMode = AppUtils.getThemeSetting(this);
@@ -3452,7 +3509,8 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
             fetchUserCouponCode();
         }
         cancelRenewalReminders();
-        fallbackUrl = prefs.getString("valid_coupon_code", "");
+        lastCheckedCouponCode = prefs.getString("valid_coupon_code", "");
+        fallbackUrl = lastCheckedCouponCode;
     }
     double  amountAffordable = 0;
     private LinearLayout paymentCard1;
@@ -3468,6 +3526,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
     private TextView activePlanName ,activePlanDuration ,activePlanAmount ;
     private TextView planDurationText ,contactUsText ;
     private TextView successMessageText;
+    private FirebaseAnalytics firebaseAnalytics;
 
     // Releases resources in a fixed order before super.onDestroy(). The timer is cancelled so it
     // cannot tick into a destroyed activity, and open dialogs are dismissed so their windows do
@@ -3517,7 +3576,8 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
             categoryId = intent.getExtras().getString("catId","0");
             categoryName = intent.getExtras().getString("catName","0");
             courseId = intent.getExtras().getString("courseId","0");
-            pendingScrollToOptions = intent.getExtras().getBoolean("scrollTo",false);
+            problemFlagOne = intent.getExtras().getBoolean("scrollTo",false);
+            pendingScrollToOptions = problemFlagOne;
             inviteCode = intent.getExtras().getString("inviteCode","");
 
             String url = intent.getExtras().getString("url","");
@@ -3968,7 +4028,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                 }
                 Bundle bundle = new Bundle();
                 bundle.putString("Question", analyticsQuestion);
-                SubscriptionPaymentActivity.this.analytics.logEvent("Sub_faq", bundle);
+                SubscriptionPaymentActivity.this.firebaseAnalytics.logEvent("Sub_faq", bundle);
                 logPageEvent(faqQuestion, analyticsQuestion);
             } else {
                 ivArrow.setImageResource(com.valmerix.humanities.R.drawable.ic_arrow_down_orange);
