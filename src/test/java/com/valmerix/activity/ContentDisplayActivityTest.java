@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -130,5 +134,35 @@ public class ContentDisplayActivityTest {
         });
         Context app = ApplicationProvider.getApplicationContext();
         assertTrue(app.getSharedPreferences("pref_streak_cache", Context.MODE_PRIVATE).contains("streak_video_time"));
+    }
+
+    @Test
+    public void sharesADeepLinkAndReportsAProblem() throws Exception {
+        ContentDisplayActivity a = open(1103).get();
+        waitFor(() -> "Harappan Cities (video)".contentEquals(((TextView) a.findViewById(R.id.tvTitle)).getText()));
+        ResolveInfo sharer = new ResolveInfo();
+        sharer.activityInfo = new ActivityInfo();
+        sharer.activityInfo.packageName = "app.share";
+        sharer.activityInfo.name = "Share";
+        shadowOf(a.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), sharer);
+
+        // the share dialog asks the server for the item's link and shares it
+        a.binding.otherOption.llShare.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnShare).performClick();
+        waitFor(() -> {
+            Intent next = shadowOf(a).peekNextStartedActivity();
+            return next != null && Intent.ACTION_CHOOSER.equals(next.getAction());
+        });
+        Intent chooser = shadowOf(a).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("https://learning.example/open/content"));
+
+        // a problem with the app goes to the server, and its sheet closes once it is received
+        a.binding.otherOption.llReport.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvOtherOption).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((EditText) sheet.findViewById(R.id.etProblem)).setText("The map does not load");
+        sheet.findViewById(R.id.btnSubmit).performClick();
+        waitFor(() -> !sheet.isShowing());
     }
 }
