@@ -67,8 +67,8 @@ public final class BackendStub extends Dispatcher {
         "Course_AllDetails item courses courseId @courseDetails &contents>courseContentList &tests>courseContentList",
         "Course_AllDetails_Logout item courses courseId open @courseDetails &contents>courseContentList"
                 + " &tests>courseContentList",
-        "Testing_UnreadContentWithCourseId list contents courseId type=c @chapterList",
-        "Testing_UnreadVideoWithCourseId list contents courseId type=v @chapterList",
+        "Testing_UnreadContentWithCourseId list courseChapters courseId type=c @chapterList",
+        "Testing_UnreadVideoWithCourseId list courseChapters courseId type=v @chapterList",
         "Testing_UnAttemptedTestWithCourseIdWithObject list tests courseId @tests",
         "GetCourseNextContent list contents courseId", "ContentPage item contents conId:contentId",
         "GetContentPage item contents conId:contentId", "GetContentPage_old item contents conId:contentId",
@@ -88,7 +88,7 @@ public final class BackendStub extends Dispatcher {
         "files/ashoka-edicts.pdf item docfiles open", "files/harappan-script.pdf item docfiles open",
         "SaveAppContentHighlightData put highlights",
         // tests and attempts
-        "Test_GetAllQuestionsList list questions testId @questions", "TestAttempted put attempts testId +tests",
+        "Test_GetAllQuestionsList list questions testId @questions &tests>test", "TestAttempted put attempts testId +tests",
         "Test_AllResult list attempts", "GetCommonTests list tests", "Testing_GetMyAllQuizResult list attempts",
         "ResetUserTestWithOutSaving del attempts testId",
         // questions and discussion

@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.valmerix.databinding.ActivityRecommendedDocBinding;
+import com.valmerix.fragment.RecommendedDocFragment;
 import com.valmerix.humanities.R;
 
 import java.util.ArrayList;
@@ -34,6 +35,19 @@ public class RecommendedDocActivity extends BaseActivity {
         setTitle(R.string.docs_and_videos);
         Bundle extras = getIntent().getExtras() == null ? new Bundle() : getIntent().getExtras();
         coursesJson = extras.getString("enrolled_course", "[]");
+
+        RecommendedDocFragment recommended = new RecommendedDocFragment();
+        Bundle arguments = new Bundle();
+        if (extras.containsKey("recommended_content")) {
+            arguments.putString("recommended_content", extras.getString("recommended_content"));
+        }
+        recommended.setArguments(arguments);
+        pages.add(recommended);
+        titles.add(getString(R.string.tab_recommended));
+        pages.add(new AllDocsOfCourses());
+        titles.add(getString(R.string.tab_all_documents));
+        pages.add(new AllVediosOfCourses());
+        titles.add(getString(R.string.tab_all_videos));
 
         binding.viewPager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager(),
                 FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {

@@ -12,7 +12,13 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -20,6 +26,11 @@ import com.valmerix.databinding.ContentStateBinding;
 import com.valmerix.datamodels.ContentItem;
 import com.valmerix.datamodels.Course;
 import com.valmerix.datamodels.CourseDetailsObject;
+import com.valmerix.fragment.DocumentFragment;
+import com.valmerix.fragment.LiveClassFragment;
+import com.valmerix.fragment.SubCourseFragment;
+import com.valmerix.fragment.TestFragment;
+import com.valmerix.fragment.VideoFragment;
 import com.valmerix.humanities.R;
 import com.valmerix.retrofit2.APIError;
 import com.valmerix.retrofit2.CommonParams;
@@ -33,7 +44,8 @@ import java.util.ArrayList;
 
 /**
  * One chapter of a course ("courseId", inside "baseCourseId"): loads its details and shows its
- * content in tabs. The tabs' fragments cast their host to this class: they hand it the details of
+ * content in tabs: all of it with its own chapters, then its documents, videos, tests and live
+ * classes (the tabs that have items). The tabs' fragments cast their host to this class: they hand it the details of
  * the tapped item, store the recently opened course ids through it, and let it open tests, live
  * classes and the locked-content dialog.
  */
@@ -56,6 +68,8 @@ public class SubCourseActivity extends BaseActivity {
     public TextView titleView;
     public ContentStateBinding placeholder;
     public UserCacheManager userSession;
+    public final ArrayList<Fragment> pages = new ArrayList<>();
+    public final ArrayList<String> titles = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -124,6 +138,83 @@ public class SubCourseActivity extends BaseActivity {
         if (courseInfo != null) {
             titleView.setText(courseInfo.getTitle());
         }
+        ArrayList<ContentItem> all = details.getCourseContentList() == null ? new ArrayList<>() : details.getCourseContentList();
+        ArrayList<ContentItem> documents = new ArrayList<>(), videos = new ArrayList<>(), tests = new ArrayList<>(),
+                liveClasses = new ArrayList<>();
+        for (ContentItem item : all) {
+            if (item.getItemType() == 2 || item.getItemType() == 3) {
+                tests.add(item);
+            } else if (item.getItemType() == 4) {
+                liveClasses.add(item);
+            } else if ("v".equalsIgnoreCase(item.getContentType())) {
+                videos.add(item);
+            } else {
+                documents.add(item);
+            }
+        }
+        pages.clear();
+        titles.clear();
+        Gson gson = new Gson();
+        Bundle everything = arguments(details, all);
+        everything.putString("subcourse", gson.toJson(details.getSubCourses() == null ? new ArrayList<>() : details.getSubCourses()));
+        addPage(new SubCourseFragment(), R.string.tab_all, everything);
+        if (!documents.isEmpty()) {
+            addPage(new DocumentFragment(), R.string.tab_documents, arguments(details, documents));
+        }
+        if (!videos.isEmpty()) {
+            addPage(new VideoFragment(), R.string.tab_videos, arguments(details, videos));
+        }
+        if (!tests.isEmpty()) {
+            addPage(new TestFragment(), R.string.tab_tests, arguments(details, tests));
+        }
+        if (!liveClasses.isEmpty()) {
+            addPage(new LiveClassFragment(), R.string.tab_live_classes, arguments(details, liveClasses));
+        }
+        ViewPager pager = findViewById(R.id.viewPager);
+        pager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager(),
+                FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+            @NonNull
+            @Override
+            public Fragment getItem(int position) {
+                return pages.get(position);
+            }
+
+            @Override
+            public int getCount() {
+                return pages.size();
+            }
+
+            @Override
+            public CharSequence getPageTitle(int position) {
+                return titles.get(position);
+            }
+        });
+        TabLayout tabs = findViewById(R.id.tabLayout);
+        tabs.setupWithViewPager(pager);
+        tabs.setVisibility(View.VISIBLE);
+    }
+
+    private void addPage(Fragment fragment, int title, Bundle arguments) {
+        fragment.setArguments(arguments);
+        pages.add(fragment);
+        titles.add(getString(title));
+    }
+
+    /** What every tab reads: the chapter, its course and category, and its items as JSON. */
+    private Bundle arguments(CourseDetailsObject details, ArrayList<ContentItem> items) {
+        Bundle extras = getIntent().getExtras() == null ? new Bundle() : getIntent().getExtras();
+        Bundle bundle = new Bundle();
+        bundle.putString("courseId", courseId);
+        bundle.putString("baseCourseId", baseCourseId);
+        bundle.putString("catId", extras.getString("catId", courseInfo == null ? "" : courseInfo.getCatId()));
+        bundle.putString("catName", extras.getString("catName", courseInfo == null ? "" : courseInfo.getCatName()));
+        bundle.putString("hierarchy", extras.getString("hierarchy", courseInfo == null ? "" : courseInfo.getTitle()));
+        bundle.putInt("bundleId", extras.getInt("bundleId", details.getBundleId()));
+        bundle.putBoolean("isInfinity", extras.getBoolean("isInfinity", details.isInfinity()));
+        bundle.putBoolean("isEnrolled", isEnrolled);
+        bundle.putParcelable("courseDetailsObject", details);
+        bundle.putString("course_content", new Gson().toJson(items));
+        return bundle;
     }
 
     /** The fragments hand over the tapped item's details before a screen opens. */

@@ -16,6 +16,7 @@ import com.valmerix.customViews.LoadingDialog;
 import com.valmerix.databinding.ContentStateBinding;
 import com.valmerix.datamodels.Question;
 import com.valmerix.datamodels.StatusMessage;
+import com.valmerix.datamodels.Test;
 import com.valmerix.datamodels.contentPage.ContentPageList;
 import com.valmerix.humanities.R;
 import com.valmerix.retrofit2.APIError;
@@ -33,7 +34,8 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Takes one test: loads its questions ("quizId" / "quizGuid", or a topic or chapter for a dynamic
- * test), shows them one at a time and submits the answers after the last. The result screen opens
+ * test), shows them one at a time and submits the answers after the last. A named test's own title
+ * and guid fill in what the caller did not hand over. The result screen opens
  * from the submission's response (SubmitResultResolver). Leaving before the end resets the attempt.
  */
 public class TestActivity extends BaseActivity {
@@ -117,6 +119,17 @@ public class TestActivity extends BaseActivity {
                         return;
                     }
                     placeholder.rlPlaceholder.setVisibility(View.GONE);
+                    boolean named = !TextUtils.isEmpty(quizId) || !TextUtils.isEmpty(quizGuid);
+                    if (named && response.getTest() != null && !response.getTest().isEmpty()) {
+                        Test test = response.getTest().get(0);
+                        if (TextUtils.isEmpty(quizGuid)) {
+                            quizGuid = test.getGuid();
+                        }
+                        if (TextUtils.isEmpty(quizName)) {
+                            quizName = test.getTitle();
+                            ((TextView) findViewById(R.id.tvTestTitle)).setText(quizName);
+                        }
+                    }
                     questions = response.getQuestions();
                     current = 0;
                     testStartTime = System.currentTimeMillis();

@@ -422,6 +422,23 @@ class CommonUtil {
         }
 
         /**
+         * Fills an upgrade banner for the category: its title names the category, then what the plan
+         * holds, and the action to start. container and textLayout are the banner's card and text
+         * column; the images keep what the layout gives them.
+         */
+        fun rotateAdBanner(activity: Activity?, container: View?, textLayout: LinearLayout?, title: TextView?,
+                           subtitle: TextView?, description: TextView?, image: ImageView?, icon: ImageView?,
+                           action: TextView?, catName: String?) {
+            if (activity == null) return
+            title?.text = activity.getString(R.string.all_you_need).replace("Category", catName ?: "")
+            subtitle?.text = activity.getString(R.string.all_tests_all_videos_all_notes)
+            description?.text = activity.getString(R.string.all_that_you_need_to_study)
+            action?.text = activity.getString(R.string.upgrade)
+            container?.visibility = View.VISIBLE
+            textLayout?.visibility = View.VISIBLE
+        }
+
+        /**
          * Loads imageUrl (or, when that is empty, thumbnailUrl) into imageView. type picks the icon
          * shown while loading, on failure or without a link: "u" user, "v"/"c" video, "t"/"p" document,
          * anything else a course. placeholder false leaves the view empty while loading.

@@ -1,0 +1,25 @@
+package com.valmerix.activity;
+
+import android.view.View;
+
+import com.valmerix.fragment.DocumentFragment;
+
+/** The documents' "not viewed" tab (3): the list shows only the documents not viewed yet. */
+public final class ActivityClickListener2 implements View.OnClickListener {
+    private final DocumentFragment fragment;
+    private final int id;
+
+    public ActivityClickListener2(DocumentFragment fragment, int id) {
+        this.fragment = fragment;
+        this.id = id;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (id == 3 && fragment.contentAdapter != null) {
+            fragment.binding.tvNotViewed.setSelected(true);
+            fragment.binding.tvViewed.setSelected(false);
+            fragment.contentAdapter.filterDone(false);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.valmerix.activity;
+
+import com.valmerix.retrofit2.CommonResponse;
+
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.Function;
+
+/**
+ * A failed page of documents ends the stream without an item, so the list shows what it has (or
+ * its empty state).
+ */
+public final class DocsErrorResumeFunction implements Function<Throwable, Observable<CommonResponse>> {
+    private final int id;
+
+    public DocsErrorResumeFunction(int id) {
+        this.id = id;
+    }
+
+    @Override
+    public Observable<CommonResponse> apply(Throwable throwable) {
+        return Observable.empty();
+    }
+}

@@ -1,0 +1,112 @@
+package com.valmerix.activity;
+
+import static com.valmerix.activity.CourseActivityTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.preference.PreferenceManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+import androidx.viewpager.widget.ViewPager;
+
+import com.valmerix.fragment.DocumentFragment;
+import com.valmerix.fragment.TestFragment;
+import com.valmerix.fragment.VideoFragment;
+import com.valmerix.humanities.R;
+import com.valmerix.stub.BackendStub;
+import com.valmerix.stub.TestSession;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** A course's tabs: items open their viewer or test; a paid item opens the paywall, then the locked dialog. */
+@RunWith(RobolectricTestRunner.class)
+public class SubCourseActivityTest {
+    private SubCourseActivity a;
+
+    @Before
+    public void open() throws Exception {
+        BackendStub.start();
+        TestSession.signIn();
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), SubCourseActivity.class)
+                .putExtra("courseId", "11").putExtra("baseCourseId", "11");
+        a = Robolectric.buildActivity(SubCourseActivity.class, intent).setup().get();
+        waitFor(() -> a.pages.size() == 4);
+    }
+
+    private RecyclerView list(int page, int id) throws Exception {
+        ((ViewPager) a.findViewById(R.id.viewPager)).setCurrentItem(page);
+        waitFor(() -> a.pages.get(page).getView() != null);
+        RecyclerView rv = a.pages.get(page).getView().findViewById(id);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 3000);
+        return rv;
+    }
+
+    private Intent tap(RecyclerView rv, int position) {
+        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    @Test
+    public void documentsOpenTheirViewerAndFilterByViewed() throws Exception {
+        assertEquals("[All, Documents, Videos, Tests]", a.titles.toString());
+        RecyclerView docs = list(1, R.id.rvCourseContents);
+        DocumentFragment f = (DocumentFragment) a.pages.get(1);
+        assertEquals(View.VISIBLE, f.binding.llHeader.getVisibility());
+        Intent viewer = tap(docs, 2);
+        assertEquals(DocViewerActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(1105, viewer.getLongExtra("conId", 0));
+
+        f.binding.tvViewed.performClick();
+        assertEquals(2, f.contentAdapter.getItemCount());
+        f.binding.tvNotViewed.performClick();
+        assertEquals(3, f.contentAdapter.getItemCount());
+    }
+
+    @Test
+    public void paidVideoOpensThePaywallThenTheLockedDialog() throws Exception {
+        RecyclerView videos = list(2, R.id.recyclerView);
+        VideoFragment f = (VideoFragment) a.pages.get(2);
+        for (int i = 1; i <= 4; i++) {
+            Intent pay = tap(videos, 1);
+            assertEquals(PaymentBaseActivity.class.getName(), pay.getComponent().getClassName());
+            assertEquals("did=1104", pay.getStringExtra("id"));
+            assertEquals(i, PreferenceManager.getDefaultSharedPreferences(a).getInt("infinityOpenCount", 0));
+        }
+        assertEquals(null, tap(videos, 1));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(ContentDisplayActivity.class.getName(), tap(videos, 0).getComponent().getClassName());
+        assertTrue(f.isPurchased == false);
+    }
+
+    @Test
+    public void aTestGoesThroughItsInstructionsAndIsSubmitted() throws Exception {
+        Intent instructions = tap(list(3, R.id.rvCourseContents), 0);
+        assertEquals(TestInstructionsActivity.class.getName(), instructions.getComponent().getClassName());
+        assertEquals("1151", instructions.getStringExtra("quizId"));
+        assertTrue(((TestFragment) a.pages.get(3)).contentAdapter != null);
+
+        TestInstructionsActivity start = Robolectric.buildActivity(TestInstructionsActivity.class, instructions).setup().get();
+        start.findViewById(R.id.btnStartTest).performClick();
+        TestActivity test = Robolectric.buildActivity(TestActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
+        waitFor(() -> test.questions.size() == 2);
+        test.findViewById(R.id.rbOptionA).performClick();
+        test.findViewById(R.id.btnNext).performClick();
+        test.findViewById(R.id.rbOptionB).performClick();
+        test.findViewById(R.id.btnNext).performClick();
+        waitFor(() -> test.submitted);
+        assertTrue(BackendStub.start().collection("attempts").contains("[\\\"a\\\",\\\"b\\\"]"));
+        assertEquals(TestResultActivity.class.getName(), shadowOf(test).getNextStartedActivity().getComponent().getClassName());
+    }
+}
