@@ -57,6 +57,7 @@ import android.view.LayoutInflater
 import com.valmerix.constant.AppConstants
 import com.valmerix.databinding.StreakToastBinding
 import com.valmerix.service.MyNotificationPublisher
+import com.valmerix.sqlite.ContentDatabase
 import com.valmerix.sqlite.StreakContract
 import java.text.ParseException
 import java.util.Date
@@ -177,8 +178,15 @@ class CommonUtil {
             PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(key, value).apply()
         }
 
+        /** Keeps a named list (its JSON) in the local store, where DiscussTabViewModel.loadData reads it back. */
         fun put(context: Context, key: String, value: String?) {
-            PreferenceManager.getDefaultSharedPreferences(context).edit().putString(key, value).apply()
+            val values = ContentValues()
+            values.put("list_name", key)
+            values.put("list_data", value ?: "")
+            val uri = Uri.withAppendedPath(ContentDatabase.ListEntry.CONTENT_URI, key)
+            if (context.contentResolver.update(uri, values, null, null) == 0) {
+                context.contentResolver.insert(ContentDatabase.ListEntry.CONTENT_URI, values)
+            }
         }
 
         fun getDarkMode(context: Context): String = AppUtils.getDarkModePreference(context)
@@ -376,6 +384,20 @@ class CommonUtil {
         /** Today's streak is complete: its reminder is dropped. */
         fun cancelNotificationAlarm(context: Context) {
             (context.getSystemService(Context.ALARM_SERVICE) as AlarmManager).cancel(streakReminder(context, 0))
+        }
+
+        /** Logout: the daily practice reminders the home screen sets (request codes 473 and 474) are dropped. */
+        fun cancelContinueLearningReminder(context: Context) {
+            val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
+            for (code in intArrayOf(473, 474)) {
+                val publisher = Intent(context, MyNotificationPublisher::class.java)
+                alarmManager.cancel(PendingIntent.getBroadcast(context, code, publisher, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT))
+            }
+        }
+
+        /** Logout: the per-user stores that are not cleared key by key (the weak-topic cache). */
+        fun clearPreferences(context: Context) {
+            context.getSharedPreferences("pref_weak_topic", Context.MODE_PRIVATE).edit().clear().apply()
         }
 
         /** Once content has been opened, the reminder set on joining a course (request code 687) is dropped. */
