@@ -55,9 +55,9 @@ public class CourseActivityTest {
         CourseActivity a = open("11");
         assertEquals("Ancient History", a.binding.tvCourseTitle.getText().toString());
         assertEquals(View.GONE, a.shimmerLayout.getVisibility());
-        assertEquals(8, a.binding.rvCourseContents.getAdapter().getItemCount());
+        assertEquals(9, a.binding.rvCourseContents.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, a.binding.cvProgress.getVisibility());
-        assertEquals("1 of 8 done", a.binding.tvContentDone.getText().toString());
+        assertEquals("1 of 9 done", a.binding.tvContentDone.getText().toString());
         assertEquals(1, a.binding.rvRelatedCourses.getAdapter().getItemCount());
         assertEquals("12", a.contentList.get(0).getCourseId());
 

@@ -40,7 +40,7 @@ public class SubCourseActivityTest {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), SubCourseActivity.class)
                 .putExtra("courseId", "11").putExtra("baseCourseId", "11");
         a = Robolectric.buildActivity(SubCourseActivity.class, intent).setup().get();
-        waitFor(() -> a.pages.size() == 4);
+        waitFor(() -> a.pages.size() == 5);
     }
 
     private RecyclerView list(int page, int id) throws Exception {
@@ -60,7 +60,7 @@ public class SubCourseActivityTest {
 
     @Test
     public void documentsOpenTheirViewerAndFilterByViewed() throws Exception {
-        assertEquals("[All, Documents, Videos, Tests]", a.titles.toString());
+        assertEquals("[All, Documents, Videos, Tests, Live classes]", a.titles.toString());
         RecyclerView docs = list(1, R.id.rvCourseContents);
         DocumentFragment f = (DocumentFragment) a.pages.get(1);
         assertEquals(View.VISIBLE, f.binding.llHeader.getVisibility());
@@ -88,6 +88,26 @@ public class SubCourseActivityTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(ContentDisplayActivity.class.getName(), tap(videos, 0).getComponent().getClassName());
         assertTrue(f.isPurchased == false);
+    }
+
+    @Test
+    public void aLiveClassOpensInPlaceAndADynamicTestNeedsThePlan() throws Exception {
+        tap(list(4, R.id.recyclerView), 0);
+        assertEquals(View.VISIBLE, a.webView.getVisibility());
+        assertEquals("https://live.example/edicts", shadowOf(a.webView).getLastLoadedUrl());
+        a.onBackPressed();
+        assertEquals(View.GONE, a.webView.getVisibility());
+
+        list(3, R.id.rvCourseContents);
+        ((TestFragment) a.pages.get(3)).binding.cvDynamicTest.performClick();
+        Intent pay = null;
+        for (int i = 0; i < 100 && pay == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            pay = shadowOf(a).getNextStartedActivity();
+            Thread.sleep(25);
+        }
+        assertEquals(PaymentBaseActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("Paid Test", pay.getStringExtra("source"));
     }
 
     @Test
