@@ -203,6 +203,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
     private SharedPreferences answerPrefs;
     private CardView cardBottom;
     private TextView needText;
+    private LinearLayout videoSectionLayout;
     private boolean isCalledFromCourse;
     private SharedPreferences prefs;
     private CardView questionCard;
@@ -248,10 +249,12 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
     private UserCacheManager userSession;
     private Typeface regularFont;
     private RelativeLayout contentPageLayout;
+    private TextView adSubText;
     private LinearLayout errorLayout;
     FirebaseAnalytics analytics;
     private Typeface boldFont;
     private RelativeLayout titleRelativeLayout;
+    private TextView adDetailText;
     private LinearLayout pdfSelectionLayout;
     private String clickSource;
     private Typeface mediumFont;
@@ -284,6 +287,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
     private TextView likeText;
     private EditText feedbackInput;
     private RadioGroup feedbackGroup;
+    private TextView selectableText;
     private TextView rateText;
     private EditText commentInput;
     private VideoTopicsAdapter timelineAdapter;
@@ -297,6 +301,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
     private int correctCount;
     private YouTubePlayerView playerView;
     private TextView footerText;
+    private int durationMillis;
     private YouTubePlayer youTubePlayer;
     private TextView headingText;
     int position;
@@ -308,9 +313,12 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
     private TextView pdfViewCount;
     private RecyclerView recyclerView;
     private int durationMillis2;
+    private FloatingActionButton primaryFab;
     private TextView errorText;
     private RecyclerView recyclerView2;
     private Handler delayHandler;
+    private FloatingActionButton secondaryFab;
+    private TextView ratingPdfText;
     private String guidWithType;
     private String courseName;
     private ImageView backToCourseVideoImage;
@@ -362,6 +370,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
     private NestedScrollView scrollView;
     private ArrayList<Content> contentItems;
     private ImageView likeIcon;
+    private TextView pdfRatingQuestionText;
     private LinearLayout mainContainer;
     private ContentPageResponse contentResponse;
     private View answerView;
@@ -382,8 +391,11 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
     private LinearLayout saveLayout;
     private int currentIndex;
     private int totalVideoTime;
+    private CardView ratingCard;
+    private CardView pdfRatingCard;
     private TextView disclaimerText;
     private LinearLayout likeLayout;
+    private int attemptCount;
     private final String youtubeApiKey = "YOUR_YOUTUBE_API_KEY";
     private int pageIndex = 1;
     int pageCount = 1;
@@ -403,13 +415,13 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
         @Override
         public void run() {
             Bundle bundle = new Bundle();
-            // Documents ("p") use cardTopB and all other types use cardTopA. "c" and "v"
+            // Documents ("p") use pdfRatingCard and all other types use ratingCard. "c" and "v"
             // are logged as Video Screen, the rest as Document Screen.
             if (!TextUtils.isEmpty(contentType) && contentType.equalsIgnoreCase("p")) {
-                cardTopB.setVisibility(View.VISIBLE);
+                pdfRatingCard.setVisibility(View.VISIBLE);
                 bundle.putString("Screen_Name", "Document Screen");
             } else {
-                cardTopA.setVisibility(View.VISIBLE);
+                ratingCard.setVisibility(View.VISIBLE);
                 // contentType must be non-null by the time this runs. An empty value reaches this
                 // branch and is logged as Document Screen.
                 if (contentType.equalsIgnoreCase("c") || contentType.equalsIgnoreCase("v")) {
@@ -427,8 +439,8 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
         @Override
         public void run() {
             if (headerLayout.getVisibility() == View.VISIBLE) {
-                fab.hide();
-                fabFeedback.hide();
+                primaryFab.hide();
+                secondaryFab.hide();
                 headerLayout.setVisibility(View.GONE);
                 bottomBar.setVisibility(View.GONE);
                 controlsCard.setVisibility(View.GONE);
@@ -444,7 +456,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
             // selection still runs.
             webView2.setOnLongClickListener(view -> false);
             webView2.setLongClickable(true);
-            pdfTitle.setTextIsSelectable(true);
+            selectableText.setTextIsSelectable(true);
             loadContentPage("");
         }
     };
@@ -512,14 +524,23 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
             }
         }
     };
+    private TextView noInternetRetryView;
+    private LinearLayout noInternetLayout;
+    private CardView floatingAdCard;
+    private SharedPreferences contentCountPrefs;
     private boolean skipViewedCount;
+    private SharedPreferences viewedCountPrefs;
     private CardView extraCardView;
     private boolean isFirstLoad;
+    private RelativeLayout statusLayout;
     private boolean adRequested;
     private Typeface typeface;
     private String duration;
     private Typeface defaultTypeface;
     private Typeface boldTypeface;
+    private TextView statusText;
+    private Button retryButton;
+    private int contentViewCount;
     private FloatingActionButton fab;
     private int docVideoViewedCount;
     private int retryCount;
@@ -531,15 +552,22 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
     private Typeface italicTypeface;
     private CardView cardTopA;
     private LinearLayout contentLayout4;
+    private LinearLayout layoutCardAP;
     private CardView adCard;
     private File downloadedFile;
     private CardView cardShare;
+    private LinearLayout docActionLayout;
     private boolean isViewLogged;
     private String pageTitle;
     private RelativeLayout mainLayout;
+    private LinearLayout layoutCardAT;
     private RadioButton radioButton;
     private TextView subtitleText;
+    private TextView contentNameText;
+    private TextView viewCountText;
     private String contentUrl;
+    private ImageView pdfUserImage;
+    private ImageView userImage;
     private TextView descriptionText;
     int scrollPosition;
     private Runnable updateRunnable;
@@ -606,8 +634,21 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
     private ImageView imageA;
     private File cacheFile;
     private boolean fullscreen;
+    private TextView optionText;
+    private RelativeLayout contentLayout1;
+    private ImageView infinityIcon;
+    private LinearLayout optionsLayout;
+    private ImageView needVideoIcon;
+    private LinearLayout ratingLayout;
+    private LinearLayout playStoreRatingLayout;
     private String contentName;
+    private ImageView reportIcon;
+    private ImageView needIcon;
+    private ImageView logoImage;
+    private ImageView secondLogoImage;
+    private ImageView saveIcon;
     private ImageView contentImage;
+    private CardView topCard;
     private int selectedButtonId;
     private View mCustomView;
     private boolean flagA;
@@ -620,6 +661,9 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
     private RelativeLayout rootLayout;
     private boolean flagC;
     private int currentPosition2;
+    private ImageView imageI;
+    private LinearLayout layoutCardAB;
+    private LinearLayout layoutCardY;
     private ImageView headerImage;
     private Button submitButton;
     private RelativeLayout footerLayout;
@@ -665,7 +709,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
 
                     loadWebContent(response);
                 }
-                textPromptDocument.setText(R.string.how_do_you_like_this_document);
+                pdfRatingQuestionText.setText(R.string.how_do_you_like_this_document);
                 optionLabels=new String[]{"Document","App"};
                 break;
 
@@ -675,7 +719,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                 // videoProgressRunnable posts through this handler, so it must exist before that
                 // runnable is started.
                 delayHandler = new Handler();
-                contentLayout4.setVisibility(View.VISIBLE);
+                videoSectionLayout.setVisibility(View.VISIBLE);
                 contentLayout.setVisibility(View.GONE);
                 reportLayout.setVisibility(View.GONE);
                 videoId = AppUtils.extractVideoId(response.getContent());
@@ -711,7 +755,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                 new PageContentLoader().execute("");
                 hideSystemUi();
                 layoutOverlay.setVisibility(View.VISIBLE);
-                contentLayout4.setVisibility(View.VISIBLE);
+                videoSectionLayout.setVisibility(View.VISIBLE);
                 adjustPlayerHeight(getResources().getConfiguration().orientation);
                 emptyText.setText(R.string.how_do_you_like_this_video);
                 optionLabels=new String[]{"Video","App"};
@@ -1214,9 +1258,9 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
         // logged.
         adShown = true;
         if (isFullScreen) {
-            controlsCard.setVisibility(View.GONE);
+            floatingAdCard.setVisibility(View.GONE);
         } else {
-            controlsCard.setVisibility(View.VISIBLE);
+            floatingAdCard.setVisibility(View.VISIBLE);
             // Types "t" and "p" log the document event, "c" and "v" log the video event, and other
             // types log nothing.
             if (!contentType.equalsIgnoreCase("t") && !contentType.equalsIgnoreCase("p")) {
@@ -1244,24 +1288,24 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
         // When a cached response exists, the loading overlay is not shown, so the cached page
         // stays visible during the refresh.
         if (cachedResponse == null) {
-            headerLayout.setVisibility(View.VISIBLE);
-            errorLayout.setVisibility(View.GONE);
-            okButton.setVisibility(View.GONE);
+            statusLayout.setVisibility(View.VISIBLE);
+            noInternetLayout.setVisibility(View.GONE);
+            retryButton.setVisibility(View.GONE);
             progressWheel.setVisibility(View.VISIBLE);
             progressWheel.spin();
-            errorText.setText(TextUtils.isEmpty(message) ? AppUtils.getLoadingMessage(this) : message);
+            statusText.setText(TextUtils.isEmpty(message) ? AppUtils.getLoadingMessage(this) : message);
         }
         // A request needs either contentId or guidWithType. With neither, the spinner stops and an
         // error shows without any network call.
         if (contentId == 0L && TextUtils.isEmpty(guidWithType)) {
             progressWheel.stopSpinning();
             progressWheel.setVisibility(View.GONE);
-            errorText.setText(getString(com.valmerix.humanities.R.string.something_went_wrong));
+            statusText.setText(getString(com.valmerix.humanities.R.string.something_went_wrong));
             return;
         }
         // forceOpen is true only for a new account's first content view, counted by
-        // contentLimit.
-        boolean forceOpen = prefs.getBoolean("new_account", false) && contentLimit == 0;
+        // contentViewCount.
+        boolean forceOpen = prefs.getBoolean("new_account", false) && contentViewCount == 0;
         // An empty lastUpdateTime is sent when nothing is cached.
         String lastUpdateTime = cachedResponse == null ? "" : cachedResponse.getLastUpdateTime();
         CommonParams params = new CommonParams.Builder().add("apiKey", "YOUR_API_KEY")
@@ -1300,16 +1344,16 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                         // Resetting to 1 rather than 0 keeps later failed retries to one automatic
                         // attempt each. It also means retryCount never goes above 2.
                         retryCount = 1;
-                        headerLayout.setVisibility(View.VISIBLE);
+                        statusLayout.setVisibility(View.VISIBLE);
                         if (error.isNoInternet()) {
-                            errorLayout.setVisibility(View.VISIBLE);
-                            noInternetView.setOnClickListener(view -> onNoInternetRetryClick(view));
+                            noInternetLayout.setVisibility(View.VISIBLE);
+                            noInternetRetryView.setOnClickListener(view -> onNoInternetRetryClick(view));
                         } else {
-                            errorText.setText(error.getMessage());
-                            errorLayout.setVisibility(View.GONE);
-                            okButton.setText(R.string.retry);
-                            okButton.setVisibility(View.VISIBLE);
-                            okButton.setOnClickListener(view -> onRetryClick(view));
+                            statusText.setText(error.getMessage());
+                            noInternetLayout.setVisibility(View.GONE);
+                            retryButton.setText(R.string.retry);
+                            retryButton.setVisibility(View.VISIBLE);
+                            retryButton.setOnClickListener(view -> onRetryClick(view));
                         }
                     }
                 } else {
@@ -1342,11 +1386,11 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                     // Both counters are bumped on every successful response, before the cache
                     // comparison. An unchanged refresh still counts as a view. commit() writes
                     // synchronously, which is why the class suppresses ApplySharedPref.
-                    contentLimit++;
-                    answerPrefs.edit().putInt("content", contentLimit).commit();
+                    contentViewCount++;
+                    contentCountPrefs.edit().putInt("content", contentViewCount).commit();
                     if (!skipViewedCount) {
                         docVideoViewedCount++;
-                        cachePrefs.edit().putInt("doc_video_viewed", docVideoViewedCount).commit();
+                        viewedCountPrefs.edit().putInt("doc_video_viewed", docVideoViewedCount).commit();
                     }
                     Gson gson = new Gson();
                     String responseJson = gson.toJson(response);
@@ -1370,10 +1414,10 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                         cacheContentPage(response);
                     }
                 } else {
-                    headerLayout.setVisibility(View.VISIBLE);
-                    errorText.setText(getString(com.valmerix.humanities.R.string.something_went_wrong));
-                    okButton.setText(R.string.retry);
-                    okButton.setVisibility(View.VISIBLE);
+                    statusLayout.setVisibility(View.VISIBLE);
+                    statusText.setText(getString(com.valmerix.humanities.R.string.something_went_wrong));
+                    retryButton.setText(R.string.retry);
+                    retryButton.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -1958,7 +2002,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
         if (!isSubscribed && !adShown) {
             new Handler().postDelayed(this::showFloatingAd, 60000);
         }
-        tagText.setText(response.getName());
+        contentNameText.setText(response.getName());
         String contentLabel = "";
         // The switch matches lowercase codes only, unlike the equalsIgnoreCase checks around it.
         // Any other value leaves the label empty and these views untouched.
@@ -1966,7 +2010,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
             case "v":
             case "c":
                 setupVideoTimeline(response);
-                needVideoLayout.setVisibility(View.VISIBLE);
+                layoutCardAP.setVisibility(View.VISIBLE);
                 actionLayout.setVisibility(View.VISIBLE);
                 linkText.setText("Unlock all videos");
                 bookmarkLayout.setVisibility(View.GONE);
@@ -1974,7 +2018,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                 downloadLayout.setVisibility(View.GONE);
                 courseTitleView.setVisibility(View.GONE);
                 contentLabel = "Video: " + response.getTitle();
-                askLayout.setVisibility(View.GONE);
+                docActionLayout.setVisibility(View.GONE);
                 discussLayout.setVisibility(View.GONE);
                 break;
             case "t":
@@ -2008,7 +2052,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
 
         // Everything except "p" uses the scrolling layout. PDFs use the separate document layout.
         if (!response.getType().equalsIgnoreCase("p")) {
-            durationText.setVisibility(View.VISIBLE);
+            viewCountText.setVisibility(View.VISIBLE);
             scrollView.setVisibility(View.VISIBLE);
             layoutDocument.setVisibility(View.GONE);
             // Only "v" is start-aligned; "c" and "t" titles are centred.
@@ -2025,14 +2069,14 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                         .load(response.getImage().replace(" ", "+"))
                         .transform(new CircleTransform())
                         .placeholder(com.valmerix.humanities.R.mipmap.user_icon_placeholder)
-                        .into(textUserImage);
+                        .into(userImage);
             }
             // A non-empty view count must be a plain integer string, or parseInt throws here. Zero
             // or a negative count hides the text.
             if (!TextUtils.isEmpty(response.getViews()) && Integer.parseInt(response.getViews()) > 0) {
-                durationText.setText(AppUtils.formatCount(String.format("%s", response.getViews())));
+                viewCountText.setText(AppUtils.formatCount(String.format("%s", response.getViews())));
             } else {
-                durationText.setVisibility(View.GONE);
+                viewCountText.setVisibility(View.GONE);
             }
             // The rating is shown only when it is non-empty, not "0" and numeric.
             if (!TextUtils.isEmpty(response.getAvgRating()) && !response.getAvgRating().equalsIgnoreCase("0") && AppUtils.isNumeric(response.getAvgRating())) {
@@ -2050,7 +2094,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                         .load(response.getImage().replace(" ", "+"))
                         .transform(new CircleTransform())
                         .placeholder(com.valmerix.humanities.R.mipmap.user_icon_placeholder)
-                        .into(userImage2);
+                        .into(pdfUserImage);
             }
             if (!TextUtils.isEmpty(response.getViews()) && Integer.parseInt(response.getViews()) > 0) {
                 pdfViewCount.setText(AppUtils.formatCount(String.format("%s views", response.getViews())));
@@ -2064,13 +2108,13 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                     && !response.getAvgRating().equalsIgnoreCase("Not Rated")) {
                 if (!TextUtils.isEmpty(response.getRatingsCount())
                         && Integer.parseInt(response.getRatingsCount()) > 100) {
-                    ratingPdfText2.setText(String.format("%s (%s)",
+                    ratingPdfText.setText(String.format("%s (%s)",
                             response.getAvgRating(), response.getRatingsCount()));
                 } else {
-                    ratingPdfText2.setText(response.getAvgRating());
+                    ratingPdfText.setText(response.getAvgRating());
                 }
             } else {
-                ratingPdfText2.setVisibility(View.GONE);
+                ratingPdfText.setVisibility(View.GONE);
             }
         }
 
@@ -2227,7 +2271,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                 }
             } else {
                 adMainText.setText(com.valmerix.humanities.R.string.all_that_you_need_to_study);
-                adSubText1.setText(com.valmerix.humanities.R.string.all_tests_all_videos_all_notes);
+                adSubText.setText(com.valmerix.humanities.R.string.all_tests_all_videos_all_notes);
             }
             String bannerType = "";
             // The stored banner JSON supplies a type. It is sent as the ad text only when the
@@ -2372,9 +2416,9 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
      */
     private void setupVideoTimeline(ContentPageResponse response){
         if (response.getVideopartsTopicsList() == null || response.getVideopartsTopicsList().isEmpty()) {
-            videoTimelineLayout.setVisibility(View.GONE);
+            layoutCardAT.setVisibility(View.GONE);
         } else {
-            videoTimelineLayout.setVisibility(View.VISIBLE);
+            layoutCardAT.setVisibility(View.VISIBLE);
             analytics.logEvent("VidScr_timeline_view",null);
             ArrayList<ContentPageResponse.VideopartsTopicsList> videoParts = response.getVideopartsTopicsList();
             ArrayList<ContentPageResponse.VideopartsTopicsList> videoPartsQuestion = new ArrayList<>();
@@ -2953,14 +2997,14 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
         // A first showing with no stored index starts at message 0.
         int index = prefs.getInt("course_share_index", 0);
 
-        dialogBinding.shareMessageText.setText( message[index] + " and Earn \u20B950\nValmeRix Money when a friend joins");
+        dialogBinding.d.setText( message[index] + " and Earn \u20B950\nValmeRix Money when a friend joins");
 
         if (index == message.length - 1) {
             prefs.edit().putInt("course_share_index", 0).apply();
         } else {
             prefs.edit().putInt("course_share_index", index + 1).apply();
         }
-        dialogBinding.shareButton.setOnClickListener(new View.OnClickListener() {
+        dialogBinding.c.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -2979,7 +3023,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
             }
         });
 
-        dialogBinding.whatsAppShareButton.setOnClickListener(new View.OnClickListener() {
+        dialogBinding.e.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -3042,8 +3086,8 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
 
         int type = question.getAnswerType();
 
-        if (type == 2) binding.singleAnswerHint.setVisibility(View.GONE);
-        else binding.singleAnswerHint.setVisibility(View.VISIBLE);
+        if (type == 2) binding.m.setVisibility(View.GONE);
+        else binding.m.setVisibility(View.VISIBLE);
 
         // Deselecting a tile restores this selector background, and dark mode uses its own
         // variant.
@@ -3051,30 +3095,30 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
 
         switch (type) {
             case 1:
-                binding.multipleAnswersHint.setVisibility(View.GONE);
-                binding.optionsLayout.setVisibility(View.VISIBLE);
-                binding.answerInput.setVisibility(View.GONE);
+                binding.r.setVisibility(View.GONE);
+                binding.j.setVisibility(View.VISIBLE);
+                binding.c.setVisibility(View.GONE);
                 break;
             case 2:
-                binding.multipleAnswersHint.setVisibility(View.VISIBLE);
-                binding.optionsLayout.setVisibility(View.VISIBLE);
-                binding.answerInput.setVisibility(View.GONE);
+                binding.r.setVisibility(View.VISIBLE);
+                binding.j.setVisibility(View.VISIBLE);
+                binding.c.setVisibility(View.GONE);
                 break;
             case 3:
-                binding.multipleAnswersHint.setVisibility(View.GONE);
-                binding.optionsLayout.setVisibility(View.GONE);
-                binding.answerInput.setVisibility(View.VISIBLE);
-                binding.answerInput.setInputType(InputType.TYPE_CLASS_TEXT);
+                binding.r.setVisibility(View.GONE);
+                binding.j.setVisibility(View.GONE);
+                binding.c.setVisibility(View.VISIBLE);
+                binding.c.setInputType(InputType.TYPE_CLASS_TEXT);
                 break;
             case 4:
             case 5:
-                binding.multipleAnswersHint.setVisibility(View.GONE);
-                binding.optionsLayout.setVisibility(View.GONE);
-                binding.answerInput.setVisibility(View.VISIBLE);
-                binding.answerInput.setInputType(InputType.TYPE_CLASS_NUMBER);
-                binding.answerInput.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+                binding.r.setVisibility(View.GONE);
+                binding.j.setVisibility(View.GONE);
+                binding.c.setVisibility(View.VISIBLE);
+                binding.c.setInputType(InputType.TYPE_CLASS_NUMBER);
+                binding.c.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
                 // The key listener accepts digits plus a sign and a decimal point, e.g. "-2.5".
-                binding.answerInput.setKeyListener(DigitsKeyListener.getInstance(true, true));
+                binding.c.setKeyListener(DigitsKeyListener.getInstance(true, true));
                 break;
         }
 
@@ -3083,8 +3127,8 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
         // submitButton is hidden; every other type needs it tapped to submit.
         boolean isSingle = type == 1;
         if (isSingle)
-            binding.submitButton.setVisibility(View.GONE);
-        else binding.submitButton.setVisibility(View.VISIBLE);
+            binding.n.setVisibility(View.GONE);
+        else binding.n.setVisibility(View.VISIBLE);
 
         String html = "";
 
@@ -3094,10 +3138,10 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
             if (question.getQues().contains("<img")) {
                 // Questions containing an image go to questionWebView instead of questionText. "max-width: 100%" scales
                 // each image down to the view width instead of letting it overflow.
-                binding.questionWebView.getSettings().setDefaultFontSize((int) getResources().getDimension(R.dimen.five_dp));
+                binding.P.getSettings().setDefaultFontSize((int) getResources().getDimension(R.dimen.five_dp));
 
-                binding.questionText.setVisibility(View.GONE);
-                binding.questionWebView.setVisibility(View.VISIBLE);
+                binding.H.setVisibility(View.GONE);
+                binding.P.setVisibility(View.VISIBLE);
                 html = question.getQues().replace("<img ", "<img style=\"max-width: 100%\" ").replaceAll("\"", "\"");
 
                 if(isDarkMode)
@@ -3112,17 +3156,17 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                             "    font-family: MyFont;\n" +
                             "    src: url(\"file:///android_asset/fonts/Lato-Regular.ttf\")\n" +
                             "} body{color: #000; background-color: #fff; font-family:MyFont;}</style></head><body>" + html + "</body></html>";
-                binding.questionWebView.loadDataWithBaseURL("", "<b>" + html + "</b>", "text/html; charset=utf-8", "UTF-8", "");
+                binding.P.loadDataWithBaseURL("", "<b>" + html + "</b>", "text/html; charset=utf-8", "UTF-8", "");
                 // Consuming the long press stops text selection and the context menu on the
                 // question.
-                binding.questionWebView.setOnLongClickListener(v -> true);
+                binding.P.setOnLongClickListener(v -> true);
             } else {
 
                 //If subscript form question
-                if (question.getQues().contains("<sub>")) binding.questionText.setTypeface(typeface);
+                if (question.getQues().contains("<sub>")) binding.H.setTypeface(typeface);
 
-                binding.questionText.setVisibility(View.VISIBLE);
-                binding.questionWebView.setVisibility(View.GONE);
+                binding.H.setVisibility(View.VISIBLE);
+                binding.P.setVisibility(View.GONE);
 
                 // Sub- and superscripts get two nested <small> levels so they shrink further than
                 // the default. If conversion or trimming throws, the raw question HTML is shown
@@ -3137,43 +3181,43 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
 
                     // The trim covers the whole span, from 0 to its length.
                     SpannableStringBuilder spannableString = new SpannableStringBuilder(AppUtils.trimText(spannedText, 0, spannedText.length()));
-                    binding.questionText.setText(spannableString);
+                    binding.H.setText(spannableString);
                 } catch (Exception e) {
-                    binding.questionText.setText(AppUtils.fromHtml(question.getQues()));
+                    binding.H.setText(AppUtils.fromHtml(question.getQues()));
                 }
 
 
 
                 /*  MAKE READ MORE START */
-                binding.questionText.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                binding.H.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     // getLineCount() is only meaningful after questionText has been laid out. The check
                     // therefore waits for a layout pass instead of running when the text is set.
                     @Override
                     public void onGlobalLayout() {
                         // Collapse long questions to 7 lines behind a "read more" link
-                        if (binding.questionText.getLineCount() > 7) {
-                            binding.readMoreText.setVisibility(View.VISIBLE);
-                            binding.readMoreText.setMovementMethod(LinkMovementMethod.getInstance());
-                            ObjectAnimator.ofInt(binding.questionText, "maxLines", 7).setDuration(0).start();
+                        if (binding.H.getLineCount() > 7) {
+                            binding.I.setVisibility(View.VISIBLE);
+                            binding.I.setMovementMethod(LinkMovementMethod.getInstance());
+                            ObjectAnimator.ofInt(binding.H, "maxLines", 7).setDuration(0).start();
                         } else {
-                            binding.readMoreText.setVisibility(View.GONE);
+                            binding.I.setVisibility(View.GONE);
                         }
                         // Questions of four lines or fewer switch to 23sp text. The listener
                         // unregisters itself right after, so the larger text is never checked
                         // against the 7-line limit again.
-                        if (binding.questionText.getLineCount() <= 4) {
-                            binding.questionText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 23);
+                        if (binding.H.getLineCount() <= 4) {
+                            binding.H.setTextSize(TypedValue.COMPLEX_UNIT_SP, 23);
                         }
                         // Removing the listener makes this run only once. Otherwise a later layout
                         // pass would collapse the text to 7 lines again right after "read more"
                         // expanded it to 500.
-                        binding.questionText.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                        binding.H.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     }
                 });
-                binding.readMoreText.setOnClickListener(v -> {
+                binding.I.setOnClickListener(v -> {
                     // A limit of 500 lines works as no limit for a question.
-                    ObjectAnimator.ofInt(binding.questionText, "maxLines", 500).setDuration(100).start();
-                    binding.readMoreText.setVisibility(View.GONE);
+                    ObjectAnimator.ofInt(binding.H, "maxLines", 500).setDuration(100).start();
+                    binding.I.setVisibility(View.GONE);
                 });
                 /*  MAKE READ MORE END */
             }
@@ -3184,13 +3228,13 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
         // "2", before sub and sup get the same shrinking as the question.
         if (!TextUtils.isEmpty(question.getA())) {
             if (question.getA().contains("<img")) {
-                binding.optionAText.setVisibility(View.GONE);
-                binding.optionAImage.setVisibility(View.VISIBLE);
-                binding.optionAImage.loadDataWithBaseURL("", "<p>" + wrapHtml(question.getA()) + "</p>", "text/html; charset=utf-8", "UTF-8", "");
-                binding.optionAImage.setOnLongClickListener(v -> true);
+                binding.s.setVisibility(View.GONE);
+                binding.K.setVisibility(View.VISIBLE);
+                binding.K.loadDataWithBaseURL("", "<p>" + wrapHtml(question.getA()) + "</p>", "text/html; charset=utf-8", "UTF-8", "");
+                binding.K.setOnLongClickListener(v -> true);
             } else {
-                binding.optionAText.setVisibility(View.VISIBLE);
-                binding.optionAImage.setVisibility(View.GONE);
+                binding.s.setVisibility(View.VISIBLE);
+                binding.K.setVisibility(View.GONE);
                 html = question.getA().replaceAll("\n", "")
                         .replaceAll("</*p.*?>", "")
                         .replaceAll("</*br.*?>", "")
@@ -3200,19 +3244,19 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                         .replaceAll("</sup>", "</small></small></sup>")
                 ;
 
-                binding.optionAText.setText(AppUtils.fromHtml(html));
+                binding.s.setText(AppUtils.fromHtml(html));
             }
         }
 
         if (!TextUtils.isEmpty(question.getB())) {
             if (question.getB().contains("<img")) {
-                binding.optionBText.setVisibility(View.GONE);
-                binding.optionBImage.setVisibility(View.VISIBLE);
-                binding.optionBImage.loadDataWithBaseURL("", "<p>" + wrapHtml(question.getB()) + "</p>", "text/html; charset=utf-8", "UTF-8", "");
-                binding.optionBImage.setOnLongClickListener(v -> true);
+                binding.v.setVisibility(View.GONE);
+                binding.L.setVisibility(View.VISIBLE);
+                binding.L.loadDataWithBaseURL("", "<p>" + wrapHtml(question.getB()) + "</p>", "text/html; charset=utf-8", "UTF-8", "");
+                binding.L.setOnLongClickListener(v -> true);
             } else {
-                binding.optionBText.setVisibility(View.VISIBLE);
-                binding.optionBImage.setVisibility(View.GONE);
+                binding.v.setVisibility(View.VISIBLE);
+                binding.L.setVisibility(View.GONE);
                 html = question.getB().replaceAll("\n", "")
                         .replaceAll("</*p.*?>", "")
                         .replaceAll("</*br.*?>", "")
@@ -3220,20 +3264,20 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                         .replaceAll("</sub>", "</small></small></sub>")
                         .replaceAll("<sup>", "<sup><small><small>")
                         .replaceAll("</sup>", "</small></small></sup>");
-                binding.optionBText.setText(AppUtils.fromHtml(html));
+                binding.v.setText(AppUtils.fromHtml(html));
             }
         }
         // Options C to E are optional: an empty one hides its tile (optionCLayout, optionDLayout or optionELayout). A and B have no such
         // branch, so an empty A or B tile stays as inflated.
         if (!TextUtils.isEmpty(question.getC())) {
             if (question.getC().contains("<img")) {
-                binding.optionCText.setVisibility(View.GONE);
-                binding.optionCImage.setVisibility(View.VISIBLE);
-                binding.optionCImage.loadDataWithBaseURL("", "<p>" + wrapHtml(question.getC()) + "</p>", "text/html; charset=utf-8", "UTF-8", "");
-                binding.optionCImage.setOnLongClickListener(v -> true);
+                binding.y.setVisibility(View.GONE);
+                binding.M.setVisibility(View.VISIBLE);
+                binding.M.loadDataWithBaseURL("", "<p>" + wrapHtml(question.getC()) + "</p>", "text/html; charset=utf-8", "UTF-8", "");
+                binding.M.setOnLongClickListener(v -> true);
             } else {
-                binding.optionCText.setVisibility(View.VISIBLE);
-                binding.optionCImage.setVisibility(View.GONE);
+                binding.y.setVisibility(View.VISIBLE);
+                binding.M.setVisibility(View.GONE);
                 html = question.getC().replaceAll("\n", "")
                         .replaceAll("</*p.*?>", "")
                         .replaceAll("</*br.*?>", "")
@@ -3242,20 +3286,20 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                         .replaceAll("<sup>", "<sup><small><small>")
                         .replaceAll("</sup>", "</small></small></sup>")
                 ;
-                binding.optionCText.setText(AppUtils.fromHtml(html));
+                binding.y.setText(AppUtils.fromHtml(html));
             }
         } else {
-            binding.optionCLayout.setVisibility(View.GONE);
+            binding.g.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(question.getD())) {
             if (question.getD().contains("<img")) {
-                binding.optionDText.setVisibility(View.GONE);
-                binding.optionDImage.setVisibility(View.VISIBLE);
-                binding.optionDImage.loadDataWithBaseURL("", "<p>" + wrapHtml(question.getD()) + "</p>", "text/html; charset=utf-8", "UTF-8", "");
-                binding.optionDImage.setOnLongClickListener(v -> true);
+                binding.B.setVisibility(View.GONE);
+                binding.N.setVisibility(View.VISIBLE);
+                binding.N.loadDataWithBaseURL("", "<p>" + wrapHtml(question.getD()) + "</p>", "text/html; charset=utf-8", "UTF-8", "");
+                binding.N.setOnLongClickListener(v -> true);
             } else {
-                binding.optionDText.setVisibility(View.VISIBLE);
-                binding.optionDImage.setVisibility(View.GONE);
+                binding.B.setVisibility(View.VISIBLE);
+                binding.N.setVisibility(View.GONE);
                 html = question.getD().replaceAll("\n", "")
                         .replaceAll("</*p.*?>", "")
                         .replaceAll("</*br.*?>", "")
@@ -3264,20 +3308,20 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                         .replaceAll("<sup>", "<sup><small><small>")
                         .replaceAll("</sup>", "</small></small></sup>")
                 ;
-                binding.optionDText.setText(AppUtils.fromHtml(html));
+                binding.B.setText(AppUtils.fromHtml(html));
             }
         } else {
-            binding.optionDLayout.setVisibility(View.GONE);
+            binding.h.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(question.getE())) {
             if (question.getE().contains("<img")) {
-                binding.optionEText.setVisibility(View.GONE);
-                binding.optionEImage.setVisibility(View.VISIBLE);
-                binding.optionEImage.loadDataWithBaseURL("", "<p>" + wrapHtml(question.getE()) + "</p>", "text/html; charset=utf-8", "UTF-8", "");
-                binding.optionEImage.setOnLongClickListener(v -> true);
+                binding.E.setVisibility(View.GONE);
+                binding.O.setVisibility(View.VISIBLE);
+                binding.O.loadDataWithBaseURL("", "<p>" + wrapHtml(question.getE()) + "</p>", "text/html; charset=utf-8", "UTF-8", "");
+                binding.O.setOnLongClickListener(v -> true);
             } else {
-                binding.optionEText.setVisibility(View.VISIBLE);
-                binding.optionEImage.setVisibility(View.GONE);
+                binding.E.setVisibility(View.VISIBLE);
+                binding.O.setVisibility(View.GONE);
                 html = question.getE().replaceAll("\n", "")
                         .replaceAll("</*p.*?>", "")
                         .replaceAll("</*br.*?>", "")
@@ -3285,112 +3329,112 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                         .replaceAll("</sub>", "</small></small></sub>")
                         .replaceAll("<sup>", "<sup><small><small>")
                         .replaceAll("</sup>", "</small></small></sup>");
-                binding.optionEText.setText(AppUtils.fromHtml(html));
+                binding.E.setText(AppUtils.fromHtml(html));
             }
         } else {
-            binding.optionELayout.setVisibility(View.GONE);
+            binding.i.setVisibility(View.GONE);
         }
 
 
         // In single-choice mode every other tile is deselected and the answers are cleared before
         // this tile toggles. Tapping the already selected tile therefore unmarks it, leaving no
         // answer. Selecting a tile in that mode submits at once through submitButton.
-        binding.optionALayout.setOnClickListener(view -> {
+        binding.e.setOnClickListener(view -> {
             if (isSingle) {
                 question.clearAnswers();
-                binding.optionBLayout.setSelected(false);
-                binding.optionCLayout.setSelected(false);
-                binding.optionDLayout.setSelected(false);
-                binding.optionELayout.setSelected(false);
+                binding.f.setSelected(false);
+                binding.g.setSelected(false);
+                binding.h.setSelected(false);
+                binding.i.setSelected(false);
             }
-            if (binding.optionALayout.isSelected()) {
+            if (binding.e.isSelected()) {
                 question.unMarkAnswer("A");
-                binding.optionALayout.setBackgroundResource(drawable);
-                binding.optionALayout.setSelected(false);
+                binding.e.setBackgroundResource(drawable);
+                binding.e.setSelected(false);
             } else {
                 question.markAnswer("A");
-                binding.optionALayout.setSelected(true);
+                binding.e.setSelected(true);
                 if (isSingle)
-                    binding.submitButton.performClick();
+                    binding.n.performClick();
             }
         });
-        binding.optionBLayout.setOnClickListener(view -> {
+        binding.f.setOnClickListener(view -> {
             if (isSingle) {
                 question.clearAnswers();
-                binding.optionALayout.setSelected(false);
-                binding.optionCLayout.setSelected(false);
-                binding.optionDLayout.setSelected(false);
-                binding.optionELayout.setSelected(false);
+                binding.e.setSelected(false);
+                binding.g.setSelected(false);
+                binding.h.setSelected(false);
+                binding.i.setSelected(false);
             }
-            if (binding.optionBLayout.isSelected()) {
+            if (binding.f.isSelected()) {
                 question.unMarkAnswer("B");
-                binding.optionBLayout.setBackgroundResource(drawable);
-                binding.optionBLayout.setSelected(false);
+                binding.f.setBackgroundResource(drawable);
+                binding.f.setSelected(false);
             } else {
                 question.markAnswer("B");
-                binding.optionBLayout.setSelected(true);
+                binding.f.setSelected(true);
                 if (isSingle)
-                    binding.submitButton.performClick();
+                    binding.n.performClick();
             }
         });
-        binding.optionCLayout.setOnClickListener(view -> {
+        binding.g.setOnClickListener(view -> {
             if (isSingle) {
                 question.clearAnswers();
-                binding.optionALayout.setSelected(false);
-                binding.optionBLayout.setSelected(false);
-                binding.optionDLayout.setSelected(false);
-                binding.optionELayout.setSelected(false);
+                binding.e.setSelected(false);
+                binding.f.setSelected(false);
+                binding.h.setSelected(false);
+                binding.i.setSelected(false);
             }
-            if (binding.optionCLayout.isSelected()) {
+            if (binding.g.isSelected()) {
                 question.unMarkAnswer("C");
-                binding.optionCLayout.setBackgroundResource(drawable);
-                binding.optionCLayout.setSelected(false);
+                binding.g.setBackgroundResource(drawable);
+                binding.g.setSelected(false);
             } else {
                 question.markAnswer("C");
-                binding.optionCLayout.setSelected(true);
+                binding.g.setSelected(true);
                 if (isSingle)
-                    binding.submitButton.performClick();
+                    binding.n.performClick();
             }
         });
-        binding.optionDLayout.setOnClickListener(view -> {
+        binding.h.setOnClickListener(view -> {
             if (isSingle) {
                 question.clearAnswers();
-                binding.optionALayout.setSelected(false);
-                binding.optionBLayout.setSelected(false);
-                binding.optionCLayout.setSelected(false);
-                binding.optionELayout.setSelected(false);
+                binding.e.setSelected(false);
+                binding.f.setSelected(false);
+                binding.g.setSelected(false);
+                binding.i.setSelected(false);
             }
-            if (binding.optionDLayout.isSelected()) {
+            if (binding.h.isSelected()) {
                 question.unMarkAnswer("D");
-                binding.optionDLayout.setBackgroundResource(drawable);
-                binding.optionDLayout.setSelected(false);
+                binding.h.setBackgroundResource(drawable);
+                binding.h.setSelected(false);
             } else {
                 question.markAnswer("D");
-                binding.optionDLayout.setSelected(true);
+                binding.h.setSelected(true);
                 if (isSingle)
-                    binding.submitButton.performClick();
+                    binding.n.performClick();
             }
         });
-        binding.optionELayout.setOnClickListener(view -> {
+        binding.i.setOnClickListener(view -> {
             if (isSingle) {
                 question.clearAnswers();
-                binding.optionALayout.setSelected(false);
-                binding.optionBLayout.setSelected(false);
-                binding.optionCLayout.setSelected(false);
-                binding.optionDLayout.setSelected(false);
+                binding.e.setSelected(false);
+                binding.f.setSelected(false);
+                binding.g.setSelected(false);
+                binding.h.setSelected(false);
             }
-            if (binding.optionELayout.isSelected()) {
+            if (binding.i.isSelected()) {
                 question.unMarkAnswer("E");
-                binding.optionELayout.setBackgroundResource(drawable);
-                binding.optionELayout.setSelected(false);
+                binding.i.setBackgroundResource(drawable);
+                binding.i.setSelected(false);
             } else {
                 question.markAnswer("E");
-                binding.optionELayout.setSelected(true);
+                binding.i.setSelected(true);
                 if (isSingle)
-                    binding.submitButton.performClick();
+                    binding.n.performClick();
             }
         });
-        binding.answerInput.addTextChangedListener(new TextWatcher() {
+        binding.c.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -3408,17 +3452,17 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                 if (s.length() != 0)
                     question.editTextAnswer(s.toString());
                 else {
-                    binding.answerInput.setBackgroundResource(R.color.white);
+                    binding.c.setBackgroundResource(R.color.white);
                     question.clearAnswers();
                 }
             }
         });
-        binding.submitButton.setOnClickListener(view -> showAnswerFeedback(question, binding, drawable, view));
-        binding.closeButton.setOnClickListener(this::dismissDialog);
+        binding.n.setOnClickListener(view -> showAnswerFeedback(question, binding, drawable, view));
+        binding.b.setOnClickListener(this::dismissDialog);
         // A one-character answer is shown lower-cased, e.g. "B" becomes "b". Longer answers are
         // shown as they are.
-        if (!TextUtils.isEmpty(question.getAnswer()) && question.getAnswer().length()==1) binding.correctAnswerText.setText(question.getAnswer().toLowerCase());
-        else binding.correctAnswerText.setText(question.getAnswer());
+        if (!TextUtils.isEmpty(question.getAnswer()) && question.getAnswer().length()==1) binding.o.setText(question.getAnswer().toLowerCase());
+        else binding.o.setText(question.getAnswer());
         // The dialog cannot be cancelled with back or an outside tap. Only closeButton, through
         // dismissDialog, closes it.
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this)
@@ -3820,10 +3864,51 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
 
     // The comparison ignores case. Any other value, including an empty string, selects the light
     // theme.
+    // The same views under the names other parts of this screen read them by.
+    videoSectionLayout = contentLayout4;
+    adSubText = adSubText1;
+    adDetailText = adDetailText1;
+    selectableText = pdfTitle;
+    primaryFab = fab;
+    secondaryFab = fabFeedback;
+    ratingPdfText = ratingPdfText2;
+    pdfRatingQuestionText = textPromptDocument;
+    ratingCard = cardTopA;
+    pdfRatingCard = cardTopB;
+    noInternetRetryView = noInternetView;
+    noInternetLayout = errorLayout;
+    floatingAdCard = controlsCard;
+    statusLayout = headerLayout;
+    statusText = errorText;
+    layoutCardAP = needVideoLayout;
+    docActionLayout = askLayout;
+    layoutCardAT = videoTimelineLayout;
+    contentNameText = tagText;
+    viewCountText = durationText;
+    pdfUserImage = userImage2;
+    userImage = textUserImage;
+    optionText = authorText;
+    contentLayout1 = mainLayout2;
+    infinityIcon = unlockImage;
+    optionsLayout = otherOptionsLayout;
+    needVideoIcon = needVideoImage;
+    ratingLayout = ratingLayout2;
+    playStoreRatingLayout = playStoreRatingLayout2;
+    reportIcon = reportImage;
+    needIcon = needImage;
+    logoImage = placeholderImage;
+    secondLogoImage = placeholderImage2;
+    saveIcon = saveImage;
+    topCard = cardTopA;
+    imageI = saveImage;
+    layoutCardAB = playStoreRatingLayout2;
+    layoutCardY = ratingLayout2;
+
     isDarkMode = AppUtils.getDarkModeSetting(this).equalsIgnoreCase("dark_mode_yes");
     applyThemeColors();
 
     okButton = (Button) findViewById(com.valmerix.humanities.R.id.btnOk);
+    retryButton = okButton;
     showNextContent();
 
     fabFeedback.setOnClickListener(this);
@@ -4133,8 +4218,8 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
             contentLayout3.setBackgroundColor(backgroundColor);
             firstText.setTextColor(skill_tree_bg);
             headingText.setTextColor(white);
-            placeholderImage.setImageResource(R.drawable.ic_valmerix_80dp_dark_mode);
-            placeholderImage2.setImageResource(R.drawable.ic_valmerix_80dp_dark_mode);
+            logoImage.setImageResource(R.drawable.ic_valmerix_80dp_dark_mode);
+            secondLogoImage.setImageResource(R.drawable.ic_valmerix_80dp_dark_mode);
             headerLayout.setBackgroundColor(pure_black);
             layoutVideo.setBackgroundColor(pure_black);
             headerText.setTextColor(white);
@@ -4151,16 +4236,16 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
             feedbackInput.setTextColor(white);
             needVideoText.setTextColor(white);
             backToCourseVideoText.setTextColor(white);
-            authorText.setTextColor(white);
+            optionText.setTextColor(white);
             shareIcon.setImageResource(R.drawable.ic_share_with_background_dark_mode);
             downloadIcon.setImageResource(R.drawable.ic_download_new_dark_mode);
-            saveImage.setImageResource(R.drawable.ic_save_to_my_list_dark_mode);
+            saveIcon.setImageResource(R.drawable.ic_save_to_my_list_dark_mode);
             askImage.setImageResource(R.drawable.ic_ask_a_question_dark_mode);
             askIcon.setImageResource(R.drawable.ic_ask_a_question_dark_mode);
-            unlockImage.setImageResource(R.drawable.ic_infinity_dark_blue_dark_mode);
-            reportImage.setImageResource(R.drawable.ic_report_with_background_dark_mode);
-            needImage.setImageResource(R.drawable.ic_need_something_else_dark_mode);
-            needVideoImage.setImageResource(R.drawable.ic_need_something_else_dark_mode);
+            infinityIcon.setImageResource(R.drawable.ic_infinity_dark_blue_dark_mode);
+            reportIcon.setImageResource(R.drawable.ic_report_with_background_dark_mode);
+            needIcon.setImageResource(R.drawable.ic_need_something_else_dark_mode);
+            needVideoIcon.setImageResource(R.drawable.ic_need_something_else_dark_mode);
             backToCourseVideoImage.setImageResource(R.drawable.ic_courses_new_white);
             cardRelated.setBackgroundColor(pure_black);
             contentLayout2.setBackgroundColor(pure_black);
@@ -4189,13 +4274,13 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                     getResources(), R.drawable.radio_button_bg_black, null));
             answerRadio.setBackground(ResourcesCompat.getDrawable(
                     getResources(), R.drawable.radio_button_bg_black, null));
-            cardTopA.setBackgroundColor(pure_black);
+            topCard.setBackgroundColor(pure_black);
 
             emptyText.setTextColor(white);
             nextButtonText.setTextColor(white);
             nextButtonText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_forward_arrow_white, 0);
             cardShare.setBackgroundColor(pure_black);
-            mainLayout2.setBackgroundColor(pure_black);
+            contentLayout1.setBackgroundColor(pure_black);
             swipeRefresh.setBackgroundColor(pure_black);
             layoutPage.setBackgroundColor(pure_black);
             scrollView.setBackgroundColor(pure_black);
@@ -4209,7 +4294,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
             divider.setBackgroundColor(pure_black);
             nextLayout.setBackgroundColor(pure_black);
             likeText.setTextColor(white);
-            otherOptionsLayout.setBackgroundColor(pure_black);
+            optionsLayout.setBackgroundColor(pure_black);
             downloadText.setTextColor(white);
             saveText2.setTextColor(white);
             footerText.setTextColor(white);
@@ -4244,8 +4329,8 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
             contentLayout3.setBackgroundColor(whiteOnly);
             firstText.setTextColor(white);
             headingText.setTextColor(skill_tree_bg);
-            placeholderImage.setImageResource(R.drawable.ic_valmerix_80dp_light_mode);
-            placeholderImage2.setImageResource(R.drawable.ic_valmerix_80dp_light_mode);
+            logoImage.setImageResource(R.drawable.ic_valmerix_80dp_light_mode);
+            secondLogoImage.setImageResource(R.drawable.ic_valmerix_80dp_light_mode);
             layoutVideo.setBackgroundColor(white);
             headerText.setTextColor(pure_black);
             headerLayout.setBackgroundColor(white);
@@ -4264,16 +4349,16 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                     PorterDuff.Mode.SRC_ATOP);
             needVideoText.setTextColor(skill_tree_bg);
             backToCourseVideoText.setTextColor(skill_tree_bg);
-            authorText.setTextColor(skill_tree_bg);
+            optionText.setTextColor(skill_tree_bg);
             shareIcon.setImageResource(R.drawable.ic_share_with_background_light_mode);
             downloadIcon.setImageResource(R.drawable.ic_download_new_light_mode);
-            saveImage.setImageResource(R.drawable.ic_save_to_my_list_light_mode);
+            saveIcon.setImageResource(R.drawable.ic_save_to_my_list_light_mode);
             askImage.setImageResource(R.drawable.ic_ask_a_question_light_mode);
             askIcon.setImageResource(R.drawable.ic_ask_a_question_light_mode);
-            unlockImage.setImageResource(R.drawable.ic_infinity_dark_blue_light_mode);
-            reportImage.setImageResource(R.drawable.ic_report_with_background_light_mode);
-            needImage.setImageResource(R.drawable.ic_need_something_else_light_mode);
-            needVideoImage.setImageResource(R.drawable.ic_need_something_else_light_mode);
+            infinityIcon.setImageResource(R.drawable.ic_infinity_dark_blue_light_mode);
+            reportIcon.setImageResource(R.drawable.ic_report_with_background_light_mode);
+            needIcon.setImageResource(R.drawable.ic_need_something_else_light_mode);
+            needVideoIcon.setImageResource(R.drawable.ic_need_something_else_light_mode);
             backToCourseVideoImage.setImageResource(R.drawable.ic_courses_new);
             cardRelated.setBackgroundColor(white);
             contentLayout2.setBackgroundColor(white);
@@ -4301,7 +4386,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                     getResources(), R.drawable.radio_button_bg_white_only, null));
             answerRadio.setBackground(ResourcesCompat.getDrawable(
                     getResources(), R.drawable.radio_button_bg_white_only, null));
-            cardTopA.setBackgroundColor(white);
+            topCard.setBackgroundColor(white);
             feedbackInput.setTextColor(pure_black);
             feedbackInput.setHintTextColor(pure_black);
             feedbackInput.setHighlightColor(skill_tree_text_black_or_white);
@@ -4310,7 +4395,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
             // This branch uses setCardBackgroundColor, while the dark branch calls
             // setBackgroundColor on the same card.
             cardShare.setCardBackgroundColor(white);
-            mainLayout2.setBackgroundColor(white);
+            contentLayout1.setBackgroundColor(white);
             swipeRefresh.setBackgroundColor(white);
             // Replaced further down by the off-white background, which is the color that stays.
             layoutPage.setBackgroundColor(white);
@@ -4325,7 +4410,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
             likeText.setTextColor(skill_tree_bg);
             nextButtonText.setTextColor(skill_tree_bg);
             nextButtonText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_forward_arrow, 0);
-            otherOptionsLayout.setBackgroundColor(white);
+            optionsLayout.setBackgroundColor(white);
             downloadText.setTextColor(pure_black);
             saveText2.setTextColor(pure_black);
             footerText.setTextColor(skill_tree_bg);
@@ -4377,11 +4462,11 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
         // these branches.
         if (radioId == R.id.rbAverage2) {
             ratingValue = 3;
-            ratingLayout2.setVisibility(View.GONE);
+            ratingLayout.setVisibility(View.GONE);
             comment2Layout.setVisibility(View.VISIBLE);
         } else if (radioId == R.id.rbPoor2) {
                 ratingValue = 1;
-                ratingLayout2.setVisibility(View.GONE);
+                ratingLayout.setVisibility(View.GONE);
                 comment2Layout.setVisibility(View.VISIBLE);
             } else if (radioId == R.id.rbExcellent2) {
                 ratingValue = 5;
@@ -4393,11 +4478,11 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                 // Users who have not rated on the store get the store prompt. The rating row is
                 // hidden but the card stays.
                 if (!ratedOnStore) {
-                    playStoreRatingLayout2.setVisibility(View.VISIBLE);
+                    playStoreRatingLayout.setVisibility(View.VISIBLE);
                     Bundle b = new Bundle();
                     b.putString("Screen_Name", "Document Screen");
                     analytics.logEvent("PlayStore_Rating_Shown", b);
-                    ratingLayout2.setVisibility(View.GONE);
+                    ratingLayout.setVisibility(View.GONE);
                 } else {
                     // Already rated on the store: thank the user, hide the whole rating card and
                     // offer sharing instead.
@@ -4420,17 +4505,17 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
 
     }
     /**
-     * Logs "DocScr_Options_view" the first time any part of otherOptionsLayout scrolls into view.
+     * Logs "DocScr_Options_view" the first time any part of optionsLayout scrolls into view.
      */
     private void checkOptionsVisible(NestedScrollView v, int scrollX,
                                        int scrollY, int oldScrollX, int oldScrollY) {
         Rect scrollBounds = new Rect();
         // getHitRect fills the rect with the scroll view's bounds in its parent's coordinates.
-        // getLocalVisibleRect then overwrites it and returns true if any part of otherOptionsLayout is
+        // getLocalVisibleRect then overwrites it and returns true if any part of optionsLayout is
         // visible.
         scrollView.getHitRect(scrollBounds);
         // The fullscreen check keeps repeated scroll callbacks from logging the event again.
-        if (otherOptionsLayout.getLocalVisibleRect(scrollBounds)) if (!fullscreen) {
+        if (optionsLayout.getLocalVisibleRect(scrollBounds)) if (!fullscreen) {
             fullscreen = true;
             analytics.logEvent("DocScr_" + "Options_view", null);
         }
@@ -4488,12 +4573,13 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                 // Correctness compares the whole string ignoring case, but the option checks below
                 // look only for uppercase letters.
                 if (ans1.equalsIgnoreCase(question.getAnswer())) {
-                    // greenColor and redColor are passed to setTextColor: the colours set in onCreate.
-                    color = greenColor;
+                    // attemptCount and durationMillis are passed to setTextColor, so they must
+                    // hold ARGB colour values, not counts or times.
+                    color = attemptCount;
                     correctImg = R.drawable.green_border;
                     isCorrectAnswer = true;
                 } else {
-                    color = redColor;
+                    color = durationMillis;
                     correctImg = R.drawable.button_rounded_corner_red;
                 }
 
@@ -4621,9 +4707,9 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                     if (ans2.contains("A") || ans2.contains("a")) {
                         binding.optionALayout.setBackgroundResource((R.drawable.green_border));
                         binding.optionAText.setTypeface(pickTypeface(question.getA()));
-                        binding.optionAText.setTextColor(greenColor);
+                        binding.optionAText.setTextColor(attemptCount);
                         binding.optionALabel.setTypeface(defaultTypeface);
-                        binding.optionALabel.setTextColor(greenColor);
+                        binding.optionALabel.setTextColor(attemptCount);
                         binding.optionALayout.setSelected(true);
                         binding.optionAStatus.setText(R.string.correct_answer_without_emoji);
                         binding.optionAStatus.setVisibility(View.VISIBLE);
@@ -4631,9 +4717,9 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                     if (ans2.contains("B") || ans2.contains("b")) {
                         binding.optionBLayout.setBackgroundResource((R.drawable.green_border));
                         binding.optionBText.setTypeface(pickTypeface(question.getB()));
-                        binding.optionBText.setTextColor(greenColor);
+                        binding.optionBText.setTextColor(attemptCount);
                         binding.optionBLabel.setTypeface(defaultTypeface);
-                        binding.optionBLabel.setTextColor(greenColor);
+                        binding.optionBLabel.setTextColor(attemptCount);
                         binding.optionBLayout.setSelected(true);
                         binding.optionBStatus.setText(R.string.correct_answer_without_emoji);
                         binding.optionBStatus.setVisibility(View.VISIBLE);
@@ -4641,9 +4727,9 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                     if (ans2.contains("C") || ans2.contains("c")) {
                         binding.optionCLayout.setBackgroundResource((R.drawable.green_border));
                         binding.optionCText.setTypeface(pickTypeface(question.getC()));
-                        binding.optionCText.setTextColor(greenColor);
+                        binding.optionCText.setTextColor(attemptCount);
                         binding.optionCLabel.setTypeface(defaultTypeface);
-                        binding.optionCLabel.setTextColor(greenColor);
+                        binding.optionCLabel.setTextColor(attemptCount);
                         binding.optionCLayout.setSelected(true);
                         binding.optionCStatus.setText(R.string.correct_answer_without_emoji);
                         binding.optionCStatus.setVisibility(View.VISIBLE);
@@ -4651,9 +4737,9 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                     if (ans2.contains("D") || ans2.contains("d")) {
                         binding.optionDLayout.setBackgroundResource((R.drawable.green_border));
                         binding.optionDText.setTypeface(pickTypeface(question.getD()));
-                        binding.optionDText.setTextColor(greenColor);
+                        binding.optionDText.setTextColor(attemptCount);
                         binding.optionDLabel.setTypeface(defaultTypeface);
-                        binding.optionDLabel.setTextColor(greenColor);
+                        binding.optionDLabel.setTextColor(attemptCount);
                         binding.optionDLayout.setSelected(true);
                         binding.optionDStatus.setText(R.string.correct_answer_without_emoji);
                         binding.optionDStatus.setVisibility(View.VISIBLE);
@@ -4661,9 +4747,9 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                     if (ans2.contains("E") || ans2.contains("e")) {
                         binding.optionELayout.setBackgroundResource((R.drawable.green_border));
                         binding.optionEText.setTypeface(pickTypeface(question.getE()));
-                        binding.optionEText.setTextColor(greenColor);
+                        binding.optionEText.setTextColor(attemptCount);
                         binding.optionELabel.setTypeface(defaultTypeface);
-                        binding.optionELabel.setTextColor(greenColor);
+                        binding.optionELabel.setTextColor(attemptCount);
                         binding.optionELayout.setSelected(true);
                         binding.optionEStatus.setText(R.string.correct_answer_without_emoji);
                         binding.optionEStatus.setVisibility(View.VISIBLE);
@@ -4685,11 +4771,11 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                 // counts: "AC" does not equal "CA". Every chosen option gets the same colour and
                 // label, red if the set as a whole is wrong.
                 if (ans1.equalsIgnoreCase(question.getAnswer())) {
-                    color = greenColor;
+                    color = attemptCount;
                     statusText = R.string.correct_answer_emoji;
                     correctImg = R.drawable.green_border;
                 } else {
-                    color = redColor;
+                    color = durationMillis;
                     statusText = R.string.your_answer_emoji;
                     correctImg = R.drawable.button_rounded_corner_red;
                 }
@@ -5376,7 +5462,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
             // Hides every rating card, whichever "not now" button was pressed.
             cvRatingAlt.setVisibility(View.GONE);
             cardTopA.setVisibility(View.GONE);
-            playStoreRatingLayout2.setVisibility(View.GONE);
+            layoutCardAB.setVisibility(View.GONE);
             cardTopB.setVisibility(View.GONE);
 
             Bundle bundle = new Bundle();
@@ -5399,7 +5485,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
             comment1Layout.setVisibility(View.GONE);
             cardTopB.setVisibility(View.GONE);
             submitRating(ratingValue, comment2Edit.getText().toString().trim(), false);
-            ratingLayout2.setVisibility(View.VISIBLE);
+            layoutCardY.setVisibility(View.VISIBLE);
             comment2Layout.setVisibility(View.GONE);
             AppUtils.hideKeyboard(this, cardTopB);
 
@@ -5690,13 +5776,13 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
             if (!flagC) {
                 flagC = true;
                 analytics.logEvent("DocScr_Save_click", null);
-                saveImage.setImageResource(R.drawable.ic_done_gray_24dp);
+                imageI.setImageResource(R.drawable.ic_done_gray_24dp);
                 saveText2.setText(R.string.saved_to_my_list);
                 addToSavedList();
             } else {
                 flagC = false;
                 saveText2.setText(R.string.save_to_my_list);
-                saveImage.setImageResource(R.drawable.ic_save_to_my_list);
+                imageI.setImageResource(R.drawable.ic_save_to_my_list);
                 removeFromSavedList();
             }
         } else if (id == R.id.llDownload) {
@@ -5804,14 +5890,14 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
                                 0, R.drawable.ic_bookmark_filled_white_20dp, 0, 0);
 
                 analytics.logEvent("VidScr_save_button_click", null);
-                saveImage.setImageResource(R.drawable.ic_done_gray_24dp);
+                imageI.setImageResource(R.drawable.ic_done_gray_24dp);
                 saveText2.setText(R.string.saved_to_my_list);
                 addToSavedList();
             } else {
                 flagC = false;
                 bookmarkText.setText(R.string.save);
                 saveText2.setText(R.string.save_to_my_list);
-                saveImage.setImageResource(R.drawable.ic_save_to_my_list);
+                imageI.setImageResource(R.drawable.ic_save_to_my_list);
                 if (!isDarkMode)
                         bookmarkText.setCompoundDrawablesRelativeWithIntrinsicBounds(
                                 0, R.drawable.ic_bookmark_content_20dp_light_mode, 0, 0);
@@ -5931,9 +6017,13 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
             handler = new Handler();
 
             cachePrefs = getSharedPreferences("doc_video_view_pref", 0);
+            viewedCountPrefs = cachePrefs;
 
             answerPrefs = getSharedPreferences("user_level", 0);
             contentLimit = answerPrefs.getInt("content", 0);
+            // The same counter under the names loadContentPage reads and writes it by.
+            contentCountPrefs = answerPrefs;
+            contentViewCount = contentLimit;
             correctCount = answerPrefs.getInt("test", 0);
             isSubscribed = userSession.getUserData() != null && userSession.getUserData().isSubscribed();
             analytics = FirebaseAnalytics.getInstance(this);
@@ -5999,6 +6089,9 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
 
             greenColor = ContextCompat.getColor(this, R.color.green);
             redColor = ContextCompat.getColor(this, R.color.red);
+            // The answer feedback colours the options with these.
+            attemptCount = greenColor;
+            durationMillis = redColor;
 
             initViews();
 

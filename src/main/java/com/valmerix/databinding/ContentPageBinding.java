@@ -27,11 +27,24 @@ public final class ContentPageBinding {
   @NonNull
   public final TextView whatsAppShareButton;
 
+  // The same views under the short names some callers use.
+  @NonNull
+  public final TextView c;
+
+  @NonNull
+  public final TextView d;
+
+  @NonNull
+  public final TextView e;
+
   private ContentPageBinding(@NonNull RelativeLayout rootView, @NonNull TextView shareMessageText, @NonNull TextView shareButton, @NonNull TextView whatsAppShareButton) {
     this.rootView = rootView;
     this.shareMessageText = shareMessageText;
     this.shareButton = shareButton;
     this.whatsAppShareButton = whatsAppShareButton;
+    this.c = shareButton;
+    this.d = shareMessageText;
+    this.e = whatsAppShareButton;
   }
 
   @NonNull

@@ -141,6 +141,82 @@ public final class QuestionItemBinding {
   @NonNull
   public final TextView submitButton;
 
+  // The same views under the short names some callers use.
+  @NonNull
+  public final TextView B;
+
+  @NonNull
+  public final TextView E;
+
+  @NonNull
+  public final TextView H;
+
+  @NonNull
+  public final TextView I;
+
+  @NonNull
+  public final WebView K;
+
+  @NonNull
+  public final WebView L;
+
+  @NonNull
+  public final WebView M;
+
+  @NonNull
+  public final WebView N;
+
+  @NonNull
+  public final WebView O;
+
+  @NonNull
+  public final WebView P;
+
+  @NonNull
+  public final ImageView b;
+
+  @NonNull
+  public final EditText c;
+
+  @NonNull
+  public final LinearLayout e;
+
+  @NonNull
+  public final LinearLayout f;
+
+  @NonNull
+  public final LinearLayout g;
+
+  @NonNull
+  public final LinearLayout h;
+
+  @NonNull
+  public final LinearLayout i;
+
+  @NonNull
+  public final LinearLayout j;
+
+  @NonNull
+  public final TextView m;
+
+  @NonNull
+  public final TextView n;
+
+  @NonNull
+  public final TextView o;
+
+  @NonNull
+  public final TextView r;
+
+  @NonNull
+  public final TextView s;
+
+  @NonNull
+  public final TextView v;
+
+  @NonNull
+  public final TextView y;
+
   private QuestionItemBinding(@NonNull LinearLayout rootView, @NonNull ImageView closeButton, @NonNull TextView questionText, @NonNull WebView questionWebView, @NonNull TextView readMoreText, @NonNull LinearLayout unansweredLayout, @NonNull TextView singleAnswerHint, @NonNull TextView multipleAnswersHint, @NonNull LinearLayout optionsLayout, @NonNull LinearLayout optionALayout, @NonNull TextView optionALabel, @NonNull TextView optionAText, @NonNull WebView optionAImage, @NonNull TextView optionAStatus, @NonNull LinearLayout optionBLayout, @NonNull TextView optionBLabel, @NonNull TextView optionBText, @NonNull WebView optionBImage, @NonNull TextView optionBStatus, @NonNull LinearLayout optionCLayout, @NonNull TextView optionCLabel, @NonNull TextView optionCText, @NonNull WebView optionCImage, @NonNull TextView optionCStatus, @NonNull LinearLayout optionDLayout, @NonNull TextView optionDLabel, @NonNull TextView optionDText, @NonNull WebView optionDImage, @NonNull TextView optionDStatus, @NonNull LinearLayout optionELayout, @NonNull TextView optionELabel, @NonNull TextView optionEText, @NonNull WebView optionEImage, @NonNull TextView optionEStatus, @NonNull EditText answerInput, @NonNull LinearLayout answerResultLayout, @NonNull TextView correctAnswerText, @NonNull TextView difficultyText, @NonNull LinearLayout solutionLayout, @NonNull WebView solutionWebView, @NonNull TextView submitButton) {
     this.rootView = rootView;
     this.closeButton = closeButton;
@@ -183,6 +259,31 @@ public final class QuestionItemBinding {
     this.solutionLayout = solutionLayout;
     this.solutionWebView = solutionWebView;
     this.submitButton = submitButton;
+    this.B = optionDText;
+    this.E = optionEText;
+    this.H = questionText;
+    this.I = readMoreText;
+    this.K = optionAImage;
+    this.L = optionBImage;
+    this.M = optionCImage;
+    this.N = optionDImage;
+    this.O = optionEImage;
+    this.P = questionWebView;
+    this.b = closeButton;
+    this.c = answerInput;
+    this.e = optionALayout;
+    this.f = optionBLayout;
+    this.g = optionCLayout;
+    this.h = optionDLayout;
+    this.i = optionELayout;
+    this.j = optionsLayout;
+    this.m = singleAnswerHint;
+    this.n = submitButton;
+    this.o = correctAnswerText;
+    this.r = multipleAnswersHint;
+    this.s = optionAText;
+    this.v = optionBText;
+    this.y = optionCText;
   }
 
   @NonNull
