@@ -116,4 +116,16 @@ public class Course {
     public void setSubCourses(ArrayList<SubCourse> subCourses) {
         this.subCourses = subCourses;
     }
+
+    /** Display flags of a course row: the divider under it, and whether it is shown opened. */
+    private boolean showDivider = true;
+    private boolean expanded;
+
+    public void setShowDivider(boolean showDivider) {
+        this.showDivider = showDivider;
+    }
+
+    public void setExpanded(boolean expanded) {
+        this.expanded = expanded;
+    }
 }
