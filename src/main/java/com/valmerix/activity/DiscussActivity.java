@@ -1,7 +1,10 @@
-// PLACEHOLDER for discuss: replaced when the owner's class lands
 package com.valmerix.activity;
 
-import androidx.appcompat.app.AppCompatActivity;
+import com.valmerix.ui.activities.DiscusQuestionsActivity;
 
-public class DiscussActivity extends AppCompatActivity {
+/**
+ * The discussion screen of the Home drawer and its discuss button: the Discuss questions screen,
+ * under the name HomeActivity starts it by.
+ */
+public class DiscussActivity extends DiscusQuestionsActivity {
 }

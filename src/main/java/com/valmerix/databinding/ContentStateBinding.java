@@ -28,10 +28,10 @@ public final class ContentStateBinding {
 
   /** The message (a quote while loading, the error otherwise). */
   @NonNull
-  public final TextView tvPlaceholder, tvMessage, quoteText;
+  public final TextView tvPlaceholder, tvMessage, quoteText, placeholderText;
 
   @NonNull
-  public final LinearLayout llNoInternet, llNetworkError;
+  public final LinearLayout llNoInternet, llNetworkError, noInternetLayout;
 
   @NonNull
   public final TextView tvTryAgain, btnRetry;
@@ -45,8 +45,8 @@ public final class ContentStateBinding {
     this.rootView = rootView;
     this.rlPlaceholder = this.placeholderLayout = this.stateLayout = rootView;
     this.progressWheel = progressWheel;
-    this.tvPlaceholder = this.tvMessage = this.quoteText = tvPlaceholder;
-    this.llNoInternet = this.llNetworkError = llNoInternet;
+    this.tvPlaceholder = this.tvMessage = this.quoteText = this.placeholderText = tvPlaceholder;
+    this.llNoInternet = this.llNetworkError = this.noInternetLayout = llNoInternet;
     this.tvTryAgain = this.btnRetry = tvTryAgain;
     this.tvViewOffline = this.tvViewDownloads = this.btnOfflineContent = tvViewOffline;
   }
