@@ -79,7 +79,7 @@ public final class BackendStub extends Dispatcher {
         "CoursesWithTests list courses", "Search_Content list contents", "Search_Content_QuestionPage list contents",
         "Search_Content_AutoComplete list contents title?query", "Search_SubCourse_And_Content list contents",
         "Search_Test list tests", "Search_SubCourse list -", "GetSubCourseListWithCourseId list chapters courseId",
-        "AddToUsersSavedList put saved ContentId:contentId +contents",
+        "AddToUsersSavedList put saved ContentId:contentId +contents Type>saveListType",
         "RemoveFromUsersSavedList del saved ContentId:contentId", "GetUsersSavedList list saved",
         "UpdateStudyRating put contents fileGuid rating>rated !1",
         "Content_SaveTimeSpent put contents conId:contentId %milliSeconds>timeSpent",

@@ -34,6 +34,7 @@ import com.valmerix.datamodels.ProfileBasicCounts;
 import com.valmerix.datamodels.RazorPayCompleteResponse;
 import com.valmerix.datamodels.RelatedContentData;
 import com.valmerix.datamodels.SaveStreakResponse;
+import com.valmerix.datamodels.SavedList;
 import com.valmerix.datamodels.SearchAllV1Response;
 import com.valmerix.datamodels.SearchAllV2Response;
 import com.valmerix.datamodels.SharedPreferencesResponse;
@@ -516,6 +517,11 @@ public interface ApiInterfaceWithRxJava {
     @FormUrlEncoded
     @POST("GetUserSpecificCouponCode")
     Call<CommonResponse2> getUserSpecificCouponCode(@FieldMap HashMap<String, String> params);
+
+    /** The user's saved list. */
+    @FormUrlEncoded
+    @POST("GetUsersSavedList")
+    Call<ArrayList<SavedList>> getSavedList(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("RemoveFromUsersSavedList")
