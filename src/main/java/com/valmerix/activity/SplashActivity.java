@@ -13,6 +13,7 @@ import com.valmerix.datamodels.UserData;
 import com.valmerix.humanities.R;
 import com.valmerix.retrofit2.CommonParams;
 import com.valmerix.retrofit2.RestClient;
+import com.valmerix.util.CommonUtil;
 import com.valmerix.util.UserCacheManager;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -23,7 +24,7 @@ import retrofit2.HttpException;
  * The launcher. With a stored session it opens HomeActivity at once; without one it shows the
  * sign-in form, signs in against the server and stores the user it answers with. The "logout"
  * extra ends the stored session first. A link handed over as the intent's data (a notification
- * tapped while signed out) is passed on to HomeActivity.
+ * tapped while signed out) opens once the user is in.
  */
 public class SplashActivity extends AppCompatActivity {
 
@@ -89,9 +90,12 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void openHome() {
-        Intent home = new Intent().setClassName(this, "com.valmerix.activity.HomeActivity");
-        home.setData(getIntent().getData());
-        startActivity(home);
+        startActivity(new Intent().setClassName(this, "com.valmerix.activity.HomeActivity"));
+        // a notification's link tapped while signed out opens on top of Home, as it would have
+        Intent target = getIntent().getData() == null ? null : CommonUtil.Companion.parseUri(this, getIntent().getData());
+        if (target != null) {
+            startActivity(target);
+        }
         finish();
     }
 }
