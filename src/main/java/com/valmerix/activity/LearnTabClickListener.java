@@ -3,13 +3,25 @@ package com.valmerix.activity;
 import android.app.Activity;
 import android.view.View;
 
-/** 5: a screen's back button (StudyActivity) closes it. */
+import androidx.fragment.app.Fragment;
+
+import com.valmerix.humanities.R;
+
+/** 5: a screen's back button (StudyActivity) closes it; 8: the Learn tab's close button hides its recommendations. */
 public final class LearnTabClickListener implements View.OnClickListener {
     private final Activity activity;
+    private final Fragment fragment;
     private final int id;
 
     public LearnTabClickListener(Activity activity, int id) {
         this.activity = activity;
+        this.fragment = null;
+        this.id = id;
+    }
+
+    public LearnTabClickListener(Fragment fragment, int id) {
+        this.activity = null;
+        this.fragment = fragment;
         this.id = id;
     }
 
@@ -17,6 +29,8 @@ public final class LearnTabClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (id == 5) {
             activity.finish();
+        } else if (id == 8 && fragment.getView() != null) {
+            fragment.getView().findViewById(R.id.recommendedLayout).setVisibility(View.GONE);
         }
     }
 }

@@ -8,6 +8,7 @@ import android.app.PendingIntent
 import android.content.BroadcastReceiver
 import android.content.ClipData
 import android.content.ClipboardManager
+import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
@@ -4128,11 +4129,19 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(),
         }
     }
 
-    /** Today's streak from the server, kept with the streak cache under its date. */
+    /** Today's streak from the server, kept in the local streak table when the device has no row for today. */
     class DailyStreakObserver(private val fragment: LearnFragmentNew, private val date: String) : Observer<Response<StreakData>> {
         override fun onChanged(value: Response<StreakData>) {
             val body = value.body() ?: return
-            fragment.settingsPrefs!!.edit().putString("daily_streak_$date", Gson().toJson(body)).apply()
+            val resolver = fragment.context?.contentResolver ?: return
+            val row = resolver.query(Uri.withAppendedPath(StreakTable.CONTENT_URI, date), arrayOf("date"), null, null, null)
+            val known = row != null && row.count > 0
+            row?.close()
+            if (known) return
+            val values = ContentValues()
+            values.put("date", date)
+            values.put("duration", body.time)
+            resolver.insert(StreakTable.CONTENT_URI, values)
         }
     }
 
