@@ -178,6 +178,8 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(),
     /** The tab's scrolling content, which HomeActivity scrolls to the top on a second tap of the tab. */
     @JvmField
     var mScroll: NestedScrollView? = null
+    // its setter would share setBannerVisible(Boolean)'s JVM name
+    @set:JvmName("setIsBannerVisible")
     var isBannerVisible = false
     val mContext: Context?
         get() = attachedContext
