@@ -64,7 +64,8 @@ public final class BackendStub extends Dispatcher {
         "TopClasses list courses", "Search_Course_MainSearch list courses",
         "CourseListWithBundleId list courses @courses", "coursesListForStatsFilter list courses @courses",
         "Enroll_CategoryCourses put enrolments catId", "Class_JoinClass put enrolments",
-        "Course_AllDetails item courses courseId @courseDetails &contents>courseContentList &tests>courseContentList",
+        "Course_AllDetails item courses courseId @courseDetails &contents>courseContentList &tests>courseContentList"
+                + " &chapters>courses",
         "Course_AllDetails_Logout item courses courseId open @courseDetails &contents>courseContentList"
                 + " &tests>courseContentList",
         "Testing_UnreadContentWithCourseId list contents courseId type=c @chapterList",
@@ -130,7 +131,7 @@ public final class BackendStub extends Dispatcher {
         // reads with nothing in the seed (empty answers)
         "ExploreCourseSubCategories item -", "ExploreCourseSubCategories_Pagination item -",
         "User_WeakTopicAndTests_Pagination_v1 item -", "Test_GetAttemptedQuizListId item -",
-        "get_location_from_IP item -", "ContentViewed item -", "ContentViewed_Pagination item -",
+        "get_location_from_IP item location", "ContentViewed item -", "ContentViewed_Pagination item -",
         "ContentRated item -", "GenerateCode item -", "CreateWebUrl item weburl", "CheckOneTimeAttempt item -",
         "Class_GetClassInfoByToken item -", "GetStreakUserData_LeaderboardWithBadges item learningStats",
         "getUserViewedDetails item study", "getUserViewedDetails_search item studySearch", "DynamicTest_Show item -",
