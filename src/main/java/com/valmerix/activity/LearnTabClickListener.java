@@ -3,12 +3,18 @@ package com.valmerix.activity;
 import android.app.Activity;
 import android.view.View;
 
-import com.valmerix.fragment.VideoFragment;
+import androidx.fragment.app.Fragment;
 
-/** 5: a screen's back button (StudyActivity) closes it; 10: the videos' "viewed" tab filters the list. */
+import com.valmerix.fragment.VideoFragment;
+import com.valmerix.humanities.R;
+
+/**
+ * 5: a screen's back button (StudyActivity) closes it; 8: the Learn tab's close button hides its recommendations;
+ * 10: the videos' "viewed" tab filters the list.
+ */
 public final class LearnTabClickListener implements View.OnClickListener {
     private final Activity activity;
-    private final VideoFragment fragment;
+    private final Fragment fragment;
     private final int id;
 
     public LearnTabClickListener(Activity activity, int id) {
@@ -17,7 +23,7 @@ public final class LearnTabClickListener implements View.OnClickListener {
         this.id = id;
     }
 
-    public LearnTabClickListener(VideoFragment fragment, int id) {
+    public LearnTabClickListener(Fragment fragment, int id) {
         this.activity = null;
         this.fragment = fragment;
         this.id = id;
@@ -27,10 +33,13 @@ public final class LearnTabClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (id == 5) {
             activity.finish();
-        } else if (id == 10 && fragment.contentAdapter != null) {
-            fragment.binding.learnTab.setSelected(true);
-            fragment.binding.continueButton.setSelected(false);
-            fragment.contentAdapter.filterDone(true);
+        } else if (id == 8 && fragment.getView() != null) {
+            fragment.getView().findViewById(R.id.recommendedLayout).setVisibility(View.GONE);
+        } else if (id == 10 && ((VideoFragment) fragment).contentAdapter != null) {
+            VideoFragment videos = (VideoFragment) fragment;
+            videos.binding.learnTab.setSelected(true);
+            videos.binding.continueButton.setSelected(false);
+            videos.contentAdapter.filterDone(true);
         }
     }
 }
