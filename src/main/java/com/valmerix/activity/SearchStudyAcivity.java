@@ -156,7 +156,7 @@ public class SearchStudyAcivity extends AppCompatActivity {
                     ((RelativeLayout) binding.resultsLayout).setVisibility(View.VISIBLE);
                     ((LinearLayout) binding.initialLayout).setVisibility(View.GONE);
                     ((LinearLayout) binding.noResultsLayout).setVisibility(View.GONE);
-                    ((RecyclerView) binding.recyclerView).setAdapter(new SearchResultAdapter(SearchStudyAcivity.this, searchResults, firebaseAnalytics, true));
+                    ((RecyclerView) binding.recyclerView).setAdapter(new SearchResultAdapter(SearchStudyAcivity.this, searchResults));
                 } else {
                     ((RelativeLayout) binding.resultsLayout).setVisibility(View.GONE);
                     ((LinearLayout) binding.initialLayout).setVisibility(View.GONE);
