@@ -157,7 +157,7 @@ class CommonUtil {
         fun getNetworkType(context: Context): String {
             val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val info = manager.activeNetworkInfo
-            return if (info == null || !info.isConnected) "NONE" else info.typeName
+            return if (info == null || !info.isConnected) "NONE" else info.typeName ?: "NONE"
         }
 
         fun showKeyboard(context: Context, view: View) {
