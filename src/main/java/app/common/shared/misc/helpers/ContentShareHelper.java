@@ -49,6 +49,12 @@ public final class ContentShareHelper {
                 .putExtra("sourceId", sourceId));
     }
 
+    /** The other user's profile, named by class name while that screen waits out of the build. */
+    public static void openProfile(Activity activity, String userId) {
+        activity.startActivity(new Intent().setClassName(activity, "com.valmerix.ui.activities.NewCompProfileActivity")
+                .putExtra("user_id", userId));
+    }
+
     public static void openQuestion(Context context, String forumId) {
         openQuestion(context, forumId, false);
     }
