@@ -64,7 +64,8 @@ public final class BackendStub extends Dispatcher {
         "TopClasses list courses", "Search_Course_MainSearch list courses",
         "CourseListWithBundleId list courses @courses", "coursesListForStatsFilter list courses @courses",
         "Enroll_CategoryCourses put enrolments catId", "Class_JoinClass put enrolments",
-        "Course_AllDetails item courses courseId @courseDetails &contents>courseContentList &tests>courseContentList",
+        "Course_AllDetails item courses courseId @courseDetails &contents>courseContentList &tests>courseContentList"
+                + " &chapters>courses",
         "Course_AllDetails_Logout item courses courseId open @courseDetails &contents>courseContentList"
                 + " &tests>courseContentList",
         "Testing_UnreadContentWithCourseId list contents courseId type=c @chapterList",
@@ -95,7 +96,7 @@ public final class BackendStub extends Dispatcher {
         "GetForumQuestionWithCourseIds list posts courseId @discussions &tests>tests ^isTestAttempted=true", "ForumListWithCourseId list posts courseId",
         "SimilarQuestions list posts question?SearchString",
         "Forum_DiscussContent put posts ContentId>contentId QuestionText>question",
-        "Forum_History list posts userId @posts ^status=1",
+        "Forum_History list posts pageNumber:page @posts ^status=0",
         "Get_Recent_UnAnsweredQuestionsListWith_CatId list posts catId",
         "Get_TopAnswersListWith_CatId_page list posts catId @data",
         "Get_TopAnswersListWith_CatSpecific_page list posts catId @data", "Forum_SaveDemand put demands",
@@ -112,7 +113,7 @@ public final class BackendStub extends Dispatcher {
         "AddFeedback put feedback", "SaveUserRating put feedback", "SaveNotificationClick put events",
         "SaveSubscriptioPageEvent put events", "UpdateAndroidAdvertiserId put events",
         "ApplyForCourseCreation put events", "ChallengeFriend put events", "FacingProblemDuringPayment put events",
-        "CancelledPaymentByUser put events", "ScheduleCall put events", "ScheduleCall_GetData item -",
+        "CancelledPaymentByUser put events", "ScheduleCall put events", "ScheduleCall_GetData item callData",
         // payments, coupons and plans: never paid
         "Subscription_PayTmSDK no -", "SubscriptionResponseFromPayTmSDK no -", "Subscription_RazorPay item razorpayOrder",
         "Subscription_RazorPay_Complete no -", "Subscription_PayPal no -", "Subscription_PayUBiz no -",
@@ -130,7 +131,7 @@ public final class BackendStub extends Dispatcher {
         // reads with nothing in the seed (empty answers)
         "ExploreCourseSubCategories item -", "ExploreCourseSubCategories_Pagination item -",
         "User_WeakTopicAndTests_Pagination_v1 item -", "Test_GetAttemptedQuizListId item -",
-        "get_location_from_IP item -", "ContentViewed item -", "ContentViewed_Pagination item -",
+        "get_location_from_IP item location", "ContentViewed item -", "ContentViewed_Pagination item -",
         "ContentRated item -", "GenerateCode item -", "CreateWebUrl item weburl", "CheckOneTimeAttempt item -",
         "Class_GetClassInfoByToken item -", "GetStreakUserData_LeaderboardWithBadges item learningStats",
         "getUserViewedDetails item study", "getUserViewedDetails_search item studySearch", "DynamicTest_Show item -",
@@ -172,6 +173,11 @@ public final class BackendStub extends Dispatcher {
             throw new IllegalStateException("backend stand-in could not start on 127.0.0.1:8089", e);
         }
         return running = s;
+    }
+
+    /** A collection of the seed as it stands now, as JSON (for tests: what the app has sent). */
+    public synchronized String collection(String name) {
+        return String.valueOf(db.get(name));
     }
 
     public static synchronized void stop() throws Exception {

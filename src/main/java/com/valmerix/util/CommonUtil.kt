@@ -40,6 +40,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
 import com.valmerix.datamodels.BannerData
 import com.valmerix.datamodels.CommonResponse2
+import com.valmerix.datamodels.ReferralData
 import com.valmerix.humanities.R
 import com.valmerix.retrofit2.CommonParams
 import com.valmerix.retrofit2.ResponseResolver
@@ -56,6 +57,7 @@ import android.view.LayoutInflater
 import com.valmerix.constant.AppConstants
 import com.valmerix.databinding.StreakToastBinding
 import com.valmerix.service.MyNotificationPublisher
+import com.valmerix.sqlite.ContentDatabase
 import com.valmerix.sqlite.StreakContract
 import java.text.ParseException
 import java.util.Date
@@ -176,8 +178,15 @@ class CommonUtil {
             PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(key, value).apply()
         }
 
+        /** Keeps a named list (its JSON) in the local store, where DiscussTabViewModel.loadData reads it back. */
         fun put(context: Context, key: String, value: String?) {
-            PreferenceManager.getDefaultSharedPreferences(context).edit().putString(key, value).apply()
+            val values = ContentValues()
+            values.put("list_name", key)
+            values.put("list_data", value ?: "")
+            val uri = Uri.withAppendedPath(ContentDatabase.ListEntry.CONTENT_URI, key)
+            if (context.contentResolver.update(uri, values, null, null) == 0) {
+                context.contentResolver.insert(ContentDatabase.ListEntry.CONTENT_URI, values)
+            }
         }
 
         fun getDarkMode(context: Context): String = AppUtils.getDarkModePreference(context)
@@ -377,6 +386,20 @@ class CommonUtil {
             (context.getSystemService(Context.ALARM_SERVICE) as AlarmManager).cancel(streakReminder(context, 0))
         }
 
+        /** Logout: the daily practice reminders the home screen sets (request codes 473 and 474) are dropped. */
+        fun cancelContinueLearningReminder(context: Context) {
+            val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
+            for (code in intArrayOf(473, 474)) {
+                val publisher = Intent(context, MyNotificationPublisher::class.java)
+                alarmManager.cancel(PendingIntent.getBroadcast(context, code, publisher, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT))
+            }
+        }
+
+        /** Logout: the per-user stores that are not cleared key by key (the weak-topic cache). */
+        fun clearPreferences(context: Context) {
+            context.getSharedPreferences("pref_weak_topic", Context.MODE_PRIVATE).edit().clear().apply()
+        }
+
         /** Once content has been opened, the reminder set on joining a course (request code 687) is dropped. */
         fun cancelInitialCourseNotifications(context: Context) {
             val publisher = Intent(context, MyNotificationPublisher::class.java)
@@ -479,6 +502,8 @@ class CommonUtil {
 
         fun upvoteContent(activity: Activity, feedId: String?) = addUpvote(activity, feedId)
 
+        fun upvote(activity: Activity, postId: String?) = addUpvote(activity, postId)
+
         fun removeUpvote(activity: Activity, postId: String?) = logSource(activity, "Upvote_Removed", postId)
 
         /** The first report of a user explains reporting once, then asks for the reason. */
@@ -540,6 +565,19 @@ class CommonUtil {
                                subText: TextView, subText2: TextView, logo: ImageView, bannerImage: ImageView,
                                startText: TextView, catName: String?) =
             setupInfinityBanner(context, card, mainLayout, mainText, subText, subText2, logo, bannerImage, startText, catName)
+
+        /** Fills the invite-a-friend ad of a list; the server's referral message, when it sends one, is the statement. */
+        fun showReferralBanner(context: Context, title: TextView, statement: TextView, referButton: TextView,
+                               icon: ImageView, referralData: ReferralData?) {
+            title.setText(R.string.referral_title)
+            statement.text = if (referralData?.getMessage().isNullOrEmpty()) {
+                context.getString(R.string.referral_statement)
+            } else {
+                toSpannedHtml(referralData!!.getMessage())
+            }
+            referButton.setText(R.string.referral_button)
+            icon.setImageResource(R.drawable.ic_share_white)
+        }
 
         /** The Learn tab keeps its "last call" days as yyyy-MM-dd; an empty or unreadable day counts as before today. */
         @JvmStatic
