@@ -89,7 +89,7 @@ public class ContentDisplayActivityTest {
         // the page kept offline makes the next visit an update, which lists what comes next
         ContentDisplayActivity again = open(1103).get();
         RecyclerView upNext = again.findViewById(R.id.rvUpNext);
-        waitFor(() -> upNext.getAdapter() != null && upNext.getAdapter().getItemCount() == 7);
+        waitFor(() -> upNext.getAdapter() != null && upNext.getAdapter().getItemCount() == 8);
         upNext.measure(0, 0);
         upNext.layout(0, 0, 1000, 3000);
         upNext.findViewHolderForAdapterPosition(4).itemView.performClick();
