@@ -15,7 +15,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.valmerix.adapter.SearchResultAdapter;
+import com.valmerix.adapter.StudyHistoryAdapter;
 import com.valmerix.databinding.SearchStudyBinding;
 import com.valmerix.datamodels.StudySearchResponse;
 import com.valmerix.retrofit2.CommonParams;
@@ -156,7 +156,7 @@ public class SearchStudyAcivity extends AppCompatActivity {
                     ((RelativeLayout) binding.resultsLayout).setVisibility(View.VISIBLE);
                     ((LinearLayout) binding.initialLayout).setVisibility(View.GONE);
                     ((LinearLayout) binding.noResultsLayout).setVisibility(View.GONE);
-                    ((RecyclerView) binding.recyclerView).setAdapter(new SearchResultAdapter(SearchStudyAcivity.this, searchResults));
+                    ((RecyclerView) binding.recyclerView).setAdapter(new StudyHistoryAdapter(SearchStudyAcivity.this, searchResults, new ArrayList<>()));
                 } else {
                     ((RelativeLayout) binding.resultsLayout).setVisibility(View.GONE);
                     ((LinearLayout) binding.initialLayout).setVisibility(View.GONE);
