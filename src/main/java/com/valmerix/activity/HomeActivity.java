@@ -1111,6 +1111,15 @@ public class HomeActivity extends AppCompatActivity implements OnClickListener {
                 alarmManager.setExact(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis() + (2 * DateUtils.DAY_IN_MILLIS), pendingIntent1);
             }
 
+            // the daily study reminder (DailyStudyReminder, from the next day at 13:00) and the
+            // daily study progress notification on the streak cache (StudyProgressWorker)
+            PendingIntent studyReminder = PendingIntent.getBroadcast(this, 475, new Intent(this, com.valmerix.service.DailyStudyReminder.class), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+            if (alarmManager != null) {
+                alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis() + DateUtils.DAY_IN_MILLIS, AlarmManager.INTERVAL_DAY, studyReminder);
+            }
+            androidx.work.WorkManager.getInstance(this).enqueueUniquePeriodicWork("study_progress", androidx.work.ExistingPeriodicWorkPolicy.KEEP,
+                    new androidx.work.PeriodicWorkRequest.Builder(com.valmerix.service.StudyProgressWorker.class, 1, TimeUnit.DAYS).build());
+
         } catch (Exception ignored) {
         }
     }

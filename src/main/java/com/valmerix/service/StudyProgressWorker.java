@@ -59,7 +59,8 @@ public class StudyProgressWorker extends Worker {
         }
 
         int progressCaseId = preferences.getInt("study_progress_Case_id", 0);
-        long streakDuration = streakPreferences.getLong("streak_duration", 0L);
+        // the streak cache counts seconds; the goal below is in minutes
+        long streakDuration = streakPreferences.getLong("streak_duration", 0L) / 60;
         int testCount = 0;
         int videoCount = 0;
         int docCount = 0;
