@@ -5955,7 +5955,7 @@ public class ContentPageActivity extends YouTubeBaseActivity implements View.OnC
         } else if (id == R.id.ivGoToLearnTab) {
             // Opens the home screen on tab index 0 and finishes this screen, then logs which
             // activity closed.
-            Intent intent = new Intent().setClassName(this, "com.valmerix.activity.HomeActivity");
+            Intent intent = new Intent(this, HomeActivity.class);
             intent.putExtra("tab_index", 0);
             if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.REORDER_TASKS) == PackageManager.PERMISSION_GRANTED) {
                 intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
