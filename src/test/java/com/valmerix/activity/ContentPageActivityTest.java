@@ -147,4 +147,32 @@ public class ContentPageActivityTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> sent("posts").contains("Has anyone read the Harappan script yet?"));
     }
+
+    @Test
+    public void ratesTheItem() throws Exception {
+        ContentPageActivity a = open(1106);
+        ((RadioButton) a.findViewById(R.id.rbAverage1)).setChecked(true);
+        ((EditText) a.findViewById(R.id.etComment1)).setText("Needs a map");
+        a.findViewById(R.id.tvSubmit1).performClick();
+        waitFor(() -> sent("contents").matches("(?s).*\"conId\":1106,[^}]*\"rated\":\"3\".*"));
+    }
+
+    @Test
+    public void keepsAnOfflineCopyOfThePage() throws Exception {
+        open(1106);
+        BackendStub.stop();
+        Intent intent = new Intent(context, ContentPageActivity.class).putExtra("conId", 1106L);
+        ContentPageActivity again = Robolectric.buildActivity(ContentPageActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("The Harappan Script (notes)", ((TextView) again.findViewById(R.id.tvTitle)).getText().toString());
+    }
+
+    @Test
+    public void playsAVideo() throws Exception {
+        Intent intent = new Intent(context, ContentPageActivity.class).putExtra("conId", 1103L).putExtra("contentType", "v");
+        ContentPageActivity a = Robolectric.buildActivity(ContentPageActivity.class, intent).setup().get();
+        TextView title = a.findViewById(R.id.tvTitle);
+        waitFor(() -> "Harappan Cities (video)".contentEquals(title.getText()));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.youTubeVideo).getVisibility());
+    }
 }
