@@ -1,0 +1,73 @@
+package com.valmerix.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.valmerix.humanities.R;
+import com.valmerix.stub.BackendStub;
+import com.valmerix.stub.TestSession;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** A forum question opens from its id with its asker, and asks the reader for an answer; a missing one says so. */
+@RunWith(RobolectricTestRunner.class)
+public class QuestionActivityTest {
+    @BeforeClass
+    public static void up() {
+        BackendStub.start();
+    }
+
+    @AfterClass
+    public static void down() throws Exception {
+        BackendStub.stop();
+    }
+
+    private static QuestionActivity open(String forumId) throws Exception {
+        TestSession.signIn();
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), QuestionActivity.class)
+                .putExtra("forum_id", forumId);
+        QuestionActivity a = Robolectric.buildActivity(QuestionActivity.class, intent).setup().get();
+        View root = a.getWindow().getDecorView();
+        TextView message = a.findViewById(R.id.tvMessage);
+        for (int i = 0; i < 150 && message.getVisibility() == View.VISIBLE
+                && !message.getText().toString().equals(a.getString(R.string.no_such_question)); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            Thread.sleep(30);
+        }
+        return a;
+    }
+
+    @Test
+    public void showsTheQuestionAndAsksForAnAnswer() throws Exception {
+        QuestionActivity a = open("7001");
+        RecyclerView posts = a.findViewById(R.id.rvPosts);
+        assertEquals(1, posts.getAdapter().getItemCount());
+        View row = posts.getChildAt(0);
+        assertEquals("Ravi Menon", ((TextView) row.findViewById(R.id.tvAskedBy)).getText().toString());
+        assertEquals("Asha, can you answer this question?",
+                ((TextView) row.findViewById(R.id.tvAnswerStatement)).getText().toString());
+    }
+
+    @Test
+    public void unknownQuestionSaysItIsGone() throws Exception {
+        QuestionActivity a = open("9999");
+        assertEquals(a.getString(R.string.no_such_question),
+                ((TextView) a.findViewById(R.id.tvMessage)).getText().toString());
+    }
+}
