@@ -159,7 +159,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
 
             // A count of zero or below hides both the views text and its icon.
             if(result.getViews()>0) {
-                holder.contentViewsText.setText(AppUtils.formatCount(result.getViews()) + " views");
+                holder.contentViewsText.setText(AppUtils.formatCount(String.valueOf(result.getViews())) + " views");
             } else {
                 holder.contentImage.setVisibility(View.GONE);
                 holder.contentViewsText.setVisibility(View.GONE);
