@@ -3,13 +3,29 @@ package com.valmerix.activity;
 import android.app.Activity;
 import android.view.View;
 
-/** 5: a screen's back button (StudyActivity) closes it. */
+import androidx.fragment.app.Fragment;
+
+import com.valmerix.fragment.VideoFragment;
+import com.valmerix.humanities.R;
+
+/**
+ * 5: a screen's back button (StudyActivity) closes it; 8: the Learn tab's close button hides its recommendations;
+ * 10: the videos' "viewed" tab filters the list.
+ */
 public final class LearnTabClickListener implements View.OnClickListener {
     private final Activity activity;
+    private final Fragment fragment;
     private final int id;
 
     public LearnTabClickListener(Activity activity, int id) {
         this.activity = activity;
+        this.fragment = null;
+        this.id = id;
+    }
+
+    public LearnTabClickListener(Fragment fragment, int id) {
+        this.activity = null;
+        this.fragment = fragment;
         this.id = id;
     }
 
@@ -17,6 +33,13 @@ public final class LearnTabClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (id == 5) {
             activity.finish();
+        } else if (id == 8 && fragment.getView() != null) {
+            fragment.getView().findViewById(R.id.recommendedLayout).setVisibility(View.GONE);
+        } else if (id == 10 && ((VideoFragment) fragment).contentAdapter != null) {
+            VideoFragment videos = (VideoFragment) fragment;
+            videos.binding.learnTab.setSelected(true);
+            videos.binding.continueButton.setSelected(false);
+            videos.contentAdapter.filterDone(true);
         }
     }
 }
