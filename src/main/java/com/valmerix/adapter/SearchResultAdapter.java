@@ -187,7 +187,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
                     if (activity != null && !TextUtils.isEmpty(result.getIconLink())) {
                         Glide.with(activity)
                                 .load(result.getIconLink())
-                                .b0(R.mipmap.no_image_icon)
+                                .placeholder(R.mipmap.no_image_icon)
                                 .into(holder.iconImage);
                     } else
                         holder.iconImage.setImageResource(R.drawable.icon_doc_new);
@@ -198,7 +198,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
                     if (activity != null) {
                         Glide.with(activity)
                                 .load("http://img.youtube.com/vi/" + result.getLink() + "/0.jpg")
-                                .b0(R.mipmap.no_image_icon)
+                                .placeholder(R.mipmap.no_image_icon)
                                 .into(holder.iconImage);
                     }
                     break;

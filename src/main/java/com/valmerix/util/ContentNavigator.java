@@ -39,6 +39,12 @@ public class ContentNavigator {
         activity.startActivity(new Intent().setClassName(activity, "com.valmerix.ui.activities.NewCompProfileActivity").putExtra("user_id", userId));
     }
 
+    /** A test a list row names: its instructions screen, with its title and course. */
+    public static void openTest(Activity activity, String testId, String title, String courseId) {
+        activity.startActivity(new Intent(activity, TestInstructionsActivity.class)
+                .putExtra("quizId", testId).putExtra("title", title).putExtra("courseId", courseId));
+    }
+
     public static void openCourse(Activity activity, String courseId) {
         activity.startActivity(new Intent(activity, CourseActivity.class).putExtra("courseId", courseId));
     }

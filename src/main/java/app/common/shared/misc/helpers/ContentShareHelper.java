@@ -49,10 +49,9 @@ public final class ContentShareHelper {
                 .putExtra("sourceId", sourceId));
     }
 
-    /** The other user's profile, named by class name while that screen waits out of the build. */
+    /** The other user's profile (ContentNavigator opens it). */
     public static void openProfile(Activity activity, String userId) {
-        activity.startActivity(new Intent().setClassName(activity, "com.valmerix.ui.activities.NewCompProfileActivity")
-                .putExtra("user_id", userId));
+        com.valmerix.util.ContentNavigator.openUserProfile(activity, userId);
     }
 
     public static void openQuestion(Context context, String forumId) {
