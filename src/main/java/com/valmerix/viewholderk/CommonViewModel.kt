@@ -5,7 +5,10 @@ import androidx.lifecycle.ViewModel
 import com.valmerix.datamodels.Course
 import com.valmerix.datamodels.CommonResponse2
 import com.valmerix.datamodels.CourseDetailData
+import com.valmerix.datamodels.Feed
 import com.valmerix.datamodels.FollowCount
+import com.valmerix.datamodels.TopScoringResponse
+import com.valmerix.datamodels.UserData
 import com.valmerix.model.CommonCountNew
 import com.valmerix.model.CourseCreatedTeacher
 import com.valmerix.model.OtherUserInfoNew
@@ -44,5 +47,32 @@ class CommonViewModel @Inject constructor(private val mainRepository: MainReposi
     val courses = MutableLiveData<Response<ArrayList<Course>?>>()
     val uploadedContent = MutableLiveData<Response<TeacherUploadedContent>>()
 
+    // Another user's profile (NewCompProfileActivity): each list it shows, my own figures for the
+    // comparison, and the answer to following.
+    val userCourses = MutableLiveData<Response<ArrayList<Course>?>>()
+    val feedList = MutableLiveData<Response<ArrayList<Feed>?>>()
+    val userProfile = MutableLiveData<Response<UserData>>()
+    val ratedCourses = MutableLiveData<Response<ArrayList<Course>?>>()
+    val topScoringUsers = MutableLiveData<Response<TopScoringResponse>>()
+    val courseFollow = MutableLiveData<Response<String>>()
+    val profileCourses = MutableLiveData<Response<ProfileData>>()
+    val discussList = MutableLiveData<Response<ArrayList<Feed>?>>()
 
+    suspend fun loadOtherUserInfo(map: HashMap<String, String>) {
+        otherUserInfo.value = mainRepository.getOtherUserInfo(map)
+    }
+
+    suspend fun loadUserProfile(map: HashMap<String, String>) {
+        userProfile.value = mainRepository.getUserInfo(map)
+    }
+
+    suspend fun loadProfileCourses(map: HashMap<String, String>) {
+        profileCourses.value = mainRepository.otherUsersTopResults(map)
+    }
+
+    suspend fun followUnFollow(map: HashMap<String, String>) {
+        courseFollow.value = mainRepository.followUnFollowRepo(map)
+    }
+
+    suspend fun blockUser(map: HashMap<String, String>) = mainRepository.blockUser(map)
 }
