@@ -141,7 +141,7 @@ public final class BackendStub extends Dispatcher {
         "Search_All_updated_v1 item -", "Search_All_updated_v2 item -", "GetAnalysis item -", "GetAnalysisNew item -",
         "GetBannerList list -", "GetCommonCounts item -", "GetCommonCountsNew item -",
         "GetCourseCreatedByTeacher item -", "GetCourseStats item -", "GetCourseStatsByCategory item -",
-        "GetOtherUsersTopResults item -", "GetQuestionTypeCount item -", "GetRecommendations item - &contents>contents &tests>tests",
+        "GetOtherUsersTopResults item profileResults userId", "GetQuestionTypeCount item -", "GetRecommendations item - &contents>contents &tests>tests",
         "GetStartedBlock item -", "GetTeacherUploadContent item -", "GetTestDiscussion item -",
         "GetUserAnalyticCount item -", "GetUserStaticContent item -", "GetUserTimeline item -",
         "UserDynamicTestCount item -", "GetSharedPreference last prefs", "SaveSharedPreference put prefs",
