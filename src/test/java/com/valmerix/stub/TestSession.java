@@ -1,7 +1,14 @@
 package com.valmerix.stub;
 
-import androidx.test.core.app.ApplicationProvider;
+import android.content.Context;
 
+import androidx.test.core.app.ApplicationProvider;
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+
+import com.facebook.FacebookSdk;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
 import com.valmerix.datamodels.UserData;
 import com.valmerix.retrofit2.RestClient;
 import com.valmerix.util.UserCacheManager;
@@ -14,5 +21,25 @@ public final class TestSession {
                 .signIn(BackendStubTest.form(null, "email", "asha@example.com", "password", "learn123")).blockingFirst();
         new UserCacheManager(ApplicationProvider.getApplicationContext()).storeUser(user);
         return user;
+    }
+
+    /**
+     * What the libraries' own start-up providers do on a device (this host creates a provider only
+     * when it is first queried): Picasso's context, the Facebook and Firebase SDKs, WorkManager.
+     */
+    public static void startLibraries() {
+        Context context = ApplicationProvider.getApplicationContext();
+        context.getContentResolver().acquireContentProviderClient("com.valmerix.humanities.com.squareup.picasso");
+        FacebookSdk.setApplicationId("0");
+        FacebookSdk.setClientToken("0");
+        FacebookSdk.sdkInitialize(context);
+        if (FirebaseApp.getApps(context).isEmpty()) {
+            FirebaseApp.initializeApp(context, new FirebaseOptions.Builder()
+                    .setApplicationId("1:1:android:1").setProjectId("stand-in").setApiKey("0").build());
+        }
+        try {
+            WorkManager.initialize(context, new Configuration.Builder().build());
+        } catch (IllegalStateException alreadyStarted) {
+        }
     }
 }
