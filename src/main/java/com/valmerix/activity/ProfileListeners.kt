@@ -37,8 +37,8 @@ private val NewCompProfileActivity.views
 
 /** token and apiKey with the profile's user id under the name the request reads. */
 fun NewCompProfileActivity.profileParams(userIdName: String): HashMap<String, String> =
-    CommonParams.Builder().add("token", userCacheManager.token).add("apiKey", "YOUR_API_KEY")
-        .add(userIdName, userId ?: "").build().getMap()
+    CommonParams.Builder().add(userCacheManager.token, "token").add("YOUR_API_KEY", "apiKey")
+        .add(userId ?: "", userIdName).build().getMap()
 
 /**
  * "View more" / "View less" of one section: expanded, its list shows all its rows; collapsed, the

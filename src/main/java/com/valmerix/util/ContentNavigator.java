@@ -5,10 +5,11 @@ import android.content.Intent;
 
 import com.valmerix.activity.CourseActivity;
 import com.valmerix.activity.TestInstructionsActivity;
+import com.valmerix.ui.activities.NewCompProfileActivity;
 
 /**
- * Opens the screens that show one item of the app. The content page and the other user's profile
- * are named by class name while they wait out of the build.
+ * Opens the screens that show one item of the app. The content page is named by class name while
+ * it waits out of the build.
  */
 public class ContentNavigator {
     /** The content page of one item, with the list it belongs to so next/previous keep working. */
@@ -36,7 +37,7 @@ public class ContentNavigator {
     }
 
     public static void openUserProfile(Activity activity, String userId) {
-        activity.startActivity(new Intent().setClassName(activity, "com.valmerix.ui.activities.NewCompProfileActivity").putExtra("user_id", userId));
+        activity.startActivity(new Intent(activity, NewCompProfileActivity.class).putExtra("user_id", userId));
     }
 
     public static void openCourse(Activity activity, String courseId) {

@@ -6,6 +6,7 @@ import com.valmerix.activity.profileParams
 import com.valmerix.activity.toggleSection
 import com.valmerix.commondialog.CommonDialog
 import com.valmerix.databinding.ActivityOtherProfileComparisonBinding
+import com.valmerix.retrofit2.CommonParams
 import kotlin.coroutines.Continuation
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
@@ -74,7 +75,9 @@ class FetchProfileDataBlock(
     private val continuation: Continuation<Unit>?
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        activity.viewModel.loadUserProfile(activity.profileParams("profileUserId"))
+        activity.viewModel.loadUserProfile(
+            CommonParams.Builder().add(activity.userCacheManager.token, "token").add("YOUR_API_KEY", "apiKey").build().getMap()
+        )
         activity.viewModel.loadProfileCourses(activity.profileParams("userId"))
     }
 }
