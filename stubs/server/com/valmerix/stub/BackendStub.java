@@ -59,10 +59,10 @@ public final class BackendStub extends Dispatcher {
         // categories, courses and their content
         "ExploreScreenCategories list categories @categories", "GetCategoriesCoursesList list courses catId",
         "GetCategoriesCoursesList_Pagination list courses catId @courses",
-        "GetCatCoursesForUser list courses catId @courses", "Course_Enrolled list courses @purchasedCourses",
+        "GetCatCoursesForUser list courses catId @courses", "Course_Enrolled list courses @purchasedCourses &categoriesOfInterest>userCategoriesOfInterest",
         "GetCategoriesDivided list categoryGroups", "GetCourseSubCategories list subCategories catId",
         "TopClasses list courses", "Search_Course_MainSearch list courses",
-        "CourseListWithBundleId list courses @courses", "coursesListForStatsFilter list courses @courses",
+        "CourseListWithBundleId list courses @courses", "coursesListForStatsFilter list statsCourses @coursesList",
         "Enroll_CategoryCourses put enrolments catId", "Class_JoinClass put enrolments",
         "Course_AllDetails item courses courseId @courseDetails &contents>courseContentList &tests>courseContentList"
                 + " &chapters>courses",
@@ -130,7 +130,7 @@ public final class BackendStub extends Dispatcher {
         "BundlesBoughtTogether item -",
         // reads with nothing in the seed (empty answers)
         "ExploreCourseSubCategories item -", "ExploreCourseSubCategories_Pagination item -",
-        "User_WeakTopicAndTests_Pagination_v1 item -", "Test_GetAttemptedQuizListId item -",
+        "User_WeakTopicAndTests_Pagination_v1 item weakTopics", "Test_GetAttemptedQuizListId item -",
         "get_location_from_IP item location", "ContentViewed item -", "ContentViewed_Pagination item -",
         "ContentRated item -", "GenerateCode item -", "CreateWebUrl item weburl", "CheckOneTimeAttempt item -",
         "Class_GetClassInfoByToken item -", "GetStreakUserData_LeaderboardWithBadges item learningStats",
@@ -138,12 +138,12 @@ public final class BackendStub extends Dispatcher {
         "related_ContentData_QuestionPage item -", "GetInternationalCountries list -",
         "GetCurrencyTypeAndSymbol item -", "GetConvertionAmount list -", "GetConvertionAmountv1 item currency",
         "Course_Chapters_Question_Easy_Medium_Hard item -", "Tests_Question_Easy_Medium_Hard item -",
-        "Search_All_updated_v1 item -", "Search_All_updated_v2 item -", "GetAnalysis item -", "GetAnalysisNew item -",
-        "GetBannerList list -", "GetCommonCounts item -", "GetCommonCountsNew item -",
-        "GetCourseCreatedByTeacher item -", "GetCourseStats item -", "GetCourseStatsByCategory item -",
+        "Search_All_updated_v1 item -", "Search_All_updated_v2 item -", "GetAnalysis item -", "GetAnalysisNew item analysisNew",
+        "GetBannerList list banners", "GetCommonCounts item -", "GetCommonCountsNew item -",
+        "GetCourseCreatedByTeacher item -", "GetCourseStats item courseStats courseId", "GetCourseStatsByCategory item courseStats catId",
         "GetOtherUsersTopResults item -", "GetQuestionTypeCount item -", "GetRecommendations item - &contents>contents &tests>tests",
         "GetStartedBlock item -", "GetTeacherUploadContent item -", "GetTestDiscussion item -",
-        "GetUserAnalyticCount item -", "GetUserStaticContent item -", "GetUserTimeline item -",
+        "GetUserAnalyticCount item analyticCount", "GetUserStaticContent item -", "GetUserTimeline item -",
         "UserDynamicTestCount item -", "GetSharedPreference last prefs", "SaveSharedPreference put prefs",
     };
 

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.valmerix.fragment.DocumentFragment;
 import com.valmerix.fragment.VideoFragment;
+import com.valmerix.ui.AnalysisFragNewKot;
 
 /**
  * A tab over a course's content list: 5 is the documents' "viewed" tab, 7 the videos' "not viewed"
@@ -13,6 +14,7 @@ public final class ActivityClickListener implements View.OnClickListener {
     private final DocumentFragment documentFragment;
     private final VideoFragment videoFragment;
     private final int id;
+    private AnalysisFragNewKot analysisFragment;
 
     public ActivityClickListener(DocumentFragment fragment, int id) {
         this.documentFragment = fragment;
@@ -26,8 +28,20 @@ public final class ActivityClickListener implements View.OnClickListener {
         this.id = id;
     }
 
+    /** The analysis screen: 8 opens the category filter. */
+    public ActivityClickListener(AnalysisFragNewKot analysisFragment, int id) {
+        this.documentFragment = null;
+        this.videoFragment = null;
+        this.analysisFragment = analysisFragment;
+        this.id = id;
+    }
+
     @Override
     public void onClick(View v) {
+        if (analysisFragment != null) {
+            analysisFragment.onCreateViewClick2(analysisFragment, v);
+            return;
+        }
         if (id == 5 && documentFragment.contentAdapter != null) {
             documentFragment.binding.tvViewed.setSelected(true);
             documentFragment.binding.tvNotViewed.setSelected(false);

@@ -12,6 +12,9 @@ import com.valmerix.datamodels.Content
 import com.valmerix.datamodels.Course
 import com.valmerix.fragment.LearnFragmentNew
 import com.valmerix.fragment.showBanners
+import com.valmerix.ui.AnalysisFragNewKot
+import com.valmerix.ui.TestKotActivity
+import retrofit2.Response
 
 /*
  * Listeners and observers that several screens hand a "kind" number to (the Learn tab and the
@@ -19,7 +22,7 @@ import com.valmerix.fragment.showBanners
  * branches of hosts still out of the build are added by their owners.
  */
 
-/** Learn tab: the category's courses kept from the last fetch fill the course grid. */
+/** Learn tab: the category's courses kept from the last fetch fill the course grid; 3: the banner carousel's banners. */
 class BannersListObserver @JvmOverloads constructor(private val host: Any, private val kind: Int = 0) : Observer<Any?> {
     override fun onChanged(value: Any?) {
         if (host is LearnFragmentNew) {
@@ -27,16 +30,28 @@ class BannersListObserver @JvmOverloads constructor(private val host: Any, priva
             val courses = value as? ArrayList<Course> ?: return
             host.subCourses = courses
             if (host.isFragmentActive()) host.setupCourseGrid(courses)
+        } else if (host is TestKotActivity && kind == 3) {
+            // Banner carousel: the banner list fills the looping pager.
+            @Suppress("UNCHECKED_CAST")
+            val banners = (value as? Response<ArrayList<BannerData>>)?.body() ?: return
+            host.bannersPagerAdapter.banners.clear()
+            host.bannersPagerAdapter.banners.addAll(banners)
+            host.bannersPagerAdapter.notifyDataSetChanged()
+        } else if (host is AnalysisFragNewKot) {
+            // Analysis screen, 2: the enrolled courses set up the category filter.
+            host.onResponseInit62(host, value as Response<*>?)
         }
     }
 }
 
-/** Learn tab, 3: the banners kept from the last fetch fill the banner pager. */
+/** Learn tab, 3: the banners kept from the last fetch fill the banner pager; 4: the analysis screen's counts. */
 class AnalyticCountObserver(private val host: Any, private val kind: Int) : Observer<Any?> {
     override fun onChanged(value: Any?) {
         if (host is LearnFragmentNew) {
             @Suppress("UNCHECKED_CAST")
             showBanners(host, value as? ArrayList<BannerData> ?: return)
+        } else if (host is AnalysisFragNewKot) {
+            onAnalyticCount(host, value)
         }
     }
 }
@@ -50,6 +65,9 @@ class BaseFragActivityObserver(private val host: Any, private val kind: Int) : O
             host.contentList.clear()
             host.contentList.addAll(contents)
             host.contentAdapter2?.notifyDataSetChanged()
+        } else if (host is AnalysisFragNewKot) {
+            // Analysis screen, 2: the duration picked in BaseFragActivity's time filter.
+            host.initFragmentLambda15(host, value as Int?)
         }
     }
 }

@@ -4,12 +4,14 @@ import android.app.Activity;
 import android.view.View;
 
 import com.valmerix.fragment.VideoFragment;
+import com.valmerix.ui.AnalysisFragNewKot;
 
 /** 5: a screen's back button (StudyActivity) closes it; 10: the videos' "viewed" tab filters the list. */
 public final class LearnTabClickListener implements View.OnClickListener {
     private final Activity activity;
     private final VideoFragment fragment;
     private final int id;
+    private AnalysisFragNewKot analysisFragment;
 
     public LearnTabClickListener(Activity activity, int id) {
         this.activity = activity;
@@ -23,8 +25,20 @@ public final class LearnTabClickListener implements View.OnClickListener {
         this.id = id;
     }
 
+    /** The analysis screen: 11 opens the time filter. */
+    public LearnTabClickListener(AnalysisFragNewKot analysisFragment, int id) {
+        this.activity = null;
+        this.fragment = null;
+        this.analysisFragment = analysisFragment;
+        this.id = id;
+    }
+
     @Override
     public void onClick(View v) {
+        if (analysisFragment != null) {
+            analysisFragment.onViewClick80(analysisFragment, v);
+            return;
+        }
         if (id == 5) {
             activity.finish();
         } else if (id == 10 && fragment.contentAdapter != null) {

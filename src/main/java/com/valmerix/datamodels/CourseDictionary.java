@@ -7,9 +7,14 @@ import java.util.ArrayList;
 
 public class CourseDictionary {
     private ArrayList<Course> purchasedCourses;
+    private ArrayList<UserCategoriesOfInterest> userCategoriesOfInterest;
 
     public ArrayList<Course> getPurchasedCourses() {
         return purchasedCourses;
+    }
+
+    public ArrayList<UserCategoriesOfInterest> getUserCategoriesOfInterest() {
+        return userCategoriesOfInterest;
     }
 
     /** A category the user follows, with how many of its items belong to it; handed between screens. */

@@ -11,6 +11,10 @@ public class Test {
     private String subCourseId;
     private String testId;
     private String title;
+    private String accuracy;
+    private String percentage;
+    private String percentile;
+    private String average;
 
     public String getAttemptedDate() {
         return attemptedDate;
@@ -50,5 +54,21 @@ public class Test {
 
     public String getTitle() {
         return title;
+    }
+
+    public String getAccuracy() {
+        return accuracy;
+    }
+
+    public String getPercentage() {
+        return percentage;
+    }
+
+    public String getPercentile() {
+        return percentile;
+    }
+
+    public String getAverage() {
+        return average;
     }
 }

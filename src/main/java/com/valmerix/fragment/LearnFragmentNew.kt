@@ -166,6 +166,7 @@ import com.valmerix.datamodels.StreakData
 import com.valmerix.datamodels.CommonResponse2
 import com.valmerix.datamodels.CatCoursesData
 import com.valmerix.callback.ItemClickListener
+import com.valmerix.ui.fragments.BaseFragActivity
 import androidx.viewpager.widget.ViewPager
 
 class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(),
@@ -2210,6 +2211,11 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(),
 
             R.id.cvHowToImprove -> {
                 showHowToImprovePopup()
+            }
+
+            R.id.cvAnalysis -> {
+                // The analysis card opens the test analysis (AnalysisFragNewKot in BaseFragActivity).
+                startActivity(Intent(getActivity(), BaseFragActivity::class.java))
             }
 
             R.id.cvUnAttemptedTest -> {

@@ -139,12 +139,12 @@ open class LoopingViewPager : ViewPager {
             return
         }
 
-        val k = if (adapter is f0) {
+        val k = if (adapter is FragmentPagerAdapter) {
             FragmentLoopAdapter(
                 adapter,
                 readFragmentManager(adapter)
             )
-        } else if (adapter is h0) {
+        } else if (adapter is FragmentStatePagerAdapter) {
             StatePagerLoopAdapter(
                 adapter,
                 readFragmentManager(adapter)
@@ -205,12 +205,12 @@ open class LoopingViewPager : ViewPager {
         }
 
         // A passed manager avoids the reflective lookup.
-        val k = if (adapter is f0) {
+        val k = if (adapter is FragmentPagerAdapter) {
             FragmentLoopAdapter(
                 adapter,
                 manager ?: readFragmentManager(adapter)
             )
-        } else if (adapter is h0) {
+        } else if (adapter is FragmentStatePagerAdapter) {
             StatePagerLoopAdapter(
                 adapter,
                 manager ?: readFragmentManager(adapter)

@@ -13,7 +13,7 @@ import com.valmerix.viewholderk.CommonViewModel
 class BaseFragActivity : Hilt_BaseFragActivity<BaseFragActivityBinding>(), CategoryClickListener,
     DayClickListener {
 
-    override fun createBinding(): BaseFragActivityBinding {
+    override fun inflateBinding(): BaseFragActivityBinding {
         return BaseFragActivityBinding.inflate(layoutInflater)
     }
 

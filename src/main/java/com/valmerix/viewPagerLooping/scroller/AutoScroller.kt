@@ -13,19 +13,19 @@ import com.valmerix.viewPagerLooping.LoopingViewPager
  * @param delay the delay in milliseconds between scrolls.
  * */
 internal class AutoScroller(
-    private val viewPager: LoopingViewPager,
+    @JvmField val viewPager: LoopingViewPager,
     lifecycle: Lifecycle?,
     private val delay: Long
 ) : LifecycleObserver {
-    private val enabled = true
+    @JvmField val enabled = true
     private val infinite = true
-    private var scrollPosition = 0
+    @JvmField var scrollPosition = 0
     /**
      * The no-argument Handler binds to the creating thread's Looper, so this must be constructed
      * on a thread that has one.
      */
-    private val handler = Handler()
-    private val scrollRunnable = AutoScrollRunnable(this)
+    @JvmField val handler = Handler()
+    @JvmField val scrollRunnable = AutoScrollTask(this)
 
     init {
         viewPager.addOnPageChangeListener(

@@ -1,0 +1,13 @@
+// Stand-in for MPAndroidChart (not served by the registry): a renderer, so it draws nothing; it keeps
+// the settings and data it is given so the app (and a test) can read them back. Called members only.
+package com.github.mikephil.charting.utils;
+
+public class MPPointF {
+    public float x;
+    public float y;
+
+    public MPPointF(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+}
