@@ -99,37 +99,21 @@ import retrofit2.Response
 @Keep
 class AnalysisFragNewKot : BaseFragment() {
     lateinit var binding: AnalysisFragmentBinding
-
     lateinit var firebaseAnalytics: FirebaseAnalytics
-
     private var shouldCallboth: Boolean? = null
-
     private var mResponseList: ArrayList<CoursesListForStatsFilterData>? = null
-
     private var courseName: String? = null
-
     private var courseId: String? = null
-
     private var isFromMyAnalysis: Boolean? = null
-
     private var enrolledCategory: CourseDictionary? = null
-
     private var allTimeTist: ArrayList<String>? = null
-
     private var coursesNames: ArrayList<String>? = null
-
     private var insightGoodNew: ArrayList<String>? = null
-
     private var insightBadNew: ArrayList<String>? = null
-
     private var insightView = false
-
     private var goodInsightAdapter: InsightAdapter? = null
-
     private var badInsightAdapter: InsightAdapter? = null
-
     private var testArrayList: ArrayList<Test>? = null
-
     private var totalAttmptedQest: String? = null
 
     /**
@@ -153,21 +137,13 @@ class AnalysisFragNewKot : BaseFragment() {
      * With "#", 72.6 formats as "73". With "#.#" below, 72.56 formats as "72.6".
      */
     private val df: DecimalFormat = DecimalFormat("#")
-
     private val df2: DecimalFormat = DecimalFormat("#.#")
-
     private var testArrayListReversed: ArrayList<Test>? = null
-
     private var timelineList: ArrayList<Content>? = null
-
     private var timelineListViewedContent: ArrayList<TimelineViewedContent>? = null
-
     private var weakTopic: ArrayList<AnalysisData.CourseItem>? = null
-
     private var test: ArrayList<Any>? = null
-
     private var contents: ArrayList<Any>? = null
-
     private var analysesArr: ArrayList<Any>? = null
 
     /**
@@ -175,36 +151,23 @@ class AnalysisFragNewKot : BaseFragment() {
      * the API observers.
      */
     private var selectedDuration: Int? = 0
-
     private var bottomSheetDialogFrag: AnalysisBottomSheetFragment? = AnalysisBottomSheetFragment()
-
     private var correct: Int? = null
-
     private var incorrect: Int? = null
-
     private var isHitOtherThanAll: Boolean? = null
-
     private var unAttempted: Int? = 0
-
     private var catName: String? = null
-
     private var sdfItem: SimpleDateFormat? = null
-
     private var sdfAPI: SimpleDateFormat? = null
-
     private val mWeakTopicAdapter = WeakTopicAdapter(
         { courseItem -> onItemLearnClicked(courseItem) },
         { courseItem -> onItemPracticeClicked(courseItem) }
     )
 
     private val coursePosLiveData = MutableLiveData<Int>()
-
     private var iQuestion: String? = null
-
     private var iCorrect: String? = null
-
     private var iAvgAccuracy: String? = null
-
     private lateinit var userCacheManager: UserCacheManager
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
