@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 public class PaymentBaseActivityTest {
 
     /** Runs the main looper until the condition holds (network answers arrive from other threads). */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -19,6 +20,7 @@ import com.valmerix.humanities.R;
 import com.valmerix.stub.BackendStub;
 import com.valmerix.util.UserCacheManager;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +33,11 @@ public class SplashActivityTest {
     @BeforeClass
     public static void up() {
         BackendStub.start();
+    }
+
+    @AfterClass
+    public static void down() throws Exception {
+        BackendStub.stop();
     }
 
     private static Intent signIn(SplashActivity a, String email, String password) throws Exception {
@@ -49,10 +56,13 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void signInOpensHomeAndKeepsSession() throws Exception {
-        SplashActivity a = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent next = signIn(a, "asha@example.com", "learn123");
-        assertEquals("com.valmerix.activity.HomeActivity", next.getComponent().getClassName());
+    public void signInOpensHomeThenTheNotificationsLink() throws Exception {
+        Intent fromNotification = new Intent(ApplicationProvider.getApplicationContext(), SplashActivity.class)
+                .setAction(Intent.ACTION_VIEW).setData(Uri.parse("https://example.com/course/11"));
+        SplashActivity a = Robolectric.buildActivity(SplashActivity.class, fromNotification).setup().get();
+        // started last, so handed back first: the link, then Home under it
+        assertEquals("https://example.com/course/11", signIn(a, "asha@example.com", "learn123").getDataString());
+        assertEquals("com.valmerix.activity.HomeActivity", shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         UserCacheManager cache = new UserCacheManager(ApplicationProvider.getApplicationContext());
         assertEquals(101L, cache.getUserId());
         assertTrue(cache.getToken().length() > 0);

@@ -69,7 +69,7 @@ public class DiscusQuestionsActivityTest {
         DiscusQuestionsActivity a = Robolectric.buildActivity(DiscusQuestionsActivity.class).setup().get();
         View root = a.getWindow().getDecorView();
         waitFor(root, () -> showsText(root, "Ancient History"));
-        assertEquals("Discuss Questions", a.binding.tvTitle.getText().toString());
+        assertEquals(a.getString(R.string.discuss_question), a.binding.tvTitle.getText().toString());
         ViewPager pager = a.findViewById(R.id.viewPager);
         assertEquals(4, pager.getAdapter().getCount());
         assertEquals("Course questions", pager.getAdapter().getPageTitle(0));
