@@ -1,0 +1,86 @@
+package com.valmerix.ui.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import com.github.mikephil.charting.data.PieData;
+import com.valmerix.databinding.AnalysisFragmentBinding;
+import com.valmerix.stub.BackendStub;
+import com.valmerix.stub.TestSession;
+import com.valmerix.ui.AnalysisFragNewKot;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Test analysis: the counts, the accuracy pie, weak topics and course chips; a course and a duration reload it. */
+@RunWith(RobolectricTestRunner.class)
+public class BaseFragActivityTest {
+    private BaseFragActivity activity;
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    private AnalysisFragmentBinding binding() {
+        return ((AnalysisFragNewKot) activity.getSupportFragmentManager().getFragments().get(0)).binding;
+    }
+
+    @Before
+    public void openAnalysis() throws Exception {
+        BackendStub.start();
+        TestSession.signIn();
+        activity = Robolectric.buildActivity(BaseFragActivity.class).setup().get();
+        waitFor(() -> binding().pieChart.getData() != null && binding().rvWeakTopics.getAdapter().getItemCount() == 2
+                && binding().tabAnaylContent.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void showsTheUsersAnalysis() {
+        AnalysisFragmentBinding b = binding();
+        assertEquals("3", b.tvTestCount.getText().toString());
+        assertEquals("Like attempting test", b.tvLearningStyle.getText().toString());
+        assertEquals("70.6% ", b.tvAccuracyPercent.getText().toString());
+        // 20 questions, 12 correct, 5 incorrect: 3 not attempted; rank 50 at percentile 90 estimates 500 students.
+        PieData pie = b.pieChart.getData();
+        assertEquals(3, pie.getDataSet().getEntryCount());
+        assertEquals(3f, pie.getDataSet().getEntries().get(2).getValue(), 0f);
+        assertEquals("450 students (out of 500) are scoring less than you", b.tvStudentsBelow.getText().toString());
+        assertEquals(View.VISIBLE, b.llMainCOntent.getVisibility());
+    }
+
+    @Test
+    public void aCourseChipShowsThatCoursesTests() throws Exception {
+        AnalysisFragmentBinding b = binding();
+        b.tabAnaylContent.measure(0, 0);
+        b.tabAnaylContent.layout(0, 0, 1000, 200);
+        b.tabAnaylContent.getChildAt(1).performClick();
+        waitFor(() -> b.lineChart.getData() != null);
+        assertEquals(View.VISIBLE, b.parentCourseAnalysisBlock.getVisibility());
+        assertEquals("Ancient History course analysis", b.pageTitleTv.getText().toString());
+        assertEquals("/4", b.tvTestAll.getText().toString());
+        // The two results are plotted oldest first, from x = 1.
+        assertEquals(55f, b.lineChart.getData().getDataSetByIndex(0).getEntries().get(0).getY(), 0f);
+    }
+
+    @Test
+    public void aDurationReloadsForIt() throws Exception {
+        activity.onDayClick(2);
+        waitFor(() -> "7 days".contentEquals(binding().tvAllTimeFilter.getText()) && binding().barChart.getData() != null);
+        assertTrue(binding().rlAllTimeFilter.isSelected());
+        assertEquals(View.GONE, binding().attemptAnaParent.getVisibility());
+    }
+}
