@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.github.mikephil.charting.data.PieData;
 import com.valmerix.databinding.AnalysisFragmentBinding;
 import com.valmerix.stub.BackendStub;
@@ -20,8 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Test analysis: the counts, the accuracy pie, weak topics and course chips; a course and a duration reload it. */
+/** Test analysis: the counts, the accuracy pie, weak topics and course chips; a course, a category and a duration reload it. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseFragActivityTest {
     private BaseFragActivity activity;
@@ -74,6 +77,19 @@ public class BaseFragActivityTest {
         assertEquals("/4", b.tvTestAll.getText().toString());
         // The two results are plotted oldest first, from x = 1.
         assertEquals(55f, b.lineChart.getData().getDataSetByIndex(0).getEntries().get(0).getY(), 0f);
+    }
+
+    @Test
+    public void aCategoryWithNoTestsSaysSo() throws Exception {
+        waitFor(() -> binding().filterCourse.getVisibility() == View.VISIBLE);
+        binding().filterCourse.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getListView().performItemClick(null, 2, 2);
+        waitFor(() -> binding().nodataView.getRoot().getVisibility() == View.VISIBLE);
+        assertEquals("Languages", binding().tvFilterCourse.getText().toString());
+        assertEquals("Asha Rao, you have not attempted any test yet",
+                binding().nodataView.tvNoDataMessage.getText().toString());
     }
 
     @Test
