@@ -68,8 +68,8 @@ public final class BackendStub extends Dispatcher {
                 + " &chapters>courses",
         "Course_AllDetails_Logout item courses courseId open @courseDetails &contents>courseContentList"
                 + " &tests>courseContentList",
-        "Testing_UnreadContentWithCourseId list contents courseId type=c @chapterList",
-        "Testing_UnreadVideoWithCourseId list contents courseId type=v @chapterList",
+        "Testing_UnreadContentWithCourseId list courseChapters courseId type=c @chapterList",
+        "Testing_UnreadVideoWithCourseId list courseChapters courseId type=v @chapterList",
         "Testing_UnAttemptedTestWithCourseIdWithObject list tests courseId @tests",
         "GetCourseNextContent list contents courseId", "ContentPage item contents conId:contentId",
         "GetContentPage item contents conId:contentId", "GetContentPage_old item contents conId:contentId",
@@ -79,7 +79,7 @@ public final class BackendStub extends Dispatcher {
         "CoursesWithTests list courses", "Search_Content list contents", "Search_Content_QuestionPage list contents",
         "Search_Content_AutoComplete list contents title?query", "Search_SubCourse_And_Content list contents",
         "Search_Test list tests", "Search_SubCourse list -", "GetSubCourseListWithCourseId list chapters courseId",
-        "AddToUsersSavedList put saved ContentId:contentId +contents",
+        "AddToUsersSavedList put saved ContentId:contentId +contents Type>saveListType",
         "RemoveFromUsersSavedList del saved ContentId:contentId", "GetUsersSavedList list saved",
         "UpdateStudyRating put contents fileGuid rating>rated !1",
         "Content_SaveTimeSpent put contents conId:contentId %milliSeconds>timeSpent",
@@ -89,7 +89,7 @@ public final class BackendStub extends Dispatcher {
         "files/ashoka-edicts.pdf item docfiles open", "files/harappan-script.pdf item docfiles open",
         "SaveAppContentHighlightData put highlights",
         // tests and attempts
-        "Test_GetAllQuestionsList list questions testId @questions", "TestAttempted put attempts testId +tests",
+        "Test_GetAllQuestionsList list questions testId @questions &tests>test", "TestAttempted put attempts testId +tests",
         "Test_AllResult list attempts", "GetCommonTests list tests", "Testing_GetMyAllQuizResult list attempts",
         "ResetUserTestWithOutSaving del attempts testId",
         // questions and discussion
@@ -121,13 +121,13 @@ public final class BackendStub extends Dispatcher {
         "GetTransactionDetailsAfterPayment no -", "pay no -", "ApplyCouponCode no -",
         "GetTransactionDetailForPhonePe no -", "UpdateTransactionDetailForPhonePe no -",
         "CreateDirectPaymentLink no -", "FetchGiftCouponAfterPaymentSuccess no -", "ApplyUserSpecificCouponCode no -",
-        "ApplyReferral no -", "ClaimForReferral no -", "GetMyPurchases list - @purchaseList",
+        "ApplyReferral no -", "ClaimForReferral no -", "GetMyPurchases list purchases @purchaseList",
         "GetSubscriptionDetails item subscription", "GetSubscriptionDetails_old item -", "GetFaqsForBundleId item -",
         "viewmorepurchaseplans item -", "GetBundleFAQForUser item -", "getAvailableCouponsDetails list coupons",
         "GetUserSpecificCouponCode item -", "GetUserSpecificCouponInstallLink item -", "StudyPackages list -",
         // the app update a download screen fetches
         "app/humanities.apk file - open",
-        "BundlesBoughtTogether item -",
+        "BundlesBoughtTogether item buyTogether",
         // reads with nothing in the seed (empty answers)
         "ExploreCourseSubCategories item -", "ExploreCourseSubCategories_Pagination item -",
         "User_WeakTopicAndTests_Pagination_v1 item -", "Test_GetAttemptedQuizListId item -",

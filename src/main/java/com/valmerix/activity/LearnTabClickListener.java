@@ -5,9 +5,13 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import com.valmerix.fragment.VideoFragment;
 import com.valmerix.humanities.R;
 
-/** 5: a screen's back button (StudyActivity) closes it; 8: the Learn tab's close button hides its recommendations. */
+/**
+ * 5: a screen's back button (StudyActivity) closes it; 8: the Learn tab's close button hides its recommendations;
+ * 10: the videos' "viewed" tab filters the list.
+ */
 public final class LearnTabClickListener implements View.OnClickListener {
     private final Activity activity;
     private final Fragment fragment;
@@ -31,6 +35,11 @@ public final class LearnTabClickListener implements View.OnClickListener {
             activity.finish();
         } else if (id == 8 && fragment.getView() != null) {
             fragment.getView().findViewById(R.id.recommendedLayout).setVisibility(View.GONE);
+        } else if (id == 10 && ((VideoFragment) fragment).contentAdapter != null) {
+            VideoFragment videos = (VideoFragment) fragment;
+            videos.binding.learnTab.setSelected(true);
+            videos.binding.continueButton.setSelected(false);
+            videos.contentAdapter.filterDone(true);
         }
     }
 }

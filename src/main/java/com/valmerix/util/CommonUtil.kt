@@ -157,7 +157,7 @@ class CommonUtil {
         fun getNetworkType(context: Context): String {
             val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val info = manager.activeNetworkInfo
-            return if (info == null || !info.isConnected) "NONE" else info.typeName
+            return if (info == null || !info.isConnected) "NONE" else info.typeName ?: "NONE"
         }
 
         fun showKeyboard(context: Context, view: View) {
@@ -441,6 +441,23 @@ class CommonUtil {
             toast.duration = Toast.LENGTH_LONG
             toast.view = binding.rootLayout
             toast.show()
+        }
+
+        /**
+         * Fills an upgrade banner for the category: its title names the category, then what the plan
+         * holds, and the action to start. container and textLayout are the banner's card and text
+         * column; the images keep what the layout gives them.
+         */
+        fun rotateAdBanner(activity: Activity?, container: View?, textLayout: LinearLayout?, title: TextView?,
+                           subtitle: TextView?, description: TextView?, image: ImageView?, icon: ImageView?,
+                           action: TextView?, catName: String?) {
+            if (activity == null) return
+            title?.text = activity.getString(R.string.all_you_need).replace("Category", catName ?: "")
+            subtitle?.text = activity.getString(R.string.all_tests_all_videos_all_notes)
+            description?.text = activity.getString(R.string.all_that_you_need_to_study)
+            action?.text = activity.getString(R.string.upgrade)
+            container?.visibility = View.VISIBLE
+            textLayout?.visibility = View.VISIBLE
         }
 
         /**
