@@ -799,7 +799,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity() {
 
     private fun removeFromSavedList() {
         val p = CommonParams.Builder()
-        p.add(mContVModel.userCacheManager?.token, "token")
+        p.add(mContVModel.userCacheManager?.getToken(), "token")
         p.add("YOUR_API_KEY", "apiKey")
         p.add(mContVModel.conId, "ContentId")
         p.add(1, "Type")
@@ -1218,7 +1218,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity() {
                 } else {
                     val builder = CommonParams.Builder()
                     builder.add("YOUR_API_KEY", "apiKey")
-                    builder.add(mContVModel.userCacheManager?.token, "token")
+                    builder.add(mContVModel.userCacheManager?.getToken(), "token")
                     builder.add("Problem Reported: $comment", "message")
                     builder.add(0, "rating")
                     val params = CommonParams(builder)
@@ -1366,7 +1366,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity() {
             builder.add("YOUR_API_KEY", "apiKey")
             builder.add(mContVModel.conId, "conId")
             builder.add(mContVModel.guid, "guidWithType")
-            builder.add(mContVModel.userCacheManager?.token, "token")
+            builder.add(mContVModel.userCacheManager?.getToken(), "token")
             val params = CommonParams(builder)
             Log.e("eeeeee","__"+params.map)
             mContVModel.getContentOtherDetail(params.map)
@@ -2417,7 +2417,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity() {
             params.add("YOUR_API_KEY", "apiKey")
             params.add(mContVModel.conId, "conId")
             params.add(mContVModel.guid, "guidWithType")
-            params.add(mContVModel.userCacheManager?.token, "token")
+            params.add(mContVModel.userCacheManager?.getToken(), "token")
             params.add(false, "forceOpen")
             params.add("", "lastUpdateTime")
             params.add(
@@ -2440,7 +2440,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity() {
         lifecycleScope.launch {
             Log.e("ssss", "__tt_${mContVModel.getContentDetailLiveData.value?.getCourseId()}__${mContVModel.getContentDetailLiveData.value?.getContentTitle()}")
             val params = CommonParams.Builder()
-            params.add(mContVModel.userCacheManager?.token, "token")
+            params.add(mContVModel.userCacheManager?.getToken(), "token")
             params.add("YOUR_API_KEY", "apiKey")
             params.add(courseId, "CourseId")
             params.add(mContVModel.getContentDetailLiveData.value?.getContentId(), "ContentId")

@@ -1086,7 +1086,7 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(),
         // Requires a thread with a Looper. !! throws otherwise.
         handler = Handler(Looper.myLooper()!!)
         userCacheManager = UserCacheManager(activity)
-        userData = userCacheManager!!.userData
+        userData = userCacheManager!!.getUserData()
         this.firebaseAnalytics = FirebaseAnalytics.getInstance(requireActivity())
         this.appEventsLogger = com.facebook.appevents.AppEventsLogger.newLogger(requireActivity())
         bannerPagerAdapter = BannerPagerAdapter(requireActivity())
@@ -2937,7 +2937,7 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(),
 
     fun fetchGetStartedBlock() {
         val commonParams = CommonParams.Builder()
-        commonParams.add(userCacheManager!!.token, "token")
+        commonParams.add(userCacheManager!!.getToken(), "token")
         commonParams.add("YOUR_API_KEY", "apiKey")
         viewModel2.getStartedBlock(CommonParams(commonParams).map)
         viewModel2.startedBlockResponse
@@ -3003,7 +3003,7 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(),
             // The banner list is requested from the API at most once a day, otherwise the saved one is used
             if (diffHours >= 86400000) {
                 val commonParams = CommonParams.Builder()
-                commonParams.add(userCacheManager!!.token, "token")
+                commonParams.add(userCacheManager!!.getToken(), "token")
                 commonParams.add("YOUR_API_KEY", "apiKey")
                 viewModel2.showLearnTabBannerAdsList(CommonParams(commonParams).map)
                 viewModel2.getBannersListLiveData

@@ -95,15 +95,15 @@ class RecentDiscussionFragment : BaseFragment2<FragmentRecentDiscussionBinding>(
 
         var name = ""
 
-        if (userCacheManager!!.userData != null) {
-            if (!TextUtils.isEmpty(userCacheManager!!.userData!!.name)) {
+        if (userCacheManager!!.getUserData() != null) {
+            if (!TextUtils.isEmpty(userCacheManager!!.getUserData()!!.name)) {
                 // A name with two or more words keeps only the first word. A single word is kept
                 // as it is. Trailing empty pieces are dropped before counting.
-                if (userCacheManager!!.userData!!.name.split(" ".toRegex()).dropLastWhile { it.isEmpty() }.size > 1) {
-                    name = userCacheManager!!.userData!!.name.split(" ".toRegex())
+                if (userCacheManager!!.getUserData()!!.name.split(" ".toRegex()).dropLastWhile { it.isEmpty() }.size > 1) {
+                    name = userCacheManager!!.getUserData()!!.name.split(" ".toRegex())
                         .dropLastWhile { it.isEmpty() }.toTypedArray()[0]
                 } else {
-                    name = userCacheManager!!.userData!!.name
+                    name = userCacheManager!!.getUserData()!!.name
                 }
             }
         }
@@ -159,7 +159,7 @@ class RecentDiscussionFragment : BaseFragment2<FragmentRecentDiscussionBinding>(
             analytics!!.logEvent("Study_Group_1_Call", null)
         }
         val params = CommonParams.Builder()
-        params.add(userCacheManager!!.token, "token")
+        params.add(userCacheManager!!.getToken(), "token")
         params.add("YOUR_API_KEY", "apiKey")
         params.add(receiverId, "RecieverId")
         params.add(pageNumber, "pageNumber")

@@ -251,9 +251,9 @@ class AnalysisFragNewKot : BaseFragment() {
     private fun showNoDataView(isLayoutVisible: Boolean, isScreen: Int) {
         val strMessage = when (isScreen) {
             0 -> "${userCacheManager.userName}, " + getString(R.string.you_have_not_attempted_any_test)
-            1 -> "${userCacheManager.userName}" + ", You have not attempted any tests yesterday"
-            7 -> "${userCacheManager.userName}" + ", You have not attempted any tests in the last 7 days"
-            30 -> "${userCacheManager.userName}" + ", You have not attempted any tests in the last 30 days"
+            1 -> "${userCacheManager.getUserName()}" + ", You have not attempted any tests yesterday"
+            7 -> "${userCacheManager.getUserName()}" + ", You have not attempted any tests in the last 7 days"
+            30 -> "${userCacheManager.getUserName()}" + ", You have not attempted any tests in the last 30 days"
             else -> "${userCacheManager.userName}, " + getString(R.string.you_have_not_attempted_any_test)
         }
         if (isLayoutVisible) {
@@ -1953,7 +1953,7 @@ class AnalysisFragNewKot : BaseFragment() {
      */
     private fun observeCourseState(courseId: String?, duration: Int?) {
         val builder = CommonParams.Builder()
-        builder.add(userCacheManager.token, "token")
+        builder.add(userCacheManager.getToken(), "token")
         builder.add("YOUR_API_KEY", "apiKey")
         builder.add(courseId, "courseId")
         builder.add(duration.toString(), "days")
@@ -1967,7 +1967,7 @@ class AnalysisFragNewKot : BaseFragment() {
     private fun observeCourseStateByCategory(courseId: String, duration: Int?, catId: String) {
         startShimmerHideView()
         val builder = CommonParams.Builder()
-        builder.add(userCacheManager.token, "token")
+        builder.add(userCacheManager.getToken(), "token")
         builder.add("YOUR_API_KEY", "apiKey")
         builder.add(courseId, "courseId")
         builder.add(catId, "catId")
@@ -1984,7 +1984,7 @@ class AnalysisFragNewKot : BaseFragment() {
     private fun observeDataForCourseListOfAttemptedTest() {
         userCacheManager = UserCacheManager(requireContext())
         val builder = CommonParams.Builder()
-        builder.add(userCacheManager.token, "token")
+        builder.add(userCacheManager.getToken(), "token")
         builder.add("YOUR_API_KEY", "apiKey")
         builder.add(userCacheManager.getUserId(), "UserId")
         val params = CommonParams(builder)
@@ -1995,14 +1995,14 @@ class AnalysisFragNewKot : BaseFragment() {
         Log.d("AnalysisActivity", "observeGetUserAnalyticCount: --2")
         val build = CommonParams.Builder()
         build.add("YOUR_API_KEY", "apiKey")
-        build.add(userCacheManager.token, "token")
+        build.add(userCacheManager.getToken(), "token")
         val params = CommonParams(build)
         mViewModel.getAnalticCountViewModel(params.map)
     }
 
     private fun observeTestAttempted() {
         val builder = CommonParams.Builder()
-        builder.add(userCacheManager.token, "token")
+        builder.add(userCacheManager.getToken(), "token")
         builder.add("YOUR_API_KEY", "apiKey")
         builder.add(userCacheManager.getUserId(), "UserId")
         val params = CommonParams(builder)
@@ -2013,7 +2013,7 @@ class AnalysisFragNewKot : BaseFragment() {
     private fun observeWeakTopic(courseId: String?, duration: Int?, page: Int) {
 
         val build = CommonParams.Builder()
-        build.add(userCacheManager.token, "token")
+        build.add(userCacheManager.getToken(), "token")
         build.add("YOUR_API_KEY", "apiKey")
         build.add(courseId, "courseId")
         build.add(duration, "days")
@@ -2037,7 +2037,7 @@ class AnalysisFragNewKot : BaseFragment() {
     private fun observerAnalysisNewData() {
         val builder = CommonParams.Builder()
         builder.add("YOUR_API_KEY", "apiKey")
-        builder.add(userCacheManager.token, "token")
+        builder.add(userCacheManager!!.getToken(), "token")
         builder.add(userCacheManager.getUserId(), "userid")
         val params = CommonParams(builder)
         mViewModel.getAnalysisViewModelNew(params.map)
@@ -2048,7 +2048,7 @@ class AnalysisFragNewKot : BaseFragment() {
         builder.add("YOUR_API_KEY", "apiKey")
         builder.add(userCacheManager.getUserId(), "UserId")
         builder.add(1, "ShowCourseProgress")
-        builder.add(userCacheManager.token, "token")
+        builder.add(userCacheManager!!.getToken(), "token")
         val params = CommonParams(builder)
         mViewModel.getEnrolledCourse(params.map)
     }

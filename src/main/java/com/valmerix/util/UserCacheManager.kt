@@ -65,6 +65,7 @@ class UserCacheManager(@JvmField val context: Context?) {
         preferences?.edit()?.putString("prefs_previous_login", gson.toJson(d))?.apply()
     }
 
+    @get:JvmName("tokenValue")
     val token: String
         get() {
             // A missing user gives an empty token, and so does any parse or access error, instead
@@ -88,11 +89,17 @@ class UserCacheManager(@JvmField val context: Context?) {
             return if (TextUtils.isEmpty(userString)) null else gson.fromJson(userString, object : TypeToken<UserData?>() {}.type)
         }
 
+    @get:JvmName("userDataValue")
     val userData: UserData?
         get() {
             val userString = preferences?.getString("prefs_user_data", "")
             return if (TextUtils.isEmpty(userString)) null else gson.fromJson(userString, object : TypeToken<UserData?>() {}.type)
         }
+
+    // Callers read these both as properties and through getters written as functions.
+    fun getToken(): String = token
+    fun getUserData(): UserData? = userData
+    fun getUserName(): String = userName
 
     /**
      * 0 means no user is stored.
@@ -102,6 +109,7 @@ class UserCacheManager(@JvmField val context: Context?) {
         return userData?.getUserId() ?: 0L
     }
 
+    @get:JvmName("userNameValue")
     val userName: String
         get() {
             return try {

@@ -164,7 +164,7 @@ class EditProfileActivityKot : Hilt_EditProfileActivityKot<EditProfileBinding>()
         setContentView(getBinding().root)
 
         userCacheManager = UserCacheManager(this)
-        userProfile = userCacheManager!!.userData
+        userProfile = userCacheManager!!.getUserData()
 
         CommonUtil.applyStatusBarStyle(this@EditProfileActivityKot)
         getBinding().toolbar.toolbarContainer.setBackgroundColor(ContextCompat.getColor(this, R.color.screen_bg_white))
@@ -220,7 +220,7 @@ class EditProfileActivityKot : Hilt_EditProfileActivityKot<EditProfileBinding>()
         }
 
         userCacheManager = UserCacheManager(this)
-        userProfile = userCacheManager!!.userData
+        userProfile = userCacheManager!!.getUserData()
         permissionHelper = PermissionHelper(this)
 
         val back = findViewById<ImageView>(R.id.ivBackButton)!!
@@ -1001,7 +1001,7 @@ class EditProfileActivityKot : Hilt_EditProfileActivityKot<EditProfileBinding>()
                         val carrierName = manager.networkOperatorName
                         val connectionMode = CommonUtil.getNetworkType(this@EditProfileActivityKot)
                         val commonParamsBuilder = CommonParams.Builder()
-                        commonParamsBuilder.add(userCacheManager?.token, "token")
+                        commonParamsBuilder.add(userCacheManager?.getToken(), "token")
                         commonParamsBuilder.add("YOUR_API_KEY", "apiKey")
                         commonParamsBuilder.add(
                             defaultPreferences?.getString("AndroidAdvertiserId", ""),
@@ -1444,7 +1444,7 @@ class EditProfileActivityKot : Hilt_EditProfileActivityKot<EditProfileBinding>()
                     userCacheManager?.let {
                         MultipartBody.Part.createFormData(
                             "token",
-                            it.token
+                            it.getToken()
                         )
                     }
                 // Both delays start when the upload is sent, unless they are removed earlier. The
@@ -1462,7 +1462,7 @@ class EditProfileActivityKot : Hilt_EditProfileActivityKot<EditProfileBinding>()
 
                 response.enqueue(
                     ImageUploadCallback(
-                        this@EditProfileActivityKot, "{token: " + userCacheManager?.token + ", apiKey: YOUR_API_KEY}"
+                        this@EditProfileActivityKot, "{token: " + userCacheManager?.getToken() + ", apiKey: YOUR_API_KEY}"
                     )
                 )
             }

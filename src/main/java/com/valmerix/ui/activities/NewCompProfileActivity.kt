@@ -194,10 +194,10 @@ class NewCompProfileActivity : Hilt_NewCompProfileActivity() {
         preferences = PreferenceManager.getDefaultSharedPreferences(this)
         CommonUtil.initForActivity(this)
 
-        currentUserData = userCacheManager.userData
+        currentUserData = userCacheManager.getUserData()
         // When no user is cached, a fixed fallback name is used so userFullName is not null.
         userFullName =
-            if (userCacheManager.userData == null) "Acme User" else userCacheManager.userData?.getName()
+            if (userCacheManager.getUserData() == null) "Acme User" else userCacheManager.getUserData()?.getName()
 
         // Bundle.getString with a default returns "" both when the key is absent and when it maps
         // to null. Combined with the extras check, sourceUrl is never null here.
