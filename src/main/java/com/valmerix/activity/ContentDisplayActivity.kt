@@ -645,12 +645,12 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity() {
     private fun forwardLambda4(contentDetail: ContentDetail?) {
         if (contentDetail != null) {
             Log.e("llll", "___" + contentDetail.getStatus() + "___" + contentDetail.getMessage())
-            Log.e("eeee", "__onresponsel__2utube url " + mContVModel.youtubeURL)
+            Log.e("eeee", "__onresponsel__2utube url " + mContVModel.getYoutubeURL())
             if (contentDetail.isSuccess()) {
                 // The player is set up only while no YouTube id is stored, so a second successful
                 // response does not restart or re-prepare the video.
-                if (TextUtils.isEmpty(mContVModel.youtubeURL)) {
-                    mContVModel.youtubeURL = CommonUtil.extractYoutubeVideoId(contentDetail.getVideoUrl())
+                if (TextUtils.isEmpty(mContVModel.getYoutubeURL())) {
+                    mContVModel.setYoutubeURL(CommonUtil.extractYoutubeVideoId(contentDetail.getVideoUrl()))
                     Log.e("eeee", "__onresponsel__2" + contentDetail.getVideoUrl())
 
                     mContVModel.isShortVideo = contentDetail.getShortVideo()
@@ -675,7 +675,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity() {
                     binding.layoutContent.llUnlock.visibility = View.VISIBLE
                 }
 
-                Log.e("eeee", "__onresponsel__1" + mContVModel.youtubeURL)
+                Log.e("eeee", "__onresponsel__1" + mContVModel.getYoutubeURL())
                 mContVModel.contentTitle = contentDetail.getTitle()
 
                 setupUI()
@@ -683,7 +683,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity() {
                 lifecycleScope.launch {
                     mContVModel.saveContentForOffline(isUpdate, this@ContentDisplayActivity, contentDetail)
                 }
-                Log.e("getcontent ", "${mContVModel.youtubeURL}___$contentDetail")
+                Log.e("getcontent ", "${mContVModel.getYoutubeURL()}___$contentDetail")
 
             }
             // A first load fetches the extra details. An update instead derives the course id,
@@ -1005,19 +1005,19 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity() {
         // Poor maps to 1 and Average to 3; both hide the choices and open the comment box.
         // Excellent maps to 5 and skips the comment.
         if (checkedId == R.id.rbPoor) {
-            mContVModel.contentRating = 1
+            mContVModel.setContentRating(1)
             binding.otherOption.playStoreRate.rgRating.visibility = View.GONE
             binding.otherOption.playStoreRate.llComment.visibility = View.VISIBLE
             binding.otherOption.playStoreRate.etComment.requestFocus()
         } else if (checkedId == R.id.rbAverage) {
-            mContVModel.contentRating = 3
+            mContVModel.setContentRating(3)
             binding.otherOption.playStoreRate.rgRating.visibility = View.GONE
             binding.otherOption.playStoreRate.llComment.visibility = View.VISIBLE
             binding.otherOption.playStoreRate.etComment.requestFocus()
         } else if (checkedId == R.id.rbExcellent) {
             try {
                 binding.otherOption.playStoreRate.llComment.visibility = View.GONE
-                mContVModel.contentRating = 5
+                mContVModel.setContentRating(5)
                 // While rating_count is below 2 the store prompt is shown; from then on the share
                 // panel replaces it.
                 if (mContVModel.defaultPreferences.getInt("rating_count", 0) < 2) {
@@ -1131,7 +1131,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity() {
         val bottomSheetDialog = BottomSheetDialog(this)
 
         // An empty value selects the fixed fallback texts below.
-        val eduMoney = mContVModel.defaultPreferences.getString("converted_earn_emoney","")
+        val eduMoney = mContVModel.getDefaultPreferences().getString("converted_earn_emoney","")!!
         if (!TextUtils.isEmpty(eduMoney)) {
             binding.tvTitle.text =
                 String.format("Invite Friends to Download the App & get %s StudyHub Money", eduMoney)
@@ -1280,8 +1280,8 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity() {
     private fun showShareDialog() {
         val binding = ShareDialogBinding.inflate(layoutInflater)
         val arr = resources.getStringArray(R.array.course_share_text)
-        val dialogIndex = mContVModel.defaultPreferences.getInt("course_share_index", 0)
-        val eduMoney = mContVModel.defaultPreferences.getString("converted_earn_emoney","")!!
+        val dialogIndex = mContVModel.getDefaultPreferences().getInt("course_share_index", 0)
+        val eduMoney = mContVModel.getDefaultPreferences().getString("converted_earn_emoney","")
 
         if (!TextUtils.isEmpty(eduMoney)) {
             // The entry is used as a format string, so a % inside an array entry would be read as
@@ -1349,10 +1349,10 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity() {
 
     fun cacheRatingForContent() {
         // Copy the stored set: the instance returned by SharedPreferences must not be modified in place
-        val conSet = HashSet(mContVModel.defaultPreferences.getStringSet("content_rated_list",HashSet())!!)
+        val conSet = HashSet(mContVModel.getDefaultPreferences().getStringSet("content_rated_list",HashSet())!!)
         // The set keeps one entry per content id, so rating the same content again adds nothing.
         conSet.add(mContVModel.conId.toString())
-        mContVModel.defaultPreferences.edit().putStringSet("content_rated_list",
+        mContVModel.getDefaultPreferences().edit().putStringSet("content_rated_list",
             conSet
         ).apply()
         Log.e("rated","--$conSet")
@@ -1507,14 +1507,14 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity() {
     val videoDetails = intent.extras
     // A missing key yields an empty URL, but absent extras throw here.
     val video: String = videoDetails?.getString("videoUrl", "")!!
-    mContVModel.youtubeURL = video
-    if (!TextUtils.isEmpty(mContVModel.youtubeURL)) {
+    mContVModel.setYoutubeURL(video)
+    if (!TextUtils.isEmpty(mContVModel.getYoutubeURL())) {
       val requestCreator = Picasso.get()
-        .load("https://img.youtube.com/vi/" + mContVModel.youtubeURL + "/0.jpg")
+        .load("https://img.youtube.com/vi/" + mContVModel.getYoutubeURL() + "/0.jpg")
       requestCreator.noFade()
       requestCreator.into(binding.ivThumbnail, null)
     }
-    Log.e("eeee", "oncreate ___url__1" + mContVModel.youtubeURL)
+    Log.e("eeee", "oncreate ___url__1" + mContVModel.getYoutubeURL())
 
     // A missing conId becomes 0; only absent extras make the !! below throw.
     val id = intent.extras?.getLong("conId", 0)
@@ -1526,7 +1526,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity() {
     mContVModel.guid = guid!!
     mContVModel.userCacheManager = UserCacheManager(this)
     val pref = PreferenceManager.getDefaultSharedPreferences(this)
-    mContVModel.defaultPreferences = pref
+    mContVModel.setDefaultPreferences(pref)
 
     val contentType = intent.extras?.getString("contentType", "")
     mContVModel.contentType = contentType!!
@@ -1538,7 +1538,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity() {
     // The video is started here only when addTransitionListener returns false and the URL is
     // non-empty.
     if (!addTransitionListener()) {
-      if (!TextUtils.isEmpty(mContVModel.youtubeURL)) {
+      if (!TextUtils.isEmpty(mContVModel.getYoutubeURL())) {
         playVideoInWeb()
       }
     }

@@ -77,18 +77,28 @@ class ContentViewModel @Inject constructor(private val mainRepository: MainRepos
     lateinit var youTubePlayerFragment: com.google.android.youtube.player.YouTubePlayerFragment
     var lastOpenedContents = ArrayList<Any>()
     lateinit var audioManager: AudioManager
+    @get:JvmName("defaultPreferencesValue") @set:JvmName("defaultPreferencesValue")
     lateinit var defaultPreferences: SharedPreferences
     lateinit var playbackAttributes: AudioAttributes
     var tts: TextToSpeech? = null
     var isShownDialog: Boolean = false
     lateinit var firebaseAnalytics: FirebaseAnalytics
+    @get:JvmName("youtubeURLValue") @set:JvmName("youtubeURLValue")
     var youtubeURL = "iaKySstDrx0"
     var contentTitle = ""
+    @get:JvmName("contentRatingValue") @set:JvmName("contentRatingValue")
     var contentRating = 0
     lateinit var mYtPlayer: com.google.android.youtube.player.YouTubePlayer
     var ytPlayer: com.google.android.youtube.player.YouTubePlayer? = null
     var userCacheManager: UserCacheManager? = null
     var videopartsTopicsLists = ArrayList<ContentDetail.VideoPartsTopic>()
+
+    // The content screen reads and sets these through getters and setters written as functions.
+    fun getDefaultPreferences() = defaultPreferences
+    fun setDefaultPreferences(value: SharedPreferences) { defaultPreferences = value }
+    fun getYoutubeURL() = youtubeURL
+    fun setYoutubeURL(value: String) { youtubeURL = value }
+    fun setContentRating(value: Int) { contentRating = value }
 
     suspend fun getContentDetail(params: HashMap<String, String>) {
         // The request runs in viewModelScope, so this function returns before the response
