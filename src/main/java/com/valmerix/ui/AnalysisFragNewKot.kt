@@ -1787,7 +1787,7 @@ class AnalysisFragNewKot : BaseFragment() {
      * Only a non-null count touches cvInsights. Zero takes d.y and any other value takes d.r. Null
      * leaves it as it is.
      */
-    fun onIntegerInit7(kot: AnalysisFragNewKot, num: Int?) {
+    private fun onIntegerInit7(kot: AnalysisFragNewKot, num: Int?) {
         if (num != null) {
             val intValue = num
 
@@ -1845,7 +1845,7 @@ class AnalysisFragNewKot : BaseFragment() {
     /**
      * The host must be a BaseFragActivity, or this cast throws.
      */
-    fun onCreateViewClick3(kot: AnalysisFragNewKot, view: View?) {
+    private fun onCreateViewClick3(kot: AnalysisFragNewKot, view: View?) {
         val activity = kot.getActivity()
         (activity as BaseFragActivity).finish()
     }
