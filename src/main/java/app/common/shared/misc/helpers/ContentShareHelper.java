@@ -49,6 +49,11 @@ public final class ContentShareHelper {
                 .putExtra("sourceId", sourceId));
     }
 
+    /** The other user's profile (ContentNavigator opens it). */
+    public static void openProfile(Activity activity, String userId) {
+        com.valmerix.util.ContentNavigator.openUserProfile(activity, userId);
+    }
+
     public static void openQuestion(Context context, String forumId) {
         openQuestion(context, forumId, false);
     }
