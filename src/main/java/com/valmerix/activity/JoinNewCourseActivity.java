@@ -134,8 +134,7 @@ public class JoinNewCourseActivity extends BaseActivity {
             fetchCourses(catId, catName);
             return;
         }
-        // By name while JoinNewCourseActivity2 waits out of the build for HomeActivity.
-        Intent intent = new Intent().setClassName(this, "com.valmerix.activity.JoinNewCourseActivity2");
+        Intent intent = new Intent(this, JoinNewCourseActivity2.class);
         intent.putExtra("catId", catId);
         intent.putExtra("catName", catName);
         intent.putExtra("mainCatName", mainCatName);
