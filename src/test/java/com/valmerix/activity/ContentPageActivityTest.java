@@ -38,7 +38,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
-/** The content page: an item and what comes next, the daily limit, save, raise a demand, ask a question. */
+/** The content page: an item and what comes next, the daily limit, save, demand, question, rating, download, offline copy, video. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentPageActivityTest {
     private final Context context = ApplicationProvider.getApplicationContext();
@@ -140,6 +140,9 @@ public class ContentPageActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         EditText question = dialog.findViewById(R.id.etQuestion);
+        question.setText("Why did the Harappan ");
+        RecyclerView similar = dialog.findViewById(R.id.rvSuggestions);
+        waitFor(() -> similar.getAdapter().getItemCount() == 1);
         question.setText("Too short");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(dialog.isShowing());
@@ -174,5 +177,14 @@ public class ContentPageActivityTest {
         TextView title = a.findViewById(R.id.tvTitle);
         waitFor(() -> "Harappan Cities (video)".contentEquals(title.getText()));
         assertEquals(View.VISIBLE, a.findViewById(R.id.youTubeVideo).getVisibility());
+    }
+
+    @Test
+    public void downloadAsksNonSubscribersToUpgrade() throws Exception {
+        ContentPageActivity a = open(1106);
+        a.findViewById(R.id.llDownload).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnUpgrade).performClick();
+        assertEquals(SubscriptionPaymentActivity.class.getName(),
+                shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 }
