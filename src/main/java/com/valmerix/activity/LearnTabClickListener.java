@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import com.valmerix.fragment.VideoFragment;
 import com.valmerix.humanities.R;
+import com.valmerix.ui.AnalysisFragNewKot;
 
 /**
  * 5: a screen's back button (StudyActivity) closes it; 8: the Learn tab's close button hides its recommendations;
@@ -16,6 +17,7 @@ public final class LearnTabClickListener implements View.OnClickListener {
     private final Activity activity;
     private final Fragment fragment;
     private final int id;
+    private AnalysisFragNewKot analysisFragment;
 
     public LearnTabClickListener(Activity activity, int id) {
         this.activity = activity;
@@ -29,8 +31,20 @@ public final class LearnTabClickListener implements View.OnClickListener {
         this.id = id;
     }
 
+    /** The analysis screen: 11 opens the time filter. */
+    public LearnTabClickListener(AnalysisFragNewKot analysisFragment, int id) {
+        this.activity = null;
+        this.fragment = null;
+        this.analysisFragment = analysisFragment;
+        this.id = id;
+    }
+
     @Override
     public void onClick(View v) {
+        if (analysisFragment != null) {
+            analysisFragment.onViewClick80(analysisFragment, v);
+            return;
+        }
         if (id == 5) {
             activity.finish();
         } else if (id == 8 && fragment.getView() != null) {
