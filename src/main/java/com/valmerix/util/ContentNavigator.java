@@ -3,19 +3,17 @@ package com.valmerix.util;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.valmerix.activity.ContentPageActivity;
 import com.valmerix.activity.CourseActivity;
 import com.valmerix.activity.TestInstructionsActivity;
 import com.valmerix.ui.activities.NewCompProfileActivity;
 
-/**
- * Opens the screens that show one item of the app. The content page is named by class name while
- * it waits out of the build.
- */
+/** Opens the screens that show one item of the app. */
 public class ContentNavigator {
     /** The content page of one item, with the list it belongs to so next/previous keep working. */
     public static void openContent(Activity activity, long contentId, String guidWithType, String title,
                                    String listJson, int position) {
-        Intent intent = new Intent().setClassName(activity, "com.valmerix.activity.ContentPageActivity");
+        Intent intent = new Intent(activity, ContentPageActivity.class);
         intent.putExtra("conId", contentId);
         intent.putExtra("guidWithType", guidWithType);
         intent.putExtra("title", title);
