@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -25,12 +27,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.util.HashMap;
 
 /**
  * The discuss screens the Home drawer and the Learn header open: a search finds similar forum
- * questions, a study group shows its forum history, the tests screen lists the user's attempts.
+ * questions, a study group shows its forum history, the tests screen lists the user's attempts, the
+ * saved list shows what was saved and removes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiscussScreensTest {
@@ -99,5 +103,25 @@ public class DiscussScreensTest {
         RestClient.getApiService().getAttemptedTest(form).blockingFirst();
         RecommendedTestActivity a = Robolectric.buildActivity(RecommendedTestActivity.class).setup().get();
         assertTrue(waitForText(a.getWindow().getDecorView(), "Ancient History Quiz"));
+    }
+
+    @Test
+    public void savedListShowsAndRemovesAnItem() throws Exception {
+        String token = TestSession.signIn().getToken();
+        HashMap<String, String> form = new HashMap<>();
+        form.put("apiKey", "YOUR_API_KEY");
+        form.put("token", token);
+        form.put("ContentId", "1101");
+        form.put("Type", "1");
+        RestClient.getApiService().addToSavedList(form).execute();
+        SavedListActivity a = Robolectric.buildActivity(SavedListActivity.class).setup().get();
+        View root = a.getWindow().getDecorView();
+        assertTrue(waitForText(root, "The Indus Valley"));
+
+        ListView list = a.findViewById(R.id.lvSaved);
+        list.getChildAt(0).findViewById(R.id.ivClose).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(0));
+        assertTrue(waitForText(root, a.getString(R.string.nothing_saved_yet)));
     }
 }
