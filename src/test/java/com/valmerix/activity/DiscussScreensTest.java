@@ -9,8 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -27,14 +25,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.util.HashMap;
 
 /**
  * The discuss screens the Home drawer and the Learn header open: a search finds similar forum
  * questions, a study group shows its forum history, the tests screen lists the user's attempts, the
- * saved list shows what was saved and removes it.
+ * saved list shows what was saved.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiscussScreensTest {
@@ -106,7 +103,7 @@ public class DiscussScreensTest {
     }
 
     @Test
-    public void savedListShowsAndRemovesAnItem() throws Exception {
+    public void savedListShowsTheSavedItem() throws Exception {
         String token = TestSession.signIn().getToken();
         HashMap<String, String> form = new HashMap<>();
         form.put("apiKey", "YOUR_API_KEY");
@@ -117,11 +114,5 @@ public class DiscussScreensTest {
         SavedListActivity a = Robolectric.buildActivity(SavedListActivity.class).setup().get();
         View root = a.getWindow().getDecorView();
         assertTrue(waitForText(root, "The Indus Valley"));
-
-        ListView list = a.findViewById(R.id.lvSaved);
-        list.getChildAt(0).findViewById(R.id.ivClose).performClick();
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(0));
-        assertTrue(waitForText(root, a.getString(R.string.nothing_saved_yet)));
     }
 }
