@@ -30,7 +30,8 @@ import java.util.HashMap;
 
 /**
  * The discuss screens the Home drawer and the Learn header open: a search finds similar forum
- * questions, a study group shows its forum history, the tests screen lists the user's attempts.
+ * questions, a study group shows its forum history, the tests screen lists the user's attempts, the
+ * saved list shows what was saved.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiscussScreensTest {
@@ -99,5 +100,19 @@ public class DiscussScreensTest {
         RestClient.getApiService().getAttemptedTest(form).blockingFirst();
         RecommendedTestActivity a = Robolectric.buildActivity(RecommendedTestActivity.class).setup().get();
         assertTrue(waitForText(a.getWindow().getDecorView(), "Ancient History Quiz"));
+    }
+
+    @Test
+    public void savedListShowsTheSavedItem() throws Exception {
+        String token = TestSession.signIn().getToken();
+        HashMap<String, String> form = new HashMap<>();
+        form.put("apiKey", "YOUR_API_KEY");
+        form.put("token", token);
+        form.put("ContentId", "1101");
+        form.put("Type", "1");
+        RestClient.getApiService().addToSavedList(form).execute();
+        SavedListActivity a = Robolectric.buildActivity(SavedListActivity.class).setup().get();
+        View root = a.getWindow().getDecorView();
+        assertTrue(waitForText(root, "The Indus Valley"));
     }
 }
