@@ -7,10 +7,12 @@ import android.widget.Scroller;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.valmerix.viewPagerLooping.LoopingViewPager;
+
 import java.lang.reflect.Field;
 
-/** A ViewPager whose page scrolls take setScrollDurationFactor times their usual duration. */
-public class ViewPagerCustomDuration extends ViewPager {
+/** A looping ViewPager (the auto-scrolled banner pager) whose page scrolls take setScrollDurationFactor times their usual duration. */
+public class ViewPagerCustomDuration extends LoopingViewPager {
     private ScrollerCustomDuration scroller;
 
     public ViewPagerCustomDuration(Context context) {
