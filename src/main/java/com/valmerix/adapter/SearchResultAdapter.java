@@ -159,7 +159,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
 
             // A count of zero or below hides both the views text and its icon.
             if(result.getViews()>0) {
-                holder.contentViewsText.setText(AppUtils.formatCount(result.getViews()) + " views");
+                holder.contentViewsText.setText(AppUtils.formatCount(String.valueOf(result.getViews())) + " views");
             } else {
                 holder.contentImage.setVisibility(View.GONE);
                 holder.contentViewsText.setVisibility(View.GONE);
@@ -187,7 +187,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
                     if (activity != null && !TextUtils.isEmpty(result.getIconLink())) {
                         Glide.with(activity)
                                 .load(result.getIconLink())
-                                .b0(R.mipmap.no_image_icon)
+                                .placeholder(R.mipmap.no_image_icon)
                                 .into(holder.iconImage);
                     } else
                         holder.iconImage.setImageResource(R.drawable.icon_doc_new);
@@ -198,7 +198,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
                     if (activity != null) {
                         Glide.with(activity)
                                 .load("http://img.youtube.com/vi/" + result.getLink() + "/0.jpg")
-                                .b0(R.mipmap.no_image_icon)
+                                .placeholder(R.mipmap.no_image_icon)
                                 .into(holder.iconImage);
                     }
                     break;
