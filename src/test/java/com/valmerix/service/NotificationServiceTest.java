@@ -15,8 +15,6 @@ import android.os.Looper;
 
 import androidx.preference.PreferenceManager;
 import androidx.test.core.app.ApplicationProvider;
-import androidx.work.Configuration;
-import androidx.work.WorkManager;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.valmerix.activity.NotificationRecieverActivity;
@@ -31,11 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
 
-/** Push messages: shown with a tap into the routing, a new token handed over again, offers counted down. */
+/** Push messages: shown with a tap into the routing, a new token handed over again, a plan bought outside the app. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationServiceTest {
     private final Application app = ApplicationProvider.getApplicationContext();
