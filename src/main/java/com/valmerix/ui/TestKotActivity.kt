@@ -34,7 +34,7 @@ class TestKotActivity : Hilt_TestKotActivity<TestActivityBinding>() {
 
         // add takes the value first and the name second.
         val builder = CommonParams.Builder()
-        builder.add(userCacheManager.token, "token")
+        builder.add(userCacheManager?.getToken(), "token")
         builder.add("YOUR_API_KEY", "apiKey")
         val params: CommonParams = CommonParams(builder)
 
