@@ -4084,8 +4084,8 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(),
     class OfflineNotificationObserver(private val fragment: LearnFragmentNew, private val kind: Int) :
         Observer<Response<OfflineNotificationObject>> {
         override fun onChanged(value: Response<OfflineNotificationObject>) {
-            val body = value.body() ?: return
-            fragment.offlineDataPreferences!!.edit().putString("offline_data", Gson().toJson(body.notifications)).apply()
+            val notifications = value.body()?.notifications ?: return
+            fragment.offlineDataPreferences!!.edit().putString("offline_data", Gson().toJson(notifications)).apply()
             fragment.preferences!!.edit().putString("OFFLINE_NOTIFIACTION_API_CALL_DATE",
                 SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())).apply()
         }
