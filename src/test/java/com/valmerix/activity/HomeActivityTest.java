@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The start reaches Home: signing in on Splash opens Home with its Learn / Discuss / Profile pager. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +53,8 @@ public class HomeActivityTest {
         }
         assertNotNull("sign-in opened nothing", home);
 
-        HomeActivity a = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, home).setup();
+        HomeActivity a = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         ViewPager pager = a.findViewById(R.id.pager);
         assertEquals(3, pager.getAdapter().getCount());
@@ -62,5 +64,6 @@ public class HomeActivityTest {
         assertTrue(pages.getItem(0).isAdded());
         assertTrue(pages.getItem(1) instanceof DiscussFragment);
         assertTrue(pages.getItem(2) instanceof ProfileFragment);
+        controller.pause().stop().destroy(); // its broadcast receivers go with it
     }
 }
