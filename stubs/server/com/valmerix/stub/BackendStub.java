@@ -91,7 +91,7 @@ public final class BackendStub extends Dispatcher {
         // tests and attempts
         "Test_GetAllQuestionsList list questions testId @questions &tests>test", "TestAttempted put attempts testId +tests",
         "Test_AllResult list attempts", "GetCommonTests list tests", "Testing_GetMyAllQuizResult list attempts",
-        "ResetUserTestWithOutSaving del attempts testId",
+        "ResetUserTestWithOutSaving del attempts testId", "Test_Result item results quizId", "Test_TopScorers list people",
         // questions and discussion
         "GetForumQuestionWithCourseIds list posts courseId @discussions &tests>tests ^isTestAttempted=true", "ForumListWithCourseId list posts courseId",
         "SimilarQuestions list posts question?SearchString",

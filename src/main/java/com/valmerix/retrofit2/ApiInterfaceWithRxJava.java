@@ -36,6 +36,7 @@ import com.valmerix.datamodels.RelatedContentData;
 import com.valmerix.datamodels.SaveStreakResponse;
 import com.valmerix.datamodels.SavedList;
 import com.valmerix.datamodels.SearchAllV1Response;
+import com.valmerix.datamodels.SectionStats;
 import com.valmerix.datamodels.SearchAllV2Response;
 import com.valmerix.datamodels.SharedPreferencesResponse;
 import com.valmerix.datamodels.StreakData;
@@ -47,6 +48,7 @@ import com.valmerix.datamodels.SubCourse;
 import com.valmerix.datamodels.SubscriptionPaymentData;
 import com.valmerix.datamodels.Test;
 import com.valmerix.datamodels.TopEducator;
+import com.valmerix.datamodels.TopScorer;
 import com.valmerix.datamodels.TransactionDetailResponse;
 import com.valmerix.datamodels.TransactionDetails;
 import com.valmerix.datamodels.UnAttemptedTests;
@@ -562,6 +564,15 @@ public interface ApiInterfaceWithRxJava {
     @Multipart
     @POST("UploadProfileImage")
     Call<CommonResponse2> uploadProfileImage(@Part MultipartBody.Part file, @Part MultipartBody.Part apiKey, @Part MultipartBody.Part token);
+
+    // the result of an attempted test, and the users who scored best in it
+    @FormUrlEncoded
+    @POST("Test_Result")
+    Call<SectionStats> getTestResult(@FieldMap HashMap<String, String> params);
+
+    @FormUrlEncoded
+    @POST("Test_TopScorers")
+    Call<ArrayList<TopScorer>> getTopScorers(@FieldMap HashMap<String, String> params);
 
     // course area: a test's submission, and the reset of a test left unsubmitted
     @FormUrlEncoded
