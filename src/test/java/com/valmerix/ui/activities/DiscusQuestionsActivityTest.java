@@ -1,7 +1,6 @@
 package com.valmerix.ui.activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
@@ -12,7 +11,6 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.valmerix.humanities.R;
@@ -77,10 +75,9 @@ public class DiscusQuestionsActivityTest {
         assertEquals(2, courses.getAdapter().getCount());
 
         pager.setCurrentItem(2);
-        waitFor(root, () -> showsText(root, "Why did the Harappan cities decline?"));
-        RecyclerView answers = a.findViewById(R.id.rvDifficultQuestions);
-        assertNotNull(answers.getAdapter());
-        assertEquals(true, showsText(answers, "Is voting a right or a duty?"));
+        waitFor(root, () -> a.findViewById(R.id.rvDifficultQuestions) != null
+                && showsText(a.findViewById(R.id.rvDifficultQuestions), "Is voting a right or a duty?"));
+        assertEquals(true, showsText(root, "Why did the Harappan cities decline?"));
     }
 
     @Test
