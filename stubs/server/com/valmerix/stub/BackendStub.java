@@ -91,7 +91,7 @@ public final class BackendStub extends Dispatcher {
         // tests and attempts
         "Test_GetAllQuestionsList list questions testId @questions &tests>test", "TestAttempted put attempts testId +tests",
         "Test_AllResult list attempts", "GetCommonTests list tests", "Testing_GetMyAllQuizResult list attempts",
-        "ResetUserTestWithOutSaving del attempts testId", "Test_Result item results quizId", "Test_TopScorers list people",
+        "ResetUserTestWithOutSaving del attempts testId", "Test_Result result results quizId", "Test_TopScorers list people",
         // questions and discussion
         "GetForumQuestionWithCourseIds list posts courseId @discussions &tests>tests ^isTestAttempted=true", "ForumListWithCourseId list posts courseId",
         "SimilarQuestions list posts question?SearchString",
@@ -278,6 +278,10 @@ public final class BackendStub extends Dispatcher {
             case "count": out = new JsonPrimitive(hits.size()); break;
             case "item": out = hits.isEmpty() ? new JsonObject() : hits.get(0); break;
             case "last": out = hits.isEmpty() ? new JsonObject() : hits.get(hits.size() - 1); break;
+            case "result": // the seed's entry holds what only the server knows (other students' figures)
+                out = hits.isEmpty() ? new JsonObject() : hits.get(0).deepCopy();
+                mark(out.getAsJsonObject(), keys.get("quizId"));
+                break;
             case "del":
                 if (!keys.isEmpty()) coll.getAsJsonArray().asList().removeAll(hits);
                 out = status(200, "Removed");
@@ -324,6 +328,37 @@ public final class BackendStub extends Dispatcher {
             out = w;
         }
         return reply(200, out);
+    }
+
+    /**
+     * Marks the user's last attempt at a test (answers "a", "b", ... in question order) against the
+     * test's questions: counts, score (4 a correct answer), percentage, accuracy and time.
+     */
+    private void mark(JsonObject result, String testId) {
+        JsonObject attempt = null;
+        for (JsonElement e : db.getAsJsonArray("attempts"))
+            if (e.getAsJsonObject().has("answers") && e.getAsJsonObject().get("testId").getAsString().equals(testId))
+                attempt = e.getAsJsonObject();
+        if (attempt == null) return;
+        JsonArray answers = JsonParser.parseString(attempt.get("answers").getAsString()).getAsJsonArray();
+        int total = 0, correct = 0, incorrect = 0;
+        for (JsonElement e : db.getAsJsonArray("questions")) {
+            JsonObject q = e.getAsJsonObject();
+            if (!q.get("testId").getAsString().equals(testId)) continue;
+            String given = total < answers.size() ? answers.get(total).getAsString() : "";
+            total++;
+            if (given.equals(String.valueOf((char) ('a' + q.get("answer").getAsInt())))) correct++;
+            else if (!given.isEmpty()) incorrect++;
+        }
+        if (!result.has("isResultDeclared")) result.addProperty("isResultDeclared", true);
+        result.addProperty("totalQuestions", String.valueOf(total));
+        result.addProperty("correct", String.valueOf(correct));
+        result.addProperty("incorrect", String.valueOf(incorrect));
+        result.addProperty("score", String.valueOf(4 * correct));
+        result.addProperty("maxScore", String.valueOf(4 * total));
+        result.addProperty("percentage", String.valueOf(total == 0 ? 0 : 100 * correct / total));
+        if (correct + incorrect > 0) result.addProperty("accuracy", String.valueOf(100 * correct / (correct + incorrect)));
+        result.addProperty("timeTaken", String.valueOf(1000 * Long.parseLong(attempt.get("timeTaken").getAsString())));
     }
 
     private static boolean matches(JsonObject o, Map<String, String> keys) {

@@ -14,6 +14,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.valmerix.fragment.QuizScoreFragment;
 import com.valmerix.humanities.R;
+import com.valmerix.retrofit2.RestClient;
 import com.valmerix.stub.BackendStub;
 import com.valmerix.stub.TestSession;
 import com.valmerix.util.UserCacheManager;
@@ -26,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 /** The result of an attempted test: declared, not yet declared, and a server that keeps failing. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,10 +36,12 @@ public class TestResultActivityTest {
     private final Context context = ApplicationProvider.getApplicationContext();
 
     @Before
-    public void signIn() {
+    public void signIn() throws Exception {
         BackendStub.start();
         TestSession.startLibraries();
-        TestSession.signIn();
+        String token = TestSession.signIn().getToken();
+        // no attempt of another test class: the seed's figures are the result
+        RestClient.getApiService().updateTestStatus(new HashMap<>(Map.of("token", token, "testId", "1151"))).execute();
     }
 
     private QuizScoreFragment open(String quizId) {
