@@ -103,7 +103,7 @@ public final class BackendStub extends Dispatcher {
         "Forum_DeletePost del posts PostId:postId", "Forum_EditDetails put posts PostId:postId Content>content !*",
         "Forum_Details list posts ForumId:questionId",
         "SimilarQuestions_AutoComplete list posts question?SearchString",
-        "Get_Recent_QuestionsListWith_CatId list posts catId",
+        "Get_Recent_QuestionsListWith_CatId list questionFeed catId",
         "Get_DifficultQuestionsListWith_CatId list posts catId",
         // streaks and notifications
         "GetStreakUserData list streaks date>=startDate date<=endDate", "LastStreakdata last streaks", "DailyStreakData last streaks",

@@ -13,6 +13,7 @@ import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.valmerix.adapter.TimelineAdapter;
 import com.valmerix.datamodels.FeedItem;
 import com.valmerix.humanities.R;
 import com.valmerix.retrofit2.APIError;
@@ -23,7 +24,7 @@ import com.valmerix.util.UserCacheManager;
 
 import java.util.ArrayList;
 
-/** Home's Discuss tab: the recent questions of the user's category, newest first as the server sends them. */
+/** Home's Discuss tab: the recent questions of the user's category, newest first as the server sends them, as a feed (TimelineAdapter). */
 public class DiscussFragment extends Fragment {
     public RecyclerView recyclerView;
     private TextView tvEmpty;
@@ -55,7 +56,9 @@ public class DiscussFragment extends Fragment {
             public void success(ArrayList<FeedItem> questions) {
                 if (recyclerView == null || questions == null) return;
                 tvEmpty.setVisibility(questions.isEmpty() ? View.VISIBLE : View.GONE);
-                recyclerView.setAdapter(new QuestionsAdapter(questions));
+                // No profile's feed (user "0"): no share-profile card; shares read "<name> shared <link>".
+                recyclerView.setAdapter(new TimelineAdapter(getActivity(), questions, recyclerView, "0",
+                        new UserCacheManager(getActivity()).getUserName(), false));
             }
 
             @Override
@@ -72,38 +75,5 @@ public class DiscussFragment extends Fragment {
         super.onDestroyView();
         recyclerView = null;
         tvEmpty = null;
-    }
-
-    private static class QuestionsAdapter extends RecyclerView.Adapter<QuestionsAdapter.ViewHolder> {
-        private final ArrayList<FeedItem> questions;
-
-        QuestionsAdapter(ArrayList<FeedItem> questions) {
-            this.questions = questions;
-        }
-
-        @NonNull
-        @Override
-        public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_discuss_question, parent, false));
-        }
-
-        @Override
-        public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-            holder.tvQuestion.setText(questions.get(position).getQuestion());
-        }
-
-        @Override
-        public int getItemCount() {
-            return questions.size();
-        }
-
-        static class ViewHolder extends RecyclerView.ViewHolder {
-            final TextView tvQuestion;
-
-            ViewHolder(View itemView) {
-                super(itemView);
-                tvQuestion = itemView.findViewById(R.id.tvQuestion);
-            }
-        }
     }
 }
