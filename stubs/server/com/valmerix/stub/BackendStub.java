@@ -77,7 +77,7 @@ public final class BackendStub extends Dispatcher {
         "GetRecentContent list contents", "RecentlyViewedContent list contents",
         "ProfileRecentlyViewedContent list contents", "TrendingContent list contents",
         "CoursesWithTests list courses", "Search_Content list contents", "Search_Content_QuestionPage list contents",
-        "Search_Content_AutoComplete list contents title?query", "Search_SubCourse_And_Content list contents",
+        "Search_Content_AutoComplete list contents title?query", "Search_SubCourse_And_Content list searchResults title?SearchString",
         "Search_Test list tests", "Search_SubCourse list -", "GetSubCourseListWithCourseId list chapters courseId",
         "AddToUsersSavedList put saved ContentId:contentId +contents Type>saveListType",
         "RemoveFromUsersSavedList del saved ContentId:contentId", "GetUsersSavedList list saved",

@@ -1,15 +1,15 @@
 package com.valmerix.activity;
 
 import android.os.Bundle;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.valmerix.fragment.SimilarQuestionsFragment;
 import com.valmerix.humanities.R;
 
 /**
- * The search screen a "Search Answer" choice opens: shows the query its caller hands it (extra
- * "query").
+ * The search screen a "Search Answer" choice opens: the forum questions similar to the topic its
+ * caller hands it (extra "query"), in SimilarQuestionsFragment.
  */
 public class SearchResultActivity extends AppCompatActivity {
 
@@ -17,7 +17,12 @@ public class SearchResultActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_result);
-        TextView tvQuery = findViewById(R.id.tvQuery);
-        tvQuery.setText(getIntent().getStringExtra("query"));
+        if (savedInstanceState == null) {
+            Bundle args = new Bundle();
+            args.putString("query", getIntent().getStringExtra("query"));
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.flResults, SimilarQuestionsFragment.newInstance(args))
+                    .commit();
+        }
     }
 }

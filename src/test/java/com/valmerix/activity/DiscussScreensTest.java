@@ -1,5 +1,6 @@
 package com.valmerix.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,9 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.HashMap;
 
 /**
- * The discuss screens the Home drawer and the Learn header open: a search finds similar forum
- * questions, a study group shows its forum history, the tests screen lists the user's attempts, the
- * saved list shows what was saved.
+ * The discuss screens the Home drawer and the Learn header open: a search finds chapters, content
+ * and tests of the courses, "Search Answer" finds similar forum questions, a study group shows its
+ * forum history, the tests screen lists the user's attempts, the saved list shows what was saved.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiscussScreensTest {
@@ -70,12 +71,25 @@ public class DiscussScreensTest {
     }
 
     @Test
-    public void searchFindsSimilarQuestions() throws Exception {
+    public void searchFindsChaptersContentAndTests() throws Exception {
         TestSession.signIn();
         SearchActivity a = Robolectric.buildActivity(SearchActivity.class).setup().get();
         EditText query = a.findViewById(R.id.etSearch);
-        query.setText("voting");
+        query.setText("harappan");
         query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        View root = a.getWindow().getDecorView();
+        assertTrue(waitForText(root, "2 Questions"));
+        assertEquals(4, a.rvResults.getAdapter().getItemCount());
+        assertTrue(showsText(root, "60 views") && showsText(root, "The Harappan Cities"));
+        assertTrue(!showsText(root, "The Indus Valley"));
+    }
+
+    @Test
+    public void searchAnswerShowsSimilarQuestions() throws Exception {
+        TestSession.signIn();
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), SearchResultActivity.class)
+                .putExtra("query", "voting");
+        SearchResultActivity a = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
         View root = a.getWindow().getDecorView();
         assertTrue(waitForText(root, "Is voting a right or a duty?"));
         assertTrue(!showsText(root, "Why did the Harappan cities decline?"));
