@@ -9,13 +9,15 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.valmerix.databinding.ActivityRecommendedDocBinding;
 import com.valmerix.fragment.RecommendedDocFragment;
+import com.valmerix.fragment.SavedContentFragment;
 import com.valmerix.humanities.R;
 
 import java.util.ArrayList;
 
 /**
  * Documents and videos: the recommended and trending content, then all documents and all videos of
- * the enrolled courses ("enrolled_course", JSON), each in its own tab. "recommended" opens on the
+ * the enrolled courses ("enrolled_course", JSON), then what the user has viewed and saved (the
+ * recommended page's header cards open these two), each in its own tab. "recommended" opens on the
  * documents, "viewed" on the videos. The tabs cast their host to this class for the courses and the
  * pager.
  */
@@ -48,6 +50,10 @@ public class RecommendedDocActivity extends BaseActivity {
         titles.add(getString(R.string.tab_all_documents));
         pages.add(new AllVediosOfCourses());
         titles.add(getString(R.string.tab_all_videos));
+        pages.add(SavedContentFragment.newInstance(false));
+        titles.add(getString(R.string.viewed));
+        pages.add(SavedContentFragment.newInstance(true));
+        titles.add(getString(R.string.saved));
 
         binding.viewPager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager(),
                 FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {

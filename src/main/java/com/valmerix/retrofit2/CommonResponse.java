@@ -1,6 +1,7 @@
 package com.valmerix.retrofit2;
 
 import com.valmerix.datamodels.CourseChapter;
+import com.valmerix.datamodels.FeedItem;
 import com.valmerix.datamodels.StudySearchResponse;
 import com.valmerix.datamodels.Test;
 import java.util.ArrayList;
@@ -13,6 +14,7 @@ public class CommonResponse {
     private ArrayList<StudySearchResponse> studyList;
     private ArrayList<String> purposes;
     private String city;
+    private ArrayList<FeedItem> contentList;
 
     public int getCount() {
         return count;
@@ -30,6 +32,11 @@ public class CommonResponse {
     /** The city the server places this connection in (get_location_from_IP). */
     public String getCity() {
         return city;
+    }
+
+    /** The content the user has viewed (ContentViewed). */
+    public ArrayList<FeedItem> getContentList() {
+        return contentList != null ? contentList : new ArrayList<>();
     }
 
     public boolean hasMore() {

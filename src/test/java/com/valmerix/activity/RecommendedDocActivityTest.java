@@ -12,7 +12,10 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.valmerix.adapter.SavedContentAdapter;
 import com.valmerix.fragment.RecommendedDocFragment;
+import com.valmerix.fragment.SavedContentFragment;
+import com.valmerix.humanities.R;
 import com.valmerix.stub.BackendStub;
 import com.valmerix.stub.TestSession;
 
@@ -22,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Documents and videos: recommended and trending content, the upgrade banner, a course's documents. */
+/** Documents and videos: recommended and trending content, the upgrade banner, a course's documents, the viewed and saved pages. */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendedDocActivityTest {
     private RecommendedDocActivity a;
@@ -72,5 +75,31 @@ public class RecommendedDocActivityTest {
 
         assertTrue(docs.getView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK)));
         assertEquals(View.VISIBLE, docs.binding.rvCourses.getVisibility());
+    }
+
+    private Intent tapCard(RecyclerView rv, int position) {
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 3000);
+        rv.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.feed_card).performClick();
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    @Test
+    public void theHeaderCardsOpenTheViewedAndSavedContent() throws Exception {
+        RecommendedDocFragment f = (RecommendedDocFragment) a.pages.get(0);
+        waitFor(() -> f.binding != null);
+        f.binding.cvViewedVideoDocs.performClick();
+        SavedContentFragment viewed = (SavedContentFragment) a.pages.get(3);
+        waitFor(() -> viewed.recyclerView != null && viewed.recyclerView.getAdapter() instanceof SavedContentAdapter);
+        assertEquals(2, viewed.recyclerView.getAdapter().getItemCount());
+        assertEquals(ContentDisplayActivity.class.getName(), tapCard(viewed.recyclerView, 1).getComponent().getClassName());
+
+        f.binding.cvSavedVideoDocs.performClick();
+        SavedContentFragment saved = (SavedContentFragment) a.pages.get(4);
+        waitFor(() -> saved.recyclerView != null && saved.recyclerView.getAdapter() != null);
+        assertEquals(1, saved.recyclerView.getAdapter().getItemCount());
+        Intent doc = tapCard(saved.recyclerView, 0);
+        assertEquals(DocViewerActivity.class.getName(), doc.getComponent().getClassName());
+        assertEquals(1105, doc.getLongExtra("conId", 0));
     }
 }
