@@ -77,7 +77,7 @@ public final class BackendStub extends Dispatcher {
         "GetRecentContent list contents", "RecentlyViewedContent list contents",
         "ProfileRecentlyViewedContent list contents", "TrendingContent list contents",
         "CoursesWithTests list courses", "Search_Content list contents", "Search_Content_QuestionPage list contents",
-        "Search_Content_AutoComplete list contents title?query", "Search_SubCourse_And_Content list contents",
+        "Search_Content_AutoComplete list contents title?query", "Search_SubCourse_And_Content list searchResults title?SearchString",
         "Search_Test list tests", "Search_SubCourse list -", "GetSubCourseListWithCourseId list chapters courseId",
         "AddToUsersSavedList put saved ContentId:contentId +contents Type>saveListType",
         "RemoveFromUsersSavedList del saved ContentId:contentId", "GetUsersSavedList list saved",
@@ -103,7 +103,7 @@ public final class BackendStub extends Dispatcher {
         "Forum_DeletePost del posts PostId:postId", "Forum_EditDetails put posts PostId:postId Content>content !*",
         "Forum_Details list posts ForumId:questionId",
         "SimilarQuestions_AutoComplete list posts question?SearchString",
-        "Get_Recent_QuestionsListWith_CatId list posts catId",
+        "Get_Recent_QuestionsListWith_CatId list questionFeed catId",
         "Get_DifficultQuestionsListWith_CatId list posts catId",
         // streaks and notifications
         "GetStreakUserData list streaks date>=startDate date<=endDate", "LastStreakdata last streaks", "DailyStreakData last streaks",
@@ -131,7 +131,7 @@ public final class BackendStub extends Dispatcher {
         // reads with nothing in the seed (empty answers)
         "ExploreCourseSubCategories item -", "ExploreCourseSubCategories_Pagination item -",
         "User_WeakTopicAndTests_Pagination_v1 item weakTopics", "Test_GetAttemptedQuizListId item -",
-        "get_location_from_IP item location", "ContentViewed item -", "ContentViewed_Pagination item -",
+        "get_location_from_IP item location", "ContentViewed list viewed @contentList", "ContentViewed_Pagination item -",
         "ContentRated item -", "GenerateCode item -", "CreateWebUrl item weburl", "CheckOneTimeAttempt item -",
         "Class_GetClassInfoByToken item -", "GetStreakUserData_LeaderboardWithBadges item learningStats",
         "getUserViewedDetails item study", "getUserViewedDetails_search item studySearch", "DynamicTest_Show item -",
