@@ -55,7 +55,7 @@ public final class BackendStub extends Dispatcher {
         "GetOtherProfileBasicCounts item people userId", "GetOtherUserInfo item people userId",
         "BlockUser put blocks", "GetBlockUser list blocks @data", "Search_People list people",
         "TopEducators list people", "GetListOfFriendsForChallenge list people", "StreakLeaderBoard list people",
-        "UserLevelDetails item -", "UserLevelDetails_V2 item -",
+        "UserLevelDetails item levels", "UserLevelDetails_V2 item -",
         // categories, courses and their content
         "ExploreScreenCategories list categories @categories", "GetCategoriesCoursesList list courses catId",
         "GetCategoriesCoursesList_Pagination list courses catId @courses",

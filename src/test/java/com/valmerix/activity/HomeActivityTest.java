@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.valmerix.adapter.HomePagerAdapter;
@@ -17,6 +20,7 @@ import com.valmerix.fragment.LearnFragmentNew;
 import com.valmerix.fragment.ProfileFragment;
 import com.valmerix.humanities.R;
 import com.valmerix.stub.BackendStub;
+import com.valmerix.stub.TestSession;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -25,8 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The start reaches Home: signing in on Splash opens Home with its Learn / Discuss / Profile pager. */
+/** The start reaches Home: signing in on Splash opens Home with its Learn / Discuss / Profile pager; its bar and drawer open their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
     @BeforeClass
@@ -65,5 +70,38 @@ public class HomeActivityTest {
         assertTrue(pages.getItem(1) instanceof DiscussFragment);
         assertTrue(pages.getItem(2) instanceof ProfileFragment);
         controller.pause().stop().destroy(); // its broadcast receivers go with it
+    }
+
+    @Test
+    public void barAndDrawerOpenTheirScreens() throws Exception {
+        TestSession.signIn();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity a = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] taps = {R.id.ivSearch, R.id.ivDiscuss, R.id.ivStreak, R.id.rlNotification, R.id.tvFaqs, R.id.tvJoinNewCourses};
+        Class<?>[] opened = {SearchActivity.class, DiscussActivity.class, StreakDetailActivityNew.class,
+                NotificationActivity.class, FAQActivity.class, JoinNewCourseActivity.class};
+        for (int i = 0; i < taps.length; i++) {
+            a.findViewById(R.id.ivNavButton).performClick();
+            a.findViewById(taps[i]).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(a).getNextStartedActivity();
+            assertNotNull(opened[i].getSimpleName(), next);
+            assertEquals(opened[i].getName(), next.getComponent().getClassName());
+        }
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aLevelAboveTheOneLastSeenShowsTheLevelUpDialog() throws Exception {
+        TestSession.signIn();
+        SharedPreferences levelPrefs = ApplicationProvider.getApplicationContext().getSharedPreferences("user_level", 0);
+        levelPrefs.edit().putInt("user_level", 0).commit();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        CourseActivityTest.waitFor(() -> levelPrefs.getInt("user_level", 0) == 1);
+        TextView congrats = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tvCongrats);
+        assertEquals("You've jumped up by 1 level.", congrats.getText().toString());
+        assertEquals(14, levelPrefs.getInt("correct_answers", 0));
+        controller.pause().stop().destroy();
     }
 }
