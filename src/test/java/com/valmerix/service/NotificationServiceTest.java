@@ -88,4 +88,17 @@ public class NotificationServiceTest {
         waitFor(() -> "Asha Rao".equals(new UserCacheManager(app).getUserData().getName()));
         assertEquals("Asha Rao", new UserCacheManager(app).getUserData().getName());
     }
+
+    @Test
+    public void aLimitedOfferPushCountsDownInItsNotification() throws Exception {
+        androidx.work.testing.WorkManagerTestInitHelper.initializeTestWorkManager(app);
+        String inAnHour = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.getDefault())
+                .format(new java.util.Date(System.currentTimeMillis() + 3_600_000L));
+        Robolectric.setupService(NotificationService.class).onMessageReceived(message("TIME_STAMP", inAnHour,
+                "NOTIFICATION_TITLE", "Offer ends soon", "SUB_TEXT", "Half price"));
+        waitFor(() -> !shadowOf(manager).getAllNotifications().isEmpty());
+        Notification shown = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("Offer ends soon", shown.extras.getString(Notification.EXTRA_TITLE));
+        assertTrue(shown.extras.getString(Notification.EXTRA_TEXT).matches("00:59:5\\d|01:00:00"));
+    }
 }
