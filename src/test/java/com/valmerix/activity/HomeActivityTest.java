@@ -104,4 +104,14 @@ public class HomeActivityTest {
         assertEquals(14, levelPrefs.getInt("correct_answers", 0));
         controller.pause().stop().destroy();
     }
+
+    @Test
+    public void theBellShowsTheUnreadCount() throws Exception {
+        TestSession.signIn();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        TextView badge = controller.get().findViewById(R.id.tvNotificationCount);
+        CourseActivityTest.waitFor(() -> badge.getVisibility() == android.view.View.VISIBLE);
+        assertEquals("1", badge.getText().toString());
+        controller.pause().stop().destroy();
+    }
 }
