@@ -114,4 +114,20 @@ public class HomeActivityTest {
         assertEquals("1", badge.getText().toString());
         controller.pause().stop().destroy();
     }
+
+    @Test
+    public void backWithTodaysStreakUnmetAsksToStayThenQuits() throws Exception {
+        TestSession.signIn();
+        ApplicationProvider.getApplicationContext().getSharedPreferences("apprater", 0).edit().putLong("launch_count", 1).commit();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity a = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        a.onBackPressed();
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("Study for 10 more minutes to complete today's streak!",
+                ((TextView) sheet.findViewById(R.id.tvMessage)).getText().toString());
+        sheet.findViewById(R.id.tvQuit).performClick();
+        assertTrue(a.isFinishing());
+        controller.pause().stop().destroy();
+    }
 }
