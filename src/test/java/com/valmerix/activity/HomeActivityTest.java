@@ -130,4 +130,19 @@ public class HomeActivityTest {
         assertTrue(a.isFinishing());
         controller.pause().stop().destroy();
     }
+
+    @Test
+    public void anInviteLinkOpensDiscussAndJoinsItsClass() throws Exception {
+        TestSession.signIn();
+        Intent invite = new Intent(ApplicationProvider.getApplicationContext(), HomeActivity.class).putExtra("token", "inv42");
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, invite).setup();
+        CourseActivityTest.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tvJoin) != null);
+        android.app.Dialog join = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) join.findViewById(R.id.tvMessage)).getText().toString().contains("History Circle"));
+        assertEquals(1, ((ViewPager) controller.get().findViewById(R.id.pager)).getCurrentItem());
+        join.findViewById(R.id.tvJoin).performClick();
+        CourseActivityTest.waitFor(() -> BackendStub.start().collection("enrolments").contains("inv42"));
+        controller.pause().stop().destroy();
+    }
 }
