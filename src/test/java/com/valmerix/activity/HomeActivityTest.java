@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The start reaches Home: signing in on Splash opens Home with its Learn / Discuss / Profile pager; its bar and drawer open their screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -123,7 +124,7 @@ public class HomeActivityTest {
         HomeActivity a = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         a.onBackPressed();
-        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.app.Dialog sheet = ShadowDialog.getLatestDialog();
         assertEquals("Study for 10 more minutes to complete today's streak!",
                 ((TextView) sheet.findViewById(R.id.tvMessage)).getText().toString());
         sheet.findViewById(R.id.tvQuit).performClick();
@@ -136,9 +137,9 @@ public class HomeActivityTest {
         TestSession.signIn();
         Intent invite = new Intent(ApplicationProvider.getApplicationContext(), HomeActivity.class).putExtra("token", "inv42");
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, invite).setup();
-        CourseActivityTest.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
-                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tvJoin) != null);
-        android.app.Dialog join = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        CourseActivityTest.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tvJoin) != null);
+        android.app.Dialog join = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) join.findViewById(R.id.tvMessage)).getText().toString().contains("History Circle"));
         assertEquals(1, ((ViewPager) controller.get().findViewById(R.id.pager)).getCurrentItem());
         join.findViewById(R.id.tvJoin).performClick();
