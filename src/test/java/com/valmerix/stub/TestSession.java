@@ -13,14 +13,25 @@ import com.valmerix.datamodels.UserData;
 import com.valmerix.retrofit2.RestClient;
 import com.valmerix.util.UserCacheManager;
 
+import java.util.HashMap;
+
 /** Signs the seed user in against the running stand-in and stores the session as the app does. */
 public final class TestSession {
     public static UserData signIn() {
         RestClient.init(ApplicationProvider.getApplicationContext());
         UserData user = RestClient.getApiService()
-                .signIn(BackendStubTest.form(null, "email", "asha@example.com", "password", "learn123")).blockingFirst();
+                .signIn(form(null, "email", "asha@example.com", "password", "learn123")).blockingFirst();
         new UserCacheManager(ApplicationProvider.getApplicationContext()).storeUser(user);
         return user;
+    }
+
+    /** A request's form fields as the app sends them: the api key, the token when given, then the pairs. */
+    static HashMap<String, String> form(String token, String... kv) {
+        HashMap<String, String> m = new HashMap<>();
+        m.put("apiKey", "YOUR_API_KEY");
+        if (token != null) m.put("token", token);
+        for (int i = 0; i < kv.length; i += 2) m.put(kv[i], kv[i + 1]);
+        return m;
     }
 
     /**
