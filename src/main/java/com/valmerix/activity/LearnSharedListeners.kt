@@ -5,15 +5,19 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
+import androidx.navigation.fragment.NavHostFragment
 import com.google.gson.Gson
 import com.valmerix.callback.ItemClickListener
 import com.valmerix.datamodels.BannerData
 import com.valmerix.datamodels.Content
 import com.valmerix.datamodels.Course
+import com.valmerix.humanities.R
+import com.valmerix.fragment.CoursesForTestFragment
 import com.valmerix.fragment.LearnFragmentNew
 import com.valmerix.fragment.showBanners
 import com.valmerix.ui.AnalysisFragNewKot
 import com.valmerix.ui.TestKotActivity
+import com.valmerix.ui.activities.DiscusQuestionsActivity
 import retrofit2.Response
 
 /*
@@ -97,6 +101,13 @@ class LearnScrollListener(private val host: Fragment, private val kind: Int) : I
     }
 
     override fun onItemClick(position: Int, view: View) {
+        if (host is CoursesForTestFragment) {
+            // Discuss's course list: the course heads the chapter list it opens.
+            val course = host.courses[position]
+            (host.requireActivity() as DiscusQuestionsActivity).updateHeader(course.title, course)
+            NavHostFragment.findNavController(host).navigate(R.id.action_discussQuestionHomeFragment_to_chapterWiseTestsFragment,
+                Bundle().apply { putString("courseId", course.courseId) })
+        }
     }
 }
 

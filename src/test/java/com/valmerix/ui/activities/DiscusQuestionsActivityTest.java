@@ -3,7 +3,6 @@ package com.valmerix.ui.activities;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.function.BooleanSupplier;
 
-/** Discuss questions: the question tabs load from the server; a course's chapter opens its discussion. */
+/** Discuss questions: the question tabs load from the server; a course opens its chapters, a chapter its discussion. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscusQuestionsActivityTest {
     @BeforeClass
@@ -85,10 +84,11 @@ public class DiscusQuestionsActivityTest {
         TestSession.signIn();
         DiscusQuestionsActivity a = Robolectric.buildActivity(DiscusQuestionsActivity.class).setup().get();
         View root = a.getWindow().getDecorView();
-        Bundle args = new Bundle();
-        args.putString("courseId", "11");
-        a.navController.navigate(R.id.chapterWiseTestsFragment, args);
+        waitFor(root, () -> showsText(root, "Ancient History"));
+        ListView courses = a.findViewById(R.id.rvCourses);
+        courses.getChildAt(0).performClick();
         waitFor(root, () -> showsText(root, "The Harappan Cities"));
+        assertEquals("Ancient History", a.binding.tvTitle.getText().toString());
         ExpandableListView chapters = a.findViewById(R.id.rvChapterParentList);
         assertEquals(2, chapters.getExpandableListAdapter().getGroupCount());
 
