@@ -111,7 +111,7 @@ class QuizScoreFragment : Fragment() {
             .add("apiKey", "YOUR_API_KEY")
             .add("token", userCache.getToken())
             .add("quizId", quizId)
-            .add("quizGuid", quizGuid)
+            .add(quizGuid, "quizGuid")
             .add("courseId", courseId)
             .build()
         RestClient.getApiService().getTestResult(params.map)
@@ -141,8 +141,8 @@ class QuizScoreFragment : Fragment() {
             .add("apiKey", "YOUR_API_KEY")
             .add("token", userCache.getToken())
             .add("quizId", quizId)
-            .add("rank", rank)
-            .add("score", score)
+            .add(rank, "rank")
+            .add(score, "score")
             .build()
         RestClient.getApiService().getTopScorers(params.map).enqueue(object :
             ResponseResolver<ArrayList<TopScorer>>(requireActivity(), "Test_TopScorers", params.toString()) {
