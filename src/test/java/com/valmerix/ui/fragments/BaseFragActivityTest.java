@@ -97,6 +97,7 @@ public class BaseFragActivityTest {
         activity.onDayClick(2);
         waitFor(() -> "7 days".contentEquals(binding().tvAllTimeFilter.getText()) && binding().barChart.getData() != null);
         assertTrue(binding().rlAllTimeFilter.isSelected());
+        assertTrue(binding().barChart.isShown());
         assertEquals(View.GONE, binding().attemptAnaParent.getVisibility());
     }
 }
