@@ -431,7 +431,7 @@ class PlansPurchaseFragment : Fragment(), PaymentCallback {
             PaymentFailureDialogFragment(utility, viewLifecycleOwner, binding.paymentWebview, this).apply {
                 arguments = Bundle().apply {
                     putString("paymentOptionInString", paymentMethod)
-                    putBoolean("isIndianIP", "INR".equals(currencyType, true))
+                    putBoolean("isIndianIP", "INR".equals(this@PlansPurchaseFragment.currencyType, true))
                 }
             }.show(childFragmentManager, "payment_failure")
         }

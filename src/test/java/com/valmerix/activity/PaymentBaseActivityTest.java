@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.preference.PreferenceManager;
@@ -101,6 +102,7 @@ public class PaymentBaseActivityTest {
         PaymentFailureDialogFragment failure = (PaymentFailureDialogFragment)
                 fragment.getChildFragmentManager().findFragmentByTag("payment_failure");
         assertEquals("Humanities Infinity", failure.binding.tvBundleTitle.getText().toString());
+        assertEquals(View.VISIBLE, failure.binding.llIndianPayment.getVisibility()); // the plan is priced in INR
     }
 
     @Test
