@@ -54,6 +54,7 @@ public class SubscriptionInfinityScreenTest {
     @Test
     public void giftsThePlanToTheEnteredPerson() throws Exception {
         assertEquals(R.id.addUserGiftingDetailsFragments, screen.navController.getCurrentDestination().getId());
+        assertTrue(screen.binding.step1txt.getHeight() > 0 && screen.findViewById(R.id.etNameGift).getHeight() > 0);
         enter("Ravi Menon", "ravi@example.com", "9000000002");
 
         assertEquals(R.id.plansPurchaseFragment, screen.navController.getCurrentDestination().getId());
