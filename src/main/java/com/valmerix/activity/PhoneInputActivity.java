@@ -10,11 +10,13 @@ import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.valmerix.datamodels.UserData;
 import com.valmerix.humanities.R;
+import com.valmerix.util.UserCacheManager;
 
 /**
  * Phone number entry (Truecaller is never usable here). A valid number is broadcast as
- * "user_data_updated" with "phone_number" and returned as the result's data.
+ * "user_data_updated" with "phone_number", kept on the stored user and returned as the result's data.
  */
 public class PhoneInputActivity extends BaseActivity {
 
@@ -32,6 +34,13 @@ public class PhoneInputActivity extends BaseActivity {
             if (!Patterns.PHONE.matcher(phone).matches()) {
                 etPhone.setError(getString(R.string.error_phone_number_field_empty));
                 return;
+            }
+            // Kept on the stored user, where the screens that asked for it read the number.
+            UserCacheManager cache = new UserCacheManager(this);
+            UserData user = cache.getUserData();
+            if (user != null) {
+                user.setPhoneNumber(phone);
+                cache.storeUser(user);
             }
             LocalBroadcastManager.getInstance(this)
                     .sendBroadcast(new Intent("user_data_updated").putExtra("phone_number", phone));

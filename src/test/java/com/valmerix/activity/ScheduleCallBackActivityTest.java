@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.valmerix.humanities.R;
@@ -17,9 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Request a call back: the purposes load, one is picked, the request is taken and the form closes. */
+/** Request a call back: a number entered replaces the profile's, the purposes load, one is picked, the request is taken and the form closes. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleCallBackActivityTest {
     @BeforeClass
@@ -42,10 +45,17 @@ public class ScheduleCallBackActivityTest {
     @Test
     public void pickPurposeAndRequest() throws Exception {
         TestSession.signIn();
-        ScheduleCallBackActivity a = Robolectric.buildActivity(ScheduleCallBackActivity.class).setup().get();
+        ActivityController<ScheduleCallBackActivity> c = Robolectric.buildActivity(ScheduleCallBackActivity.class).setup();
+        ScheduleCallBackActivity a = c.get();
         assertEquals("+91-9000000001", a.binding.tvPhoneNumber.getText().toString());
         a.binding.tvChange.performClick(); // Truecaller is never usable: the phone entry opens
-        assertEquals(PhoneInputActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        Intent entry = shadowOf(a).getNextStartedActivity();
+        assertEquals(PhoneInputActivity.class.getName(), entry.getComponent().getClassName());
+        PhoneInputActivity phone = Robolectric.buildActivity(PhoneInputActivity.class, entry).setup().get();
+        ((EditText) phone.findViewById(R.id.etPhone)).setText("9000000002");
+        phone.findViewById(R.id.btnSubmit).performClick();
+        c.pause().resume();
+        assertEquals("+91-9000000002", a.binding.tvPhoneNumber.getText().toString());
         ListView purposes = a.findViewById(R.id.lvPurpose);
         waitFor(() -> purposes.getAdapter() != null);
 
@@ -59,5 +69,6 @@ public class ScheduleCallBackActivityTest {
         waitFor(a::isFinishing);
         assertTrue(a.isFinishing());
         assertEquals(a.getString(R.string.call_back_requested), ShadowToast.getTextOfLatestToast());
+        assertTrue(BackendStub.start().collection("events").contains("+91-9000000002"));
     }
 }
