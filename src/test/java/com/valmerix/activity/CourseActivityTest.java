@@ -76,7 +76,7 @@ public class CourseActivityTest {
         a.binding.rbExcellent.performClick();
         a.binding.etComment.setText("Clear notes");
         a.binding.tvSubmit.performClick();
-        waitFor(() -> a.binding.llFeedback.getVisibility() == View.VISIBLE);
+        waitFor(() -> a.binding.llFeedback.isShown());
         String feedback = BackendStub.start().collection("feedback");
         assertTrue(feedback, feedback.contains("\"rating\":\"3\"") && feedback.contains("Clear notes"));
 
