@@ -38,7 +38,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
-/** The content page: an item and what comes next, the daily limit, save, demand, question, rating, download, offline copy, video. */
+/** The content page: an item and what comes next, the daily limit, save, demand, question, rating, download, offline copy, video, PDF. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentPageActivityTest {
     private final Context context = ApplicationProvider.getApplicationContext();
@@ -142,7 +142,7 @@ public class ContentPageActivityTest {
         EditText question = dialog.findViewById(R.id.etQuestion);
         question.setText("Why did the Harappan ");
         RecyclerView similar = dialog.findViewById(R.id.rvSuggestions);
-        waitFor(() -> similar.getAdapter().getItemCount() == 1);
+        waitFor(() -> similar.getAdapter().getItemCount() == 1 && similar.isShown());
         question.setText("Too short");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(dialog.isShowing());
@@ -177,6 +177,15 @@ public class ContentPageActivityTest {
         TextView title = a.findViewById(R.id.tvTitle);
         waitFor(() -> "Harappan Cities (video)".contentEquals(title.getText()));
         assertEquals(View.VISIBLE, a.findViewById(R.id.youTubeVideo).getVisibility());
+    }
+
+    @Test
+    public void showsAPdfOnItsDocumentPage() throws Exception {
+        Intent intent = new Intent(context, ContentPageActivity.class).putExtra("conId", 1105L).putExtra("contentType", "p");
+        ContentPageActivity a = Robolectric.buildActivity(ContentPageActivity.class, intent).setup().get();
+        TextView title = a.findViewById(R.id.tvTitle2);
+        waitFor(() -> "Edicts of Ashoka (notes)".contentEquals(title.getText()));
+        assertTrue(a.findViewById(R.id.wvPdfContent).isShown());
     }
 
     @Test
