@@ -146,6 +146,7 @@ public class ContentPageActivityTest {
         question.setText("Too short");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(dialog.isShowing());
+        assertEquals("Your question must be at least 15 characters long", String.valueOf(question.getError()));
         question.setText("Has anyone read the Harappan script yet?");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> sent("posts").contains("Has anyone read the Harappan script yet?"));
