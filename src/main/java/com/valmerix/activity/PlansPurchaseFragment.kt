@@ -109,7 +109,13 @@ class PlansPurchaseFragment : Fragment(), PaymentCallback {
         courseId = extras.getString("courseId", "0") ?: "0"
         bundleId = extras.getInt("bundleId", 0)
         inviteCode = extras.getString("inviteCode", "")
-        lockedType = extras.getString("lockedType", "") ?: ""
+        // The paywalled item comes as "qid=" (a test) or "did=" (a document or video, told apart by the loader text).
+        val lockedId = extras.getString("id", "") ?: ""
+        lockedType = when {
+            lockedId.startsWith("qid=") -> "q"
+            lockedId.startsWith("did=") -> if (extras.getString("loader", "")!!.startsWith("Locked Video")) "v" else "p"
+            else -> ""
+        }
         subscriptionViewModel.categoryName = catName
         // A gift (the gifting steps set whom it is for): the plan step of the three.
         subscriptionViewModel.giftingUserDetails?.let {

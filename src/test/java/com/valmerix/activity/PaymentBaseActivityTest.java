@@ -55,7 +55,7 @@ public class PaymentBaseActivityTest {
         TestSession.signIn();
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), PaymentBaseActivity.class)
                 .putExtra("catId", "1").putExtra("catName", "Humanities").putExtra("courseId", "11")
-                .putExtra("bundleId", 7).putExtra("source", "Paid Content")
+                .putExtra("bundleId", 7).putExtra("source", "Paid Content").putExtra("id", "did=1103")
                 .putExtra("loader", "Locked Video \nPart of StudyHub Infinity Package");
         controller = Robolectric.buildActivity(PaymentBaseActivity.class, intent).setup();
         fragment = (PlansPurchaseFragment) controller.get().navHostFragment.getChildFragmentManager().getFragments().get(0);
@@ -86,6 +86,7 @@ public class PaymentBaseActivityTest {
         PaymentOptionsDialogFragment options = (PaymentOptionsDialogFragment)
                 fragment.getChildFragmentManager().findFragmentByTag("payment_options");
         assertNotNull(options);
+        assertEquals("Locked Video", options.binding.tvLockedType.getText().toString());
         options.binding.btnProceed.performClick();
 
         // the stand-in server makes the order, the Razorpay stand-in answers "cancelled"
