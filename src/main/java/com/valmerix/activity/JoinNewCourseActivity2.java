@@ -282,6 +282,8 @@ public class JoinNewCourseActivity2 extends BaseActivity {
                 messageHandler.removeCallbacks(profileRunnable);
                 messageHandler.removeCallbacks(coursesRunnable);
                 timeoutHandler.removeCallbacks(slowMessageRunnable);
+                // the joined class is the user's class from now on
+                preferences.edit().putString("catId", catId).putString("catName", catName).apply();
                 // The sync starts before the 1000 ms delayed move to the home screen.
                 new EnrollmentSyncTask(JoinNewCourseActivity2.this).execute();
                 // After 1000 ms the loader closes and local enrolled courses are deleted. The

@@ -1,13 +1,16 @@
 package com.valmerix.activity;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.preference.PreferenceManager;
 
 import com.valmerix.datamodels.UserData;
 import com.valmerix.humanities.R;
@@ -22,9 +25,9 @@ import retrofit2.HttpException;
 
 /**
  * The launcher. With a stored session it opens HomeActivity at once; without one it shows the
- * sign-in form, signs in against the server and stores the user it answers with. The "logout"
- * extra ends the stored session first. A link handed over as the intent's data (a notification
- * tapped while signed out) opens once the user is in.
+ * sign-in form, signs in against the server and stores the user it answers with, and the user's
+ * class. It counts each launch. The "logout" extra ends the stored session first. A link handed
+ * over as the intent's data (a notification tapped while signed out) opens once the user is in.
  */
 public class SplashActivity extends AppCompatActivity {
 
@@ -37,6 +40,9 @@ public class SplashActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         userCacheManager = new UserCacheManager(this);
+        // each start of the app is a launch (read by Home and Learn, cleared on logout)
+        SharedPreferences appRater = getSharedPreferences("apprater", 0);
+        appRater.edit().putLong("launch_count", appRater.getLong("launch_count", 0) + 1).apply();
         if (getIntent().getBooleanExtra("logout", false)) {
             userCacheManager.clearUserData();
         }
@@ -69,6 +75,11 @@ public class SplashActivity extends AppCompatActivity {
 
     private void onSignedIn(UserData userData) {
         userCacheManager.storeUser(userData);
+        // the user's class, read from the default preferences by Home and the content screens
+        if (!TextUtils.isEmpty(userData.getCatId())) {
+            PreferenceManager.getDefaultSharedPreferences(this).edit().putString("catId", userData.getCatId())
+                    .putString("catName", userData.getCatName()).apply();
+        }
         openHome();
     }
 

@@ -379,7 +379,7 @@ public final class FragmentLearnBinding extends ViewDataBinding {
       cvQuizzes = find(root, R.id.cvQuizzes);
       cvRevision = find(root, R.id.cvRevision);
       cvSavedItems = find(root, R.id.cvSavedItems);
-      cvSchedule = find(root, R.id.cvSchedule);
+      cvSchedule = find(root, R.id.cvScheduleCall); // the call-back card, its tap handled by that id
       cvSolutions = find(root, R.id.cvSolutions);
     }
   }

@@ -1,9 +1,14 @@
 package com.valmerix.datamodels;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.ArrayList;
 
+/** GetRecommendations: the reply StreakRecommendations reads too (contents, tests). */
 public class RecommendationsResponse {
+    @SerializedName("contents")
     private ArrayList<Content> content;
+    @SerializedName("tests")
     private ArrayList<Test> test;
     private ArrayList<Course> course;
 

@@ -21,6 +21,9 @@ public class UserData {
     private String imageUrl;
     private String couponCode;
     private int levelNew;
+    /** The user's class (category), as the server knows it. */
+    private String catId;
+    private String catName;
     private boolean isSubscribed;
     private boolean isPremium;
     private boolean isLoggedIn;
@@ -94,6 +97,14 @@ public class UserData {
 
     public int getLevelNew() {
         return levelNew;
+    }
+
+    public String getCatId() {
+        return catId;
+    }
+
+    public String getCatName() {
+        return catName;
     }
 
     public boolean isSubscribed() {

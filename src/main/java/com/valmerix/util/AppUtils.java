@@ -26,7 +26,7 @@ import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
 import com.valmerix.datamodels.BannerData;
 import com.valmerix.humanities.R;
-import com.valmerix.activity.QuestionActivity;
+import com.valmerix.activity.PostQuestionActivity;
 import com.valmerix.constant.AppConstants;
 import com.valmerix.datamodels.SaveStreakResponse;
 import com.valmerix.retrofit2.CommonParams;
@@ -221,9 +221,9 @@ public class AppUtils {
     public static void checkForAppUpdate(Activity activity) {
     }
 
-    /** The post screen: a new question for the discussion forum (QuestionActivity without a forum id). */
+    /** The post screen: a new question for the discussion forum. */
     public static void openPostScreen(Activity activity, long postType) {
-        activity.startActivity(new Intent(activity, QuestionActivity.class));
+        activity.startActivity(new Intent(activity, PostQuestionActivity.class));
     }
 
     /** Sends the learning time kept for the streak day (pref_streak_cache) to the server under that date. */
