@@ -5,12 +5,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.preference.PreferenceManager;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
 
@@ -21,6 +25,10 @@ import com.valmerix.fragment.ProfileFragment;
 import com.valmerix.humanities.R;
 import com.valmerix.stub.BackendStub;
 import com.valmerix.stub.TestSession;
+import com.valmerix.ui.fragments.BaseFragActivity;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -29,10 +37,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The start reaches Home: signing in on Splash opens Home with its Learn / Discuss / Profile pager; its bar and drawer open their screens. */
+/** The start reaches Home: signing in on Splash opens Home with its Learn / Discuss / Profile pager; its bar, drawer, Learn cards and ask button open their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
     @BeforeClass
@@ -144,6 +153,58 @@ public class HomeActivityTest {
         assertEquals(1, ((ViewPager) controller.get().findViewById(R.id.pager)).getCurrentItem());
         join.findViewById(R.id.tvJoin).performClick();
         CourseActivityTest.waitFor(() -> BackendStub.start().collection("enrolments").contains("inv42"));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void learnShowsItsRecommendationsAndHomeAndLearnSetTheirReminders() throws Exception {
+        TestSession.signIn();
+        Context context = ApplicationProvider.getApplicationContext();
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putString("catId", "1").putString("catName", "Humanities").commit(); // the class Splash stores
+        ShadowAlarmManager.setCanScheduleExactAlarms(true); // the permission the manifest asks for, granted
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        RecyclerView recommended = controller.get().findViewById(R.id.rvRecommendedContent);
+        CourseActivityTest.waitFor(() -> recommended.getAdapter() != null && recommended.getAdapter().getItemCount() > 0);
+        List<String> texts = new ArrayList<>();
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) controller.get().getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms())
+            texts.add(shadowOf(alarm.operation).getSavedIntent().getStringExtra("text"));
+        assertTrue(texts.toString(), texts.contains("The Indus Valley")); // video of the week
+        assertTrue(texts.toString(), texts.contains("Ancient History Quiz")); // test of the week
+        assertTrue(texts.toString(), texts.contains("Practice for Humanities today and take your streak forward!"));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void learnsCardsOpenTheAnalysisTheCallBackAndTheRecommendations() throws Exception {
+        TestSession.signIn();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity a = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] taps = {R.id.cvAnalysis, R.id.cvScheduleCall, R.id.tvViewAllRecommended};
+        Class<?>[] opened = {BaseFragActivity.class, ScheduleCallBackActivity.class, RecommendedDocActivity.class};
+        for (int i = 0; i < taps.length; i++) {
+            assertTrue(a.findViewById(taps[i]).getHeight() > 0);
+            a.findViewById(taps[i]).performClick();
+            Intent next = shadowOf(a).getNextStartedActivity();
+            assertEquals(opened[i].getName(), next.getComponent().getClassName());
+        }
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void theAskButtonPostsAQuestion() throws Exception {
+        TestSession.signIn();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity a = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        a.findViewById(R.id.fab).performClick();
+        PostQuestionActivity post = Robolectric.buildActivity(PostQuestionActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        ((EditText) post.findViewById(R.id.etQuestion)).setText("Why did the Mauryan empire fall so fast?");
+        post.findViewById(R.id.btnSubmit).performClick();
+        CourseActivityTest.waitFor(post::isFinishing);
+        BackendStub server = BackendStub.start();
+        assertTrue((server.collection("posts") + server.collection("questionFeed")).contains("Why did the Mauryan empire fall so fast?"));
         controller.pause().stop().destroy();
     }
 }

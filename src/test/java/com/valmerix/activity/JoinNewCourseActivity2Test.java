@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.preference.PreferenceManager;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.valmerix.humanities.R;
@@ -65,5 +66,7 @@ public class JoinNewCourseActivity2Test {
         assertFalse(home.getBooleanExtra("showInfinityPopup", true));
         assertNull(alarms.getNextScheduledAlarm());
         assertTrue(BackendStub.start().collection("enrolments").contains("\"catId\":\"7\""));
+        assertEquals("7", PreferenceManager.getDefaultSharedPreferences(a).getString("catId", "0"));
+        assertEquals("Class 10", PreferenceManager.getDefaultSharedPreferences(a).getString("catName", "0"));
     }
 }

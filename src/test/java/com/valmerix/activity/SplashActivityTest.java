@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.preference.PreferenceManager;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.gson.Gson;
@@ -66,6 +68,11 @@ public class SplashActivityTest {
         UserCacheManager cache = new UserCacheManager(ApplicationProvider.getApplicationContext());
         assertEquals(101L, cache.getUserId());
         assertTrue(cache.getToken().length() > 0);
+        // the launch is counted and the user's class, as the server answers it, kept for Home
+        assertEquals(1L, a.getSharedPreferences("apprater", 0).getLong("launch_count", 0));
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(a);
+        assertEquals("1", prefs.getString("catId", "0"));
+        assertEquals("Humanities", prefs.getString("catName", "0"));
     }
 
     @Test
