@@ -215,8 +215,8 @@ public class AppUtils {
     }
 
     /**
-     * The store's in-app update service is not available here (no stand-in offers an update), so
-     * the installed version keeps running.
+     * Nothing to compare: the app sends its own version to the server, but nothing names where the
+     * server's latest version and the update's address come from (README, Known limits).
      */
     public static void checkForAppUpdate(Activity activity) {
     }
