@@ -35,7 +35,8 @@ import okhttp3.mockwebserver.RecordedRequest;
  * always refused), file (a small download). Tokens: "f" or "Form:item" match an item field against a
  * form field (any case; empty or "0" = no filter); "item=v" a fixed value; "item?Form" the item field holds the form's
  * text; "open" no token needed; "@w" wraps the reply in {w: ...} ("^k=v" adds a field to it);
- * "&coll>w" adds the matching items of coll as w; "+coll" starts a new item from the matching one
+ * "&coll>w" adds the matching items of coll as w; "-coll:item" leaves out the items whose field is the
+ * item field of one of coll's; "+coll" starts a new item from the matching one
  * of coll; "item>=Form" / "item<=Form" keep items whose field is at least / at most the form's text
  * (an empty form field keeps all); "Form>item" writes a form field (then only the listed ones), "%Form>item" adds a number,
  * "~item" flips a boolean; "!json" is the reply of a write ("!*": the written item). A login or
@@ -70,7 +71,7 @@ public final class BackendStub extends Dispatcher {
                 + " &tests>courseContentList",
         "Testing_UnreadContentWithCourseId list courseChapters courseId type=c @chapterList",
         "Testing_UnreadVideoWithCourseId list courseChapters courseId type=v @chapterList",
-        "Testing_UnAttemptedTestWithCourseIdWithObject list tests courseId @tests",
+        "Testing_UnAttemptedTestWithCourseIdWithObject list tests courseId -attempts:testId @tests",
         "GetCourseNextContent list contents courseId", "ContentPage item contents conId:contentId",
         "GetContentPage item contents conId:contentId", "GetContentPage_old item contents conId:contentId",
         "GetContentExtraDetail item contents conId:contentId", "GetRecommendedContent list contents",
@@ -108,7 +109,7 @@ public final class BackendStub extends Dispatcher {
         // streaks and notifications
         "GetStreakUserData list streaks date>=startDate date<=endDate", "LastStreakdata last streaks", "DailyStreakData last streaks",
         "SaveStreakData put streaks date readtime>time streakcount>streakCount totaldays>totalLearningDays",
-        "GetNotificationCount count notifications isRead=false", "GetOfflineNotifications item -",
+        "GetNotificationCount count notifications isRead=false", "GetOfflineNotifications list notifications @notifications",
         // things the app reports and nothing reads back
         "AddFeedback put feedback", "SaveUserRating put feedback", "SaveNotificationClick put events",
         "SaveSubscriptioPageEvent put events", "UpdateAndroidAdvertiserId put events",
@@ -122,8 +123,8 @@ public final class BackendStub extends Dispatcher {
         "GetTransactionDetailForPhonePe no -", "UpdateTransactionDetailForPhonePe no -",
         "CreateDirectPaymentLink no -", "FetchGiftCouponAfterPaymentSuccess no -", "ApplyUserSpecificCouponCode no -",
         "ApplyReferral no -", "ClaimForReferral no -", "GetMyPurchases list purchases @purchaseList",
-        "GetSubscriptionDetails item subscription", "GetSubscriptionDetails_old item -", "GetFaqsForBundleId item -",
-        "viewmorepurchaseplans item -", "GetBundleFAQForUser item -", "getAvailableCouponsDetails list coupons",
+        "GetSubscriptionDetails item subscription", "GetSubscriptionDetails_old item -", "GetFaqsForBundleId list faqs bundleId @faqs",
+        "viewmorepurchaseplans item -", "GetBundleFAQForUser list faqs bundleId @faqs", "getAvailableCouponsDetails list coupons",
         "GetUserSpecificCouponCode item -", "GetUserSpecificCouponInstallLink item -", "StudyPackages list -",
         // the app update a download screen fetches
         "app/humanities.apk file - open",
@@ -134,7 +135,7 @@ public final class BackendStub extends Dispatcher {
         "get_location_from_IP item location", "ContentViewed list viewed @contentList", "ContentViewed_Pagination item -",
         "ContentRated item -", "GenerateCode item -", "CreateWebUrl item weburl", "CheckOneTimeAttempt item -",
         "Class_GetClassInfoByToken item classes inviteToken", "GetStreakUserData_LeaderboardWithBadges item learningStats",
-        "getUserViewedDetails item study", "getUserViewedDetails_search item studySearch", "DynamicTest_Show item -",
+        "getUserViewedDetails item study", "getUserViewedDetails_search item studySearch", "DynamicTest_Show item tests courseId",
         "related_ContentData_QuestionPage item -", "GetInternationalCountries list -",
         "GetCurrencyTypeAndSymbol item -", "GetConvertionAmount list -", "GetConvertionAmountv1 item currency",
         "Course_Chapters_Question_Easy_Medium_Hard item -", "Tests_Question_Easy_Medium_Hard item -",
@@ -212,7 +213,7 @@ public final class BackendStub extends Dispatcher {
         String kind = r[1], wrap = null, join = null, literal = null, flip = null;
         JsonElement coll = db.get(r[2]);
         Map<String, String> keys = new HashMap<>(), writes = new HashMap<>(), sums = new HashMap<>();
-        Map<String, String> also = new HashMap<>(), fixed = new HashMap<>();
+        Map<String, String> also = new HashMap<>(), fixed = new HashMap<>(), without = new HashMap<>();
         for (int i = 3; i < r.length; i++) {
             String t = r[i];
             String[] p = t.substring(1).split(">");
@@ -221,6 +222,7 @@ public final class BackendStub extends Dispatcher {
             else if (t.startsWith("^")) fixed.put(t.substring(1).split("=")[0], t.split("=")[1]);
             else if (t.startsWith("&")) also.put(p[0], p[1]);
             else if (t.startsWith("+")) join = t.substring(1);
+            else if (t.startsWith("-")) without.put(t.substring(1).split(":")[0], t.split(":")[1]);
             else if (t.startsWith("!")) literal = t.substring(1);
             else if (t.startsWith("~")) flip = t.substring(1);
             else if (t.startsWith("%")) sums.put(p[0], p[1]);
@@ -268,6 +270,11 @@ public final class BackendStub extends Dispatcher {
         if (coll != null && coll.isJsonArray())
             for (JsonElement e : coll.getAsJsonArray())
                 if (matches(e.getAsJsonObject(), keys)) hits.add(e.getAsJsonObject());
+        without.forEach((c, f) -> {
+            for (JsonElement e : db.getAsJsonArray(c))
+                if (e.getAsJsonObject().has(f))
+                    hits.removeIf(o -> o.has(f) && o.get(f).getAsString().equals(e.getAsJsonObject().get(f).getAsString()));
+        });
         if (coll != null && coll.isJsonObject()) {
             if (!matches(coll.getAsJsonObject(), keys)) return error(400, "Wrong " + String.join(", ", keys.keySet()));
             hits.add(coll.getAsJsonObject());
