@@ -1,19 +1,63 @@
 package com.valmerix.activity;
 
 import android.os.Bundle;
-import android.widget.TextView;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.valmerix.humanities.R;
+import com.valmerix.adapter.StringListAdapter;
+import com.valmerix.databinding.ActivityListBinding;
+import com.valmerix.datamodels.Course;
+import com.valmerix.retrofit2.APIError;
+import com.valmerix.retrofit2.CommonParams;
+import com.valmerix.retrofit2.ResponseResolver;
+import com.valmerix.retrofit2.RestClient;
+import com.valmerix.util.ContentNavigator;
+import com.valmerix.util.UserCacheManager;
 
-/** A category's courses: shows the category the caller hands over (catName). */
+import java.util.ArrayList;
+
+/** A category's courses (GetCategoriesCoursesList for the catId handed over, headed catName); a row opens the course. */
 public class CategoryCourseActivity extends AppCompatActivity {
+    private ActivityListBinding binding;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_learn_page);
-        ((TextView) findViewById(R.id.tvTitle)).setText(getIntent().getStringExtra("catName"));
+        binding = ActivityListBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        binding.toolbar.tvTitle.setText(getIntent().getStringExtra("catName"));
+        binding.toolbar.ivBack.setVisibility(View.VISIBLE);
+        binding.toolbar.ivBack.setOnClickListener(v -> finish());
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        CommonParams params = new CommonParams.Builder()
+                .add(new UserCacheManager(this).getToken(), "token")
+                .add("YOUR_API_KEY", "apiKey")
+                .add(getIntent().getStringExtra("catId"), "catId")
+                .build();
+        RestClient.getNewApiInterface().getCategoryCourses(params.getMap())
+                .enqueue(new ResponseResolver<ArrayList<Course>>(this, true, "GetCategoriesCoursesList", params.toString()) {
+                    @Override
+                    public void success(ArrayList<Course> courses) {
+                        showCourses(courses);
+                    }
+
+                    @Override
+                    public void failure(APIError error) {
+                        binding.tvEmpty.setText(error.getMessage());
+                        binding.tvEmpty.setVisibility(View.VISIBLE);
+                    }
+                });
+    }
+
+    private void showCourses(ArrayList<Course> courses) {
+        ArrayList<String> titles = new ArrayList<>();
+        for (Course course : courses) {
+            titles.add(course.getTitle());
+        }
+        binding.tvEmpty.setVisibility(titles.isEmpty() ? View.VISIBLE : View.GONE);
+        binding.recyclerView.setAdapter(new StringListAdapter(this, titles,
+                position -> ContentNavigator.openCourse(this, courses.get(position).getCourseId())));
     }
 }

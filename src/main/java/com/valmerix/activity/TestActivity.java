@@ -1,9 +1,11 @@
 package com.valmerix.activity;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -59,6 +61,7 @@ public class TestActivity extends BaseActivity {
     private TextView numberView, questionView;
     private RadioGroup optionsGroup;
     private Button nextButton;
+    private CheckBox markBox;
     private Disposable loading;
 
     @Override
@@ -85,6 +88,8 @@ public class TestActivity extends BaseActivity {
         optionsGroup = findViewById(R.id.rgOptions);
         nextButton = findViewById(R.id.btnNext);
         nextButton.setOnClickListener(v -> onNext());
+        markBox = findViewById(R.id.cbMarkForReview);
+        markBox.setOnClickListener(v -> markForReview(questions.get(current), markBox.isChecked()));
         placeholder = ContentStateBinding.bind(findViewById(R.id.placeholder));
         placeholder.btnRetry.setOnClickListener(v -> loadQuestions());
         testStartTime = System.currentTimeMillis();
@@ -155,6 +160,38 @@ public class TestActivity extends BaseActivity {
             option.setChecked(question.getAnswerString().contains(OPTIONS[i]));
         }
         nextButton.setText(current == questions.size() - 1 ? R.string.submit : R.string.next);
+        markBox.setChecked(indexOf(markedForReview(this), question) >= 0);
+    }
+
+    /** The questions marked for review, kept in the local store (MarkedForReviewActivity lists them). */
+    public static ArrayList<Question> markedForReview(Context context) {
+        String json = CommonUtil.Companion.get(context, "marked_for_review");
+        ArrayList<Question> marked = TextUtils.isEmpty(json) ? null
+                : new Gson().fromJson(json, new TypeToken<ArrayList<Question>>() {
+                }.getType());
+        return marked == null ? new ArrayList<>() : marked;
+    }
+
+    private static int indexOf(ArrayList<Question> marked, Question question) {
+        for (int i = 0; i < marked.size(); i++) {
+            if (TextUtils.equals(marked.get(i).getQues(), question.getQues())
+                    && TextUtils.equals(marked.get(i).getTestId(), question.getTestId())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private void markForReview(Question question, boolean mark) {
+        ArrayList<Question> marked = markedForReview(this);
+        int at = indexOf(marked, question);
+        if (at >= 0) {
+            marked.remove(at);
+        }
+        if (mark) {
+            marked.add(question);
+        }
+        CommonUtil.Companion.put(this, "marked_for_review", new Gson().toJson(marked));
     }
 
     private void onNext() {

@@ -12,6 +12,7 @@ public class Question {
     private String ques;
     private int answerType;
     private int questionDifficultyLevel;
+    private String testId;
     private transient String answerString = "";
 
     public long getTime() {
@@ -56,6 +57,10 @@ public class Question {
 
     public int getQuestionDifficultyLevel() {
         return questionDifficultyLevel;
+    }
+
+    public String getTestId() {
+        return testId;
     }
 
     public String getAnswerString() {

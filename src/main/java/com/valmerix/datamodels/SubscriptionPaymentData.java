@@ -52,6 +52,7 @@ public class SubscriptionPaymentData {
     private double biyearlyprice;
     private double yearlyCouponDiscount;
     private double yearlyTotalDiscount;
+    private ArrayList<BundleFAQ> faqs;
 
     public double getBiYearlySubscriptionAmount() {
         return biYearlySubscriptionAmount;
@@ -59,6 +60,10 @@ public class SubscriptionPaymentData {
 
     public void setBiYearlySubscriptionAmount(double biYearlySubscriptionAmount) {
         this.biYearlySubscriptionAmount = biYearlySubscriptionAmount;
+    }
+
+    public ArrayList<BundleFAQ> getFaqs() {
+        return faqs;
     }
 
     public int getBundleId() {

@@ -189,6 +189,15 @@ class CommonUtil {
             }
         }
 
+        /** A named list (its JSON) kept in the local store by put, or null. */
+        fun get(context: Context, key: String): String? {
+            val uri = Uri.withAppendedPath(ContentDatabase.ListEntry.CONTENT_URI, key)
+            context.contentResolver.query(uri, arrayOf("list_name", "list_data"), null, null, null)?.use {
+                if (it.moveToFirst()) return it.getString(1)
+            }
+            return null
+        }
+
         fun getDarkMode(context: Context): String = AppUtils.getDarkModePreference(context)
 
         /** The id in youtu.be/ID, youtube.com/watch?v=ID or youtube.com/embed/ID links; the text itself otherwise. */

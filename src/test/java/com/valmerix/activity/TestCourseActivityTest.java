@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Chapter tests: a course's chapters and "complete course" each start that test; the test's start closes the list. */
+/** Chapter tests: a course's chapters and "complete course" each start that test; the test's start closes the list; the test loads and starts. */
 @RunWith(RobolectricTestRunner.class)
 public class TestCourseActivityTest {
     @BeforeClass
@@ -65,5 +65,19 @@ public class TestCourseActivityTest {
         Robolectric.buildActivity(DynamicTestActivity.class, test).setup();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void theChaptersTestLoadsAndStartsInTheTestScreen() throws Exception {
+        TestSession.signIn();
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), DynamicTestActivity.class)
+                .putExtra("name", "The Mauryan Empire").putExtra("courseId", "11").putExtra("subCourseId", "112");
+        DynamicTestActivity a = Robolectric.buildActivity(DynamicTestActivity.class, intent).setup().get();
+        CourseActivityTest.waitFor(() -> a.findViewById(R.id.btnStartTest).getVisibility() == android.view.View.VISIBLE);
+        assertEquals("2 questions, 10 minutes", ((TextView) a.findViewById(R.id.tvMessage)).getText().toString());
+        a.findViewById(R.id.btnStartTest).performClick();
+        Intent test = shadowOf(a).getNextStartedActivity();
+        assertEquals(TestActivity.class.getName(), test.getComponent().getClassName());
+        assertEquals("1151", test.getStringExtra("quizId"));
     }
 }
