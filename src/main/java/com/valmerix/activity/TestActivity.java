@@ -36,9 +36,10 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Takes one test: loads its questions ("quizId" / "quizGuid", or a topic or chapter for a dynamic
- * test), shows them one at a time and submits the answers after the last. A named test's own title
- * and guid fill in what the caller did not hand over. The result screen opens
- * from the submission's response (SubmitResultResolver). Leaving before the end resets the attempt.
+ * test), shows them one at a time (each can be marked for review) and submits the answers after
+ * the last. A named test's own title and guid fill in what the caller did not hand over. The result
+ * screen opens from the submission's response (SubmitResultResolver). Leaving before the end resets
+ * the attempt.
  */
 public class TestActivity extends BaseActivity {
 
@@ -89,7 +90,9 @@ public class TestActivity extends BaseActivity {
         nextButton = findViewById(R.id.btnNext);
         nextButton.setOnClickListener(v -> onNext());
         markBox = findViewById(R.id.cbMarkForReview);
-        markBox.setOnClickListener(v -> markForReview(questions.get(current), markBox.isChecked()));
+        markBox.setOnClickListener(v -> {
+            if (!questions.isEmpty()) markForReview(questions.get(current), markBox.isChecked());
+        });
         placeholder = ContentStateBinding.bind(findViewById(R.id.placeholder));
         placeholder.btnRetry.setOnClickListener(v -> loadQuestions());
         testStartTime = System.currentTimeMillis();
