@@ -1,9 +1,11 @@
 package com.valmerix.activity;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -34,9 +36,10 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Takes one test: loads its questions ("quizId" / "quizGuid", or a topic or chapter for a dynamic
- * test), shows them one at a time and submits the answers after the last. A named test's own title
- * and guid fill in what the caller did not hand over. The result screen opens
- * from the submission's response (SubmitResultResolver). Leaving before the end resets the attempt.
+ * test), shows them one at a time (each can be marked for review) and submits the answers after
+ * the last. A named test's own title and guid fill in what the caller did not hand over. The result
+ * screen opens from the submission's response (SubmitResultResolver). Leaving before the end resets
+ * the attempt.
  */
 public class TestActivity extends BaseActivity {
 
@@ -59,6 +62,7 @@ public class TestActivity extends BaseActivity {
     private TextView numberView, questionView;
     private RadioGroup optionsGroup;
     private Button nextButton;
+    private CheckBox markBox;
     private Disposable loading;
 
     @Override
@@ -85,6 +89,10 @@ public class TestActivity extends BaseActivity {
         optionsGroup = findViewById(R.id.rgOptions);
         nextButton = findViewById(R.id.btnNext);
         nextButton.setOnClickListener(v -> onNext());
+        markBox = findViewById(R.id.cbMarkForReview);
+        markBox.setOnClickListener(v -> {
+            if (!questions.isEmpty()) markForReview(questions.get(current), markBox.isChecked());
+        });
         placeholder = ContentStateBinding.bind(findViewById(R.id.placeholder));
         placeholder.btnRetry.setOnClickListener(v -> loadQuestions());
         testStartTime = System.currentTimeMillis();
@@ -155,6 +163,38 @@ public class TestActivity extends BaseActivity {
             option.setChecked(question.getAnswerString().contains(OPTIONS[i]));
         }
         nextButton.setText(current == questions.size() - 1 ? R.string.submit : R.string.next);
+        markBox.setChecked(indexOf(markedForReview(this), question) >= 0);
+    }
+
+    /** The questions marked for review, kept in the local store (MarkedForReviewActivity lists them). */
+    public static ArrayList<Question> markedForReview(Context context) {
+        String json = CommonUtil.Companion.get(context, "marked_for_review");
+        ArrayList<Question> marked = TextUtils.isEmpty(json) ? null
+                : new Gson().fromJson(json, new TypeToken<ArrayList<Question>>() {
+                }.getType());
+        return marked == null ? new ArrayList<>() : marked;
+    }
+
+    private static int indexOf(ArrayList<Question> marked, Question question) {
+        for (int i = 0; i < marked.size(); i++) {
+            if (TextUtils.equals(marked.get(i).getQues(), question.getQues())
+                    && TextUtils.equals(marked.get(i).getTestId(), question.getTestId())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private void markForReview(Question question, boolean mark) {
+        ArrayList<Question> marked = markedForReview(this);
+        int at = indexOf(marked, question);
+        if (at >= 0) {
+            marked.remove(at);
+        }
+        if (mark) {
+            marked.add(question);
+        }
+        CommonUtil.Companion.put(this, "marked_for_review", new Gson().toJson(marked));
     }
 
     private void onNext() {
