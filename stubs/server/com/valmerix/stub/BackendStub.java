@@ -13,10 +13,14 @@ import java.io.InputStreamReader;
 import java.net.InetAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -32,12 +36,17 @@ import okhttp3.mockwebserver.RecordedRequest;
 /**
  * The routes, one per string: "Path kind collection tokens...". Kinds: login, otp (no token needed),
  * out, list, item, count, last, put (update the matches, else add one), del, flip, no (payments:
- * always refused), file (a small download). Tokens: "f" or "Form:item" match an item field against a
- * form field (any case; empty or "0" = no filter); "item=v" a fixed value; "item?Form" the item field holds the form's
- * text; "open" no token needed; "@w" wraps the reply in {w: ...} ("^k=v" adds a field to it);
- * "&coll>w" adds the matching items of coll as w; "+coll" starts a new item from the matching one
+ * always refused), file (a small download), pdf (the collection's text under the file's name as a
+ * PDF), result (see mark), attempt (a put that marks the attempt), stats (see stats), study (a row a day
+ * and course of what was viewed, as "@w"), streak (a put that sums the learning figures); a collection
+ * "a,b" reads both. Tokens: "f" or "Form:item" match an item field against a form field (any case; empty
+ * or "0" = no filter; "item|item2": either field); "item=v" a fixed value; "item?Form" the item field holds the form's
+ * text; "open" no token needed; "@w" wraps the reply in {w: ...} ("^k=v" adds a field to it, "^k" the
+ * item's field k); "&coll>w" adds the matching items of coll, but the answered one, as w; "#coll.f" a
+ * form value that is an item's f in coll stands for that item's key field; "*coll" keeps a copy of
+ * the answered item, with the day, in coll; "+coll" starts a new item from the matching one
  * of coll; "item>=Form" / "item<=Form" keep items whose field is at least / at most the form's text
- * (an empty form field keeps all); "Form>item" writes a form field (then only the listed ones), "%Form>item" adds a number,
+ * (an empty form field keeps all), "item!=Form" those whose field is not the form's; "Form>item" writes a form field (then only the listed ones), "%Form>item" adds a number,
  * "~item" flips a boolean; "!json" is the reply of a write ("!*": the written item). A login or
  * otp route's bare tokens name secrets of "account" that a form field must hold.
  */
@@ -52,7 +61,7 @@ public final class BackendStub extends Dispatcher {
         "UploadProfileImage put user file>imageUrl",
         "ChangePassword put account oldPassword:password newPassword>password !\"Changed\"",
         "FollowUnFollow flip people PeopleUserId:userId ~isFollowing !\"done\"",
-        "GetOtherProfileBasicCounts item people userId", "GetOtherUserInfo item people userId",
+        "GetOtherProfileBasicCounts item people,learningStats userId", "GetOtherUserInfo item people userId",
         "BlockUser put blocks", "GetBlockUser list blocks @data", "Search_People list people",
         "TopEducators list people", "GetListOfFriendsForChallenge list people", "StreakLeaderBoard list people",
         "UserLevelDetails item levels", "UserLevelDetails_V2 item -",
@@ -64,32 +73,33 @@ public final class BackendStub extends Dispatcher {
         "TopClasses list courses", "Search_Course_MainSearch list courses",
         "CourseListWithBundleId list courses @courses", "coursesListForStatsFilter list statsCourses @coursesList",
         "Enroll_CategoryCourses put enrolments catId", "Class_JoinClass put enrolments",
-        "Course_AllDetails item courses courseId @courseDetails &contents>courseContentList &tests>courseContentList"
-                + " &chapters>courses",
+        "Course_AllDetails item courses,chapters courseId:courseId|subCourseId @courseDetails &contents>courseContentList"
+                + " &tests>courseContentList &chapters>subCourses ^status=200 ^enrolled ^avgRating ^usersRated ^bundleId",
         "Course_AllDetails_Logout item courses courseId open @courseDetails &contents>courseContentList"
                 + " &tests>courseContentList",
         "Testing_UnreadContentWithCourseId list courseChapters courseId type=c @chapterList",
         "Testing_UnreadVideoWithCourseId list courseChapters courseId type=v @chapterList",
         "Testing_UnAttemptedTestWithCourseIdWithObject list tests courseId @tests",
-        "GetCourseNextContent list contents courseId", "ContentPage item contents conId:contentId",
-        "GetContentPage item contents conId:contentId", "GetContentPage_old item contents conId:contentId",
+        "GetCourseNextContent list contents courseId contentId!=ContentId", "ContentPage item contents conId:contentId *studied",
+        "GetContentPage item contents conId:contentId *studied", "GetContentPage_old item contents conId:contentId",
         "GetContentExtraDetail item contents conId:contentId", "GetRecommendedContent list contents",
         "GetRecentContent list contents", "RecentlyViewedContent list contents",
         "ProfileRecentlyViewedContent list contents", "TrendingContent list contents",
         "CoursesWithTests list courses", "Search_Content list contents", "Search_Content_QuestionPage list contents",
-        "Search_Content_AutoComplete list contents title?query", "Search_SubCourse_And_Content list searchResults title?SearchString",
+        "Search_Content_AutoComplete list contents title?query", "Search_SubCourse_And_Content list contents,chapters,tests title?SearchString",
         "Search_Test list tests", "Search_SubCourse list -", "GetSubCourseListWithCourseId list chapters courseId",
-        "AddToUsersSavedList put saved ContentId:contentId +contents Type>saveListType",
-        "RemoveFromUsersSavedList del saved ContentId:contentId", "GetUsersSavedList list saved",
+        "AddToUsersSavedList put saved ContentId:contentId #contents.fileGuid +contents Type>saveListType",
+        "RemoveFromUsersSavedList del saved ContentId:contentId #contents.fileGuid", "GetUsersSavedList list saved",
         "UpdateStudyRating put contents fileGuid rating>rated !1",
         "Content_SaveTimeSpent put contents conId:contentId %milliSeconds>timeSpent",
         "SaveTimeSpent put contents conId:contentId %milliSeconds>timeSpent",
         "GetAppContentHighlightData_Content list highlights contentId @highlights",
         // the files of the documents (what the document viewer downloads)
-        "files/ashoka-edicts.pdf item docfiles open", "files/harappan-script.pdf item docfiles open",
+        "files/ashoka-edicts.pdf pdf docfiles open", "files/harappan-script.pdf pdf docfiles open",
         "SaveAppContentHighlightData put highlights",
         // tests and attempts
-        "Test_GetAllQuestionsList list questions testId @questions &tests>test", "TestAttempted put attempts testId +tests",
+        "Test_GetAllQuestionsList list questions testId #tests.guid @questions &tests>test",
+        "Test_Submit attempt attempts testId #tests.guid +tests", "TestAttempted list attempts @test",
         "Test_AllResult list attempts", "GetCommonTests list tests", "Testing_GetMyAllQuizResult list attempts",
         "ResetUserTestWithOutSaving del attempts testId", "Test_Result result results quizId", "Test_TopScorers list people",
         // questions and discussion
@@ -107,7 +117,7 @@ public final class BackendStub extends Dispatcher {
         "Get_DifficultQuestionsListWith_CatId list posts catId",
         // streaks and notifications
         "GetStreakUserData list streaks date>=startDate date<=endDate", "LastStreakdata last streaks", "DailyStreakData last streaks",
-        "SaveStreakData put streaks date readtime>time streakcount>streakCount totaldays>totalLearningDays",
+        "SaveStreakData streak streaks date readtime>time streakcount>streakCount totaldays>totalLearningDays",
         "GetNotificationCount count notifications isRead=false", "GetOfflineNotifications item -",
         // things the app reports and nothing reads back
         "AddFeedback put feedback", "SaveUserRating put feedback", "SaveNotificationClick put events",
@@ -134,13 +144,14 @@ public final class BackendStub extends Dispatcher {
         "get_location_from_IP item location", "ContentViewed list viewed @contentList", "ContentViewed_Pagination item -",
         "ContentRated item -", "GenerateCode item -", "CreateWebUrl item weburl", "CheckOneTimeAttempt item -",
         "Class_GetClassInfoByToken item classes inviteToken", "GetStreakUserData_LeaderboardWithBadges item learningStats",
-        "getUserViewedDetails item study", "getUserViewedDetails_search item studySearch", "DynamicTest_Show item -",
+        "getUserViewedDetails study studied day>=startDate day<=endDate @studyList",
+        "getUserViewedDetails_search study studied title?searchData @results", "DynamicTest_Show item -",
         "related_ContentData_QuestionPage item -", "GetInternationalCountries list -",
         "GetCurrencyTypeAndSymbol item -", "GetConvertionAmount list -", "GetConvertionAmountv1 item currency",
         "Course_Chapters_Question_Easy_Medium_Hard item -", "Tests_Question_Easy_Medium_Hard item -",
         "Search_All_updated_v1 item -", "Search_All_updated_v2 item -", "GetAnalysis item -",
         "GetAnalysisNew item analysisNew", "GetBannerList list banners", "GetCommonCounts item -",
-        "GetCommonCountsNew item -", "GetCourseCreatedByTeacher item -", "GetCourseStats item courseStats courseId",
+        "GetCommonCountsNew item -", "GetCourseCreatedByTeacher item -", "GetCourseStats stats courseStats courseId",
         "GetCourseStatsByCategory item courseStats catId", "GetOtherUsersTopResults item profileResults userId",
         "GetQuestionTypeCount item -", "GetRecommendations item - &contents>contents &tests>tests",
         "GetStartedBlock item -", "GetTeacherUploadContent item -", "GetTestDiscussion item -",
@@ -160,6 +171,7 @@ public final class BackendStub extends Dispatcher {
         db = JsonParser.parseReader(new InputStreamReader(
                 BackendStub.class.getResourceAsStream("/backend-seed.json"), StandardCharsets.UTF_8)).getAsJsonObject();
         for (String r : ROUTES) routes.put(r.split(" ")[0], r.split(" "));
+        for (JsonElement e : db.getAsJsonArray("attempts")) mark(e.getAsJsonObject(), e.getAsJsonObject());
     }
 
     /** Starts the stand-in on 127.0.0.1:8089 once; later calls return the running one. */
@@ -209,8 +221,13 @@ public final class BackendStub extends Dispatcher {
     }
 
     private MockResponse handle(String[] r, Map<String, String> form) {
-        String kind = r[1], wrap = null, join = null, literal = null, flip = null;
+        String kind = r[1], wrap = null, join = null, literal = null, flip = null, alias = null, log = null;
         JsonElement coll = db.get(r[2]);
+        if (r[2].contains(",")) {
+            JsonArray both = new JsonArray();
+            for (String c : r[2].split(",")) if (db.get(c).isJsonArray()) both.addAll(db.getAsJsonArray(c)); else both.add(db.get(c));
+            coll = both;
+        }
         Map<String, String> keys = new HashMap<>(), writes = new HashMap<>(), sums = new HashMap<>();
         Map<String, String> also = new HashMap<>(), fixed = new HashMap<>();
         for (int i = 3; i < r.length; i++) {
@@ -218,14 +235,16 @@ public final class BackendStub extends Dispatcher {
             String[] p = t.substring(1).split(">");
             if (t.equals("open")) continue;
             if (t.startsWith("@")) wrap = t.substring(1);
-            else if (t.startsWith("^")) fixed.put(t.substring(1).split("=")[0], t.split("=")[1]);
+            else if (t.startsWith("^")) fixed.put(t.substring(1).split("=")[0], t.contains("=") ? t.split("=")[1] : null);
+            else if (t.startsWith("#")) alias = t.substring(1);
+            else if (t.startsWith("*")) log = t.substring(1);
             else if (t.startsWith("&")) also.put(p[0], p[1]);
             else if (t.startsWith("+")) join = t.substring(1);
             else if (t.startsWith("!")) literal = t.substring(1);
             else if (t.startsWith("~")) flip = t.substring(1);
             else if (t.startsWith("%")) sums.put(p[0], p[1]);
-            else if (t.contains(">=") || t.contains("<=")) {
-                String op = t.contains(">=") ? ">=" : "<=", v = field(form, t.split(op)[1]);
+            else if (t.contains(">=") || t.contains("<=") || t.contains("!=")) {
+                String op = t.contains(">=") ? ">=" : t.contains("<=") ? "<=" : "!=", v = field(form, t.split(op)[1]);
                 if (v != null && !v.isEmpty()) keys.put(op + t.split(op)[0], v);
             }
             else if (t.contains(">")) writes.put(t.split(">")[0], t.split(">")[1]);
@@ -243,6 +262,12 @@ public final class BackendStub extends Dispatcher {
                 if (v != null && !v.isEmpty() && !v.equals("0")) keys.put(k[k.length - 1], v);
             }
         }
+        if (alias != null)
+            for (JsonElement e : db.getAsJsonArray(alias.split("\\.")[0]))
+                for (Map.Entry<String, String> k : keys.entrySet())
+                    if (k.getValue().equals(String.valueOf(e.getAsJsonObject().get(alias.split("\\.")[1]))
+                            .replace("\"", "")) && e.getAsJsonObject().has(k.getKey()))
+                        k.setValue(e.getAsJsonObject().get(k.getKey()).getAsString());
         JsonObject user = db.getAsJsonObject("user");
         switch (kind) {
             case "login":
@@ -263,6 +288,9 @@ public final class BackendStub extends Dispatcher {
             case "file":
                 return new MockResponse().setResponseCode(200).setHeader("Content-Type", "application/octet-stream")
                         .setBody("stand-in update package");
+            case "pdf":
+                return new MockResponse().setResponseCode(200).setHeader("Content-Type", "application/pdf")
+                        .setBody(pdf(coll.getAsJsonObject().get(r[0].replaceAll(".*/|\\.pdf$", "")).getAsString()));
         }
         List<JsonObject> hits = new ArrayList<>();
         if (coll != null && coll.isJsonArray())
@@ -280,7 +308,21 @@ public final class BackendStub extends Dispatcher {
             case "last": out = hits.isEmpty() ? new JsonObject() : hits.get(hits.size() - 1); break;
             case "result": // the seed's entry holds what only the server knows (other students' figures)
                 out = hits.isEmpty() ? new JsonObject() : hits.get(0).deepCopy();
-                mark(out.getAsJsonObject(), keys.get("quizId"));
+                JsonObject attempt = null;
+                for (JsonElement e : db.getAsJsonArray("attempts"))
+                    if (e.getAsJsonObject().has("answers") && e.getAsJsonObject().get("testId").getAsString().equals(keys.get("quizId")))
+                        attempt = e.getAsJsonObject();
+                if (attempt != null) mark(out.getAsJsonObject(), attempt);
+                break;
+            case "stats": // the seed's entry holds the course's totals; the attempts within the days give the rest
+                out = hits.isEmpty() ? new JsonObject() : hits.get(0).deepCopy();
+                stats(out.getAsJsonObject(), field(form, "courseId"), field(form, "days"));
+                break;
+            case "study":
+                out = new JsonObject();
+                out.getAsJsonObject().addProperty("count", hits.size());
+                out.getAsJsonObject().add(wrap, study(hits));
+                wrap = null;
                 break;
             case "del":
                 if (!keys.isEmpty()) coll.getAsJsonArray().asList().removeAll(hits);
@@ -313,15 +355,27 @@ public final class BackendStub extends Dispatcher {
                     });
                 }
                 out = status(200, "Saved");
+                if (kind.equals("attempt")) {
+                    hits.get(0).addProperty("date", new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.US).format(new Date()));
+                    mark(hits.get(0), hits.get(0));
+                }
+                if (kind.equals("streak")) learning();
+        }
+        if (log != null && !hits.isEmpty()) {
+            JsonObject seen = hits.get(0).deepCopy();
+            seen.addProperty("day", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()));
+            db.getAsJsonArray(log).asList().removeIf(e -> seen.get("contentId").equals(e.getAsJsonObject().get("contentId")));
+            db.getAsJsonArray(log).add(seen);
         }
         if (literal != null) out = literal.equals("*") ? hits.get(0) : JsonParser.parseString(literal);
         if (wrap != null || !also.isEmpty()) {
             JsonObject w = new JsonObject();
-            fixed.forEach(w::addProperty);
+            JsonElement item = out;
+            fixed.forEach((k, v) -> w.add(k, v != null ? new JsonPrimitive(v) : item.getAsJsonObject().get(k)));
             if (wrap != null) w.add(wrap, out);
             also.forEach((c, name) -> {
                 JsonArray a = new JsonArray();
-                for (JsonElement e : db.getAsJsonArray(c)) if (matches(e.getAsJsonObject(), keys)) a.add(e);
+                for (JsonElement e : db.getAsJsonArray(c)) if (e != item && matches(e.getAsJsonObject(), keys)) a.add(e);
                 if (w.has(name)) a.addAll(w.getAsJsonArray(name));
                 w.add(name, a);
             });
@@ -331,44 +385,177 @@ public final class BackendStub extends Dispatcher {
     }
 
     /**
-     * Marks the user's last attempt at a test (answers "a", "b", ... in question order) against the
-     * test's questions: counts, score (4 a correct answer), percentage, accuracy and time.
+     * Marks an attempt at a test (answers "a", "b", ... in question order) against the test's
+     * questions: counts, score (4 a correct answer), percentage, accuracy, sections and time; the other
+     * students' scores of the test's seed result rank it.
      */
-    private void mark(JsonObject result, String testId) {
-        JsonObject attempt = null;
-        for (JsonElement e : db.getAsJsonArray("attempts"))
-            if (e.getAsJsonObject().has("answers") && e.getAsJsonObject().get("testId").getAsString().equals(testId))
-                attempt = e.getAsJsonObject();
-        if (attempt == null) return;
+    private void mark(JsonObject result, JsonObject attempt) {
+        String testId = attempt.get("testId").getAsString();
         JsonArray answers = JsonParser.parseString(attempt.get("answers").getAsString()).getAsJsonArray();
         int total = 0, correct = 0, incorrect = 0;
+        Map<String, int[]> bySection = new LinkedHashMap<>();
         for (JsonElement e : db.getAsJsonArray("questions")) {
             JsonObject q = e.getAsJsonObject();
             if (!q.get("testId").getAsString().equals(testId)) continue;
             String given = total < answers.size() ? answers.get(total).getAsString() : "";
             total++;
+            int[] section = bySection.computeIfAbsent(q.get("section").getAsString(), k -> new int[2]);
+            section[1]++;
+            if (given.equals(String.valueOf((char) ('a' + q.get("answer").getAsInt())))) section[0]++;
             if (given.equals(String.valueOf((char) ('a' + q.get("answer").getAsInt())))) correct++;
             else if (!given.isEmpty()) incorrect++;
         }
+        JsonArray sections = new JsonArray();
+        bySection.forEach((name, c) -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("name", name);
+            o.addProperty("correct", String.valueOf(c[0]));
+            o.addProperty("totalQuestions", String.valueOf(c[1]));
+            sections.add(o);
+        });
+        int score = 4 * correct, above = 0, below = 0, sum = score;
+        JsonArray others = new JsonArray();
+        for (JsonElement e : db.getAsJsonArray("results"))
+            if (e.getAsJsonObject().get("quizId").getAsString().equals(testId) && e.getAsJsonObject().has("scores"))
+                others = e.getAsJsonObject().getAsJsonArray("scores");
+        for (JsonElement e : others) {
+            sum += e.getAsInt();
+            if (e.getAsInt() > score) above++;
+            if (e.getAsInt() < score) below++;
+        }
         if (!result.has("isResultDeclared")) result.addProperty("isResultDeclared", true);
+        result.addProperty("id", testId);
         result.addProperty("totalQuestions", String.valueOf(total));
         result.addProperty("correct", String.valueOf(correct));
         result.addProperty("incorrect", String.valueOf(incorrect));
-        result.addProperty("score", String.valueOf(4 * correct));
+        result.addProperty("score", String.valueOf(score));
         result.addProperty("maxScore", String.valueOf(4 * total));
         result.addProperty("percentage", String.valueOf(total == 0 ? 0 : 100 * correct / total));
-        if (correct + incorrect > 0) result.addProperty("accuracy", String.valueOf(100 * correct / (correct + incorrect)));
+        result.addProperty("accuracy", String.valueOf(correct + incorrect == 0 ? 0 : 100 * correct / (correct + incorrect)));
+        result.add("sections", sections);
+        result.addProperty("rank", String.valueOf(above + 1));
+        result.addProperty("totalStudents", String.valueOf(others.size() + 1));
+        result.addProperty("percentile", String.valueOf(others.isEmpty() ? 100 : 100 * below / others.size()));
+        result.addProperty("averagePercentage", String.valueOf(total == 0 ? 0 : 100 * sum / (4 * total * (others.size() + 1))));
+        result.addProperty("average", result.get("averagePercentage").getAsString());
         result.addProperty("timeTaken", String.valueOf(1000 * Long.parseLong(attempt.get("timeTaken").getAsString())));
+        result.addProperty("date", attempt.get("date").getAsString());
+        result.addProperty("attemptedDate", attempt.get("date").getAsString());
+        for (JsonElement e : db.getAsJsonArray("tests"))
+            if (e.getAsJsonObject().get("testId").getAsString().equals(testId)) e.getAsJsonObject().addProperty("isAttempted", true);
+    }
+
+    /** A course's test figures (all courses for "0") from the attempts of the last "days" days (0: all time). */
+    private void stats(JsonObject out, String courseId, String days) {
+        JsonArray results = new JsonArray();
+        int correct = 0, incorrect = 0, questions = 0, accuracy = 0, percentile = 0, rank = 0;
+        long since = days == null || !days.matches("[1-9][0-9]*") ? 0 : System.currentTimeMillis() - Long.parseLong(days) * 86_400_000L;
+        for (JsonElement e : db.getAsJsonArray("attempts")) {
+            JsonObject a = e.getAsJsonObject();
+            boolean course = courseId == null || courseId.isEmpty() || courseId.equals("0") || courseId.equals(a.get("courseId").getAsString());
+            if (!a.has("answers") || !course || time(a.get("date").getAsString()) < since) continue;
+            results.add(a);
+            correct += a.get("correct").getAsInt();
+            incorrect += a.get("incorrect").getAsInt();
+            questions += a.get("totalQuestions").getAsInt();
+            accuracy += a.get("accuracy").getAsInt();
+            percentile += a.get("percentile").getAsInt();
+            rank += a.get("rank").getAsInt();
+        }
+        int n = Math.max(1, results.size());
+        out.add("results", results);
+        out.addProperty("testsAttempted", results.size());
+        out.addProperty("correct", String.valueOf(correct));
+        out.addProperty("incorrect", String.valueOf(incorrect));
+        out.addProperty("attemptedQuestions", correct + incorrect);
+        out.addProperty("totalQuestions", questions);
+        out.addProperty("avAccuracy", String.valueOf(accuracy / n));
+        out.addProperty("avPercentile", String.valueOf(percentile / n));
+        out.addProperty("avRank", String.valueOf(rank / n));
+    }
+
+    /** What was viewed, a row a day and course (newest first): counts and the items. */
+    private JsonArray study(List<JsonObject> viewed) {
+        Map<String, JsonObject> rows = new LinkedHashMap<>();
+        for (int i = viewed.size() - 1; i >= 0; i--) {
+            JsonObject v = viewed.get(i), course = new JsonObject();
+            for (JsonElement e : db.getAsJsonArray("courses"))
+                if (e.getAsJsonObject().get("courseId").getAsString().equals(v.get("courseId").getAsString())) course = e.getAsJsonObject();
+            JsonObject row = rows.computeIfAbsent(v.get("day").getAsString() + "/" + v.get("courseId").getAsString(), k -> new JsonObject());
+            if (!row.has("contents")) {
+                row.addProperty("date", v.get("day").getAsString().substring(8) + "-" + v.get("day").getAsString().substring(5, 7)
+                        + "-" + v.get("day").getAsString().substring(2, 4));
+                row.addProperty("title", course.has("title") ? course.get("title").getAsString() : "");
+                row.add("contents", new JsonArray());
+            }
+            JsonObject item = new JsonObject();
+            item.add("conId", v.get("contentId"));
+            item.add("title", v.get("title"));
+            item.add("contentType", v.get("contentType"));
+            row.getAsJsonArray("contents").add(item);
+            boolean video = v.get("contentType").getAsString().matches("[cv]");
+            row.addProperty(video ? "videoCount" : "docCount", number(row.get(video ? "videoCount" : "docCount")) + 1);
+            int n = row.getAsJsonArray("contents").size();
+            row.addProperty("subtitle", n + (n == 1 ? " item studied" : " items studied"));
+        }
+        JsonArray out = new JsonArray();
+        rows.values().forEach(out::add);
+        return out;
+    }
+
+    /** The learning figures follow the streak days stored: time spent, current and longest streak, days. */
+    private void learning() {
+        JsonObject stats = db.getAsJsonObject("learningStats"), last = null;
+        long time = 0, longest = 0;
+        for (JsonElement e : db.getAsJsonArray("streaks")) {
+            last = e.getAsJsonObject();
+            time += number(last.get("time"));
+            longest = Math.max(longest, number(last.get("streakCount")));
+        }
+        stats.addProperty("learningTime", String.valueOf(time));
+        stats.addProperty("longestStreak", String.valueOf(longest));
+        if (last == null) return;
+        stats.addProperty("streakCount", last.get("streakCount").getAsString());
+        stats.addProperty("totalLearningDays", last.get("totalLearningDays").getAsString());
+    }
+
+    /** A one-page PDF that shows the text. */
+    private static String pdf(String text) {
+        String page = "BT /F1 12 Tf 72 720 Td (" + text.replaceAll("([()\\\\])", "\\\\$1") + ") Tj ET";
+        String[] objects = {"<</Type/Catalog/Pages 2 0 R>>", "<</Type/Pages/Kids[3 0 R]/Count 1>>",
+                "<</Type/Page/Parent 2 0 R/MediaBox[0 0 612 792]/Resources<</Font<</F1 4 0 R>>>>/Contents 5 0 R>>",
+                "<</Type/Font/Subtype/Type1/BaseFont/Helvetica>>",
+                "<</Length " + page.length() + ">>\nstream\n" + page + "\nendstream"};
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n"), xref = new StringBuilder("xref\n0 6\n0000000000 65535 f \n");
+        for (int i = 0; i < objects.length; i++) {
+            xref.append(String.format("%010d 00000 n \n", pdf.length()));
+            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int start = pdf.length();
+        return pdf.append(xref).append("trailer\n<</Size 6/Root 1 0 R>>\nstartxref\n").append(start).append("\n%%EOF\n").toString();
+    }
+
+    private static long time(String date) {
+        try {
+            return new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.US).parse(date).getTime();
+        } catch (java.text.ParseException e) {
+            return 0;
+        }
     }
 
     private static boolean matches(JsonObject o, Map<String, String> keys) {
         for (Map.Entry<String, String> k : keys.entrySet()) {
             String key = k.getKey();
-            JsonElement v = o.get(key.replaceFirst("^(\\?|>=|<=)", ""));
-            if (v == null) return false;
-            String have = v.getAsString();
-            if (key.startsWith(">=") ? have.compareTo(k.getValue()) < 0 : key.startsWith("<=") ? have.compareTo(k.getValue()) > 0
-                    : key.startsWith("?") ? !have.toLowerCase().contains(k.getValue()) : !have.equals(k.getValue())) return false;
+            boolean any = false;
+            for (String f : key.replaceFirst("^(\\?|>=|<=|!=)", "").split("\\|")) {
+                JsonElement v = o.get(f);
+                if (v == null) continue;
+                String have = v.getAsString();
+                any |= !(key.startsWith(">=") ? have.compareTo(k.getValue()) < 0 : key.startsWith("<=") ? have.compareTo(k.getValue()) > 0
+                        : key.startsWith("!=") ? have.equals(k.getValue())
+                        : key.startsWith("?") ? !have.toLowerCase().contains(k.getValue()) : !have.equals(k.getValue()));
+            }
+            if (!any) return false;
         }
         return true;
     }

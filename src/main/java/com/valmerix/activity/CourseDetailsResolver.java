@@ -40,7 +40,7 @@ class CourseDetailsResolver extends ResponseResolver<CourseDetailsObject> {
                 if(courseModelWithList.getUsersRated() > 0)
                     courseActivity.ratingText.append(String.format("(%s+ users)", courseModelWithList.getUsersRated()));
             }
-        } else {
+        }
             courseActivity.courseInfo = courseModelWithList.getCourseDetails();
             boolean contentChanged;
             String newDetail = courseActivity.gson.toJson(courseModelWithList);
@@ -76,7 +76,6 @@ class CourseDetailsResolver extends ResponseResolver<CourseDetailsObject> {
             courseActivity.bindCourseDetails(courseActivity.courseInfo);
             courseActivity.setupContentList(courseModelWithList.getCourseContentList(), courseActivity.courseInfo.getCatId(), courseActivity.courseInfo.getCatName(), courseActivity.courseInfo.getTitle());
             courseActivity.showSubCourses(courseModelWithList.getSubCourses());
-        }
     }
 
     @Override

@@ -34,8 +34,8 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Takes one test: loads its questions ("quizId" / "quizGuid", or a topic or chapter for a dynamic
- * test), shows them one at a time and submits the answers after the last. A named test's own title
- * and guid fill in what the caller did not hand over. The result screen opens
+ * test), shows them one at a time and submits the answers after the last. A named test's own title,
+ * id and guid fill in what the caller did not hand over. The result screen opens
  * from the submission's response (SubmitResultResolver). Leaving before the end resets the attempt.
  */
 public class TestActivity extends BaseActivity {
@@ -125,6 +125,9 @@ public class TestActivity extends BaseActivity {
                         if (TextUtils.isEmpty(quizGuid)) {
                             quizGuid = test.getGuid();
                         }
+                        if (TextUtils.isEmpty(quizId)) {
+                            quizId = test.getTestId();
+                        }
                         if (TextUtils.isEmpty(quizName)) {
                             quizName = test.getTitle();
                             ((TextView) findViewById(R.id.tvTestTitle)).setText(quizName);
@@ -191,7 +194,7 @@ public class TestActivity extends BaseActivity {
                 .add(mode, "mode")
                 .build();
         RestClient.getApiService().submitTest(params.getMap())
-                .enqueue(new SubmitResultResolver(this, this, "TestAttempted", params.toString(), startTime, mode));
+                .enqueue(new SubmitResultResolver(this, this, "Test_Submit", params.toString(), startTime, mode));
     }
 
     /** Resets an attempt that was left before the answers were submitted. */

@@ -576,7 +576,7 @@ public interface ApiInterfaceWithRxJava {
 
     // course area: a test's submission, and the reset of a test left unsubmitted
     @FormUrlEncoded
-    @POST("TestAttempted")
+    @POST("Test_Submit")
     Call<StatusMessage> submitTest(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded

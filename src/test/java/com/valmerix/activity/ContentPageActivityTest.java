@@ -117,7 +117,7 @@ public class ContentPageActivityTest {
     public void savesTheItemToMyList() throws Exception {
         ContentPageActivity a = open(1106);
         a.findViewById(R.id.llSave).performClick();
-        waitFor(() -> sent("saved").contains("g1106"));
+        waitFor(() -> sent("saved").contains("The Harappan Script (notes)"));
     }
 
     @Test

@@ -71,6 +71,24 @@ public class CourseActivityTest {
     }
 
     @Test
+    public void listsItsChaptersAndAChapterOpensAsACourseOfItsOwn() throws Exception {
+        CourseActivity a = open("11");
+        assertEquals("24 students learning this week", a.learnersText.getText().toString());
+        RecyclerView rv = a.binding.rvSubCourses;
+        assertEquals(2, rv.getAdapter().getItemCount());
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 3000);
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent chapter = shadowOf(a).getNextStartedActivity();
+        assertEquals("111", chapter.getStringExtra("courseId"));
+
+        CourseActivity c = open("111");
+        assertEquals("The Harappan Cities", c.binding.tvCourseTitle.getText().toString());
+        assertEquals(4, c.binding.rvCourseContents.getAdapter().getItemCount());
+        assertEquals(View.GONE, c.binding.rvSubCourses.getVisibility());
+    }
+
+    @Test
     public void ratingAndDemandReachTheServer() throws Exception {
         CourseActivity a = open("12");
         a.binding.rbExcellent.performClick();

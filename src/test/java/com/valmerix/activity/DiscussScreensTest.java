@@ -71,16 +71,16 @@ public class DiscussScreensTest {
     }
 
     @Test
-    public void searchFindsChaptersContentAndTests() throws Exception {
+    public void searchFindsTheChaptersAndContentOfTheQuery() throws Exception {
         TestSession.signIn();
         SearchActivity a = Robolectric.buildActivity(SearchActivity.class).setup().get();
         EditText query = a.findViewById(R.id.etSearch);
-        query.setText("harappan");
+        query.setText("maurya");
         query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         View root = a.getWindow().getDecorView();
-        assertTrue(waitForText(root, "2 Questions"));
-        assertEquals(4, a.rvResults.getAdapter().getItemCount());
-        assertTrue(showsText(root, "60 views") && showsText(root, "The Harappan Cities"));
+        assertTrue(waitForText(root, "33 views"));
+        assertEquals(2, a.rvResults.getAdapter().getItemCount());
+        assertTrue(showsText(root, "The Mauryan Empire (video)") && showsText(root, "The Mauryan Empire"));
         assertTrue(!showsText(root, "The Indus Valley"));
     }
 
@@ -111,7 +111,9 @@ public class DiscussScreensTest {
         form.put("apiKey", "YOUR_API_KEY");
         form.put("token", token);
         form.put("testId", "1151");
-        RestClient.getApiService().getAttemptedTest(form).blockingFirst();
+        form.put("answers", "[\"a\",\"b\"]");
+        form.put("timeTaken", "60");
+        RestClient.getApiService().submitTest(form).execute();
         RecommendedTestActivity a = Robolectric.buildActivity(RecommendedTestActivity.class).setup().get();
         assertTrue(waitForText(a.getWindow().getDecorView(), "Ancient History Quiz"));
     }

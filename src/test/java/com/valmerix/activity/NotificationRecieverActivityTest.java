@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import androidx.preference.PreferenceManager;
 import androidx.test.core.app.ApplicationProvider;
+import com.valmerix.humanities.R;
 
 import com.valmerix.stub.BackendStub;
 import com.valmerix.stub.TestSession;
@@ -64,6 +65,19 @@ public class NotificationRecieverActivityTest {
         assertEquals("11", opened.getStringExtra("courseId"));
         waitFor(() -> BackendStub.start().collection("events").contains("A new course"));
         assertTrue(BackendStub.start().collection("events").contains("NewCourse"));
+    }
+
+    @Test
+    public void aTestNotificationOpensTheTestByItsGuid() throws Exception {
+        TestSession.signIn();
+        Intent instructions = tap("notification_action_content",
+                "{\"NotificationTypeValue\":\"44\",\"ContentGuid\":\"q1151\",\"courseId\":\"11\"}");
+        TestInstructionsActivity start = Robolectric.buildActivity(TestInstructionsActivity.class, instructions).setup().get();
+        start.findViewById(R.id.btnStartTest).performClick();
+        TestActivity test = Robolectric.buildActivity(TestActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
+        waitFor(() -> test.questions.size() == 2);
+        assertEquals(2, test.questions.size());
+        assertEquals("1151", test.quizId);
     }
 
     @Test

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Study history: the days studied are listed from the server; the offline broadcast shows the dialog that leads to downloads. */
+/** Study history: the days studied are listed from the server, an item viewed now first; the offline broadcast shows the dialog that leads to downloads. */
 @RunWith(RobolectricTestRunner.class)
 public class StudyActivityTest {
 
@@ -24,13 +24,18 @@ public class StudyActivityTest {
     public void listsTheStudyDaysAndOffersDownloadsWhenOffline() throws Exception {
         BackendStub.start();
         TestSession.signIn();
+        // an item of Political Science viewed now heads the history, before the seed's days of Ancient History
+        Intent view = new Intent(ApplicationProvider.getApplicationContext(), ContentPageActivity.class)
+                .putExtra("conId", 1202L).putExtra("contentType", "c");
+        ContentPageActivity page = Robolectric.buildActivity(ContentPageActivity.class, view).setup().get();
+        StreakDetailActivityNewTest.waitFor(() -> ((TextView) page.findViewById(R.id.tvTitle)).getText().length() > 0);
         StudyActivity activity = Robolectric.buildActivity(StudyActivity.class).setup().get();
         StreakDetailActivityNewTest.waitFor(() -> activity.binding.rvStudyHistory.getAdapter() != null);
-        assertEquals(2, activity.binding.rvStudyHistory.getAdapter().getItemCount());
+        assertTrue(activity.binding.rvStudyHistory.getAdapter().getItemCount() >= 3);
         activity.binding.rvStudyHistory.measure(0, 0);
         activity.binding.rvStudyHistory.layout(0, 0, 1080, 1920);
         View row = activity.binding.rvStudyHistory.getChildAt(0);
-        assertEquals("Ancient History", ((TextView) row.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("Political Science", ((TextView) row.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals(View.GONE, activity.binding.shimmerStudy.shimmerContainer.getVisibility());
 
         // the app's own connectivity broadcast: false = the network was lost

@@ -40,8 +40,9 @@ public class TestResultActivityTest {
         BackendStub.start();
         TestSession.startLibraries();
         String token = TestSession.signIn().getToken();
-        // no attempt of another test class: the seed's figures are the result
-        RestClient.getApiService().updateTestStatus(new HashMap<>(Map.of("token", token, "testId", "1151"))).execute();
+        // one answer right of two in 125 s: the seed's other students' scores rank it third of twelve
+        RestClient.getApiService().submitTest(new HashMap<>(Map.of("token", token, "testId", "1151", "courseId", "11",
+                "answers", "[\"b\",\"b\"]", "timeTaken", "125"))).execute();
     }
 
     private QuizScoreFragment open(String quizId) {

@@ -8,6 +8,7 @@ import android.os.Looper;
 
 final class StandInPlayer implements YouTubePlayer {
     private int positionMillis;
+    private String videoId;
 
     /** Reports a ready player to the listener on the main thread, as the real API does later. */
     static void initialize(final Provider provider, final YouTubePlayer.OnInitializedListener listener) {
@@ -18,8 +19,8 @@ final class StandInPlayer implements YouTubePlayer {
     @Override public void release() { }
     @Override public void play() { }
     @Override public void pause() { }
-    @Override public void loadVideo(String videoId) { positionMillis = 0; }
-    @Override public void loadVideo(String videoId, int timeMillis) { positionMillis = timeMillis; }
+    @Override public void loadVideo(String videoId) { loadVideo(videoId, 0); }
+    @Override public void loadVideo(String videoId, int timeMillis) { this.videoId = videoId; positionMillis = timeMillis; }
     @Override public void seekToMillis(int millis) { positionMillis = millis; }
     @Override public int getCurrentTimeMillis() { return positionMillis; }
     @Override public int getDurationMillis() { return 0; }
