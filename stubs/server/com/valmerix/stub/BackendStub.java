@@ -74,7 +74,7 @@ public final class BackendStub extends Dispatcher {
         "CourseListWithBundleId list courses @courses", "coursesListForStatsFilter list statsCourses @coursesList",
         "Enroll_CategoryCourses put enrolments catId", "Class_JoinClass put enrolments",
         "Course_AllDetails item courses,chapters courseId:courseId|subCourseId @courseDetails &contents>courseContentList"
-                + " &tests>courseContentList &chapters>subCourses ^status=200 ^enrolled ^avgRating ^usersRated ^bundleId",
+                + " &tests>courseContentList &chapters>subCourses ^status=200 ^enrolled ^avgRating ^usersRated",
         "Course_AllDetails_Logout item courses courseId open @courseDetails &contents>courseContentList"
                 + " &tests>courseContentList",
         "Testing_UnreadContentWithCourseId list courseChapters courseId type=c @chapterList",
@@ -438,7 +438,7 @@ public final class BackendStub extends Dispatcher {
         result.addProperty("percentile", String.valueOf(others.isEmpty() ? 100 : 100 * below / others.size()));
         result.addProperty("averagePercentage", String.valueOf(total == 0 ? 0 : 100 * sum / (4 * total * (others.size() + 1))));
         result.addProperty("average", result.get("averagePercentage").getAsString());
-        result.addProperty("timeTaken", String.valueOf(1000 * Long.parseLong(attempt.get("timeTaken").getAsString())));
+        if (result != attempt) result.addProperty("timeTaken", String.valueOf(1000 * Long.parseLong(attempt.get("timeTaken").getAsString())));
         result.addProperty("date", attempt.get("date").getAsString());
         result.addProperty("attemptedDate", attempt.get("date").getAsString());
         for (JsonElement e : db.getAsJsonArray("tests"))

@@ -86,13 +86,13 @@ public class ContentDisplayActivityTest {
         assertTrue(shadowOf((WebView) a.findViewById(R.id.wvQuestion)).getLastLoadDataWithBaseURL().data.contains("Harappan cities"));
         first.pause().stop().destroy();
 
-        // the page kept offline makes the next visit an update, which lists what comes next
+        // the page kept offline makes the next visit an update, which lists what comes next (not the item itself)
         ContentDisplayActivity again = open(1103).get();
         RecyclerView upNext = again.findViewById(R.id.rvUpNext);
-        waitFor(() -> upNext.getAdapter() != null && upNext.getAdapter().getItemCount() == 8);
+        waitFor(() -> upNext.getAdapter() != null && upNext.getAdapter().getItemCount() == 7);
         upNext.measure(0, 0);
         upNext.layout(0, 0, 1000, 3000);
-        upNext.findViewHolderForAdapterPosition(4).itemView.performClick();
+        upNext.findViewHolderForAdapterPosition(3).itemView.performClick();
         Intent next = shadowOf(again).getNextStartedActivity();
         assertEquals(DocViewerActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1105L, next.getLongExtra("conId", 0));

@@ -11,10 +11,13 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.github.mikephil.charting.data.PieData;
 import com.valmerix.databinding.AnalysisFragmentBinding;
+import com.valmerix.retrofit2.RestClient;
 import com.valmerix.stub.BackendStub;
 import com.valmerix.stub.TestSession;
 import com.valmerix.ui.AnalysisFragNewKot;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -28,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class BaseFragActivityTest {
     private BaseFragActivity activity;
+    private String token;
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
@@ -45,7 +49,7 @@ public class BaseFragActivityTest {
     @Before
     public void openAnalysis() throws Exception {
         BackendStub.start();
-        TestSession.signIn();
+        token = TestSession.signIn().getToken();
         activity = Robolectric.buildActivity(BaseFragActivity.class).setup().get();
         waitFor(() -> binding().pieChart.getData() != null && binding().rvWeakTopics.getAdapter().getItemCount() == 2
                 && binding().tabAnaylContent.getAdapter().getItemCount() == 2);
@@ -67,6 +71,9 @@ public class BaseFragActivityTest {
 
     @Test
     public void aCourseChipShowsThatCoursesTests() throws Exception {
+        // one answer of two right: the course's attempt is at 50 %
+        RestClient.getApiService().submitTest(new HashMap<>(Map.of("token", token, "testId", "1151",
+                "courseId", "11", "answers", "[\"a\",\"a\"]", "timeTaken", "30"))).execute();
         AnalysisFragmentBinding b = binding();
         b.tabAnaylContent.measure(0, 0);
         b.tabAnaylContent.layout(0, 0, 1000, 200);
@@ -74,9 +81,8 @@ public class BaseFragActivityTest {
         waitFor(() -> b.lineChart.getData() != null);
         assertEquals(View.VISIBLE, b.parentCourseAnalysisBlock.getVisibility());
         assertEquals("Ancient History course analysis", b.pageTitleTv.getText().toString());
-        assertEquals("/4", b.tvTestAll.getText().toString());
-        // The two results are plotted oldest first, from x = 1.
-        assertEquals(55f, b.lineChart.getData().getDataSetByIndex(0).getEntries().get(0).getY(), 0f);
+        assertEquals("/1", b.tvTestAll.getText().toString());
+        assertEquals(50f, b.lineChart.getData().getDataSetByIndex(0).getEntries().get(0).getY(), 0f);
     }
 
     @Test
