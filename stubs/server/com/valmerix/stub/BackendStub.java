@@ -99,7 +99,7 @@ public final class BackendStub extends Dispatcher {
         "SaveAppContentHighlightData put highlights",
         // tests and attempts
         "Test_GetAllQuestionsList list questions testId #tests.guid @questions &tests>test",
-        "Test_Submit attempt attempts testId #tests.guid +tests", "TestAttempted list attempts @test",
+        "Test_Submit attempt attempts testId #tests.guid +tests answers>answers timeTaken>timeTaken", "TestAttempted list attempts @test",
         "Test_AllResult list attempts", "GetCommonTests list tests", "Testing_GetMyAllQuizResult list attempts",
         "ResetUserTestWithOutSaving del attempts testId", "Test_Result result results quizId", "Test_TopScorers list people",
         // questions and discussion
