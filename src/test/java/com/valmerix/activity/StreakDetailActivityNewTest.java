@@ -88,6 +88,8 @@ public class StreakDetailActivityNewTest {
         assertEquals("6", saved.getTotalLearningDays());
 
         assertEquals("3 days", activity.binding.tvStreakCount.getText().toString());
+        // the learning time the server sums from the days stored
+        waitFor(() -> activity.binding.tvTotalMinutes.getText().toString().matches("[1-9][0-9]*m"));
         assertEquals(7, activity.binding.rvAttendenceDays.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, activity.binding.llRecommendedContent.getVisibility());
         assertEquals(2, activity.binding.rvRecommendedTests.getAdapter().getItemCount());

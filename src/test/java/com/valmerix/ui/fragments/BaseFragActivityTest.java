@@ -100,9 +100,15 @@ public class BaseFragActivityTest {
 
     @Test
     public void aDurationReloadsForIt() throws Exception {
+        // a test attempted now; the seed's other attempt is of Dec 1
+        RestClient.getApiService().submitTest(new HashMap<>(Map.of("token", token, "testId", "1151",
+                "courseId", "11", "answers", "[\"a\",\"b\"]", "timeTaken", "30"))).execute();
         activity.onDayClick(2);
         waitFor(() -> "7 days".contentEquals(binding().tvAllTimeFilter.getText()) && binding().barChart.getData() != null);
         assertTrue(binding().rlAllTimeFilter.isSelected());
         assertEquals(View.GONE, binding().attemptAnaParent.getVisibility());
+        waitFor(() -> "1".contentEquals(binding().tvNumberTestAttempt.getText()));
+        activity.onDayClick(3);
+        waitFor(() -> "2".contentEquals(binding().tvNumberTestAttempt.getText()));
     }
 }
