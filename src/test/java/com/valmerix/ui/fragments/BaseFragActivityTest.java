@@ -78,10 +78,9 @@ public class BaseFragActivityTest {
         b.tabAnaylContent.measure(0, 0);
         b.tabAnaylContent.layout(0, 0, 1000, 200);
         b.tabAnaylContent.getChildAt(1).performClick();
-        waitFor(() -> b.lineChart.getData() != null);
+        waitFor(() -> b.lineChart.getData() != null && "/1".contentEquals(b.tvTestAll.getText()));
         assertEquals(View.VISIBLE, b.parentCourseAnalysisBlock.getVisibility());
         assertEquals("Ancient History course analysis", b.pageTitleTv.getText().toString());
-        assertEquals("/1", b.tvTestAll.getText().toString());
         assertEquals(50f, b.lineChart.getData().getDataSetByIndex(0).getEntries().get(0).getY(), 0f);
     }
 
