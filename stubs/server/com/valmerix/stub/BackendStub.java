@@ -13,7 +13,10 @@ import java.io.InputStreamReader;
 import java.net.InetAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -24,21 +27,25 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import okhttp3.MultipartReader;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 
 /**
  * The routes, one per string: "Path kind collection tokens...". Kinds: login, otp (no token needed),
  * out, list, item, count, last, put (update the matches, else add one), del, flip, no (payments:
- * always refused), file (a small download). Tokens: "f" or "Form:item" match an item field against a
+ * always refused), file (a small download), and the kinds of one method each (enrol, leave, post, coupon, plan,
+ * link, level, upload, image; a path ending in "/" takes the paths under it). Tokens: "f" or "Form:item" match an item field against a
  * form field (any case; empty or "0" = no filter); "item=v" a fixed value; "item?Form" the item field holds the form's
  * text; "open" no token needed; "@w" wraps the reply in {w: ...} ("^k=v" adds a field to it);
  * "&coll>w" adds the matching items of coll as w; "+coll" starts a new item from the matching one
  * of coll; "item>=Form" / "item<=Form" keep items whose field is at least / at most the form's text
  * (an empty form field keeps all); "Form>item" writes a form field (then only the listed ones), "%Form>item" adds a number,
- * "~item" flips a boolean; "!json" is the reply of a write ("!*": the written item). A login or
+ * "~item" flips a boolean; "!json" is the reply of a write ("!*": the written item); "Form>a-b" writes a
+ * form's "x-y" as a=x, b=y; "|Words_of_it" answers {status 400, message} when nothing matches. A login or
  * otp route's bare tokens name secrets of "account" that a form field must hold.
  */
 public final class BackendStub extends Dispatcher {
@@ -48,22 +55,23 @@ public final class BackendStub extends Dispatcher {
         "GenerateOTP_Login otp -", "ValidateOTP otp - otp", "SignOut out -", "GetUserInfo item user",
         "UserDeviceDetailsByAndroidId item user",
         "UpdateUserProfile put user ProfileName>name AboutMe>aboutMe Insitution>institution Designation>designation"
-                + " City>city ContactNumber>phoneNumber emailId>email !*",
-        "UploadProfileImage put user file>imageUrl",
+                + " City>city ContactNumber>countryCode-phoneNumber emailId>email !*",
+        "UploadProfileImage upload user", "images/ image - open",
         "ChangePassword put account oldPassword:password newPassword>password !\"Changed\"",
         "FollowUnFollow flip people PeopleUserId:userId ~isFollowing !\"done\"",
         "GetOtherProfileBasicCounts item people userId", "GetOtherUserInfo item people userId",
         "BlockUser put blocks", "GetBlockUser list blocks @data", "Search_People list people",
         "TopEducators list people", "GetListOfFriendsForChallenge list people", "StreakLeaderBoard list people",
-        "UserLevelDetails item levels", "UserLevelDetails_V2 item -",
+        "UserLevelDetails level levels", "UserLevelDetails_V2 item -",
         // categories, courses and their content
         "ExploreScreenCategories list categories @categories", "GetCategoriesCoursesList list courses catId",
         "GetCategoriesCoursesList_Pagination list courses catId @courses",
-        "GetCatCoursesForUser list courses catId @courses", "Course_Enrolled list courses @purchasedCourses &categoriesOfInterest>userCategoriesOfInterest",
+        "GetCatCoursesForUser list courses catId @courses", "Course_Enrolled list courses isEnrolled=true @purchasedCourses &categoriesOfInterest>userCategoriesOfInterest",
         "GetCategoriesDivided list categoryGroups", "GetCourseSubCategories list subCategories catId",
         "TopClasses list courses", "Search_Course_MainSearch list courses",
         "CourseListWithBundleId list courses @courses", "coursesListForStatsFilter list statsCourses @coursesList",
-        "Enroll_CategoryCourses put enrolments catId", "Class_JoinClass put enrolments",
+        "Enroll_CategoryCourses enrol courses catId", "Class_JoinClass enrol classes inviteToken |This_invite_link_is_not_valid",
+        "LeaveCategory leave categoriesOfInterest catId",
         "Course_AllDetails item courses courseId @courseDetails &contents>courseContentList &tests>courseContentList"
                 + " &chapters>courses",
         "Course_AllDetails_Logout item courses courseId open @courseDetails &contents>courseContentList"
@@ -95,13 +103,15 @@ public final class BackendStub extends Dispatcher {
         // questions and discussion
         "GetForumQuestionWithCourseIds list posts courseId @discussions &tests>tests ^isTestAttempted=true", "ForumListWithCourseId list posts courseId",
         "SimilarQuestions list posts question?SearchString",
-        "Forum_DiscussContent put posts ContentId>contentId QuestionText>question",
-        "Forum_History list posts pageNumber:page @posts ^status=0",
+        "Forum_DiscussContent post posts",
+        "Forum_History list posts RecieverId:classId pageNumber:page @posts ^status=0",
         "Get_Recent_UnAnsweredQuestionsListWith_CatId list posts catId",
         "Get_TopAnswersListWith_CatId_page list posts catId @data",
         "Get_TopAnswersListWith_CatSpecific_page list posts catId @data", "Forum_SaveDemand put demands",
         "Forum_DeletePost del posts PostId:postId", "Forum_EditDetails put posts PostId:postId Content>content !*",
         "Forum_Details list posts ForumId:questionId",
+        "Forum_Upvote put posts PostId:postId %upvote>upvoteCount isUpvoted>isUpvoted",
+        "Feed_Upvote put questionFeed FeedId:feedId %upvote>upvoteCount isUpvoted>isUpvoted",
         "SimilarQuestions_AutoComplete list posts question?SearchString",
         "Get_Recent_QuestionsListWith_CatId list questionFeed catId",
         "Get_DifficultQuestionsListWith_CatId list posts catId",
@@ -118,11 +128,12 @@ public final class BackendStub extends Dispatcher {
         "Subscription_PayTmSDK no -", "SubscriptionResponseFromPayTmSDK no -", "Subscription_RazorPay item razorpayOrder",
         "Subscription_RazorPay_Complete no -", "Subscription_PayPal no -", "Subscription_PayUBiz no -",
         "Subscription_PayUBiz_background no -", "PayUBizHashForPay no -", "GetPayUBiz_transactiondata no -",
-        "GetTransactionDetailsAfterPayment no -", "pay no -", "ApplyCouponCode no -",
+        "GetTransactionDetailsAfterPayment no -", "pay no -", "ApplyCouponCode coupon subscription",
         "GetTransactionDetailForPhonePe no -", "UpdateTransactionDetailForPhonePe no -",
-        "CreateDirectPaymentLink no -", "FetchGiftCouponAfterPaymentSuccess no -", "ApplyUserSpecificCouponCode no -",
-        "ApplyReferral no -", "ClaimForReferral no -", "GetMyPurchases list purchases @purchaseList",
-        "GetSubscriptionDetails item subscription", "GetSubscriptionDetails_old item -", "GetFaqsForBundleId item -",
+        "CreateDirectPaymentLink link paymentLinks", "FetchGiftCouponAfterPaymentSuccess no -",
+        "ApplyUserSpecificCouponCode coupon subscription", "ApplyReferral coupon subscription", "ClaimForReferral no -",
+        "GetMyPurchases list purchases @purchaseList",
+        "GetSubscriptionDetails plan subscription", "GetSubscriptionDetails_old item -", "GetFaqsForBundleId item -",
         "viewmorepurchaseplans item -", "GetBundleFAQForUser item -", "getAvailableCouponsDetails list coupons",
         "GetUserSpecificCouponCode item -", "GetUserSpecificCouponInstallLink item -", "StudyPackages list -",
         // the app update a download screen fetches
@@ -133,7 +144,7 @@ public final class BackendStub extends Dispatcher {
         "User_WeakTopicAndTests_Pagination_v1 item weakTopics", "Test_GetAttemptedQuizListId item -",
         "get_location_from_IP item location", "ContentViewed list viewed @contentList", "ContentViewed_Pagination item -",
         "ContentRated item -", "GenerateCode item -", "CreateWebUrl item weburl", "CheckOneTimeAttempt item -",
-        "Class_GetClassInfoByToken item classes inviteToken", "GetStreakUserData_LeaderboardWithBadges item learningStats",
+        "Class_GetClassInfoByToken item classes inviteToken |This_invite_link_is_not_valid", "GetStreakUserData_LeaderboardWithBadges item learningStats",
         "getUserViewedDetails item study", "getUserViewedDetails_search item studySearch", "DynamicTest_Show item -",
         "related_ContentData_QuestionPage item -", "GetInternationalCountries list -",
         "GetCurrencyTypeAndSymbol item -", "GetConvertionAmount list -", "GetConvertionAmountv1 item currency",
@@ -143,7 +154,7 @@ public final class BackendStub extends Dispatcher {
         "GetCommonCountsNew item -", "GetCourseCreatedByTeacher item -", "GetCourseStats item courseStats courseId",
         "GetCourseStatsByCategory item courseStats catId", "GetOtherUsersTopResults item profileResults userId",
         "GetQuestionTypeCount item -", "GetRecommendations item - &contents>contents &tests>tests",
-        "GetStartedBlock item -", "GetTeacherUploadContent item -", "GetTestDiscussion item -",
+        "GetStartedBlock item startedBlock", "GetTeacherUploadContent item -", "GetTestDiscussion item -",
         "GetUserAnalyticCount item analyticCount", "GetUserStaticContent item -", "GetUserTimeline item -",
         "UserDynamicTestCount item -", "GetSharedPreference last prefs", "SaveSharedPreference put prefs",
     };
@@ -154,6 +165,10 @@ public final class BackendStub extends Dispatcher {
     private final MockWebServer server = new MockWebServer();
     private final Map<String, String[]> routes = new HashMap<>();
     private final Set<String> sessions = new HashSet<>();
+    /** Pictures the app uploaded, by path; other picture paths answer the placeholder (a grey 1x1 PNG). */
+    private final Map<String, Buffer> images = new HashMap<>();
+    private static final byte[] PLACEHOLDER = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAAAAAA6fptVAAAACklEQVR4nGO4DgAA6gDpLEnQjgAAAABJRU5ErkJggg==");
     private final JsonObject db;
 
     private BackendStub() {
@@ -189,18 +204,21 @@ public final class BackendStub extends Dispatcher {
     @Override
     public MockResponse dispatch(RecordedRequest req) {
         String path = req.getRequestUrl().encodedPath().substring(1);
-        String[] r = routes.get(path);
+        String[] r = routes.getOrDefault(path, routes.get(path.replaceFirst("/.*", "/")));
         if (r == null) {
             System.err.println("backend stand-in: no endpoint " + req.getMethod() + " /" + path);
             return error(404, "No endpoint " + path);
         }
+        Buffer raw = req.getBody().clone();
         Map<String, String> form = form(req);
         synchronized (this) {
             boolean open = r[1].equals("login") || r[1].equals("otp") || List.of(r).contains("open");
             if (!open && !sessions.contains(form.get("token")))
                 return error(401, "Your session has expired, please sign in again");
             try {
-                return handle(r, form);
+                if (r[1].equals("image")) return new MockResponse().setResponseCode(200).setHeader("Content-Type", "image/png")
+                        .setBody(images.getOrDefault(path, new Buffer().write(PLACEHOLDER)).clone());
+                return r[1].equals("upload") ? upload(raw, String.valueOf(req.getHeader("Content-Type"))) : handle(r, form);
             } catch (RuntimeException e) {
                 e.printStackTrace();
                 return error(500, "Stand-in failed on " + path + ": " + e);
@@ -209,7 +227,7 @@ public final class BackendStub extends Dispatcher {
     }
 
     private MockResponse handle(String[] r, Map<String, String> form) {
-        String kind = r[1], wrap = null, join = null, literal = null, flip = null;
+        String kind = r[1], wrap = null, join = null, literal = null, flip = null, none = null;
         JsonElement coll = db.get(r[2]);
         Map<String, String> keys = new HashMap<>(), writes = new HashMap<>(), sums = new HashMap<>();
         Map<String, String> also = new HashMap<>(), fixed = new HashMap<>();
@@ -218,6 +236,7 @@ public final class BackendStub extends Dispatcher {
             String[] p = t.substring(1).split(">");
             if (t.equals("open")) continue;
             if (t.startsWith("@")) wrap = t.substring(1);
+            else if (t.startsWith("|")) none = t.substring(1).replace('_', ' ');
             else if (t.startsWith("^")) fixed.put(t.substring(1).split("=")[0], t.split("=")[1]);
             else if (t.startsWith("&")) also.put(p[0], p[1]);
             else if (t.startsWith("+")) join = t.substring(1);
@@ -263,6 +282,16 @@ public final class BackendStub extends Dispatcher {
             case "file":
                 return new MockResponse().setResponseCode(200).setHeader("Content-Type", "application/octet-stream")
                         .setBody("stand-in update package");
+            case "post": return reply(200, post(form));
+            case "coupon": return reply(200, coupon(form));
+            case "plan": return reply(200, price(field(form, "couponCode"), field(form, "currencyType")));
+            case "level": return reply(200, level());
+            case "link":
+                JsonObject link = new JsonObject();
+                link.addProperty("urlLink", "http://127.0.0.1:8089/pay/" + UUID.randomUUID());
+                form.forEach((k, v) -> { if (!k.equals("token")) link.addProperty(k, v); });
+                db.getAsJsonArray(r[2]).add(link);
+                return reply(200, link);
         }
         List<JsonObject> hits = new ArrayList<>();
         if (coll != null && coll.isJsonArray())
@@ -272,6 +301,7 @@ public final class BackendStub extends Dispatcher {
             if (!matches(coll.getAsJsonObject(), keys)) return error(400, "Wrong " + String.join(", ", keys.keySet()));
             hits.add(coll.getAsJsonObject());
         }
+        if (hits.isEmpty() && none != null) return reply(200, status(400, none));
         JsonElement out;
         switch (kind) {
             case "list": out = new Gson().toJsonTree(hits); break;
@@ -285,6 +315,18 @@ public final class BackendStub extends Dispatcher {
             case "del":
                 if (!keys.isEmpty()) coll.getAsJsonArray().asList().removeAll(hits);
                 out = status(200, "Removed");
+                break;
+            case "enrol": case "leave": // a class's courses (courseIds), or those of a category (catId)
+                for (JsonObject o : hits)
+                    for (String c : new String[] {"courses", "categoriesOfInterest"})
+                        for (JsonElement e : db.getAsJsonArray(c)) {
+                            JsonObject x = e.getAsJsonObject();
+                            if (o.has("courseIds") ? o.getAsJsonArray("courseIds").contains(x.get("courseId"))
+                                    : o.get("catId").equals(x.get("catId"))) x.addProperty("isEnrolled", kind.equals("enrol"));
+                        }
+                out = status(200, kind.equals("enrol") ? "You have joined " + (hits.isEmpty() ? "the courses"
+                        : hits.get(0).has("name") ? hits.get(0).get("name").getAsString() : hits.get(0).get("catName").getAsString())
+                        : "You have left the class");
                 break;
             case "flip":
                 if (!keys.isEmpty()) for (JsonObject o : hits) o.addProperty(flip, !o.get(flip).getAsBoolean());
@@ -307,7 +349,11 @@ public final class BackendStub extends Dispatcher {
                     form.forEach((k, v) -> {
                         boolean all = writes.containsKey("*") && !k.equals("token") && !k.equals("apiKey");
                         String to = all ? k : writes.get(k);
-                        if (to != null && !v.isEmpty()) o.addProperty(to, v);
+                        if (to != null && to.contains("-") && !v.isEmpty()) {
+                            String[] p = to.split("-"), w = v.split("-", 2);
+                            if (w.length == 2) o.addProperty(p[0], w[0]);
+                            o.addProperty(p[1], w[w.length - 1]);
+                        } else if (to != null && !v.isEmpty()) o.addProperty(to, v);
                         String sum = sums.get(k);
                         if (sum != null) o.addProperty(sum, number(o.get(sum)) + Long.parseLong(v));
                     });
@@ -359,6 +405,140 @@ public final class BackendStub extends Dispatcher {
         result.addProperty("percentage", String.valueOf(total == 0 ? 0 : 100 * correct / total));
         if (correct + incorrect > 0) result.addProperty("accuracy", String.valueOf(100 * correct / (correct + incorrect)));
         result.addProperty("timeTaken", String.valueOf(1000 * Long.parseLong(attempt.get("timeTaken").getAsString())));
+    }
+
+    /**
+     * A question (from a content page: ContentId, QuestionText) becomes a post with the next id, in the
+     * content's course and category, and heads the Discuss feed; with ForumId the text is an answer to
+     * that question, which counts it.
+     */
+    private JsonObject post(Map<String, String> form) {
+        JsonArray posts = db.getAsJsonArray("posts");
+        JsonObject user = db.getAsJsonObject("user"), p = new JsonObject(), done = status(200, "Posted");
+        long id = 0;
+        for (JsonElement e : posts) id = Math.max(id, e.getAsJsonObject().get("postId").getAsLong());
+        String postId = String.valueOf(id + 1), forum = field(form, "ForumId"), text = field(form, "QuestionText");
+        String date = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a").format(new Date());
+        p.addProperty("postId", postId);
+        p.addProperty("questionId", forum != null ? forum : postId);
+        p.addProperty("userId", user.get("userId").getAsString());
+        p.addProperty("userName", user.get("name").getAsString());
+        p.addProperty("content", text);
+        p.addProperty("date", date);
+        if (forum != null) {
+            p.addProperty("postType", 3);
+            for (JsonElement e : posts)
+                if (e.getAsJsonObject().get("postId").getAsString().equals(forum))
+                    e.getAsJsonObject().addProperty("answerCount", number(e.getAsJsonObject().get("answerCount")) + 1);
+        } else {
+            p.addProperty("question", text);
+            p.addProperty("answerCount", 0);
+            for (JsonElement e : db.getAsJsonArray("contents"))
+                if (e.getAsJsonObject().get("contentId").getAsString().equals(field(form, "ContentId")))
+                    p.addProperty("courseId", e.getAsJsonObject().get("courseId").getAsString());
+            for (JsonElement e : db.getAsJsonArray("courses"))
+                if (p.has("courseId") && e.getAsJsonObject().get("courseId").getAsString().equals(p.get("courseId").getAsString()))
+                    p.add("catId", e.getAsJsonObject().get("catId"));
+            JsonObject feed = new JsonObject();
+            feed.addProperty("feedId", "f" + postId);
+            feed.addProperty("type", 18);
+            feed.addProperty("questionId", postId);
+            feed.add("catId", p.get("catId"));
+            feed.addProperty("userNames", user.get("name").getAsString());
+            feed.addProperty("date", date);
+            feed.addProperty("question", text);
+            db.getAsJsonArray("questionFeed").asList().add(0, feed);
+        }
+        posts.add(p);
+        done.addProperty("forumId", p.get("questionId").getAsString());
+        return done;
+    }
+
+    /** A coupon or referral code (couponCode, ReferralCode) checked against the seed's coupons: the plan's prices with it. */
+    private JsonObject coupon(Map<String, String> form) {
+        String code = field(form, "couponCode") != null ? field(form, "couponCode") : field(form, "ReferralCode");
+        JsonObject plan = price(code, null), out = status(plan.has("yearlyCouponDiscount") ? 200 : 400,
+                plan.has("yearlyCouponDiscount") ? "Code " + code.toUpperCase() + " applied: " + plan.get("showCurrencySymbol").getAsString()
+                        + plan.get("yearlyCouponDiscount").getAsString() + " off" : "The code " + code + " is not valid");
+        out.addProperty("isCodeApplied", plan.has("yearlyCouponDiscount"));
+        out.addProperty("isGiftSubCodeApplied", false);
+        out.add("infinityOfferPrice", plan);
+        return out;
+    }
+
+    /** The plan in the currency asked for (the seed's rates) with a valid coupon's amount off each period. */
+    private JsonObject price(String code, String currency) {
+        JsonObject plan = db.getAsJsonObject("subscription").deepCopy();
+        double rate = 1, off = 0;
+        for (JsonElement e : db.getAsJsonArray("rates"))
+            if (e.getAsJsonObject().get("currencyType").getAsString().equalsIgnoreCase(String.valueOf(currency))) {
+                rate = e.getAsJsonObject().get("rate").getAsDouble();
+                for (String k : new String[] {"currencyType", "showCurrencyType"}) plan.add(k, e.getAsJsonObject().get("currencyType"));
+                for (String k : new String[] {"currencySymbol", "showCurrencySymbol"}) plan.add(k, e.getAsJsonObject().get("currencySymbol"));
+            }
+        for (JsonElement e : db.getAsJsonArray("coupons"))
+            if (e.getAsJsonObject().get("couponCode").getAsString().equalsIgnoreCase(String.valueOf(code)))
+                off = e.getAsJsonObject().get("fixedDiscountAmount").getAsDouble();
+        String[][] periods = {{"oneMonthAmount", "monthlyprice", "finalMonthlyPriceAfterUseEmoney"},
+                {"oneYearAmount", "yearlyprice", "finalYearlyPriceAfterUseEmoney"},
+                {"biYearlySubscriptionAmount", "biyearlyprice", "finalBiYearlyPriceAfterUseEmoney"}};
+        for (String[] k : periods) {
+            double v = Math.round(Math.max(0, plan.get(k[0]).getAsDouble() - off) * rate * 100) / 100.0;
+            plan.addProperty(k[0], v);
+            plan.addProperty(k[1], v);
+            if (off > 0) plan.addProperty(k[2], String.valueOf(Math.round(v)));
+        }
+        if (off > 0) {
+            plan.addProperty("couponCode", code.toUpperCase());
+            plan.addProperty("yearlyCouponDiscount", Math.round(off * rate * 100) / 100.0);
+            plan.addProperty("yearlyTotalDiscount", Math.round(off * rate * 100) / 100.0);
+            plan.add("yearlyMinPayAmount", plan.get("oneYearAmount"));
+        }
+        return plan;
+    }
+
+    /**
+     * The user's level from the seed's level and what the run added: each correct answer of a test
+     * submitted (its last attempt, as marked for the result) counts, and the seed's level steps say
+     * how many correct answers each level needs.
+     */
+    private JsonObject level() {
+        JsonObject level = db.getAsJsonObject("levels").deepCopy(), now = level.getAsJsonObject("newLevel");
+        Set<String> tests = new HashSet<>();
+        for (JsonElement e : db.getAsJsonArray("attempts"))
+            if (e.getAsJsonObject().has("answers")) tests.add(e.getAsJsonObject().get("testId").getAsString());
+        int correct = now.get("correctAnswers").getAsInt();
+        for (String t : tests) {
+            JsonObject marked = new JsonObject();
+            mark(marked, t);
+            correct += marked.get("correct").getAsInt();
+        }
+        now.addProperty("correctAnswers", correct);
+        for (JsonElement step : level.getAsJsonArray("steps"))
+            if (correct >= step.getAsInt()) now.addProperty("level", level.getAsJsonArray("steps").asList().indexOf(step) + 1);
+        level.addProperty("testAttempted", level.get("testAttempted").getAsInt() + tests.size());
+        return level;
+    }
+
+    /** A profile picture (multipart "file") is kept under its own address, which the user then holds. */
+    private MockResponse upload(Buffer raw, String type) {
+        try (MultipartReader parts = new MultipartReader(raw, type.replaceFirst(".*boundary=", ""))) {
+            for (MultipartReader.Part part; (part = parts.nextPart()) != null; ) {
+                Matcher m = Pattern.compile("filename=\"([^\"]*)\"").matcher(String.valueOf(part.headers().get("Content-Disposition")));
+                if (!m.find()) continue;
+                String path = "images/" + UUID.randomUUID() + "-" + m.group(1);
+                Buffer image = new Buffer();
+                part.body().readAll(image);
+                images.put(path, image);
+                db.getAsJsonObject("user").addProperty("imageUrl", "http://127.0.0.1:8089/" + path);
+                JsonObject done = status(200, "Picture saved");
+                done.addProperty("url", "http://127.0.0.1:8089/" + path);
+                return reply(200, done);
+            }
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return error(400, "No picture sent");
     }
 
     private static boolean matches(JsonObject o, Map<String, String> keys) {

@@ -47,6 +47,13 @@ public class QuestionActivity extends BaseActivity implements QuestionRecyclerAd
         loadPosts();
     }
 
+    /** Back from answering: the question shows its answers as they are now. */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (!TextUtils.isEmpty(forumId)) loadPosts();
+    }
+
     private void loadPosts() {
         messageText.setText(R.string.loading_discuss);
         CommonParams params = new CommonParams.Builder()

@@ -41,6 +41,7 @@ import com.google.gson.Gson
 import com.valmerix.datamodels.BannerData
 import com.valmerix.datamodels.CommonResponse2
 import com.valmerix.datamodels.ReferralData
+import com.valmerix.datamodels.StatusMessage
 import com.valmerix.humanities.R
 import com.valmerix.retrofit2.CommonParams
 import com.valmerix.retrofit2.ResponseResolver
@@ -514,14 +515,32 @@ class CommonUtil {
             AlertDialog.Builder(activity).setMessage(toSpannedHtml(html)).setPositiveButton(R.string.okay, null).show()
         }
 
-        /** An upvote of a forum post; the backend has no upvote endpoint, so it is recorded as an event. */
-        fun addUpvote(activity: Activity, postId: String?) = logSource(activity, "Upvote", postId)
+        /** An upvote of a forum post, sent to the server (and logged as an event). */
+        fun addUpvote(activity: Activity, postId: String?) = sendVote(activity, "Upvote", "PostId", postId, true)
 
-        fun upvoteContent(activity: Activity, feedId: String?) = addUpvote(activity, feedId)
+        /** An upvote of a Discuss feed item. */
+        fun upvoteContent(activity: Activity, feedId: String?) = sendVote(activity, "Upvote", "FeedId", feedId, true)
 
         fun upvote(activity: Activity, postId: String?) = addUpvote(activity, postId)
 
-        fun removeUpvote(activity: Activity, postId: String?) = logSource(activity, "Upvote_Removed", postId)
+        fun removeUpvote(activity: Activity, postId: String?) = sendVote(activity, "Upvote_Removed", "PostId", postId, false)
+
+        private fun sendVote(activity: Activity, event: String, idName: String, id: String?, up: Boolean) {
+            logSource(activity, event, id)
+            val params = CommonParams.Builder()
+                .add(UserCacheManager(activity).token, "token")
+                .add("YOUR_API_KEY", "apiKey")
+                .add(id, idName)
+                .add(if (up) 1 else -1, "upvote")
+                .add(up, "isUpvoted")
+                .build()
+            val api = RestClient.getNewApiInterface()
+            (if (idName == "FeedId") api.upvoteFeedItem(params.getMap()) else api.upvotePost(params.getMap()))
+                .enqueue(object : ResponseResolver<StatusMessage>(activity, "Upvote", params.toString()) {
+                    override fun success(t: StatusMessage) {
+                    }
+                })
+        }
 
         /** The first report of a user explains reporting once, then asks for the reason. */
         fun showReportDemo(activity: Activity, postId: String?, isQuestion: Boolean) {

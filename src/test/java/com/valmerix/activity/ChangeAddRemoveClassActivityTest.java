@@ -1,16 +1,20 @@
 package com.valmerix.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.preference.PreferenceManager;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.valmerix.humanities.R;
 import com.valmerix.stub.BackendStub;
 import com.valmerix.stub.TestSession;
 
@@ -21,7 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Change my class: class wording, the change/add cards open their screens, the video tab only on the first visit. */
+/**
+ * Change my class: class wording, the change/add cards open their screens, the video tab only on the first visit;
+ * the remove card's screen leaves the class picked, and its courses leave the user's list.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeAddRemoveClassActivityTest {
     @BeforeClass
@@ -60,5 +67,28 @@ public class ChangeAddRemoveClassActivityTest {
         ChangeAddRemoveClassActivity again = Robolectric.buildActivity(ChangeAddRemoveClassActivity.class).setup().get();
         assertEquals(View.GONE, again.binding.videoTab.getVisibility());
         assertEquals(View.VISIBLE, again.binding.toolbar.ivHelp.getVisibility());
+    }
+
+    @Test
+    public void removingAClassLeavesItsCourses() throws Exception {
+        TestSession.signIn();
+        ChangeAddRemoveClassActivity a = Robolectric.buildActivity(ChangeAddRemoveClassActivity.class).setup().get();
+        CourseActivityTest.waitFor(() -> a.classList.contains("Ancient History"));
+        a.binding.cvRemoveClass.performClick();
+        LeaveCategoryActivity leave = Robolectric.buildActivity(LeaveCategoryActivity.class,
+                shadowOf(a).getNextStartedActivity()).setup().get();
+        ViewGroup classes = leave.findViewById(R.id.llClasses);
+        CourseActivityTest.waitFor(() -> classes.getChildCount() == 2);
+        assertEquals("Humanities", ((TextView) classes.getChildAt(0)).getText().toString());
+        classes.getChildAt(0).performClick();
+        CourseActivityTest.waitFor(leave::isFinishing);
+        assertNull(shadowOf(leave).getNextStartedActivity());
+
+        ChangeAddRemoveClassActivity again = Robolectric.buildActivity(ChangeAddRemoveClassActivity.class).setup().get();
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue(again.classList.isEmpty());
     }
 }

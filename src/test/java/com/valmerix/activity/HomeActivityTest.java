@@ -135,15 +135,30 @@ public class HomeActivityTest {
     @Test
     public void anInviteLinkOpensDiscussAndJoinsItsClass() throws Exception {
         TestSession.signIn();
-        Intent invite = new Intent(ApplicationProvider.getApplicationContext(), HomeActivity.class).putExtra("token", "inv42");
+        Intent invite = new Intent(ApplicationProvider.getApplicationContext(), HomeActivity.class).putExtra("token", "inv77");
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, invite).setup();
         CourseActivityTest.waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tvJoin) != null);
         android.app.Dialog join = ShadowDialog.getLatestDialog();
-        assertTrue(((TextView) join.findViewById(R.id.tvMessage)).getText().toString().contains("History Circle"));
+        assertTrue(((TextView) join.findViewById(R.id.tvMessage)).getText().toString().contains("Medieval Readers"));
         assertEquals(1, ((ViewPager) controller.get().findViewById(R.id.pager)).getCurrentItem());
         join.findViewById(R.id.tvJoin).performClick();
-        CourseActivityTest.waitFor(() -> BackendStub.start().collection("enrolments").contains("inv42"));
+        CourseActivityTest.waitFor(() -> ShadowDialog.getLatestDialog() != join);
+        ChangeAddRemoveClassActivity classes = Robolectric.buildActivity(ChangeAddRemoveClassActivity.class).setup().get();
+        CourseActivityTest.waitFor(() -> classes.classList.contains("Medieval India"));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void anUnknownInviteLinkSaysSo() throws Exception {
+        TestSession.signIn();
+        Intent invite = new Intent(ApplicationProvider.getApplicationContext(), HomeActivity.class).putExtra("token", "nope");
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, invite).setup();
+        CourseActivityTest.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tvJoin) != null);
+        android.app.Dialog snap = ShadowDialog.getLatestDialog();
+        assertEquals("This invite link is not valid", ((TextView) snap.findViewById(R.id.tvMessage)).getText().toString());
+        assertEquals(controller.get().getString(R.string.ok), ((TextView) snap.findViewById(R.id.tvJoin)).getText().toString());
         controller.pause().stop().destroy();
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,7 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A forum question opens from its id with its asker, and asks the reader for an answer; a missing one says so. */
+/**
+ * A forum question opens from its id with its asker and answers, and asks the reader for an answer; a missing one
+ * says so; an answer sent from the reply box is listed, and an upvote is kept.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionActivityTest {
     @BeforeClass
@@ -57,11 +61,35 @@ public class QuestionActivityTest {
     public void showsTheQuestionAndAsksForAnAnswer() throws Exception {
         QuestionActivity a = open("7001");
         RecyclerView posts = a.findViewById(R.id.rvPosts);
-        assertEquals(1, posts.getAdapter().getItemCount());
+        assertEquals(2, posts.getAdapter().getItemCount());
         View row = posts.getChildAt(0);
         assertEquals("Ravi Menon", ((TextView) row.findViewById(R.id.tvAskedBy)).getText().toString());
         assertEquals("Asha, can you answer this question?",
                 ((TextView) row.findViewById(R.id.tvAnswerStatement)).getText().toString());
+    }
+
+    @Test
+    public void anAnswerSentFromTheReplyBoxIsListedAndItsUpvoteKept() throws Exception {
+        QuestionActivity a = open("7002");
+        assertEquals(1, ((RecyclerView) a.findViewById(R.id.rvPosts)).getAdapter().getItemCount());
+        a.onAnswerQuestion("Is voting a right or a duty?");
+        ReplyActivity reply = Robolectric.buildActivity(ReplyActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        ((EditText) reply.findViewById(R.id.etReply)).setText("A right that works best used as a duty.");
+        reply.findViewById(R.id.btnSend).performClick();
+        for (int i = 0; i < 150 && !reply.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(30);
+        }
+        QuestionActivity again = open("7002");
+        RecyclerView posts = again.findViewById(R.id.rvPosts);
+        assertEquals(2, posts.getAdapter().getItemCount());
+
+        QuestionActivity other = open("7001");
+        ((RecyclerView) other.findViewById(R.id.rvPosts)).getChildAt(1).findViewById(R.id.llUpvote).performClick();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView upvote = ((RecyclerView) open("7001").findViewById(R.id.rvPosts)).getChildAt(1).findViewById(R.id.tvUpvote);
+        assertEquals("Upvoted (3)", upvote.getText().toString());
     }
 
     @Test

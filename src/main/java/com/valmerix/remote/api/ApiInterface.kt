@@ -374,9 +374,24 @@ interface ApiInterface {
     @POST("Forum_DiscussContent")
     fun discussContent(@FieldMap map: Map<String, String>): Call<StatusMessage>
 
+    /** An upvote (upvote 1, isUpvoted true) or its removal (-1, false) of a forum post (PostId). */
+    @FormUrlEncoded
+    @POST("Forum_Upvote")
+    fun upvotePost(@FieldMap map: Map<String, String>): Call<StatusMessage>
+
+    /** An upvote of a Discuss feed item (FeedId). */
+    @FormUrlEncoded
+    @POST("Feed_Upvote")
+    fun upvoteFeedItem(@FieldMap map: Map<String, String>): Call<StatusMessage>
+
     @FormUrlEncoded
     @POST("Enroll_CategoryCourses")
     fun enrollCategoryCourses(@FieldMap map: Map<String, String>): Call<StatusMessage>
+
+    /** Leaves one of the user's classes (catId): its courses leave the user's list. */
+    @FormUrlEncoded
+    @POST("LeaveCategory")
+    fun leaveCategory(@FieldMap map: Map<String, String>): Call<StatusMessage>
 
     @FormUrlEncoded
     @POST("GetCategoriesDivided")
