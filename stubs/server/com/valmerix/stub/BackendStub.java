@@ -324,6 +324,9 @@ public final class BackendStub extends Dispatcher {
                             if (o.has("courseIds") ? o.getAsJsonArray("courseIds").contains(x.get("courseId"))
                                     : o.get("catId").equals(x.get("catId"))) x.addProperty("isEnrolled", kind.equals("enrol"));
                         }
+                JsonObject enrolment = new JsonObject();
+                form.forEach((k, v) -> { if (!k.equals("token")) enrolment.addProperty(k, v); });
+                if (kind.equals("enrol")) db.getAsJsonArray("enrolments").add(enrolment);
                 out = status(200, kind.equals("enrol") ? "You have joined " + (hits.isEmpty() ? "the courses"
                         : hits.get(0).has("name") ? hits.get(0).get("name").getAsString() : hits.get(0).get("catName").getAsString())
                         : "You have left the class");
@@ -466,7 +469,7 @@ public final class BackendStub extends Dispatcher {
         return out;
     }
 
-    /** The plan in the currency asked for (the seed's rates) with a valid coupon's amount off each period. */
+    /** The plan in the currency asked for (the seed's rates) with a valid coupon's amount off the annual plan. */
     private JsonObject price(String code, String currency) {
         JsonObject plan = db.getAsJsonObject("subscription").deepCopy();
         double rate = 1, off = 0;
@@ -483,7 +486,8 @@ public final class BackendStub extends Dispatcher {
                 {"oneYearAmount", "yearlyprice", "finalYearlyPriceAfterUseEmoney"},
                 {"biYearlySubscriptionAmount", "biyearlyprice", "finalBiYearlyPriceAfterUseEmoney"}};
         for (String[] k : periods) {
-            double v = Math.round(Math.max(0, plan.get(k[0]).getAsDouble() - off) * rate * 100) / 100.0;
+            boolean year = k[0].equals("oneYearAmount");
+            double v = Math.round(Math.max(0, plan.get(k[0]).getAsDouble() - (year ? off : 0)) * rate * 100) / 100.0;
             plan.addProperty(k[0], v);
             plan.addProperty(k[1], v);
             if (off > 0) plan.addProperty(k[2], String.valueOf(Math.round(v)));

@@ -90,5 +90,7 @@ public class ChangeAddRemoveClassActivityTest {
             Thread.sleep(25);
         }
         assertTrue(again.classList.isEmpty());
+        BackendStub.stop();
+        BackendStub.start();
     }
 }

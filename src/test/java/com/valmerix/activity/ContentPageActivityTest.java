@@ -148,7 +148,13 @@ public class ContentPageActivityTest {
         assertTrue(dialog.isShowing());
         question.setText("Has anyone read the Harappan script yet?");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> sent("posts").contains("Has anyone read the Harappan script yet?"));
+        waitFor(() -> ShadowDialog.getLatestDialog() != dialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent view = shadowOf(a).getNextStartedActivity();
+        assertEquals(QuestionActivity.class.getName(), view.getComponent().getClassName());
+        QuestionActivity posted = Robolectric.buildActivity(QuestionActivity.class, view).setup().get();
+        waitFor(() -> posted.adapter != null);
+        assertEquals("Has anyone read the Harappan script yet?", posted.posts.get(0).getQuestion());
     }
 
     @Test

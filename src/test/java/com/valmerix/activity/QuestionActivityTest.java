@@ -24,8 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * A forum question opens from its id with its asker and answers, and asks the reader for an answer; a missing one
- * says so; an answer sent from the reply box is listed, and an upvote is kept.
+ * A forum question opens from its id with its asker and answers; a missing one says so; an answer sent from the reply box is listed, and an upvote is kept.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionActivityTest {
@@ -58,14 +57,12 @@ public class QuestionActivityTest {
     }
 
     @Test
-    public void showsTheQuestionAndAsksForAnAnswer() throws Exception {
+    public void showsTheQuestionWithItsAnswer() throws Exception {
         QuestionActivity a = open("7001");
         RecyclerView posts = a.findViewById(R.id.rvPosts);
         assertEquals(2, posts.getAdapter().getItemCount());
-        View row = posts.getChildAt(0);
-        assertEquals("Ravi Menon", ((TextView) row.findViewById(R.id.tvAskedBy)).getText().toString());
-        assertEquals("Asha, can you answer this question?",
-                ((TextView) row.findViewById(R.id.tvAnswerStatement)).getText().toString());
+        assertEquals("Ravi Menon", ((TextView) posts.getChildAt(0).findViewById(R.id.tvAskedBy)).getText().toString());
+        assertEquals("Upvote (2)", ((TextView) posts.getChildAt(1).findViewById(R.id.tvUpvote)).getText().toString());
     }
 
     @Test

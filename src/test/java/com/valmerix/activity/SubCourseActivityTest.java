@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,9 +27,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A course's tabs: items open their viewer or test; a paid item opens the paywall, then the locked dialog. */
+/** A course's tabs: items open their viewer or test (a submitted test raises the level Home shows); a paid item opens the paywall, then the locked dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class SubCourseActivityTest {
     private SubCourseActivity a;
@@ -111,7 +114,7 @@ public class SubCourseActivityTest {
     }
 
     @Test
-    public void aTestGoesThroughItsInstructionsAndIsSubmitted() throws Exception {
+    public void aTestGoesThroughItsInstructionsIsSubmittedAndRaisesTheLevel() throws Exception {
         Intent instructions = tap(list(3, R.id.rvCourseContents), 0);
         assertEquals(TestInstructionsActivity.class.getName(), instructions.getComponent().getClassName());
         assertEquals("1151", instructions.getStringExtra("quizId"));
@@ -128,5 +131,14 @@ public class SubCourseActivityTest {
         waitFor(() -> test.submitted);
         assertTrue(BackendStub.start().collection("attempts").contains("[\\\"a\\\",\\\"b\\\"]"));
         assertEquals(TestResultActivity.class.getName(), shadowOf(test).getNextStartedActivity().getComponent().getClassName());
+
+        // two correct answers take the seed's 14 to 16, the second level step: Home congratulates
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tvCongrats) != null);
+        assertEquals("You've jumped up by 1 level.",
+                ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tvCongrats)).getText().toString());
+        home.pause().stop().destroy();
+        BackendStub.stop();
     }
 }

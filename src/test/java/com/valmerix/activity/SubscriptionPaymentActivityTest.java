@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlarmManager;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.preference.PreferenceManager;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The plan page: prices from the server, paying (refused by the stand-in) and the web return link. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +72,18 @@ public class SubscriptionPaymentActivityTest {
         assertTrue(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("failed_status", false));
         assertEquals("199.0", PreferenceManager.getDefaultSharedPreferences(activity).getString("failed_final_amount", ""));
         assertNotNull(shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm());
+    }
+
+    @Test
+    public void theSeedsCouponTakesItsAmountOffTheAnnualPlan() throws Exception {
+        Activity activity = Robolectric.buildActivity(SubscriptionPaymentActivity.class, intent).setup().get();
+        waitFor(() -> text(activity, R.id.tvAnnualPrice).equals("₹999"));
+        activity.findViewById(R.id.tvApplyReferral).performClick();
+        Dialog coupon = ShadowDialog.getLatestDialog();
+        ((EditText) coupon.findViewById(R.id.etCoupon)).setText("hist20");
+        coupon.findViewById(R.id.tvApplyCoupon).performClick();
+        waitFor(() -> text(activity, R.id.tvAnnualPrice).equals("₹799"));
+        assertEquals("₹199", text(activity, R.id.tvMonthlyPrice));
     }
 
     @Test

@@ -81,6 +81,7 @@ public class EditProfileActivityKotTest {
         waitFor(a::isFinishing);
         assertTrue(a.isFinishing());
         assertEquals("Mumbai", serverUser().getCity());
+        assertEquals("91-9000000001", serverUser().getCountryCode() + "-" + serverUser().getPhoneNumber());
         assertEquals("I read about old empires.", new UserCacheManager(a).getUserData().getAboutMe());
     }
 
@@ -125,7 +126,7 @@ public class EditProfileActivityKotTest {
                 return false;
             }
         });
-        assertEquals("compressedprofilepng", serverUser().getImageUrl());
+        assertTrue(serverUser().getImageUrl().matches("http://127\\.0\\.0\\.1:8089/images/.*compressedprofilepng"));
     }
 
     @Test
