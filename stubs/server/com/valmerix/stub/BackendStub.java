@@ -37,8 +37,9 @@ import okio.Buffer;
 /**
  * The routes, one per string: "Path kind collection tokens...". Kinds: login, otp (no token needed),
  * out, list, item, count, last, put (update the matches, else add one), del, flip, no (payments:
- * always refused), file (a small download), and the kinds of one method each (enrol, leave, post, coupon, plan,
- * link, level, upload, image; a path ending in "/" takes the paths under it). Tokens: "f" or "Form:item" match an item field against a
+ * always refused), file (a small download), and the kinds of one method each (enrol, leave, post, coupon,
+ * plan, link, level, upload, image; a path ending in "/" takes the paths under it). Tokens: "f" or
+ * "Form:item" match an item field against a
  * form field (any case; empty or "0" = no filter); "item=v" a fixed value; "item?Form" the item field holds the form's
  * text; "open" no token needed; "@w" wraps the reply in {w: ...} ("^k=v" adds a field to it);
  * "&coll>w" adds the matching items of coll as w; "+coll" starts a new item from the matching one

@@ -148,7 +148,8 @@ public class ContentPageActivityTest {
         assertTrue(dialog.isShowing());
         question.setText("Has anyone read the Harappan script yet?");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != dialog);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && a.getString(R.string.view).contentEquals(
+                ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).getText()));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent view = shadowOf(a).getNextStartedActivity();
         assertEquals(QuestionActivity.class.getName(), view.getComponent().getClassName());

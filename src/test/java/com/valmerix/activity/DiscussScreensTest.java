@@ -99,7 +99,7 @@ public class DiscussScreensTest {
     public void studyGroupShowsItsForumHistory() throws Exception {
         TestSession.signIn();
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), LeaderBoardGroupActivity.class)
-                .putExtra("classId", "1").putExtra("ClassGroupName", "History circle");
+                .putExtra("classId", "31").putExtra("ClassGroupName", "History circle");
         LeaderBoardGroupActivity a = Robolectric.buildActivity(LeaderBoardGroupActivity.class, intent).setup().get();
         assertTrue(waitForText(a.getWindow().getDecorView(), "Why did the Harappan cities decline?"));
     }
