@@ -151,6 +151,7 @@ public class ContentPageActivityTest {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && a.getString(R.string.view).contentEquals(
                 ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).getText()));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent view = shadowOf(a).getNextStartedActivity();
         assertEquals(QuestionActivity.class.getName(), view.getComponent().getClassName());
         QuestionActivity posted = Robolectric.buildActivity(QuestionActivity.class, view).setup().get();
