@@ -149,7 +149,15 @@ public class ContentPageActivityTest {
         assertEquals("Your question must be at least 15 characters long", String.valueOf(question.getError()));
         question.setText("Has anyone read the Harappan script yet?");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> sent("posts").contains("Has anyone read the Harappan script yet?"));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && a.getString(R.string.view).contentEquals(
+                ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).getText()));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent view = shadowOf(a).getNextStartedActivity();
+        assertEquals(QuestionActivity.class.getName(), view.getComponent().getClassName());
+        QuestionActivity posted = Robolectric.buildActivity(QuestionActivity.class, view).setup().get();
+        waitFor(() -> posted.adapter != null);
+        assertEquals("Has anyone read the Harappan script yet?", posted.posts.get(0).getQuestion());
     }
 
     @Test
