@@ -81,7 +81,7 @@ public final class BackendStub extends Dispatcher {
         "Enroll_CategoryCourses enrol courses catId", "Class_JoinClass enrol classes inviteToken |This_invite_link_is_not_valid",
         "LeaveCategory leave categoriesOfInterest catId",
         "Course_AllDetails item courses,chapters courseId:courseId|subCourseId @courseDetails &contents>courseContentList"
-                + " &tests>courseContentList &chapters>subCourses ^status=200 ^enrolled ^avgRating ^usersRated",
+                + " &tests>courseContentList &chapters>subCourses &chapters>courses ^status=200 ^enrolled ^avgRating ^usersRated",
         "Course_AllDetails_Logout item courses courseId open @courseDetails &contents>courseContentList"
                 + " &tests>courseContentList",
         "Testing_UnreadContentWithCourseId list courseChapters courseId type=c @chapterList",
@@ -257,7 +257,7 @@ public final class BackendStub extends Dispatcher {
             else if (t.startsWith("^")) fixed.put(t.substring(1).split("=")[0], t.contains("=") ? t.split("=")[1] : null);
             else if (t.startsWith("#")) alias = t.substring(1);
             else if (t.startsWith("*")) log = t.substring(1);
-            else if (t.startsWith("&")) also.put(p[0], p[1]);
+            else if (t.startsWith("&")) also.put(t.substring(1), p[1]);
             else if (t.startsWith("+")) join = t.substring(1);
             else if (t.startsWith("-")) without.put(t.substring(1).split(":")[0], t.split(":")[1]);
             else if (t.startsWith("!")) literal = t.substring(1);
@@ -431,7 +431,7 @@ public final class BackendStub extends Dispatcher {
             if (wrap != null) w.add(wrap, out);
             also.forEach((c, name) -> {
                 JsonArray a = new JsonArray();
-                for (JsonElement e : db.getAsJsonArray(c)) if (e != item && matches(e.getAsJsonObject(), keys)) a.add(e);
+                for (JsonElement e : db.getAsJsonArray(c.split(">")[0])) if (e != item && matches(e.getAsJsonObject(), keys)) a.add(e);
                 if (w.has(name)) a.addAll(w.getAsJsonArray(name));
                 w.add(name, a);
             });

@@ -58,7 +58,7 @@ public class CourseActivityTest {
         assertEquals(9, a.binding.rvCourseContents.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, a.binding.cvProgress.getVisibility());
         assertEquals("1 of 9 done", a.binding.tvContentDone.getText().toString());
-        assertEquals(1, a.binding.rvRelatedCourses.getAdapter().getItemCount());
+        assertEquals(2, a.binding.rvRelatedCourses.getAdapter().getItemCount());
         assertEquals("12", a.contentList.get(0).getCourseId());
 
         RecyclerView rv = a.binding.rvCourseContents;

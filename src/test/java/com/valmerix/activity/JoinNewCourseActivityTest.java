@@ -84,7 +84,7 @@ public class JoinNewCourseActivityTest {
         RecyclerView categories = a.findViewById(R.id.subCategoryRecycler);
         categories.layout(0, 0, 1000, 2000);
         categories.findViewHolderForAdapterPosition(0).itemView.performClick();
-        waitForItems(a, R.id.rvCourses, 2);
+        waitForItems(a, R.id.rvCourses, 3);
         assertEquals("All Humanities Courses", ((TextView) a.findViewById(R.id.tvHeading)).getText().toString());
     }
 }

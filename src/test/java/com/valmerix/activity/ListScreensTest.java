@@ -115,7 +115,7 @@ public class ListScreensTest {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), CategoryCourseActivity.class)
                 .putExtra("catId", "1").putExtra("catName", "Humanities");
         CategoryCourseActivity a = Robolectric.buildActivity(CategoryCourseActivity.class, intent).setup().get();
-        RecyclerView rv = rows(a, R.id.recyclerView, 2);
+        RecyclerView rv = rows(a, R.id.recyclerView, 3);
         assertEquals("Political Science", text(rv, 1, R.id.tvItem));
         Intent next = tap(a, rv, 1);
         assertEquals(CourseActivity.class.getName(), next.getComponent().getClassName());

@@ -71,7 +71,7 @@ public class DiscusQuestionsActivityTest {
         assertEquals(4, pager.getAdapter().getCount());
         assertEquals("Course questions", pager.getAdapter().getPageTitle(0));
         ListView courses = a.findViewById(R.id.rvCourses);
-        assertEquals(2, courses.getAdapter().getCount());
+        assertEquals(3, courses.getAdapter().getCount());
 
         pager.setCurrentItem(2);
         waitFor(root, () -> a.findViewById(R.id.rvDifficultQuestions) != null

@@ -48,6 +48,7 @@ public class BaseFragActivityTest {
 
     @Before
     public void openAnalysis() throws Exception {
+        BackendStub.stop(); // a fresh seed: the durations count the attempts of the seed and of this test only
         BackendStub.start();
         token = TestSession.signIn().getToken();
         activity = Robolectric.buildActivity(BaseFragActivity.class).setup().get();
@@ -105,9 +106,9 @@ public class BaseFragActivityTest {
         activity.onDayClick(2);
         waitFor(() -> "7 days".contentEquals(binding().tvAllTimeFilter.getText()) && binding().barChart.getData() != null);
         assertTrue(binding().rlAllTimeFilter.isSelected());
-        assertTrue(binding().barChart.isShown());
         assertEquals(View.GONE, binding().attemptAnaParent.getVisibility());
         waitFor(() -> "1".contentEquals(binding().tvNumberTestAttempt.getText()));
+        assertTrue(binding().barChart.isShown());
         activity.onDayClick(3);
         waitFor(() -> "2".contentEquals(binding().tvNumberTestAttempt.getText()));
     }
