@@ -801,6 +801,7 @@ public final class FragmentLearnBinding extends ViewDataBinding {
   public static final class MyCoursesLayout {
     @NonNull public final View root;
     @NonNull public final LinearLayout coursesHeader;
+    @NonNull public final CardView cvViewAll1;
     @NonNull public final LinearLayout darkModeBanner;
     @NonNull public final ImageView ivViewToggle;
     @NonNull public final RecyclerView rvCategories;
@@ -809,6 +810,7 @@ public final class FragmentLearnBinding extends ViewDataBinding {
     MyCoursesLayout(@NonNull View root) {
       this.root = root;
       coursesHeader = find(root, R.id.coursesHeader);
+      cvViewAll1 = find(root, R.id.cvViewAll1);
       darkModeBanner = find(root, R.id.darkModeBanner);
       ivViewToggle = find(root, R.id.ivViewToggle);
       rvCategories = find(root, R.id.rvCategories);

@@ -3061,6 +3061,7 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(),
         (binding as FragmentLearnBinding).doubtLayout.btnAskDoubt.setOnClickListener(this)
         (binding as FragmentLearnBinding).doubtLayout.tvViewDoubts.setOnClickListener(this)
         (binding as FragmentLearnBinding).testSeriesLayout.btnViewTests.setOnClickListener(this)
+        (binding as FragmentLearnBinding).myCoursesLayout.cvViewAll1.setOnClickListener(this)
         ((binding as FragmentLearnBinding).getStartedLayout.cvGetStarted as CardView).setOnClickListener(this)
         (binding as FragmentLearnBinding).dynamicTestLayout.btnStartTest.setOnClickListener(this)
         (binding as FragmentLearnBinding).dynamicTestLayout.tvTestInfo.setOnClickListener(this)
