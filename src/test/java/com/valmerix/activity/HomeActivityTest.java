@@ -26,6 +26,7 @@ import com.valmerix.humanities.R;
 import com.valmerix.stub.BackendStub;
 import com.valmerix.stub.TestSession;
 import com.valmerix.ui.fragments.BaseFragActivity;
+import com.valmerix.util.CommonUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -196,14 +197,32 @@ public class HomeActivityTest {
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
         HomeActivity a = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
-        int[] taps = {R.id.cvAnalysis, R.id.cvScheduleCall, R.id.tvViewAllRecommended};
-        Class<?>[] opened = {BaseFragActivity.class, ScheduleCallBackActivity.class, RecommendedDocActivity.class};
+        int[] taps = {R.id.cvAnalysis, R.id.cvScheduleCall, R.id.tvViewAllRecommended, R.id.cvViewAll1};
+        Class<?>[] opened = {BaseFragActivity.class, ScheduleCallBackActivity.class, RecommendedDocActivity.class, RecommendedCourseActivity.class};
         for (int i = 0; i < taps.length; i++) {
             assertTrue(a.findViewById(taps[i]).getHeight() > 0);
             a.findViewById(taps[i]).performClick();
             Intent next = shadowOf(a).getNextStartedActivity();
             assertEquals(opened[i].getName(), next.getComponent().getClassName());
         }
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void onALaterStartLearnsGetStartedStepOpensTheTestsToAttempt() throws Exception {
+        TestSession.signIn();
+        Context context = ApplicationProvider.getApplicationContext();
+        Robolectric.buildActivity(HomeActivity.class).setup().pause().stop().destroy(); // leaving Learn fetches the steps
+        CourseActivityTest.waitFor(() -> String.valueOf(CommonUtil.Companion.get(context, "get_started_block")).contains("Attempt a test"));
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity a = controller.get();
+        RecyclerView steps = a.findViewById(R.id.rvGetStarted);
+        CourseActivityTest.waitFor(() -> steps.isShown() && steps.getAdapter().getItemCount() == 5);
+        steps.scrollToPosition(4); // the last step, "Attempt a test"
+        steps.measure(0, 0);
+        steps.layout(0, 0, 600, 200);
+        steps.findViewHolderForAdapterPosition(4).itemView.performClick();
+        assertEquals(DynamicPopularTestActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         controller.pause().stop().destroy();
     }
 
