@@ -87,9 +87,12 @@ public class BaseFragActivityTest {
 
     @Test
     public void aCategoryWithNoTestsSaysSo() throws Exception {
-        waitFor(() -> binding().filterCourse.getVisibility() == View.VISIBLE);
-        binding().filterCourse.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        // the filter opens once the user's classes have come (the card itself shows from the start)
+        waitFor(() -> {
+            binding().filterCourse.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            return ShadowDialog.getLatestDialog() != null;
+        });
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getListView().performItemClick(null, 2, 2);
         waitFor(() -> binding().nodataView.getRoot().getVisibility() == View.VISIBLE);
