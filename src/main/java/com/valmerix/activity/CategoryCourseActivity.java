@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.valmerix.adapter.StringListAdapter;
 import com.valmerix.databinding.ActivityListBinding;
@@ -25,12 +24,7 @@ public class CategoryCourseActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = ActivityListBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRoot());
-        binding.toolbar.tvTitle.setText(getIntent().getStringExtra("catName"));
-        binding.toolbar.ivBack.setVisibility(View.VISIBLE);
-        binding.toolbar.ivBack.setOnClickListener(v -> finish());
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        binding = ListScreen.show(this, getIntent().getStringExtra("catName"));
         CommonParams params = new CommonParams.Builder()
                 .add(new UserCacheManager(this).getToken(), "token")
                 .add("YOUR_API_KEY", "apiKey")
@@ -45,8 +39,7 @@ public class CategoryCourseActivity extends AppCompatActivity {
 
                     @Override
                     public void failure(APIError error) {
-                        binding.tvEmpty.setText(error.getMessage());
-                        binding.tvEmpty.setVisibility(View.VISIBLE);
+                        ListScreen.showError(binding, error.getMessage());
                     }
                 });
     }

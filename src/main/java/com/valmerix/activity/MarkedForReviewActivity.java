@@ -3,8 +3,6 @@ package com.valmerix.activity;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
-
 import com.valmerix.adapter.StringListAdapter;
 import com.valmerix.databinding.ActivityListBinding;
 import com.valmerix.datamodels.Question;
@@ -20,12 +18,7 @@ public class MarkedForReviewActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityListBinding binding = ActivityListBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRoot());
-        binding.toolbar.tvTitle.setText(R.string.marked_for_review);
-        binding.toolbar.ivBack.setVisibility(View.VISIBLE);
-        binding.toolbar.ivBack.setOnClickListener(v -> finish());
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        ActivityListBinding binding = ListScreen.show(this, getString(R.string.marked_for_review));
         ArrayList<Question> marked = TestActivity.markedForReview(this);
         ArrayList<String> rows = new ArrayList<>();
         for (Question question : marked) {

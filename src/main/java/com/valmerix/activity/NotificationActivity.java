@@ -7,7 +7,6 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.preference.PreferenceManager;
-import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.google.gson.Gson;
 import com.valmerix.adapter.StringListAdapter;
@@ -34,12 +33,7 @@ public class NotificationActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = ActivityListBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRoot());
-        binding.toolbar.tvTitle.setText(R.string.notifications);
-        binding.toolbar.ivBack.setVisibility(View.VISIBLE);
-        binding.toolbar.ivBack.setOnClickListener(v -> finish());
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        binding = ListScreen.show(this, getString(R.string.notifications));
         PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("notification_viewed", true).apply();
 
         DiscussTabViewModel viewModel = new ViewModelProvider(this).get(DiscussTabViewModel.class);
