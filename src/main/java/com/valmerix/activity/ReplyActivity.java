@@ -19,8 +19,8 @@ import com.valmerix.util.UserCacheManager;
 
 /**
  * The reply box under a question ("question") and, when replying to an answer, that answer
- * ("answer_post", a ForumPost as JSON). "show_keyboard" opens the keyboard at once. Submit sends the text as
- * an answer to the question "forum_id", or, with an answer, as that post's edit; then the screen closes.
+ * ("answer_post", a ForumPost as JSON, shown as context). "show_keyboard" opens the keyboard at once. Submit
+ * posts the text under "forum_id" (the question, or the answer replied to); then the screen closes.
  */
 public class ReplyActivity extends BaseActivity {
     @Override
@@ -45,37 +45,24 @@ public class ReplyActivity extends BaseActivity {
             findViewById(R.id.etReply).requestFocus();
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         }
-        findViewById(R.id.btnSend).setOnClickListener(v -> send(extras.getString("forum_id"), answerJson));
+        findViewById(R.id.btnSend).setOnClickListener(v -> send(extras.getString("forum_id")));
     }
 
-    private void send(String forumId, String answerJson) {
+    private void send(String forumId) {
         String text = ((EditText) findViewById(R.id.etReply)).getText().toString().trim();
         if (TextUtils.isEmpty(text)) return;
         CommonParams.Builder builder = new CommonParams.Builder();
         builder.add(new UserCacheManager(this).getToken(), "token");
         builder.add("YOUR_API_KEY", "apiKey");
-        if (TextUtils.isEmpty(answerJson)) {
-            builder.add(forumId, "ForumId");
-            builder.add(text, "QuestionText");
-            CommonParams params = new CommonParams(builder);
-            RestClient.getNewApiInterface().discussContent(params.getMap())
-                    .enqueue(new ResponseResolver<StatusMessage>(this, true, "Forum_DiscussContent", params.toString()) {
-                        @Override
-                        public void success(StatusMessage message) {
-                            finish();
-                        }
-                    });
-        } else {
-            builder.add(new Gson().fromJson(answerJson, ForumPost.class).getPostId(), "PostId");
-            builder.add(text, "Content");
-            CommonParams params = new CommonParams(builder);
-            RestClient.getApiService().editForumDetails(params.getMap())
-                    .enqueue(new ResponseResolver<ForumPost>(this, true, "Forum_EditDetails", params.toString()) {
-                        @Override
-                        public void success(ForumPost post) {
-                            finish();
-                        }
-                    });
-        }
+        builder.add(forumId, "ForumId");
+        builder.add(text, "QuestionText");
+        CommonParams params = new CommonParams(builder);
+        RestClient.getNewApiInterface().discussContent(params.getMap())
+                .enqueue(new ResponseResolver<StatusMessage>(this, true, "Forum_DiscussContent", params.toString()) {
+                    @Override
+                    public void success(StatusMessage message) {
+                        finish();
+                    }
+                });
     }
 }
