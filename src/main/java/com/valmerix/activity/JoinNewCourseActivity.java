@@ -260,7 +260,7 @@ public class JoinNewCourseActivity extends BaseActivity {
         }
     }
 
-    /** The courses of the picked category: title and what each holds. */
+    /** The courses of the picked category: title and what each holds; a row opens its course. */
     class CourseRowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -273,6 +273,8 @@ public class JoinNewCourseActivity extends BaseActivity {
             Course course = courses.get(position);
             ((TextView) holder.itemView).setText(getString(R.string.course_row, course.getTitle(),
                     course.getDocCount(), course.getVidCount(), course.getQuizCount()));
+            holder.itemView.setOnClickListener(v -> startActivity(new Intent(JoinNewCourseActivity.this, CourseActivity.class)
+                    .putExtra("courseId", courses.get(holder.getAdapterPosition()).getCourseId())));
         }
 
         @Override

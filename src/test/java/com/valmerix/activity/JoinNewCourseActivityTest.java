@@ -74,6 +74,16 @@ public class JoinNewCourseActivityTest {
     }
 
     @Test
+    public void aCourseOfTheClassOpensItsCourse() throws Exception {
+        JoinNewCourseActivity a = Robolectric.buildActivity(JoinNewCourseActivity.class).setup().get();
+        waitForItems(a, R.id.subCategoryRecycler, 2).findViewHolderForAdapterPosition(1).itemView.performClick();
+        waitForItems(a, R.id.rvCourses, 1).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent course = shadowOf(a).getNextStartedActivity();
+        assertEquals(CourseActivity.class.getName(), course.getComponent().getClassName());
+        assertEquals("11", course.getStringExtra("courseId"));
+    }
+
+    @Test
     public void exploringShowsCourses() throws Exception {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), JoinNewCourseActivity.class)
                 .putExtra("show_all_courses", true);
