@@ -168,11 +168,15 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.ViewHold
         holder.title.setText(page.getTitle());
         String type = page.getType() == null ? "" : page.getType();
         boolean video = type.equalsIgnoreCase("c") || type.equalsIgnoreCase("v");
-        holder.icon.setImageResource(video ? R.drawable.icon_video_new : R.drawable.icon_doc_new);
+        boolean test = type.equalsIgnoreCase("q");
+        holder.icon.setImageResource(test ? R.drawable.icon_test_new : video ? R.drawable.icon_video_new : R.drawable.icon_doc_new);
         if (countdownFinished && holder.getBindingAdapterPosition() == 0) {
             holder.info.setText(R.string.up_next);
+        } else if (test) {
+            holder.info.setText(activity.getString(R.string.item_test, page.getQuestionCount()));
         } else {
-            holder.info.setText(video ? R.string.item_video : R.string.item_document);
+            holder.info.setText(video ? R.string.item_video
+                    : type.equalsIgnoreCase("f") ? R.string.item_flashcard : R.string.item_document);
         }
         int text = darkMode ? R.color.white : R.color.black;
         holder.title.setTextColor(ContextCompat.getColor(activity, text));

@@ -81,16 +81,18 @@ public class ContentPageActivityTest {
     @Test
     public void showsTheItemCountsTheViewAndOpensTheNextOne() throws Exception {
         Intent intent = new Intent(context, ContentPageActivity.class).putExtra("conId", 1106L).putExtra("position", 0)
-                .putExtra("docsVideosList", new Gson().toJson(Arrays.asList(item(1106, "t"), item(1201, "c"))));
+                .putExtra("docsVideosList", new Gson().toJson(Arrays.asList(item(1106, "t"), item(1201, "c"),
+                        new Gson().fromJson("{\"conId\": 1301, \"type\": \"q\", \"questionCount\": \"5\"}", ContentPageList.class))));
         ContentPageActivity a = Robolectric.buildActivity(ContentPageActivity.class, intent).setup().get();
         TextView title = a.findViewById(R.id.tvTitle);
         waitFor(() -> "The Harappan Script (notes)".contentEquals(title.getText()));
         assertEquals(1, context.getSharedPreferences("doc_video_view_pref", 0).getInt("doc_video_viewed", 0));
 
         RecyclerView next = a.findViewById(R.id.rvContent);
-        assertEquals(1, next.getAdapter().getItemCount());
+        assertEquals(2, next.getAdapter().getItemCount());
         next.measure(0, 0);
         next.layout(0, 0, 1000, 2000);
+        assertEquals("Test · 5 questions", ((TextView) next.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvItemInfo)).getText().toString());
         next.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent started = shadowOf(a).getNextStartedActivity();
         assertEquals(ContentPageActivity.class.getName(), started.getComponent().getClassName());

@@ -79,4 +79,8 @@ public class ContentPageList {
     public boolean isPaid() {
         return isPaid;
     }
+
+    public String getQuestionCount() {
+        return questionCount;
+    }
 }
