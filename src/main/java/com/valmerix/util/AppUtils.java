@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentSender;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
@@ -21,6 +22,10 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.preference.PreferenceManager;
 
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
@@ -215,10 +220,21 @@ public class AppUtils {
     }
 
     /**
-     * Nothing to compare: the app sends its own version to the server, but nothing names where the
-     * server's latest version and the update's address come from (README, Known limits).
+     * Asks the store (Google Play) whether a newer version is out; when one is and an immediate
+     * update is allowed, starts the store's update flow, whose result Home takes as request 3554.
      */
     public static void checkForAppUpdate(Activity activity) {
+        AppUpdateManager appUpdateManager = AppUpdateManagerFactory.create(activity);
+        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(info -> {
+            if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
+                    && info.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
+                try {
+                    appUpdateManager.startUpdateFlowForResult(info, AppUpdateType.IMMEDIATE, activity, 3554);
+                } catch (IntentSender.SendIntentException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
     }
 
     /** The post screen: a new question for the discussion forum. */
