@@ -1,18 +1,15 @@
 package com.valmerix.activity;
 
 import android.os.Bundle;
-import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.valmerix.adapter.StringListAdapter;
 import com.valmerix.databinding.ActivityListBinding;
 import com.valmerix.datamodels.Course;
 import com.valmerix.retrofit2.APIError;
 import com.valmerix.retrofit2.CommonParams;
 import com.valmerix.retrofit2.ResponseResolver;
 import com.valmerix.retrofit2.RestClient;
-import com.valmerix.util.ContentNavigator;
 import com.valmerix.util.UserCacheManager;
 
 import java.util.ArrayList;
@@ -34,7 +31,7 @@ public class CategoryCourseActivity extends AppCompatActivity {
                 .enqueue(new ResponseResolver<ArrayList<Course>>(this, true, "GetCategoriesCoursesList", params.toString()) {
                     @Override
                     public void success(ArrayList<Course> courses) {
-                        showCourses(courses);
+                        ListScreen.showCourses(CategoryCourseActivity.this, binding, courses);
                     }
 
                     @Override
@@ -42,15 +39,5 @@ public class CategoryCourseActivity extends AppCompatActivity {
                         ListScreen.showError(binding, error.getMessage());
                     }
                 });
-    }
-
-    private void showCourses(ArrayList<Course> courses) {
-        ArrayList<String> titles = new ArrayList<>();
-        for (Course course : courses) {
-            titles.add(course.getTitle());
-        }
-        binding.tvEmpty.setVisibility(titles.isEmpty() ? View.VISIBLE : View.GONE);
-        binding.recyclerView.setAdapter(new StringListAdapter(this, titles,
-                position -> ContentNavigator.openCourse(this, courses.get(position).getCourseId())));
     }
 }

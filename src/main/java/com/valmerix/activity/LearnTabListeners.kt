@@ -66,6 +66,7 @@ class InterestClickListener(private val fragment: LearnFragmentNew, private val 
         val category = fragment.categoriesOfInterest?.getOrNull(position) ?: return
         fragment.catId = category.catId.toString()
         fragment.categoryName = category.catName
+        fragment.courseListAdapter?.selectedFilter = category.catName
         fragment.onCategorySelected(category.catName, true)
     }
 

@@ -6,8 +6,11 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.valmerix.adapter.RecommendedTestsAdapter;
+import com.valmerix.adapter.StringListAdapter;
 import com.valmerix.databinding.ActivityListBinding;
+import com.valmerix.datamodels.Course;
 import com.valmerix.datamodels.Test;
+import com.valmerix.util.ContentNavigator;
 
 import java.util.ArrayList;
 
@@ -31,6 +34,17 @@ final class ListScreen {
     static void showError(ActivityListBinding binding, String message) {
         binding.tvEmpty.setText(message);
         binding.tvEmpty.setVisibility(View.VISIBLE);
+    }
+
+    /** Course titles; a row opens the course. */
+    static void showCourses(Activity activity, ActivityListBinding binding, ArrayList<Course> courses) {
+        ArrayList<String> titles = new ArrayList<>();
+        for (Course course : courses) {
+            titles.add(course.getTitle());
+        }
+        binding.tvEmpty.setVisibility(titles.isEmpty() ? View.VISIBLE : View.GONE);
+        binding.recyclerView.setAdapter(new StringListAdapter(activity, titles,
+                position -> ContentNavigator.openCourse(activity, courses.get(position).getCourseId())));
     }
 
     /** Test rows; a row starts its test. */

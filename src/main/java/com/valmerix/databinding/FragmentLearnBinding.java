@@ -257,10 +257,12 @@ public final class FragmentLearnBinding extends ViewDataBinding {
   public static final class ContentLayout {
     @NonNull public final View root;
     @NonNull public final RecyclerView rvContent;
+    @NonNull public final TextView tvViewAllRecent;
 
     ContentLayout(@NonNull View root) {
       this.root = root;
       rvContent = find(root, R.id.rvContent);
+      tvViewAllRecent = find(root, R.id.tvViewAllRecent);
     }
   }
 

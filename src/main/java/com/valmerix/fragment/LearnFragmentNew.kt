@@ -3062,6 +3062,7 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(),
         (binding as FragmentLearnBinding).doubtLayout.tvViewDoubts.setOnClickListener(this)
         (binding as FragmentLearnBinding).testSeriesLayout.btnViewTests.setOnClickListener(this)
         (binding as FragmentLearnBinding).myCoursesLayout.cvViewAll1.setOnClickListener(this)
+        (binding as FragmentLearnBinding).contentLayout.tvViewAllRecent.setOnClickListener(this)
         ((binding as FragmentLearnBinding).getStartedLayout.cvGetStarted as CardView).setOnClickListener(this)
         (binding as FragmentLearnBinding).dynamicTestLayout.btnStartTest.setOnClickListener(this)
         (binding as FragmentLearnBinding).dynamicTestLayout.tvTestInfo.setOnClickListener(this)
@@ -4060,6 +4061,9 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(),
                     fragment.enrolledCourses2.clear()
                     fragment.enrolledCourses2.addAll(courses)
                     fragment.courseList = fragment.enrolledCourses
+                    fragment.categoriesOfInterest!!.clear()
+                    fragment.categoriesOfInterest!!.addAll(body.getUserCategoriesOfInterest() ?: ArrayList())
+                    fragment.adapterClickListener?.notifyDataSetChanged()
                     fragment.refreshCourses(true)
                     fragment.contentAdapter?.notifyDataSetChanged()
                 }

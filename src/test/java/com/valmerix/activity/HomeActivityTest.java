@@ -197,14 +197,30 @@ public class HomeActivityTest {
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
         HomeActivity a = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
-        int[] taps = {R.id.cvAnalysis, R.id.cvScheduleCall, R.id.tvViewAllRecommended, R.id.cvViewAll1};
-        Class<?>[] opened = {BaseFragActivity.class, ScheduleCallBackActivity.class, RecommendedDocActivity.class, RecommendedCourseActivity.class};
+        int[] taps = {R.id.cvAnalysis, R.id.cvScheduleCall, R.id.tvViewAllRecommended, R.id.cvViewAll1, R.id.tvViewAllRecent};
+        Class<?>[] opened = {BaseFragActivity.class, ScheduleCallBackActivity.class, RecommendedDocActivity.class, RecommendedCourseActivity.class, StudyActivity.class};
         for (int i = 0; i < taps.length; i++) {
             assertTrue(a.findViewById(taps[i]).getHeight() > 0);
             a.findViewById(taps[i]).performClick();
             Intent next = shadowOf(a).getNextStartedActivity();
             assertEquals(opened[i].getName(), next.getComponent().getClassName());
         }
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aPickedClassChipThenViewAllCoursesOpensThatClassesCourses() throws Exception {
+        TestSession.signIn();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity a = controller.get();
+        RecyclerView chips = a.findViewById(R.id.rvCategories);
+        CourseActivityTest.waitFor(() -> chips.getAdapter().getItemCount() == 2); // the user's classes from the enrolled courses
+        ListScreensTest.rows(a, R.id.rvCategories, 2).getChildAt(1).performClick();
+        a.findViewById(R.id.cvViewAll1).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(CategoryCourseActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("Languages", next.getStringExtra("catName"));
+        assertEquals("2", next.getStringExtra("catId"));
         controller.pause().stop().destroy();
     }
 

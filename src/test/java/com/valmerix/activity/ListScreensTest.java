@@ -13,9 +13,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.valmerix.datamodels.CourseDictionary;
 import com.valmerix.humanities.R;
 import com.valmerix.stub.BackendStub;
 import com.valmerix.stub.TestSession;
+
+import java.util.ArrayList;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -120,6 +123,22 @@ public class ListScreensTest {
         Intent next = tap(a, rv, 1);
         assertEquals(CourseActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("12", next.getStringExtra("courseId"));
+    }
+
+    @Test
+    public void theRecommendedCoursesListTheHandedClassesCoursesAndARowOpensOne() throws Exception {
+        ArrayList<CourseDictionary.UserCategoriesOfInterest> classes = new ArrayList<>();
+        for (int id : new int[] {2, 1}) {
+            CourseDictionary.UserCategoriesOfInterest c = new CourseDictionary.UserCategoriesOfInterest();
+            c.setCatId(id);
+            classes.add(c);
+        }
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), RecommendedCourseActivity.class)
+                .putParcelableArrayListExtra("ARRAYLIST", classes);
+        RecommendedCourseActivity a = Robolectric.buildActivity(RecommendedCourseActivity.class, intent).setup().get();
+        RecyclerView rv = rows(a, R.id.recyclerView, 3);
+        assertEquals("Political Science", text(rv, 1, R.id.tvItem));
+        assertEquals("12", tap(a, rv, 1).getStringExtra("courseId"));
     }
 
     @Test
