@@ -2729,6 +2729,7 @@ public class HomeActivity extends AppCompatActivity implements OnClickListener {
         tvDarkMode.setOnClickListener(this);
         titleText.setOnClickListener(this);
         binding.sidebar.tvShareUniqueId.setOnClickListener(this);
+        findViewById(R.id.tvInfinity).setOnClickListener(this);
 
         favoriteScreenCount = defaultPrefs.getInt("show_favorite_screen1", 0);
         // the enrolled-courses card keeps appearing until the user has opened a course from it

@@ -41,8 +41,14 @@ public class DiscussFragment extends Fragment {
         recyclerView = view.findViewById(R.id.recyclerView);
         tvEmpty = view.findViewById(R.id.tvEmpty);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        loadQuestions();
         return view;
+    }
+
+    /** Loaded each time the page shows again (the pager keeps it), so a question just asked heads it. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        loadQuestions();
     }
 
     private void loadQuestions() {

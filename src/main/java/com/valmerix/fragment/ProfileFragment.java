@@ -50,7 +50,8 @@ public class ProfileFragment extends Fragment {
         if (userData == null || getView() == null) return;
         ((TextView) getView().findViewById(R.id.tvName)).setText(userData.getName());
         ((TextView) getView().findViewById(R.id.tvCity)).setText(userData.getCity());
-        tvLevel.setText(String.valueOf(userData.getLevelNew()));
+        // The level Home keeps from the server ("user_level"), else the stored user's.
+        tvLevel.setText(String.valueOf(requireActivity().getSharedPreferences("user_level", 0).getInt("user_level", userData.getLevelNew())));
     }
 
     public void scrollToTop() {

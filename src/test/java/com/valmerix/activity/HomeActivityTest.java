@@ -89,9 +89,9 @@ public class HomeActivityTest {
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
         HomeActivity a = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
-        int[] taps = {R.id.ivSearch, R.id.ivDiscuss, R.id.ivStreak, R.id.rlNotification, R.id.tvFaqs, R.id.tvJoinNewCourses};
+        int[] taps = {R.id.ivSearch, R.id.ivDiscuss, R.id.ivStreak, R.id.rlNotification, R.id.tvFaqs, R.id.tvJoinNewCourses, R.id.tvInfinity};
         Class<?>[] opened = {SearchActivity.class, DiscussActivity.class, StreakDetailActivityNew.class,
-                NotificationActivity.class, FAQActivity.class, JoinNewCourseActivity.class};
+                NotificationActivity.class, FAQActivity.class, JoinNewCourseActivity.class, SubscriptionPaymentActivity.class};
         for (int i = 0; i < taps.length; i++) {
             a.findViewById(R.id.ivNavButton).performClick();
             a.findViewById(taps[i]).performClick();
@@ -255,6 +255,13 @@ public class HomeActivityTest {
         CourseActivityTest.waitFor(post::isFinishing);
         BackendStub server = BackendStub.start();
         assertTrue((server.collection("posts") + server.collection("questionFeed")).contains("Why did the Mauryan empire fall so fast?"));
+        ViewPager pager = a.findViewById(R.id.pager);
+        pager.setCurrentItem(1); // Home's Discuss tab loads again and heads with it
+        RecyclerView feed = ((DiscussFragment) ((HomePagerAdapter) pager.getAdapter()).getItem(1)).recyclerView;
+        CourseActivityTest.waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() == 3);
+        feed.measure(0, 0);
+        feed.layout(0, 0, 1000, 2000);
+        assertEquals("Why did the Mauryan empire fall so fast?", ListScreensTest.text(feed, 0, R.id.tvQuestion));
         controller.pause().stop().destroy();
     }
 }

@@ -15,7 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
 
+import com.valmerix.adapter.HomePagerAdapter;
 import com.valmerix.fragment.DocumentFragment;
+import com.valmerix.fragment.ProfileFragment;
 import com.valmerix.fragment.TestFragment;
 import com.valmerix.fragment.VideoFragment;
 import com.valmerix.humanities.R;
@@ -138,6 +140,10 @@ public class SubCourseActivityTest {
                 && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tvCongrats) != null);
         assertEquals("You've jumped up by 1 level.",
                 ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tvCongrats)).getText().toString());
+        ViewPager pager = home.get().findViewById(R.id.pager);
+        pager.setCurrentItem(2); // the Profile tab shows the new level, not the signed-in user's stored 1
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2", ((ProfileFragment) ((HomePagerAdapter) pager.getAdapter()).getItem(2)).tvLevel.getText().toString());
         home.pause().stop().destroy();
         BackendStub.stop();
     }
