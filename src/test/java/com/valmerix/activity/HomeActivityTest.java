@@ -89,9 +89,9 @@ public class HomeActivityTest {
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
         HomeActivity a = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
-        int[] taps = {R.id.ivSearch, R.id.ivDiscuss, R.id.ivStreak, R.id.rlNotification, R.id.tvFaqs, R.id.tvJoinNewCourses};
+        int[] taps = {R.id.ivSearch, R.id.ivDiscuss, R.id.ivStreak, R.id.rlNotification, R.id.tvFaqs, R.id.tvJoinNewCourses, R.id.tvInfinity};
         Class<?>[] opened = {SearchActivity.class, DiscussActivity.class, StreakDetailActivityNew.class,
-                NotificationActivity.class, FAQActivity.class, JoinNewCourseActivity.class};
+                NotificationActivity.class, FAQActivity.class, JoinNewCourseActivity.class, SubscriptionPaymentActivity.class};
         for (int i = 0; i < taps.length; i++) {
             a.findViewById(R.id.ivNavButton).performClick();
             a.findViewById(taps[i]).performClick();
@@ -197,14 +197,30 @@ public class HomeActivityTest {
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
         HomeActivity a = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
-        int[] taps = {R.id.cvAnalysis, R.id.cvScheduleCall, R.id.tvViewAllRecommended, R.id.cvViewAll1};
-        Class<?>[] opened = {BaseFragActivity.class, ScheduleCallBackActivity.class, RecommendedDocActivity.class, RecommendedCourseActivity.class};
+        int[] taps = {R.id.cvAnalysis, R.id.cvScheduleCall, R.id.tvViewAllRecommended, R.id.cvViewAll1, R.id.tvViewAllRecent};
+        Class<?>[] opened = {BaseFragActivity.class, ScheduleCallBackActivity.class, RecommendedDocActivity.class, RecommendedCourseActivity.class, StudyActivity.class};
         for (int i = 0; i < taps.length; i++) {
             assertTrue(a.findViewById(taps[i]).getHeight() > 0);
             a.findViewById(taps[i]).performClick();
             Intent next = shadowOf(a).getNextStartedActivity();
             assertEquals(opened[i].getName(), next.getComponent().getClassName());
         }
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aPickedClassChipThenViewAllCoursesOpensThatClassesCourses() throws Exception {
+        TestSession.signIn();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity a = controller.get();
+        RecyclerView chips = a.findViewById(R.id.rvCategories);
+        CourseActivityTest.waitFor(() -> chips.getAdapter().getItemCount() == 2); // the user's classes from the enrolled courses
+        ListScreensTest.rows(a, R.id.rvCategories, 2).getChildAt(1).performClick();
+        a.findViewById(R.id.cvViewAll1).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(CategoryCourseActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("Languages", next.getStringExtra("catName"));
+        assertEquals("2", next.getStringExtra("catId"));
         controller.pause().stop().destroy();
     }
 
@@ -239,6 +255,13 @@ public class HomeActivityTest {
         CourseActivityTest.waitFor(post::isFinishing);
         BackendStub server = BackendStub.start();
         assertTrue((server.collection("posts") + server.collection("questionFeed")).contains("Why did the Mauryan empire fall so fast?"));
+        ViewPager pager = a.findViewById(R.id.pager);
+        pager.setCurrentItem(1); // Home's Discuss tab loads again and heads with it
+        RecyclerView feed = ((DiscussFragment) ((HomePagerAdapter) pager.getAdapter()).getItem(1)).recyclerView;
+        CourseActivityTest.waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() == 3);
+        feed.measure(0, 0);
+        feed.layout(0, 0, 1000, 2000);
+        assertEquals("Why did the Mauryan empire fall so fast?", ListScreensTest.text(feed, 0, R.id.tvQuestion));
         controller.pause().stop().destroy();
     }
 }
