@@ -45,7 +45,7 @@ public class ReplyActivity extends BaseActivity {
             findViewById(R.id.etReply).requestFocus();
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         }
-        findViewById(R.id.btnSend).setOnClickListener(v -> send(extras.getString("forum_id"), answerJson));
+        findViewById(R.id.btnSend).setOnClickListener(v -> send(extras.getString("forum_id"), null));
     }
 
     private void send(String forumId, String answerJson) {
