@@ -40,13 +40,13 @@ import okio.Buffer;
  * The routes, one per string: "Path kind collection tokens...". Kinds: login, otp (no token needed),
  * out, list, item, count, last, put (update the matches, else add one), del, flip, no (payments:
  * always refused), file (a small download), the kinds of one method each (enrol, leave, post, coupon,
- * plan, link, level, upload, image; a path ending in "/" takes the paths under it), pdf (the collection's text under the file's name as a
+ * plan, link, level, upload, image, analysis, counts, attempted; a path ending in "/" takes the paths under it), pdf (the collection's text under the file's name as a
  * PDF), result (see mark), attempt (a put that marks the attempt), stats (see stats), study (a row a day
  * and course of what was viewed, as "@w"), streak (a put that sums the learning figures); a collection
  * "a,b" reads both. Tokens: "f" or "Form:item" match an item field against a form field (any case; empty
  * or "0" = no filter; "item|item2": either field); "item=v" a fixed value; "item?Form" the item field holds the form's
  * text; "open" no token needed; "@w" wraps the reply in {w: ...} ("^k=v" adds a field to it, "^k" the
- * item's field k); "&coll>w" adds the matching items of coll, but the answered one, as w; "-coll:item" leaves out the items whose
+ * item's field k); "<item" newest first by that date (of equal ones the later added); "&coll>w" adds the matching items of coll, but the answered one, as w; "-coll:item" leaves out the items whose
  * field is the item field of one of coll's; "#coll.f" a
  * form value that is an item's f in coll stands for that item's key field; "*coll" keeps a copy of
  * the answered item, with the day, in coll; "+coll" starts a new item from the matching one
@@ -77,7 +77,7 @@ public final class BackendStub extends Dispatcher {
         "GetCatCoursesForUser list courses catId @courses", "Course_Enrolled list courses isEnrolled=true @purchasedCourses &categoriesOfInterest>userCategoriesOfInterest",
         "GetCategoriesDivided list categoryGroups", "GetCourseSubCategories list subCategories catId",
         "TopClasses list courses", "Search_Course_MainSearch list courses",
-        "CourseListWithBundleId list courses @courses", "coursesListForStatsFilter list statsCourses @coursesList",
+        "CourseListWithBundleId list courses @courses", "coursesListForStatsFilter attempted courses @coursesList",
         "Enroll_CategoryCourses enrol courses catId", "Class_JoinClass enrol classes inviteToken |This_invite_link_is_not_valid",
         "LeaveCategory leave categoriesOfInterest catId",
         "Course_AllDetails item courses,chapters courseId:courseId|subCourseId @courseDetails &contents>courseContentList"
@@ -90,8 +90,8 @@ public final class BackendStub extends Dispatcher {
         "GetCourseNextContent list contents courseId contentId!=ContentId", "ContentPage item contents conId:contentId *studied",
         "GetContentPage item contents conId:contentId *studied", "GetContentPage_old item contents conId:contentId",
         "GetContentExtraDetail item contents conId:contentId", "GetRecommendedContent list contents",
-        "GetRecentContent list contents", "RecentlyViewedContent list contents",
-        "ProfileRecentlyViewedContent list contents", "TrendingContent list contents",
+        "GetRecentContent list contents", "RecentlyViewedContent list studied <day",
+        "ProfileRecentlyViewedContent list studied <day", "TrendingContent list contents",
         "CoursesWithTests list courses", "Search_Content list contents", "Search_Content_QuestionPage list contents",
         "Search_Content_AutoComplete list contents title?query", "Search_SubCourse_And_Content list contents,chapters,tests title?SearchString",
         "Search_Test list tests", "Search_SubCourse list -", "GetSubCourseListWithCourseId list chapters courseId",
@@ -110,11 +110,11 @@ public final class BackendStub extends Dispatcher {
         "Test_AllResult list attempts", "GetCommonTests list tests", "Testing_GetMyAllQuizResult list attempts",
         "ResetUserTestWithOutSaving del attempts testId", "Test_Result result results quizId", "Test_TopScorers list people",
         // questions and discussion
-        "GetForumQuestionWithCourseIds list posts courseId @discussions &tests>tests ^isTestAttempted=true", "ForumListWithCourseId list posts courseId",
+        "GetForumQuestionWithCourseIds list posts courseId chapterid:subCourseId @discussions &tests>tests ^isTestAttempted=true", "ForumListWithCourseId list posts courseId",
         "SimilarQuestions list posts question?SearchString",
         "Forum_DiscussContent post posts",
-        "Forum_History list posts RecieverId:classId pageNumber:page @posts ^status=0",
-        "Get_Recent_UnAnsweredQuestionsListWith_CatId list posts catId",
+        "Forum_History list posts RecieverId:classId pageNumber:page <date @posts ^status=0",
+        "Get_Recent_UnAnsweredQuestionsListWith_CatId list posts catId type=1 answerCount=0 <date",
         "Get_TopAnswersListWith_CatId_page list posts catId @data",
         "Get_TopAnswersListWith_CatSpecific_page list posts catId @data", "Forum_SaveDemand put demands",
         "Forum_DeletePost del posts PostId:postId", "Forum_EditDetails put posts PostId:postId Content>content !*",
@@ -123,7 +123,7 @@ public final class BackendStub extends Dispatcher {
         "Feed_Upvote put questionFeed FeedId:feedId %upvote>upvoteCount isUpvoted>isUpvoted",
         "SimilarQuestions_AutoComplete list posts question?SearchString",
         "Get_Recent_QuestionsListWith_CatId list questionFeed catId",
-        "Get_DifficultQuestionsListWith_CatId list posts catId",
+        "Get_DifficultQuestionsListWith_CatId list posts catId type=1 <date",
         // streaks and notifications
         "GetStreakUserData list streaks date>=startDate date<=endDate", "LastStreakdata last streaks", "DailyStreakData last streaks",
         "SaveStreakData streak streaks date readtime>time streakcount>streakCount totaldays>totalLearningDays",
@@ -161,12 +161,12 @@ public final class BackendStub extends Dispatcher {
         "GetCurrencyTypeAndSymbol item -", "GetConvertionAmount list -", "GetConvertionAmountv1 item currency",
         "Course_Chapters_Question_Easy_Medium_Hard item -", "Tests_Question_Easy_Medium_Hard item -",
         "Search_All_updated_v1 item -", "Search_All_updated_v2 item -", "GetAnalysis item -",
-        "GetAnalysisNew item analysisNew", "GetBannerList list banners", "GetCommonCounts item -",
+        "GetAnalysisNew analysis analysisNew", "GetBannerList list banners", "GetCommonCounts item -",
         "GetCommonCountsNew item -", "GetCourseCreatedByTeacher item -", "GetCourseStats stats courseStats courseId",
         "GetCourseStatsByCategory item courseStats catId", "GetOtherUsersTopResults item profileResults userId",
         "GetQuestionTypeCount item -", "GetRecommendations item - &contents>contents &tests>tests",
         "GetStartedBlock item startedBlock", "GetTeacherUploadContent item -", "GetTestDiscussion item -",
-        "GetUserAnalyticCount item analyticCount", "GetUserStaticContent item -", "GetUserTimeline item -",
+        "GetUserAnalyticCount counts -", "GetUserStaticContent item -", "GetUserTimeline item -",
         "UserDynamicTestCount item -", "GetSharedPreference last prefs", "SaveSharedPreference put prefs",
     };
 
@@ -239,7 +239,8 @@ public final class BackendStub extends Dispatcher {
     }
 
     private MockResponse handle(String[] r, Map<String, String> form) {
-        String kind = r[1], wrap = null, join = null, literal = null, flip = null, alias = null, log = null, none = null;
+        String kind = r[1], wrap = null, join = null, literal = null, flip = null, alias = null, log = null, none = null, newest = null;
+        if (r[2].contains("learningStats")) learning();
         JsonElement coll = db.get(r[2]);
         if (r[2].contains(",")) {
             JsonArray both = new JsonArray();
@@ -254,6 +255,7 @@ public final class BackendStub extends Dispatcher {
             if (t.equals("open")) continue;
             if (t.startsWith("@")) wrap = t.substring(1);
             else if (t.startsWith("|")) none = t.substring(1).replace('_', ' ');
+            else if (t.startsWith("<")) newest = t.substring(1);
             else if (t.startsWith("^")) fixed.put(t.substring(1).split("=")[0], t.contains("=") ? t.split("=")[1] : null);
             else if (t.startsWith("#")) alias = t.substring(1);
             else if (t.startsWith("*")) log = t.substring(1);
@@ -331,6 +333,11 @@ public final class BackendStub extends Dispatcher {
                 if (e.getAsJsonObject().has(f))
                     hits.removeIf(o -> o.has(f) && o.get(f).getAsString().equals(e.getAsJsonObject().get(f).getAsString()));
         });
+        if (newest != null) {
+            String by = newest;
+            java.util.Collections.reverse(hits);
+            hits.sort(java.util.Comparator.comparingLong((JsonObject o) -> time(o.has(by) ? o.get(by).getAsString() : "")).reversed());
+        }
         if (coll != null && coll.isJsonObject()) {
             if (!matches(coll.getAsJsonObject(), keys)) return error(400, "Wrong " + String.join(", ", keys.keySet()));
             hits.add(coll.getAsJsonObject());
@@ -340,6 +347,7 @@ public final class BackendStub extends Dispatcher {
         switch (kind) {
             case "list": out = new Gson().toJsonTree(hits); break;
             case "count": out = new JsonPrimitive(hits.size()); break;
+            case "analysis": case "counts": case "attempted": out = analysis(kind, coll); break;
             case "item": out = hits.isEmpty() ? new JsonObject() : hits.get(0); break;
             case "last": out = hits.isEmpty() ? new JsonObject() : hits.get(hits.size() - 1); break;
             case "result": // the seed's entry holds what only the server knows (other students' figures)
@@ -437,7 +445,91 @@ public final class BackendStub extends Dispatcher {
             });
             out = w;
         }
+        out = out.deepCopy();
+        videoIds(out, false);
         return reply(200, out);
+    }
+
+    /** A list's videos answer their YouTube id (what the list screens hand the video screen), a detail its link. */
+    private static void videoIds(JsonElement e, boolean listed) {
+        if (e.isJsonArray()) for (JsonElement x : e.getAsJsonArray()) videoIds(x, true);
+        if (!e.isJsonObject()) return;
+        Matcher m = Pattern.compile("(?:youtu\\.be/|[?&]v=|/embed/|/shorts/)([\\w-]{11})").matcher(String.valueOf(e.getAsJsonObject().get("videoUrl")));
+        if (listed && m.find()) e.getAsJsonObject().addProperty("videoUrl", m.group(1));
+        for (Map.Entry<String, JsonElement> x : e.getAsJsonObject().entrySet()) videoIds(x.getValue(), false);
+    }
+
+    /**
+     * What the analysis reads, from the attempts and what was viewed: the counts of tests attempted,
+     * documents read and videos watched ("counts"); the courses attempted, the latest first ("attempted"); or the analysis
+     * (the seed's texts with the tests, answers, accuracy, average rank and percentile, time a question,
+     * the sections all right or not, and this month's learning time of the streak days).
+     */
+    private JsonElement analysis(String kind, JsonElement seed) {
+        JsonObject out = seed != null && seed.isJsonObject() ? seed.getAsJsonObject().deepCopy() : new JsonObject();
+        JsonArray courses = new JsonArray(), good = new JsonArray(), bad = new JsonArray();
+        int tests = 0, correct = 0, incorrect = 0, total = 0, rank = 0, percentile = 0, docs = 0, videos = 0;
+        long time = 0, learning = 0;
+        for (JsonElement e : db.getAsJsonArray("attempts")) {
+            JsonObject a = e.getAsJsonObject();
+            if (!a.has("answers")) continue;
+            tests++;
+            correct += a.get("correct").getAsInt();
+            incorrect += a.get("incorrect").getAsInt();
+            total += a.get("totalQuestions").getAsInt();
+            rank += a.get("rank").getAsInt();
+            percentile += a.get("percentile").getAsInt();
+            time += Long.parseLong(a.get("timeTaken").getAsString());
+            for (JsonElement c : db.getAsJsonArray("courses"))
+                if (c.getAsJsonObject().get("courseId").getAsString().equals(a.get("courseId").getAsString())) {
+                    courses.asList().remove(c); // the latest attempted first
+                    courses.asList().add(0, c);
+                }
+            for (JsonElement x : a.getAsJsonArray("sections")) {
+                JsonObject s = x.getAsJsonObject();
+                boolean right = s.get("correct").getAsString().equals(s.get("totalQuestions").getAsString());
+                JsonPrimitive insight = new JsonPrimitive((right ? "Strong in " : "Revise ") + s.get("name").getAsString());
+                if (!(right ? good : bad).contains(insight)) (right ? good : bad).add(insight);
+            }
+        }
+        for (JsonElement e : db.getAsJsonArray("studied"))
+            if (e.getAsJsonObject().get("contentType").getAsString().equals("v")) videos++; else docs++;
+        String month = new SimpleDateFormat("yyyy-MM", Locale.US).format(new Date());
+        for (JsonElement e : db.getAsJsonArray("streaks"))
+            if (e.getAsJsonObject().get("date").getAsString().startsWith(month)) learning += number(e.getAsJsonObject().get("time"));
+        if (kind.equals("counts")) {
+            out.addProperty("testAttempted", tests);
+            out.addProperty("docRead", docs);
+            out.addProperty("videoWatched", videos);
+            return out;
+        }
+        if (kind.equals("attempted")) {
+            JsonArray list = new JsonArray();
+            for (JsonElement c : courses) {
+                JsonObject o = new JsonObject();
+                o.add("courseId", c.getAsJsonObject().get("courseId"));
+                o.add("courseName", c.getAsJsonObject().get("title"));
+                list.add(o);
+            }
+            return list;
+        }
+        int n = Math.max(1, tests), answered = correct + incorrect;
+        out.addProperty("learningTime", String.valueOf(learning / 60));
+        out.addProperty("testsAttempted", String.valueOf(tests));
+        out.addProperty("totalQuestions", String.valueOf(total));
+        out.addProperty("correctAnswers", String.valueOf(correct));
+        out.addProperty("incorrectAnswers", String.valueOf(incorrect));
+        out.addProperty("correctIncorrect", correct + ":" + incorrect);
+        out.addProperty("accuracy", answered == 0 ? "" : String.format(Locale.US, "%.1f", 100.0 * correct / answered));
+        out.addProperty("percentile", tests == 0 ? "" : String.valueOf(percentile / n));
+        out.addProperty("rank", String.valueOf(rank / n));
+        out.addProperty("timeTaken", total == 0 ? "" : time / total + " s");
+        out.addProperty("attemptedQuestions", String.valueOf(answered));
+        out.addProperty("attemptPercentage", total == 0 ? "" : String.valueOf(100 * answered / total));
+        out.addProperty("availableQuestions", String.valueOf(db.getAsJsonArray("questions").size()));
+        out.add("goodInsights", good);
+        out.add("badInsights", bad);
+        return out;
     }
 
     /**
@@ -501,14 +593,29 @@ public final class BackendStub extends Dispatcher {
             if (e.getAsJsonObject().get("testId").getAsString().equals(testId)) e.getAsJsonObject().addProperty("isAttempted", true);
     }
 
-    /** A course's test figures (all courses for "0") from the attempts of the last "days" days (0: all time). */
+    /**
+     * A course's test figures (all courses for "0") from the attempts of the last "days" days (0: all time);
+     * its tests and documents, and the documents viewed.
+     */
     private void stats(JsonObject out, String courseId, String days) {
         JsonArray results = new JsonArray();
-        int correct = 0, incorrect = 0, questions = 0, accuracy = 0, percentile = 0, rank = 0;
+        int correct = 0, incorrect = 0, questions = 0, accuracy = 0, percentile = 0, rank = 0, tests = 0, docs = 0, viewed = 0;
+        boolean all = courseId == null || courseId.isEmpty() || courseId.equals("0");
+        for (String c : new String[] {"tests", "courses", "studied"})
+            for (JsonElement e : db.getAsJsonArray(c)) {
+                JsonObject o = e.getAsJsonObject();
+                if (!all && !courseId.equals(o.get("courseId").getAsString())) continue;
+                if (c.equals("tests")) tests++;
+                if (c.equals("courses")) docs += o.get("docCount").getAsInt();
+                if (c.equals("studied") && !o.get("contentType").getAsString().equals("v")) viewed++;
+            }
+        out.addProperty("totalTests", tests);
+        out.addProperty("totalDocs", docs);
+        out.addProperty("docsViewed", viewed);
         long since = days == null || !days.matches("[1-9][0-9]*") ? 0 : System.currentTimeMillis() - Long.parseLong(days) * 86_400_000L;
         for (JsonElement e : db.getAsJsonArray("attempts")) {
             JsonObject a = e.getAsJsonObject();
-            boolean course = courseId == null || courseId.isEmpty() || courseId.equals("0") || courseId.equals(a.get("courseId").getAsString());
+            boolean course = all || courseId.equals(a.get("courseId").getAsString());
             if (!a.has("answers") || !course || time(a.get("date").getAsString()) < since) continue;
             results.add(a);
             correct += a.get("correct").getAsInt();
@@ -559,20 +666,32 @@ public final class BackendStub extends Dispatcher {
         return out;
     }
 
-    /** The learning figures follow the streak days stored: time spent, current and longest streak, days. */
+    /**
+     * The learning figures follow the streak days stored: time spent, longest streak, days; the streak is
+     * the run of learned days (10 minutes or more, the app's rule) that reaches today or yesterday; the
+     * documents (and videos) viewed and the tests attempted are counted.
+     */
     private void learning() {
         JsonObject stats = db.getAsJsonObject("learningStats"), last = null;
-        long time = 0, longest = 0;
+        long time = 0, longest = 0, tests = 0;
+        Set<String> learned = new HashSet<>();
         for (JsonElement e : db.getAsJsonArray("streaks")) {
             last = e.getAsJsonObject();
             time += number(last.get("time"));
             longest = Math.max(longest, number(last.get("streakCount")));
+            if (number(last.get("time")) >= 600) learned.add(last.get("date").getAsString());
         }
+        for (JsonElement e : db.getAsJsonArray("attempts")) if (e.getAsJsonObject().has("answers")) tests++;
+        java.time.LocalDate day = java.time.LocalDate.now();
+        if (!learned.contains(day.toString())) day = day.minusDays(1);
+        int streak = 0;
+        for (; learned.contains(day.toString()); day = day.minusDays(1)) streak++;
         stats.addProperty("learningTime", String.valueOf(time));
-        stats.addProperty("longestStreak", String.valueOf(longest));
-        if (last == null) return;
-        stats.addProperty("streakCount", last.get("streakCount").getAsString());
-        stats.addProperty("totalLearningDays", last.get("totalLearningDays").getAsString());
+        stats.addProperty("longestStreak", String.valueOf(Math.max(longest, streak)));
+        stats.addProperty("streakCount", String.valueOf(streak));
+        stats.addProperty("totalDocs", String.valueOf(db.getAsJsonArray("studied").size()));
+        stats.addProperty("totalTests", String.valueOf(tests));
+        if (last != null && last.has("totalLearningDays")) stats.add("totalLearningDays", last.get("totalLearningDays"));
     }
 
     /** A one-page PDF that shows the text. */
@@ -601,14 +720,20 @@ public final class BackendStub extends Dispatcher {
 
     /**
      * A question (from a content page: ContentId, QuestionText; or Home's post screen: catId) becomes a post
-     * with the next id, in the content's course and category (else the class sent), and heads the Discuss feed; with ForumId the text is an answer to
-     * that question, which counts it.
+     * with the next id, in the content's course, chapter and category (else the class sent), tagged with the
+     * course (else the category), in the group of the class that holds the course, and heads the Discuss feed;
+     * with ForumId the text is an answer to that question, which counts it, or, to an answer's id, a reply
+     * kept in that answer's replies.
      */
     private JsonObject post(Map<String, String> form) {
         JsonArray posts = db.getAsJsonArray("posts");
         JsonObject user = db.getAsJsonObject("user"), p = new JsonObject(), done = status(200, "Posted");
         long id = 0;
-        for (JsonElement e : posts) id = Math.max(id, e.getAsJsonObject().get("postId").getAsLong());
+        for (JsonElement e : posts) {
+            id = Math.max(id, e.getAsJsonObject().get("postId").getAsLong());
+            if (e.getAsJsonObject().has("replies"))
+                for (JsonElement x : e.getAsJsonObject().getAsJsonArray("replies")) id = Math.max(id, x.getAsJsonObject().get("postId").getAsLong());
+        }
         String postId = String.valueOf(id + 1), forum = field(form, "ForumId"), text = field(form, "QuestionText");
         String date = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a").format(new Date());
         p.addProperty("postId", postId);
@@ -619,19 +744,42 @@ public final class BackendStub extends Dispatcher {
         p.addProperty("date", date);
         if (forum != null) {
             p.addProperty("postType", 3);
-            for (JsonElement e : posts)
-                if (e.getAsJsonObject().get("postId").getAsString().equals(forum))
-                    e.getAsJsonObject().addProperty("answerCount", number(e.getAsJsonObject().get("answerCount")) + 1);
+            for (JsonElement e : posts) {
+                JsonObject o = e.getAsJsonObject();
+                if (!o.get("postId").getAsString().equals(forum)) continue;
+                if (o.get("questionId").getAsString().equals(forum)) o.addProperty("answerCount", number(o.get("answerCount")) + 1);
+                else { // an answer: the text is its reply
+                    p.add("questionId", o.get("questionId"));
+                    p.addProperty("rootPostId", forum);
+                    if (!o.has("replies")) o.add("replies", new JsonArray());
+                    o.getAsJsonArray("replies").add(p);
+                    done.add("forumId", o.get("questionId"));
+                    return done;
+                }
+            }
         } else {
             p.addProperty("question", text);
             p.addProperty("answerCount", 0);
+            p.addProperty("type", 1);
+            p.addProperty("page", 1);
             for (JsonElement e : db.getAsJsonArray("contents"))
-                if (e.getAsJsonObject().get("contentId").getAsString().equals(field(form, "ContentId")))
+                if (e.getAsJsonObject().get("contentId").getAsString().equals(field(form, "ContentId"))) {
                     p.addProperty("courseId", e.getAsJsonObject().get("courseId").getAsString());
+                    if (e.getAsJsonObject().has("subCourseId")) p.add("subCourseId", e.getAsJsonObject().get("subCourseId"));
+                }
             for (JsonElement e : db.getAsJsonArray("courses"))
-                if (p.has("courseId") && e.getAsJsonObject().get("courseId").getAsString().equals(p.get("courseId").getAsString()))
+                if (p.has("courseId") && e.getAsJsonObject().get("courseId").getAsString().equals(p.get("courseId").getAsString())) {
                     p.add("catId", e.getAsJsonObject().get("catId"));
+                    p.add("tag", e.getAsJsonObject().get("title"));
+                }
+            for (JsonElement e : db.getAsJsonArray("classes"))
+                if (p.has("courseId") && !p.has("classId")
+                        && e.getAsJsonObject().getAsJsonArray("courseIds").contains(new JsonPrimitive(p.get("courseId").getAsLong())))
+                    p.add("classId", e.getAsJsonObject().get("classId"));
             if (!p.has("catId") && field(form, "catId") != null) p.addProperty("catId", field(form, "catId"));
+            for (JsonElement e : db.getAsJsonArray("categories"))
+                if (!p.has("tag") && p.has("catId") && e.getAsJsonObject().get("catId").getAsString().equals(p.get("catId").getAsString()))
+                    p.add("tag", e.getAsJsonObject().get("catName"));
             JsonObject feed = new JsonObject();
             feed.addProperty("feedId", "f" + postId);
             feed.addProperty("type", 18);
@@ -652,7 +800,7 @@ public final class BackendStub extends Dispatcher {
         String code = field(form, "couponCode") != null ? field(form, "couponCode") : field(form, "ReferralCode");
         JsonObject plan = price(code, null), out = status(plan.has("yearlyCouponDiscount") ? 200 : 400,
                 plan.has("yearlyCouponDiscount") ? "Code " + code.toUpperCase() + " applied: " + plan.get("showCurrencySymbol").getAsString()
-                        + plan.get("yearlyCouponDiscount").getAsString() + " off" : "The code " + code + " is not valid");
+                        + plan.get("yearlyCouponDiscount").getAsBigDecimal().stripTrailingZeros().toPlainString() + " off" : "The code " + code + " is not valid");
         out.addProperty("isCodeApplied", plan.has("yearlyCouponDiscount"));
         out.addProperty("isGiftSubCodeApplied", false);
         out.add("infinityOfferPrice", plan);

@@ -79,12 +79,17 @@ public class JoinNewCourseActivityTest {
                 .putExtra("show_all_courses", true);
         JoinNewCourseActivity a = Robolectric.buildActivity(JoinNewCourseActivity.class, intent).setup().get();
         waitForItems(a, R.id.subCategoryRecycler, 2).findViewHolderForAdapterPosition(1).itemView.performClick();
-        assertEquals("Ancient History\n2 docs · 2 videos · 1 tests", text(waitForItems(a, R.id.rvCourses, 1), 0));
+        // World History has no courses of its own yet
+        for (int i = 0; i < 100 && a.noCoursesLayout.getVisibility() != android.view.View.VISIBLE; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(30);
+        }
+        assertEquals("Courses for World History are not added yet", a.tvNoCourses.getText().toString());
 
         RecyclerView categories = a.findViewById(R.id.subCategoryRecycler);
         categories.layout(0, 0, 1000, 2000);
         categories.findViewHolderForAdapterPosition(0).itemView.performClick();
-        waitForItems(a, R.id.rvCourses, 3);
+        assertEquals("Ancient History\n2 docs · 2 videos · 1 tests", text(waitForItems(a, R.id.rvCourses, 3), 0));
         assertEquals("All Humanities Courses", ((TextView) a.findViewById(R.id.tvHeading)).getText().toString());
     }
 }

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * A forum question opens from its id with its asker and answers; a missing one says so; an answer sent from the reply box is listed, and an upvote is kept.
+ * A forum question opens from its id with its asker and answers; a missing one says so; an answer sent from the reply box is listed, a reply to an answer shows under it, and an upvote is kept.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionActivityTest {
@@ -87,6 +87,22 @@ public class QuestionActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         TextView upvote = ((RecyclerView) open("7001").findViewById(R.id.rvPosts)).getChildAt(1).findViewById(R.id.tvUpvote);
         assertEquals("Upvoted (3)", upvote.getText().toString());
+    }
+
+    @Test
+    public void aReplyToAnAnswerShowsUnderIt() throws Exception {
+        QuestionActivity a = open("7001");
+        ((RecyclerView) a.findViewById(R.id.rvPosts)).getChildAt(1).findViewById(R.id.llReply).performClick();
+        ReplyActivity reply = Robolectric.buildActivity(ReplyActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        ((EditText) reply.findViewById(R.id.etReply)).setText("And the monsoon weakened too.");
+        reply.findViewById(R.id.btnSend).performClick();
+        for (int i = 0; i < 150 && !reply.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(30);
+        }
+        RecyclerView posts = open("7001").findViewById(R.id.rvPosts);
+        assertEquals(2, posts.getAdapter().getItemCount());
+        assertEquals("Reply (1)", ((TextView) posts.getChildAt(1).findViewById(R.id.tvReply)).getText().toString());
     }
 
     @Test

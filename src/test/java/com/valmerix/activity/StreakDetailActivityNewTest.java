@@ -62,7 +62,8 @@ public class StreakDetailActivityNewTest {
     }
 
     @Before
-    public void signedInWithTodaysLearning() {
+    public void signedInWithTodaysLearning() throws Exception {
+        BackendStub.stop(); // a fresh seed: the documents viewed are the seed's
         BackendStub.start();
         TestSession.signIn();
         today = AppConstants.DATE_FORMAT.format(new Date());
@@ -94,13 +95,13 @@ public class StreakDetailActivityNewTest {
         assertEquals(View.VISIBLE, activity.binding.llRecommendedContent.getVisibility());
         assertEquals(2, activity.binding.rvRecommendedTests.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, activity.binding.cvStreakLeaderBoard.getVisibility());
-        assertEquals(View.VISIBLE, activity.binding.latstAchievments.docsBadge.getVisibility());
+        assertEquals("3", activity.binding.tvTotalDocs.getText().toString());
         assertEquals(View.VISIBLE, activity.binding.latstAchievments.badge3x.getVisibility());
 
         activity.binding.latstAchievments.tvViewAll.performClick();
         Intent badges = shadowOf(activity).getNextStartedActivity();
         assertEquals(BadgesActivity.class.getName(), badges.getComponent().getClassName());
-        assertEquals(12, badges.getBundleExtra("dd").getInt("totalDocs"));
+        assertEquals(3, badges.getBundleExtra("dd").getInt("totalDocs"));
         activity.binding.toolbar.ivAction.performClick();
         assertEquals(StreakSliderActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }

@@ -58,24 +58,29 @@ public class BaseFragActivityTest {
 
     @Test
     public void showsTheUsersAnalysis() {
+        // the seed's attempt: the one question of the Constitution Quiz right, two of the three others below
         AnalysisFragmentBinding b = binding();
-        assertEquals("3", b.tvTestCount.getText().toString());
-        assertEquals("Like attempting test", b.tvLearningStyle.getText().toString());
-        assertEquals("70.6% ", b.tvAccuracyPercent.getText().toString());
-        // 20 questions, 12 correct, 5 incorrect: 3 not attempted; rank 50 at percentile 90 estimates 500 students.
+        assertEquals("1", b.tvTestCount.getText().toString());
+        assertEquals("Like view docs", b.tvLearningStyle.getText().toString());
+        assertEquals("100.0% ", b.tvAccuracyPercent.getText().toString());
         PieData pie = b.pieChart.getData();
-        assertEquals(3, pie.getDataSet().getEntryCount());
-        assertEquals(3f, pie.getDataSet().getEntries().get(2).getValue(), 0f);
-        assertEquals("450 students (out of 500) are scoring less than you", b.tvStudentsBelow.getText().toString());
+        assertEquals(1, pie.getDataSet().getEntryCount());
+        assertEquals(1f, pie.getDataSet().getEntries().get(0).getValue(), 0f);
+        // rank 1 at percentile 66: the screen estimates 2 students
+        assertEquals("1 students (out of 2) are scoring less than you", b.tvStudentsBelow.getText().toString());
         assertEquals(View.VISIBLE, b.llMainCOntent.getVisibility());
     }
 
     @Test
-    public void aCourseChipShowsThatCoursesTests() throws Exception {
+    public void aTestTakenCountsAndItsCourseChipShowsItsTests() throws Exception {
         // one answer of two right: the course's attempt is at 50 %
         RestClient.getApiService().submitTest(new HashMap<>(Map.of("token", token, "testId", "1151",
                 "courseId", "11", "answers", "[\"a\",\"a\"]", "timeTaken", "30"))).execute();
+        activity = Robolectric.buildActivity(BaseFragActivity.class).setup().get();
+        waitFor(() -> binding().tabAnaylContent.getAdapter().getItemCount() == 3 && "2".contentEquals(binding().tvTestCount.getText()));
         AnalysisFragmentBinding b = binding();
+        waitFor(() -> "66.7% ".contentEquals(b.tvAccuracyPercent.getText()));
+        assertEquals("You answered 2 questions correctly out of 3 ", b.tvAccuracyDescription.getText().toString());
         b.tabAnaylContent.measure(0, 0);
         b.tabAnaylContent.layout(0, 0, 1000, 200);
         b.tabAnaylContent.getChildAt(1).performClick();
