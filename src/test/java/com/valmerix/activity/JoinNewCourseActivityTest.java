@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Join a class: groups load, a final category goes on to be confirmed, exploring shows courses. */
+/** Join a class: groups load, a final category goes on to be confirmed, exploring shows courses and a course row opens its course. */
 @RunWith(RobolectricTestRunner.class)
 public class JoinNewCourseActivityTest {
     @BeforeClass
@@ -74,27 +74,27 @@ public class JoinNewCourseActivityTest {
     }
 
     @Test
-    public void aCourseOfTheClassOpensItsCourse() throws Exception {
-        JoinNewCourseActivity a = Robolectric.buildActivity(JoinNewCourseActivity.class).setup().get();
-        waitForItems(a, R.id.subCategoryRecycler, 2).findViewHolderForAdapterPosition(1).itemView.performClick();
-        waitForItems(a, R.id.rvCourses, 1).findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent course = shadowOf(a).getNextStartedActivity();
-        assertEquals(CourseActivity.class.getName(), course.getComponent().getClassName());
-        assertEquals("11", course.getStringExtra("courseId"));
-    }
-
-    @Test
     public void exploringShowsCourses() throws Exception {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), JoinNewCourseActivity.class)
                 .putExtra("show_all_courses", true);
         JoinNewCourseActivity a = Robolectric.buildActivity(JoinNewCourseActivity.class, intent).setup().get();
         waitForItems(a, R.id.subCategoryRecycler, 2).findViewHolderForAdapterPosition(1).itemView.performClick();
-        assertEquals("Ancient History\n2 docs · 2 videos · 1 tests", text(waitForItems(a, R.id.rvCourses, 1), 0));
+        // World History has no courses of its own yet
+        for (int i = 0; i < 100 && a.noCoursesLayout.getVisibility() != android.view.View.VISIBLE; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(30);
+        }
+        assertEquals("Courses for World History are not added yet", a.tvNoCourses.getText().toString());
 
         RecyclerView categories = a.findViewById(R.id.subCategoryRecycler);
         categories.layout(0, 0, 1000, 2000);
         categories.findViewHolderForAdapterPosition(0).itemView.performClick();
-        waitForItems(a, R.id.rvCourses, 3);
+        RecyclerView courses = waitForItems(a, R.id.rvCourses, 3);
+        assertEquals("Ancient History\n2 docs · 2 videos · 1 tests", text(courses, 0));
         assertEquals("All Humanities Courses", ((TextView) a.findViewById(R.id.tvHeading)).getText().toString());
+        courses.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent course = shadowOf(a).getNextStartedActivity();
+        assertEquals(CourseActivity.class.getName(), course.getComponent().getClassName());
+        assertEquals("11", course.getStringExtra("courseId"));
     }
 }
