@@ -123,7 +123,7 @@ public final class BackendStub extends Dispatcher {
         "Feed_Upvote put questionFeed FeedId:feedId %upvote>upvoteCount isUpvoted>isUpvoted",
         "SimilarQuestions_AutoComplete list posts question?SearchString",
         "Get_Recent_QuestionsListWith_CatId list questionFeed catId",
-        "Get_DifficultQuestionsListWith_CatId list posts catId type=1 <date",
+        "Get_DifficultQuestionsListWith_CatId list posts catId type=1 answerCount=0 <date",
         // streaks and notifications
         "GetStreakUserData list streaks date>=startDate date<=endDate", "LastStreakdata last streaks", "DailyStreakData last streaks",
         "SaveStreakData streak streaks date readtime>time streakcount>streakCount totaldays>totalLearningDays",
@@ -740,6 +740,7 @@ public final class BackendStub extends Dispatcher {
         p.addProperty("questionId", forum != null ? forum : postId);
         p.addProperty("userId", user.get("userId").getAsString());
         p.addProperty("userName", user.get("name").getAsString());
+        p.addProperty("userNames", user.get("name").getAsString()); // the name as the feed rows read it
         p.addProperty("content", text);
         p.addProperty("date", date);
         if (forum != null) {
