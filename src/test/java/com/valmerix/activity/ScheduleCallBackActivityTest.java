@@ -54,6 +54,7 @@ public class ScheduleCallBackActivityTest {
         PhoneInputActivity phone = Robolectric.buildActivity(PhoneInputActivity.class, entry).setup().get();
         ((EditText) phone.findViewById(R.id.etPhone)).setText("9000000002");
         phone.findViewById(R.id.btnSubmit).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the number's broadcast arrives before the screen shows again
         c.pause().resume();
         assertEquals("+91-9000000002", a.binding.tvPhoneNumber.getText().toString());
         ListView purposes = a.findViewById(R.id.lvPurpose);

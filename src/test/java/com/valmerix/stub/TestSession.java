@@ -18,6 +18,7 @@ import java.util.HashMap;
 /** Signs the seed user in against the running stand-in and stores the session as the app does. */
 public final class TestSession {
     public static UserData signIn() {
+        startLibraries(); // as on a device, whichever test runs first
         RestClient.init(ApplicationProvider.getApplicationContext());
         UserData user = RestClient.getApiService()
                 .signIn(form(null, "email", "asha@example.com", "password", "learn123")).blockingFirst();

@@ -75,7 +75,8 @@ public class DiscusQuestionsActivityTest {
 
         pager.setCurrentItem(2);
         waitFor(root, () -> a.findViewById(R.id.rvDifficultQuestions) != null
-                && showsText(a.findViewById(R.id.rvDifficultQuestions), "Is voting a right or a duty?"));
+                && showsText(a.findViewById(R.id.rvDifficultQuestions), "Is voting a right or a duty?")
+                && showsText(root, "Why did the Harappan cities decline?"));
         assertEquals(true, showsText(root, "Why did the Harappan cities decline?"));
     }
 
