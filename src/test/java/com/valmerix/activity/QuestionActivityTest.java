@@ -56,6 +56,17 @@ public class QuestionActivityTest {
         return a;
     }
 
+    /** Types the text into the reply box the question screen opened, sends it and waits for the box to close. */
+    private static void reply(QuestionActivity a, String text) throws Exception {
+        ReplyActivity reply = Robolectric.buildActivity(ReplyActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        ((EditText) reply.findViewById(R.id.etReply)).setText(text);
+        reply.findViewById(R.id.btnSend).performClick();
+        for (int i = 0; i < 150 && !reply.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(30);
+        }
+    }
+
     @Test
     public void showsTheQuestionWithItsAnswer() throws Exception {
         QuestionActivity a = open("7001");
@@ -70,13 +81,7 @@ public class QuestionActivityTest {
         QuestionActivity a = open("7002");
         assertEquals(1, ((RecyclerView) a.findViewById(R.id.rvPosts)).getAdapter().getItemCount());
         a.onAnswerQuestion("Is voting a right or a duty?");
-        ReplyActivity reply = Robolectric.buildActivity(ReplyActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
-        ((EditText) reply.findViewById(R.id.etReply)).setText("A right that works best used as a duty.");
-        reply.findViewById(R.id.btnSend).performClick();
-        for (int i = 0; i < 150 && !reply.isFinishing(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(30);
-        }
+        reply(a, "A right that works best used as a duty.");
         QuestionActivity again = open("7002");
         RecyclerView posts = again.findViewById(R.id.rvPosts);
         assertEquals(2, posts.getAdapter().getItemCount());
@@ -93,13 +98,7 @@ public class QuestionActivityTest {
     public void aReplyToAnAnswerShowsUnderIt() throws Exception {
         QuestionActivity a = open("7001");
         ((RecyclerView) a.findViewById(R.id.rvPosts)).getChildAt(1).findViewById(R.id.llReply).performClick();
-        ReplyActivity reply = Robolectric.buildActivity(ReplyActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
-        ((EditText) reply.findViewById(R.id.etReply)).setText("And the monsoon weakened too.");
-        reply.findViewById(R.id.btnSend).performClick();
-        for (int i = 0; i < 150 && !reply.isFinishing(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(30);
-        }
+        reply(a, "And the monsoon weakened too.");
         RecyclerView posts = open("7001").findViewById(R.id.rvPosts);
         assertEquals(2, posts.getAdapter().getItemCount());
         assertEquals("Reply (1)", ((TextView) posts.getChildAt(1).findViewById(R.id.tvReply)).getText().toString());
