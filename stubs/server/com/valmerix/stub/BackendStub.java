@@ -42,7 +42,7 @@ import okio.Buffer;
  * always refused), file (a small download), the kinds of one method each (enrol, leave, post, coupon,
  * plan, link, level, upload, image, analysis, counts, attempted; a path ending in "/" takes the paths under it), pdf (the collection's text under the file's name as a
  * PDF), result (see mark), attempt (a put that marks the attempt), stats (see stats), study (a row a day
- * and course of what was viewed, as "@w"), streak (a put that sums the learning figures); a collection
+ * and course of what was viewed, as "@w"), streak (a put of a streak day; reading learningStats sums the learning figures); a collection
  * "a,b" reads both. Tokens: "f" or "Form:item" match an item field against a form field (any case; empty
  * or "0" = no filter; "item|item2": either field); "item=v" a fixed value; "item?Form" the item field holds the form's
  * text; "open" no token needed; "@w" wraps the reply in {w: ...} ("^k=v" adds a field to it, "^k" the
@@ -170,6 +170,8 @@ public final class BackendStub extends Dispatcher {
         "UserDynamicTestCount item -", "GetSharedPreference last prefs", "SaveSharedPreference put prefs",
     };
 
+    /** A YouTube address's video id (see videoIds). */
+    private static final Pattern YOUTUBE_ID = Pattern.compile("(?:youtu\\.be/|[?&]v=|/embed/|/shorts/)([\\w-]{11})");
     /** MockWebServer logs a line per request; held here so the level set in start() stays. */
     private static final Logger SERVER_LOG = Logger.getLogger(MockWebServer.class.getName());
     private static BackendStub running;
@@ -423,7 +425,6 @@ public final class BackendStub extends Dispatcher {
                     hits.get(0).addProperty("submitted", true);
                     mark(hits.get(0), hits.get(0));
                 }
-                if (kind.equals("streak")) learning();
         }
         if (log != null && !hits.isEmpty()) {
             JsonObject seen = hits.get(0).deepCopy();
@@ -454,7 +455,7 @@ public final class BackendStub extends Dispatcher {
     private static void videoIds(JsonElement e, boolean listed) {
         if (e.isJsonArray()) for (JsonElement x : e.getAsJsonArray()) videoIds(x, true);
         if (!e.isJsonObject()) return;
-        Matcher m = Pattern.compile("(?:youtu\\.be/|[?&]v=|/embed/|/shorts/)([\\w-]{11})").matcher(String.valueOf(e.getAsJsonObject().get("videoUrl")));
+        Matcher m = YOUTUBE_ID.matcher(String.valueOf(e.getAsJsonObject().get("videoUrl")));
         if (listed && m.find()) e.getAsJsonObject().addProperty("videoUrl", m.group(1));
         for (Map.Entry<String, JsonElement> x : e.getAsJsonObject().entrySet()) videoIds(x.getValue(), false);
     }

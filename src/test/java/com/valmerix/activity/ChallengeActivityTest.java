@@ -36,7 +36,6 @@ public class ChallengeActivityTest {
 
     @Test
     public void listsFriendsForTheQuizAndSharesTheInvite() throws Exception {
-        TestSession.startLibraries();
         TestSession.signIn();
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ChallengeActivity.class)
                 .putExtra("quizId", "1151");

@@ -42,7 +42,6 @@ public class JoinNewCourseActivity2Test {
 
     @Test
     public void proceedEnrolsCancelsTheAlarmAndOpensHome() throws Exception {
-        TestSession.startLibraries();
         TestSession.signIn();
         Context context = ApplicationProvider.getApplicationContext();
         Intent intent = new Intent(context, JoinNewCourseActivity2.class)

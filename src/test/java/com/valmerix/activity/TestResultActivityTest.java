@@ -38,7 +38,6 @@ public class TestResultActivityTest {
     @Before
     public void signIn() throws Exception {
         BackendStub.start();
-        TestSession.startLibraries();
         String token = TestSession.signIn().getToken();
         // one answer right of two in 125 s: the seed's other students' scores rank it third of twelve
         RestClient.getApiService().submitTest(new HashMap<>(Map.of("token", token, "testId", "1151", "courseId", "11",

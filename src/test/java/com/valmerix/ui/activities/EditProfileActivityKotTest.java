@@ -53,7 +53,6 @@ public class EditProfileActivityKotTest {
 
     @Before
     public void open() {
-        TestSession.startLibraries();
         token = TestSession.signIn().getToken();
         a = Robolectric.buildActivity(EditProfileActivityKot.class).setup().get();
     }

@@ -48,7 +48,6 @@ public class NewCompProfileActivityTest {
 
     @Before
     public void signIn() {
-        TestSession.startLibraries();
         myName = TestSession.signIn().getName();
     }
 
