@@ -817,7 +817,7 @@ public class StreakDetailActivityNew extends BaseActivity {
                                 binding.tvTotalMinutes.setText("0m");
                             } else {
                                 prefs.edit().putString("learningTime", learningTimeInMin +"m").apply();
-                                binding.tvTotalMinutes.setText(String.format("%sm", profileBasicCounts.getLearningTime()));
+                                binding.tvTotalMinutes.setText(String.format("%sm", learningTimeInMin));
                             }
                         }
                     }

@@ -89,8 +89,9 @@ public class StreakDetailActivityNewTest {
         assertEquals("6", saved.getTotalLearningDays());
 
         assertEquals("3 days", activity.binding.tvStreakCount.getText().toString());
-        // the learning time the server sums from the days stored
-        waitFor(() -> activity.binding.tvTotalMinutes.getText().toString().matches("[1-9][0-9]*m"));
+        // the seconds the server sums from the days stored, in minutes: the seed's 720 + 900, and today's
+        // 700 when the day is saved before the figures are asked for
+        waitFor(() -> activity.binding.tvTotalMinutes.getText().toString().matches("27m|38m"));
         assertEquals(7, activity.binding.rvAttendenceDays.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, activity.binding.llRecommendedContent.getVisibility());
         assertEquals(2, activity.binding.rvRecommendedTests.getAdapter().getItemCount());
