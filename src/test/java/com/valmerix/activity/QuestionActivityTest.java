@@ -61,10 +61,7 @@ public class QuestionActivityTest {
         ReplyActivity reply = Robolectric.buildActivity(ReplyActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
         ((EditText) reply.findViewById(R.id.etReply)).setText(text);
         reply.findViewById(R.id.btnSend).performClick();
-        for (int i = 0; i < 150 && !reply.isFinishing(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(30);
-        }
+        CourseActivityTest.waitFor(reply::isFinishing);
     }
 
     @Test
