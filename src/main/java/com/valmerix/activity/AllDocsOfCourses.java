@@ -32,6 +32,7 @@ import java.util.List;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
@@ -63,6 +64,7 @@ public class AllDocsOfCourses extends Fragment implements View.OnClickListener {
     public String searchQuery = "";
     public UserCacheManager userCache;
     public FirebaseAnalytics analytics;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public AllDocsOfCourses() {
         // Required empty public constructor
@@ -111,8 +113,7 @@ public class AllDocsOfCourses extends Fragment implements View.OnClickListener {
         gson.toJson(new ArrayList<>());
 
         // The course list comes from the host's coursesJson, not from the request below. It must
-        // hold a JSON array: Gson returns null for null input, and courses.size() further down
-        // would then throw.
+        // hold a JSON array: Gson returns null for null input, which leaves courses null.
         String jsonResponse = ((RecommendedDocActivity) activity).coursesJson;
         ArrayList<Course> listData = gson.fromJson(jsonResponse, new TypeToken<ArrayList<com.valmerix.datamodels.Course>>() {
         }.getType());
@@ -140,7 +141,8 @@ public class AllDocsOfCourses extends Fragment implements View.OnClickListener {
         binding.rvContent.setHasFixedSize(false);
         binding.rvCourses.setAdapter(courseAdapter);
 
-        courses.size();
+        if (courses != null)
+            courses.size();
         binding.loadingLayout.startShimmer();
 
         //pass the required params to the request.
@@ -173,6 +175,12 @@ public class AllDocsOfCourses extends Fragment implements View.OnClickListener {
         getView().setOnKeyListener(new DocsKeyListener(this));
     }
 
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        super.onDestroyView();
+    }
+
     /**
      * Loads the page of chapters after lastChapterId, where "0" means the first page. Results are
      * appended to chapters, so chapters and lastChapterId must be reset before fetching for a
@@ -196,7 +204,7 @@ public class AllDocsOfCourses extends Fragment implements View.OnClickListener {
                 .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
