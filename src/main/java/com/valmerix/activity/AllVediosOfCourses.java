@@ -33,6 +33,7 @@ import java.util.List;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
@@ -62,6 +63,7 @@ public class AllVediosOfCourses extends Fragment implements ItemClickListener {
     public FragmentActivity activity;
     public FirebaseAnalytics analytics;
     public UserCacheManager userCache;
+    private final CompositeDisposable disposables = new CompositeDisposable();
     public AllVediosOfCourses() {
         // Required empty public constructor
     }
@@ -179,7 +181,7 @@ public class AllVediosOfCourses extends Fragment implements ItemClickListener {
                     .subscribe(new Observer() {
                         @Override
                         public void onSubscribe(@NonNull Disposable d) {
-
+                            disposables.add(d);
                         }
 
                         @Override
@@ -256,6 +258,13 @@ public class AllVediosOfCourses extends Fragment implements ItemClickListener {
             binding.rvContent.setVisibility(View.VISIBLE);
             binding.emptyState.getRoot().setVisibility(View.GONE);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        loading = false;
+        super.onDestroyView();
     }
 
     @Override
