@@ -55,6 +55,7 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
                             RelativeLayout bBinding = (RelativeLayout) bView;
                             // Each broadcast creates a new Dialog and replaces the reference the
                             // activity holds.
+                            if(activity.offlineDialog!=null) activity.offlineDialog.dismiss();
                             activity.offlineDialog=new Dialog(activity);
 
                             activity.offlineDialog.setCancelable(true);

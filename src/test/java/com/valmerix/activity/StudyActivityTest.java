@@ -42,6 +42,11 @@ public class StudyActivityTest {
         activity.sendBroadcast(new Intent("com.valmerix.CONNECTIVITY_CHANGE").putExtra("noConnectivity", false));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(activity.offlineDialog.isShowing());
+        android.app.Dialog first = activity.offlineDialog;
+        activity.sendBroadcast(new Intent("com.valmerix.CONNECTIVITY_CHANGE").putExtra("noConnectivity", false));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        // a second loss replaces the dialog instead of stacking another on it
+        assertTrue(!first.isShowing() && activity.offlineDialog.isShowing());
         activity.offlineDialog.findViewById(R.id.tvViewDownloads).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(OfflineContentActivity.class.getName(), next.getComponent().getClassName());
