@@ -24,7 +24,7 @@ class CurrencyConversionResolver(
 
       // The adapter and its click listener share this one copy of the currencies.
       val currencies = ArrayList(data.currencies)
-      if (showCurrencySheet) {
+      if (showCurrencySheet && fragment.isAdded) {
         val bindingForSheet = ShimmerContentBinding.inflate(fragment.layoutInflater)
         fragment.bottomSheetDialog = BottomSheetDialog(fragment.requireActivity()).apply {
           setContentView(bindingForSheet.root)
