@@ -32,7 +32,7 @@ suspend fun DownloadFileCoroutine(activity: DocViewerActivity, url: String?) {
         } else {
             file = File(
                 Environment.getExternalStorageDirectory(),
-                "/ValmeRix/" + "." + CommonUtil.getLastPathSegment(url?.get(0).toString())
+                "/ValmeRix/" + "." + CommonUtil.getLastPathSegment(url.toString())
                     .replace(".pdf", "")
             )
         }
