@@ -125,9 +125,11 @@ public class EbooksMainActivity extends AppCompatActivity {
         ebooksFragment.setArguments(arguments);
         com.android.wonderslate.appinapp.views.EbooksStoreFragment.current = ebooksFragment;
         FragmentManager fragmentManager = getSupportFragmentManager();
-        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(frameId, ebooksFragment, "Ebooks");
-        transaction.disallowAddToBackStack();
-        transaction.commit();
+        if (savedInstanceState == null) {
+            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(frameId, ebooksFragment, "Ebooks");
+            transaction.disallowAddToBackStack();
+            transaction.commit();
+        }
     }
 }
