@@ -509,7 +509,7 @@ public class NotificationRecieverActivity extends AppCompatActivity {
                                                 // before the first underscore. For example, path
                                                 // "/courses/abc_12?chapter=99" gives base "abc" and
                                                 // courseId "99".
-                                                String baseCourseId = lastPath.substring(0, lastPath.indexOf("_"));
+                                                String baseCourseId = lastPath.indexOf("_") >= 0 ? lastPath.substring(0, lastPath.indexOf("_")) : lastPath;
 
                                                 if (!TextUtils.isEmpty(uri.getQueryParameter("chapter"))) {
                                                     Bundle bundle1 = new Bundle();
@@ -536,7 +536,7 @@ public class NotificationRecieverActivity extends AppCompatActivity {
                                     else {
                                         // Any other URL is handed to parseUri; a null result ends
                                         // onCreate without finishing or sending the opened event.
-                                        intent1 = CommonUtil.Companion.parseUri(this, Uri.parse(weburl));
+                                        intent1 = weburl == null ? null : CommonUtil.Companion.parseUri(this, Uri.parse(weburl));
                                         if (intent1 == null)
                                             return;
                                     }
@@ -562,8 +562,10 @@ public class NotificationRecieverActivity extends AppCompatActivity {
                                 // A null intent1, for example a chapter link that is not under
                                 // "courses", returns here, so "Push_Notification_Opened" is not
                                 // sent.
-                                if (intent1 == null)
+                                if (intent1 == null) {
+                                    finish();
                                     return;
+                                }
 
                                 intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 startActivity(intent1);

@@ -101,6 +101,14 @@ public class NotificationRecieverActivityTest {
     }
 
     @Test
+    public void aTapWithoutALinkOpensNothingAndACourseLinkWithoutAnUnderscoreOpens() {
+        assertEquals(null, tap("notification_action_content", "{\"NotificationTitle\":\"Hello\"}"));
+
+        Intent chapter = tap("notification_action_content", "{\"url\":\"https://www.valmerix.com/courses/abc?chapter=99\"}");
+        assertEquals("abc", chapter.getStringExtra("baseCourseId"));
+    }
+
+    @Test
     public void aDismissalClearsTheStoredMessage() {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("notification_string", "{}").apply();
         assertEquals(null, tap("notification_action_delete", "{\"NotificationTitle\":\"A new course\"}"));
