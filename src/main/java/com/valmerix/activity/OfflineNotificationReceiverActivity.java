@@ -109,8 +109,8 @@ public class OfflineNotificationReceiverActivity extends AppCompatActivity {
           } else {
             targetIntent = CommonUtil.Companion.parseUri(this, Uri.parse(link));
           }
-          // When parseUri yields null, no activity is started here and finish() is not called in
-          // this branch.
+          // When parseUri yields null, no activity is started here and the activity simply
+          // finishes.
           if (targetIntent != null) {
             // HomeActivity is launched with NEW_TASK and CLEAR_TASK before the target, so it
             // starts a fresh task and the target opens on top of it.
@@ -123,6 +123,8 @@ public class OfflineNotificationReceiverActivity extends AppCompatActivity {
             }
             targetIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(targetIntent);
+            finish();
+          } else {
             finish();
           }
         }
