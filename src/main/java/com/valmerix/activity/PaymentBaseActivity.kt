@@ -104,7 +104,7 @@ class PaymentBaseActivity : Hilt_PaymentBaseActivity(), View.OnClickListener {
                 // returned in the result if one was present.
                 fragment.verifyPhonePePayment(fragment.subscriptionViewModel.transactionId, fragment.finalAmount.toString(), "true", false)
             }
-        } else if (requestCode != 101 && requestCode != 100) {
+        } else if (requestCode != 101 && requestCode != 100 && requestCode != 555) {
             Log.e("HellloRzorPay55555", "hello")
             if (fragment.paymentApiUtility != null) {
                 // The progress dialog is shown before the result is forwarded, and this method
