@@ -94,6 +94,7 @@ public class QuestionActivity extends BaseActivity implements QuestionRecyclerAd
         adapter.listener = this;
         recyclerView.setAdapter(adapter);
         if (getIntent().getBooleanExtra("show_keyboard", false)) {
+            getIntent().removeExtra("show_keyboard");
             adapter.openAnswerFlow();
         }
     }
