@@ -43,6 +43,15 @@ public class SearchStudyAcivity extends AppCompatActivity {
      * Starts empty, so the first query of at least four characters always runs a search.
      */
     public String lastQuery = "";
+    private Disposable searchDisposable;
+
+    @Override
+    protected void onDestroy() {
+        if (searchDisposable != null) {
+            searchDisposable.dispose();
+        }
+        super.onDestroy();
+    }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -125,6 +134,10 @@ public class SearchStudyAcivity extends AppCompatActivity {
         // directly.
         RestClient.getApiInterface().getStudySearhResult(params.getParams()).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
             public void onSubscribe(Disposable d) {
+                if (searchDisposable != null) {
+                    searchDisposable.dispose();
+                }
+                searchDisposable = d;
             }
 
             public void onNext(Object o) {
