@@ -584,6 +584,9 @@ public class StreakDetailActivityNew extends BaseActivity {
 
         // The end of the week is inserted first, so the map runs from Sunday back to Monday.
         streakDay.setDate(dateFormat.format(p1));
+        if (diff == 0) {
+            streakDay.isToday = true;
+        }
         dateMap.put(streakDay.getDate(), streakDay);
 
         for (int i = 0; i < 6; i++) {
@@ -739,6 +742,8 @@ public class StreakDetailActivityNew extends BaseActivity {
                 streakCount = streak_count;
                 longestStreak = longest_streak;
                 streakCursor.close();
+            } else if (streakCursor != null) {
+                streakCursor.close();
             }
 
             fetchProfileCounts();
@@ -774,6 +779,7 @@ public class StreakDetailActivityNew extends BaseActivity {
                 Cursor todayCursor = getContentResolver().query(todayUri, projection, null, null, null);
                 if (todayCursor == null || todayCursor.getCount() == 0) {
                     getContentResolver().insert(StreakContract.StreakEntry.CONTENT_URI, cv);
+                    if (todayCursor != null) todayCursor.close();
                 } else {
                     todayCursor.close();
                     getContentResolver().update(todayUri, cv, null, null);
@@ -870,16 +876,24 @@ public class StreakDetailActivityNew extends BaseActivity {
                     Cursor todayCursor = getContentResolver().query(todayUri, projection, null, null, null);
                     if (todayCursor == null || todayCursor.getCount() == 0) {
                         getContentResolver().insert(StreakContract.StreakEntry.CONTENT_URI, cv);
+                        if (todayCursor != null) todayCursor.close();
                     } else {
                         todayCursor.close();
                         getContentResolver().update(todayUri, cv, null, null);
                     }
                     saveStreakData2(d, learnTime);
+                } else {
+                    fetchRecommendations();
+                    fetchLearningStats();
+                    fetchLeaderboard();
                 }
             }
 
             @Override
             public final void failure(APIError error) {
+                fetchRecommendations();
+                fetchLearningStats();
+                fetchLeaderboard();
             }
         });
     }
