@@ -67,6 +67,7 @@ public class StudyActivity extends BaseActivity {
     public FirebaseAnalytics analytics;
     public HashMap<String, Integer> indexByDate;
     public int requestCount;
+    private String previousStartDate;
 
     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a",
             Locale.US);
@@ -245,6 +246,7 @@ public class StudyActivity extends BaseActivity {
         if (pageIndex == INITIAL_PAGE_INDEX) {
             // Start Date and End Date logic
             firstTime = studyItems.size() == 0;
+            previousStartDate = this.startDate;
 
             // A startDate that is empty, or that fails to parse, leaves the calendar at the
             // current time.
@@ -342,7 +344,7 @@ public class StudyActivity extends BaseActivity {
                             // initial loads.
                             loadedItemCount += response.getCount();
                             hasMorePages = response.hasMore();
-                            if (response.getCount() == 0) {
+                            if (response.getCount() == 0 && studyItems.size() == 0) {
                                 binding.lrNoSTUDY.setVisibility(View.VISIBLE);
                             } else if (response.getStudyList().size() > 0) {
                                 // The initial page appends all items and then asks for streak data
@@ -418,6 +420,9 @@ public class StudyActivity extends BaseActivity {
                         // there is at most one automatic retry.
                         if(loadCount<2){
                             // Retry
+                            if (studyItems.size() == 0) {
+                                startDate = previousStartDate;
+                            }
                             loadPage(INITIAL_PAGE_INDEX, 0);
                         }
 
