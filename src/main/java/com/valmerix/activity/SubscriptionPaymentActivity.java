@@ -783,6 +783,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                                       ListView listView, TextView textView3, TextView textView4,
                                       DialogInterface dialog, int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (event.getAction() != KeyEvent.ACTION_UP) return true;
             if (editText.getVisibility() == View.VISIBLE) {
                 textView.setText("Need help?");
                 textView2.setText("Please select a problem:");
@@ -795,9 +796,9 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                 firstDialog.dismiss();
             }
         }
-        // Every key is consumed, not just Back, so the dialog's default Back handling never runs.
-        // Back either returns from the text input to the problem list or dismisses the dialog.
-        return true;
+        // Only Back is consumed, and acted on when released, so the dialog's default Back handling
+        // never runs. Back either returns from the text input to the problem list or dismisses the dialog.
+        return keyCode == KeyEvent.KEYCODE_BACK;
     }
     private void bindFeedbackSubmit(EditText inputField, int selection, DialogInterface dialog) {
         // This replaces the positive button's default listener, so the dialog stays open when
@@ -1185,9 +1186,9 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                     @Override
                     public void onTick(long millisUntilFinished) {
                         Locale locale = Locale.ENGLISH;
-                        // The offer text becomes part of the format pattern, so any '%' in it is
-                        // read as a format specifier.
-                        String yearlyOffer = data.getYearlyOffer() + " ending in %02dh %02dm %02ds";
+                        // The offer text is kept out of the format pattern, so any '%' in it is
+                        // shown as it is.
+                        String yearlyOffer = " ending in %02dh %02dm %02ds";
                         Object[] objArr = new Object[3];
                         objArr[0] = TimeUnit.MILLISECONDS.toHours(millisUntilFinished);
                         // Each field is the remainder after the larger unit. For example,
@@ -1195,7 +1196,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
                         // which is 2 m and 5 s.
                         objArr[1] = TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(millisUntilFinished));
                         objArr[2] = TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished));
-                        String result = String.format(locale, yearlyOffer, objArr);
+                        String result = data.getYearlyOffer() + String.format(locale, yearlyOffer, objArr);
                         offerTimerText.setText(result);
                     }
 
@@ -1261,6 +1262,9 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
 
                         // Breaks the remaining time into days, hours, minutes and seconds. For
                         // example, 90,061,000 ms shows 1 Days, 1 Hours, 1 Minutes, 1 Seconds.
+                        if (this.countDownTimer != null) {
+                            this.countDownTimer.cancel();
+                        }
                         this.countDownTimer = new CountDownTimer(diff, 1000) {
                             @Override
                             public void onFinish() {
@@ -1413,7 +1417,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
         EditText etDescription = customView.findViewById(R.id.etComment);
 
         String[] questions = getResources().getStringArray(R.array.questions);
-        faqQuestions = new ArrayList<>(Arrays.asList(questions));
+        ArrayList<String> faqQuestions = new ArrayList<>(Arrays.asList(questions));
 
         String[] ansStr = getResources().getStringArray(R.array.answers);
         ArrayList<String> faqAnswers = new ArrayList<>(Arrays.asList(ansStr));
@@ -1460,7 +1464,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
 
         // The adapter keeps these list instances, so filtering below changes them in place instead
         // of replacing them.
-        faqAdapter = new FaqExpandableAdapter(faqQuestions, faqAnswers, true);
+        FaqExpandableAdapter faqAdapter = new FaqExpandableAdapter(faqQuestions, faqAnswers, true);
         elvFrequentQuestions.setAdapter(faqAdapter);
         faqAdapter.setGroupCount(faqQuestions.size());
         faqAdapter.notifyDataSetChanged();
@@ -2676,7 +2680,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
             break;
             case R.id.cvViewmore1:
                 viewMoreCard.setVisibility(View.GONE);
-                faqCollapsed = false;
+                faqExpanded = false;
                 // A null question list expands to zero groups.
                 faqAdapter.setGroupCount(faqQuestions != null ? faqQuestions.size() : 0);
                 faqAdapter.notifyDataSetChanged();
@@ -3557,6 +3561,7 @@ public class SubscriptionPaymentActivity extends AppCompatActivity implements Vi
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
+        handler.removeCallbacks(sliderRunnable);
         Dialog dialog = cancelDialog;
         if (dialog != null) {
             dialog.dismiss();
