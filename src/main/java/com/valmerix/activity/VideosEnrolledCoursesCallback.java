@@ -42,6 +42,10 @@ public final class VideosEnrolledCoursesCallback extends ResponseResolver<Course
 
     @Override
     public void failure(APIError error) {
+        if (fragment.binding != null) {
+            fragment.binding.loadingLayout.stopShimmer();
+            fragment.binding.loadingLayout.setVisibility(View.GONE);
+        }
         if (fragment.binding != null && fragment.courses.isEmpty()) {
             fragment.showEmptyState(true);
         }
