@@ -51,7 +51,11 @@ class CourseListAdapter2(
         ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_course_list, parent, false))
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val course = courseMap[courseIds[position]] ?: return
+        val course = courseMap[courseIds[position]] ?: run {
+            holder.tvCourseName.text = ""
+            holder.itemView.setOnClickListener(null)
+            return
+        }
         holder.tvCourseName.text = course.title
         holder.tvCourseName.gravity = if (gridMode) Gravity.CENTER else Gravity.START
         holder.itemView.setOnClickListener { listener?.onCourseClick(course, holder.adapterPosition) }
