@@ -504,6 +504,8 @@ public final class GroupChatHistoryAdapter extends RecyclerView.Adapter<Recycler
                     if (item.getType() == 1) {
                         holder.tvUserName.setText(askedSpannable);
                         holder.tvUserName.setMovementMethod(LinkMovementMethod.getInstance());
+                    } else {
+                        holder.tvUserName.setText(qstn);
                     }
                     holder.llUpvote.setVisibility(View.GONE);
 
@@ -648,6 +650,7 @@ public final class GroupChatHistoryAdapter extends RecyclerView.Adapter<Recycler
                         LoginPromptHelper.showLoginPrompt((Activity) context, "");
                     }
                 });
+            }
 
                 holder.llAllShare.setOnClickListener(v -> {
                     CommonUtil.Companion.trackShareClick(context, "Study Group Upvote Share");
@@ -677,10 +680,10 @@ public final class GroupChatHistoryAdapter extends RecyclerView.Adapter<Recycler
 
                                 @Override
                                 public void failure(APIError error) {
+                                    ProgressDialogHelper.dismiss();
                                 }
                             });
                 });
-            }
 
             holder.tvUserName.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -737,6 +740,16 @@ public final class GroupChatHistoryAdapter extends RecyclerView.Adapter<Recycler
                     }
                     ContentShareHelper.openAnswer(context, source, false);
                 });
+            } else {
+                if (holder.wvQuestion != null) {
+                    holder.wvQuestion.setOnTouchListener(null);
+                }
+                holder.tvQuestion.setOnClickListener(null);
+                if (holder.wvAnswer != null) {
+                    holder.wvAnswer.setOnTouchListener(null);
+                }
+                holder.tvAnswer.setOnClickListener(null);
+                holder.llGroupChat.setOnClickListener(null);
             }
 
             holder.llAnswerButton.setOnClickListener(v -> {
@@ -854,6 +867,7 @@ public final class GroupChatHistoryAdapter extends RecyclerView.Adapter<Recycler
 
                             @Override
                             public void failure(APIError error) {
+                                ProgressDialogHelper.dismiss();
                             }
                         });
             });
@@ -1021,8 +1035,10 @@ public final class GroupChatHistoryAdapter extends RecyclerView.Adapter<Recycler
             ReferralViewHolder holder = (ReferralViewHolder) rawHolder;
             holder.mCardView.setLayoutParams(params2);
 
-            CommonUtil.Companion.showReferralBanner(context, holder.tvAlertTitle, holder.tvStatement, holder.tvRefer,
-                    holder.ivRefer, userCache.getUserData().getReferralData());
+            if (userCache.getUserData() != null) {
+                CommonUtil.Companion.showReferralBanner(context, holder.tvAlertTitle, holder.tvStatement, holder.tvRefer,
+                        holder.ivRefer, userCache.getUserData().getReferralData());
+            }
             if (!TextUtils.isEmpty(prefs.getString("user_coupon_code", ""))) {
                 String mText = String.format("or Share Code: %s | FAQs", prefs.getString("user_coupon_code", ""));
 
@@ -1118,10 +1134,12 @@ public final class GroupChatHistoryAdapter extends RecyclerView.Adapter<Recycler
                     context.startActivity(intent);
                     Bundle bundle2 = new Bundle();
                     bundle2.putString("Ad_Text", holder.binding.tvTitle.getText().toString());
-                    analytics.logEvent("Study_Group_joined_infinity_feed_ad_clk", null);
+                    analytics.logEvent("Study_Group_joined_infinity_feed_ad_clk", bundle2);
                 };
 
                 binding.mCardView.setOnClickListener(clickListener);
+            } else {
+                ((JoinedInfinityViewHolder) rawHolder).binding.rootLayout.setVisibility(View.GONE);
             }
 
         } else {
