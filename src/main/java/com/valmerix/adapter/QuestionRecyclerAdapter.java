@@ -333,6 +333,9 @@ public final class QuestionRecyclerAdapter extends RecyclerView.Adapter<Recycler
         requestCreator.centerCrop();
         requestCreator.placeholder(R.mipmap.user_icon_placeholder);
         requestCreator.into(((AnswerViewHolder) holder).userImage, null);
+      } else {
+        com.squareup.picasso.Picasso.get().cancelRequest(((AnswerViewHolder) holder).userImage);
+        ((AnswerViewHolder) holder).userImage.setImageResource(R.mipmap.user_icon_placeholder);
       }
       if (position == questions.size() - 1) {
         ((AnswerViewHolder) holder).askFriendCard.setVisibility(View.VISIBLE);
@@ -418,6 +421,7 @@ public final class QuestionRecyclerAdapter extends RecyclerView.Adapter<Recycler
               }
             });
           }else {
+            ((AnswerViewHolder) holder).answerWebView.setOnTouchListener(null);
             ((AnswerViewHolder) holder).answerWebView.setWebViewClient(new WebViewClient() {
               @Override
               public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
