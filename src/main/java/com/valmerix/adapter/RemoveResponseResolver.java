@@ -11,18 +11,22 @@ import com.valmerix.retrofit2.ResponseResolver;
  */
 class RemoveResponseResolver extends ResponseResolver<StatusMessage> {
     final RemoveMenuListener menuListener;
+    private final Object removedItem;
 
     RemoveResponseResolver(RemoveMenuListener menuListener, Activity activity, boolean showProgress, boolean autoRetry, String apiName, String requestParams) {
         super(activity, showProgress, autoRetry, apiName, requestParams);
         this.menuListener = menuListener;
+        this.removedItem = menuListener.clickListener.position < menuListener.clickListener.adapter.savedLists.size()
+                ? menuListener.clickListener.adapter.savedLists.get(menuListener.clickListener.position) : null;
     }
 
     @Override
     public void success(StatusMessage statusMessage) {
-        // Removes by the position captured at bind time. The bound check stops an index from
-        // throwing once the list has become shorter since that bind.
-        if (menuListener.clickListener.position < menuListener.clickListener.adapter.savedLists.size()) {
-            menuListener.clickListener.adapter.savedLists.remove(menuListener.clickListener.position);
+        // Removes the item captured when the request was made, looked up by identity so that
+        // earlier removals that shifted the list do not affect which entry is removed.
+        int index = menuListener.clickListener.adapter.savedLists.indexOf(removedItem);
+        if (index >= 0) {
+            menuListener.clickListener.adapter.savedLists.remove(index);
             menuListener.clickListener.adapter.notifyDataSetChanged();
             // onEmpty fires only when this removal empties the list, and only if a listener was
             // given.
