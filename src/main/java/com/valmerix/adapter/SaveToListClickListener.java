@@ -62,10 +62,11 @@ public final class SaveToListClickListener implements View.OnClickListener {
                     @Override
                     public void success(CommonResponse2 commonResponse2) {
                         SaveToListClickListener listener = SaveToListClickListener.this;
-                        // Removes only when g() is within items, for example g() 2 with 5 items
-                        // drops the third entry.
-                        if (listener.holder.getAdapterPosition() < listener.adapter.items.size()) {
-                            listener.adapter.items.remove(listener.holder.getAdapterPosition());
+                        // Removes the clicked item wherever it now stands in items, and only if
+                        // it is still there.
+                        int position = listener.adapter.items.indexOf(listener.item);
+                        if (position >= 0) {
+                            listener.adapter.items.remove(position);
                             listener.adapter.notifyDataSetChanged();
                         }
                     }
