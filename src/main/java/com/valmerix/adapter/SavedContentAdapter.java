@@ -176,7 +176,7 @@ public final class SavedContentAdapter extends RecyclerView.Adapter<RecyclerView
             public final boolean onMenuItemClick(final MenuItem menuItem) {
                 menuListener.holder.cardLayout.setVisibility(View.VISIBLE);
                 // The request names the item captured at bind time. The row removed on success is
-                // taken from the holder when the response arrives.
+                // found by looking up that same item in the list when the response arrives.
                 String contentId = String.valueOf(menuListener.item.getContentId());
                 CommonParams.Builder builder = new CommonParams.Builder();
                 builder.add(new UserCacheManager(activity).getToken(), "token");
@@ -216,10 +216,11 @@ public final class SavedContentAdapter extends RecyclerView.Adapter<RecyclerView
 
                 @Override
                 public void success(CommonResponse2 response) {
-                    // The bounds check keeps a stale holder position from throwing when the list
-                    // has shrunk while the request was in flight.
-                    if (removeMenuItemListener.menuListener.holder.getAdapterPosition() < removeMenuItemListener.menuListener.adapter.items.size()) {
-                        removeMenuItemListener.menuListener.adapter.items.remove(removeMenuItemListener.menuListener.holder.getAdapterPosition());
+                    // The captured item is looked up again, so a list changed while the request
+                    // was in flight still loses the row that was removed on the server.
+                    int index = removeMenuItemListener.menuListener.adapter.items.indexOf(removeMenuItemListener.menuListener.item);
+                    if (index >= 0) {
+                        removeMenuItemListener.menuListener.adapter.items.remove(index);
                         removeMenuItemListener.menuListener.adapter.notifyDataSetChanged();
                     }
                 }
