@@ -67,6 +67,8 @@ public class SavedListAdapter extends BaseAdapter {
         final SavedList savedList = savedLists.get(position);
         if(!TextUtils.isEmpty(savedList.getTitle())){
             tvTitle.setText(savedList.getTitle());
+        } else {
+            tvTitle.setText("");
         }
         // saveListType picks the row kind, as the click handler shows: 1 is a content item keyed
         // by conId and type, 2 a course keyed by couId, and 3 a test keyed by id and couId.
@@ -107,6 +109,10 @@ public class SavedListAdapter extends BaseAdapter {
                 int padding5 = DisplayUtils.dpToPixels(5);
                 if(!TextUtils.isEmpty(savedList.getImage())) {
                     Picasso.get().load(savedList.getImage()).error(R.mipmap.no_image_icon).into(imageViewContent);
+                    imageViewContent.setPadding(padding5,padding5,padding5,padding5);
+                } else {
+                    Picasso.get().cancelRequest(imageViewContent);
+                    imageViewContent.setImageResource(R.mipmap.no_image_icon);
                     imageViewContent.setPadding(padding5,padding5,padding5,padding5);
                 }
 
