@@ -160,6 +160,8 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
             // A count of zero or below hides both the views text and its icon.
             if(result.getViews()>0) {
                 holder.contentViewsText.setText(AppUtils.formatCount(String.valueOf(result.getViews())) + " views");
+                holder.contentImage.setVisibility(View.VISIBLE);
+                holder.contentViewsText.setVisibility(View.VISIBLE);
             } else {
                 holder.contentImage.setVisibility(View.GONE);
                 holder.contentViewsText.setVisibility(View.GONE);
@@ -168,6 +170,8 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
             // A rating of zero or below means unrated, so the rating text and its star are hidden.
             if(result.getAvgRating() > 0) {
                 holder.contentRatingText.setText(String.valueOf(result.getAvgRating()));
+                holder.rateImage.setVisibility(View.VISIBLE);
+                holder.contentRatingText.setVisibility(View.VISIBLE);
             } else {
                 holder.rateImage.setVisibility(View.GONE);
                 holder.contentRatingText.setVisibility(View.GONE);
