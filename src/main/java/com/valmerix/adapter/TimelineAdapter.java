@@ -140,6 +140,8 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             holder.answerExpanded = holder.questionExpanded = false;
             holder.viewStudyActivity.setVisibility(View.GONE);
             holder.viewStudyActivity1.setVisibility(View.GONE);
+            holder.saveButton.setVisibility(View.VISIBLE);
+            holder.savedButton.setVisibility(View.GONE);
             final FeedItem item = items.get(holder1.getAdapterPosition());
             holder.viewStudyActivity.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -272,9 +274,9 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     break;
             }
             if (DimensionUtil.getTimeAgo(item.getDate()) != null) {
-                holder.nameAndDate.setText(CommonUtil.Companion.toSpannedHtml(String.format(str + " \u00b7 %s", DimensionUtil.getTimeAgo(item.getDate()))));
+                holder.nameAndDate.setText(CommonUtil.Companion.toSpannedHtml(String.format("%s \u00b7 %s", str, DimensionUtil.getTimeAgo(item.getDate()))));
             } else {
-                holder.nameAndDate.setText(CommonUtil.Companion.toSpannedHtml(String.format(str + " \u00b7 %s", DimensionUtil.getFormattedDate(item.getDate()))));
+                holder.nameAndDate.setText(CommonUtil.Companion.toSpannedHtml(String.format("%s \u00b7 %s", str, DimensionUtil.getFormattedDate(item.getDate()))));
             }
             switch (item.getType()) {
                 case 1:
@@ -552,6 +554,8 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 holder.ratingCommentLayout.setVisibility(View.GONE);
 
                 if (!TextUtils.isEmpty(item.getViewCount()) && Integer.parseInt(item.getViewCount()) > 0) {
+                    holder.contentImage.setVisibility(View.VISIBLE);
+                    holder.contentViews.setVisibility(View.VISIBLE);
                     holder.contentViews.setText(String.valueOf(item.getViewCount()));
                 } else {
                     holder.contentImage.setVisibility(View.GONE);
