@@ -29,6 +29,10 @@ class FeedCourseAdapter(private val onClick: (Feed, Int) -> Unit) :
         val feed = items[position]
         val link = if (feed.iconLink.isNullOrEmpty()) feed.thumbnailLink else feed.iconLink
         if (!link.isNullOrEmpty()) Picasso.get().load(link).into(holder.itemView as ImageView)
+        else {
+            Picasso.get().cancelRequest(holder.itemView as ImageView)
+            (holder.itemView as ImageView).setImageDrawable(null)
+        }
         holder.itemView.setOnClickListener { onClick(feed, holder.adapterPosition) }
     }
 
