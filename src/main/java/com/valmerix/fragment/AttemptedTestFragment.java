@@ -147,14 +147,13 @@ public class AttemptedTestFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The instance is kept across configuration changes, so binding and the fields set below
-        // survive, and the block under binding == null runs once per instance.
+        // The instance is kept across configuration changes, so the fields set below survive. The
+        // view is released in onDestroyView, so the block under binding == null runs once per view.
         setRetainInstance(true);
         super.onSaveInstanceState(savedInstanceState);
 
 
-        // Only the first call inflates and wires the view. Later calls return the same root with
-        // its list, listeners and loaded tests intact.
+        // Each call without a live view inflates and wires a new one.
         if (binding == null) {
             View view = getLayoutInflater().inflate(R.layout.fragment_attempted_test, null, false);
             findRequiredView(view, R.id.cvAttemptedTest);
@@ -215,6 +214,7 @@ public class AttemptedTestFragment extends Fragment {
             FirebaseAnalytics.getInstance(requireContext()).logEvent("Discuss_hdrQues_TestQues_view", null);
             binding.tvQuotes.setText(CommonUtil.Companion.getNextQuote(context));
             tests = new ArrayList<>();
+            isCollapsed = true;
             mRecyclerView = (RecyclerView) root.findViewById(R.id.mRecyclerView);
             // The adapter shares this tests list, so every sort, clear or append below changes
             // what it shows once it is notified.
@@ -348,7 +348,7 @@ public class AttemptedTestFragment extends Fragment {
 
             // The first load runs right after wiring, with page at its initial value.
             loadAttemptedTests();
-            // Registered once per instance, together with the view. onDestroyView unregisters it.
+            // Registered together with each view. onDestroyView unregisters it.
             if(getActivity() != null)
                 LocalBroadcastManager.getInstance(getActivity()).registerReceiver(receiver, new IntentFilter("test_attempted"));
             registerForContextMenu(binding.mRecyclerView);
@@ -386,6 +386,7 @@ public class AttemptedTestFragment extends Fragment {
         // activity.
         if(getActivity() != null)
             LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(receiver);
+        binding = null;
     }
 
     @Override
@@ -493,7 +494,10 @@ public class AttemptedTestFragment extends Fragment {
         CommonParams commonParams = ParamsHelper.addTokenAndBuild(cacheManager, builder, "token", builder);
 
         Bundle bundle = BundleHelper.bundleOf("apiname", "apiCallForAttemptedTest");
-        bundle.putString("params",commonParams.getMap().toString());
+        java.util.Map<String, ?> loggedParams = new java.util.HashMap<>(commonParams.getMap());
+        loggedParams.remove("token");
+        loggedParams.remove("UserId");
+        bundle.putString("params",loggedParams.toString());
         analytics.logEvent("AttemptedTestFragment", bundle);
         // Results are observed on the main thread, so the callbacks can touch views.
         RestClient.getService().getAttemptedTest(commonParams.getMap())
@@ -512,6 +516,9 @@ public class AttemptedTestFragment extends Fragment {
 
                     @Override
                     public void onNext(CommonResponse commonResponse) {
+                        if (binding == null) {
+                            return;
+                        }
                         // Loaders are hidden for any response, even one with no tests.
                         progressWheel.stopSpinning();
                         binding.lrShimmerLayout.setVisibility(View.GONE);
@@ -550,7 +557,7 @@ public class AttemptedTestFragment extends Fragment {
                                     // For example, 25 tests show 10 rows; 7 tests show all 7 with
                                     // the button hidden.
                                     if(tests.size()>10){
-                                        testAdapter.itemLimit = 10;
+                                        testAdapter.itemLimit = isCollapsed ? 10 : tests.size();
                                         binding.tvViewMoreOthers.setVisibility(View.VISIBLE);
                                     }else {
                                         testAdapter.itemLimit = tests.size();
@@ -568,6 +575,9 @@ public class AttemptedTestFragment extends Fragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (binding == null) {
+                            return;
+                        }
                         // Views are left alone once the fragment is no longer added.
                         if (!isAdded()) {
                             return;
