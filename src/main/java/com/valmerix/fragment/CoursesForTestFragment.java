@@ -102,6 +102,9 @@ public class CoursesForTestFragment extends Fragment {
                                             builder.add(this.userCacheManager.getToken(), "token");
                                             CommonParams commonParams = new CommonParams(builder);
                                             RestClient.getApiService().getCoursesWithTests(commonParams.getMap()).enqueue(new CoursesWithTestsResolver(this, this.activity, commonParams.toString()));
+                                        } else {
+                                            this.binding.lrShimmerLayout.setVisibility(View.GONE);
+                                            this.binding.lrMainContent.setVisibility(View.VISIBLE);
                                         }
                                         break bindViews;
                                     }
@@ -115,6 +118,15 @@ public class CoursesForTestFragment extends Fragment {
         }
         ((NoDataBinding) this.binding.llNoDataView).btnRetry.setOnClickListener(new AnalysisClickListenerOne(this, 3));
         return (RelativeLayout) this.binding.rootLayout;
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final void onDestroyView() {
+        super.onDestroyView();
+        // A new activity after a configuration change needs views built with its own context.
+        if (requireActivity().isChangingConfigurations()) {
+            this.binding = null;
+        }
     }
 
     /**
