@@ -7,6 +7,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Comparator;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Orders tests by attempt time, latest first, parsing strings in "MM/dd/yyyy hh:mm:ss a" format.
@@ -17,7 +18,7 @@ public final class DateSortComparator implements Comparator<Test> {
         // If either string fails to parse, both values stay 0 and the pair compares equal.
         long date1 = 0, date2 = 0;
         try {
-            DateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a");
+            DateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.US);
             Date parsed1 = dateFormat.parse(t1.getAttemptedDate());
             Date parsed2 = dateFormat.parse(t2.getAttemptedDate());
             date1 = parsed1.getTime();
