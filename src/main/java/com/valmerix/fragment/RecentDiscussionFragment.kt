@@ -133,7 +133,8 @@ class RecentDiscussionFragment : BaseFragment2<FragmentRecentDiscussionBinding>(
             adapter!!.notifyDataSetChanged()
 
             analytics!!.logEvent("Study_Group_1_Call", null)
-            loadHistory(1)
+            currentPage = 1
+            loadHistory(currentPage)
         }
     }
     var infinityPurchaseReceiver: BroadcastReceiver = object : BroadcastReceiver() {
@@ -362,6 +363,7 @@ class RecentDiscussionFragment : BaseFragment2<FragmentRecentDiscussionBinding>(
             })
 
         forumRulesDialog = builder.create()
+        forumRulesDialog!!.show()
     }
 
     override fun onClick(v: View?) {
