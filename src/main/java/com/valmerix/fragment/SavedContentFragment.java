@@ -27,6 +27,7 @@ import com.valmerix.util.UserCacheManager;
 import java.util.ArrayList;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
@@ -36,6 +37,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 public class SavedContentFragment extends Fragment {
     public RecyclerView recyclerView;
     private TextView tvEmpty;
+    private Disposable viewedDisposable;
 
     public static SavedContentFragment newInstance(boolean saved) {
         SavedContentFragment fragment = new SavedContentFragment();
@@ -75,13 +77,17 @@ public class SavedContentFragment extends Fragment {
 
                 @Override
                 public void failure(APIError error) {
+                    show(new ArrayList<>());
                 }
             });
         } else {
-            RestClient.getRxApi().getViewedContent(params.getMap())
+            viewedDisposable = RestClient.getRxApi().getViewedContent(params.getMap())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(response -> show(response.getContentList()), Throwable::printStackTrace);
+                    .subscribe(response -> show(response.getContentList()), error -> {
+                        error.printStackTrace();
+                        show(new ArrayList<>());
+                    });
         }
         return view;
     }
@@ -97,5 +103,6 @@ public class SavedContentFragment extends Fragment {
         super.onDestroyView();
         recyclerView = null;
         tvEmpty = null;
+        if (viewedDisposable != null) viewedDisposable.dispose();
     }
 }
