@@ -69,6 +69,11 @@ public class SimilarQuestionsFragment extends Fragment {
 
                     @Override
                     public void failure(APIError error) {
+                        binding.swipeRefreshLayout.setRefreshing(false);
+                        binding.placeholder.progressWheel.stopSpinning();
+                        binding.placeholder.progressWheel.setVisibility(View.GONE);
+                        binding.placeholder.placeholderLayout.setVisibility(View.VISIBLE);
+                        binding.placeholder.placeholderText.setText("Something went wrong. Please try again.");
                     }
                 });
     }
