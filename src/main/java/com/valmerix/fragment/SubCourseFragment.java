@@ -322,6 +322,7 @@ public class SubCourseFragment extends Fragment {
         // Builds the next-contents window of up to three items after the clicked one, skipping
         // items of type 3. With 10 items, position 5 adds items 6, 7 and 8; position 7 adds 8 and
         // 9; position 8 adds only 9; position 9 adds nothing.
+        selectedContents.clear();
         if (contentList.size() >= position + 4 && position <= contentList.size() - 3) {
             if(contentList.get(position + 1).getItemType() != 3)
                 selectedContents.add(contentList.get(position + 1));
