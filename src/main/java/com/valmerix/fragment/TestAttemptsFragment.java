@@ -57,6 +57,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Lists the user's attempted tests with sortable date, rank and score columns. Tapping a row opens
@@ -220,6 +221,7 @@ public class TestAttemptsFragment extends Fragment implements View.OnClickListen
                     if (list.size() != 0) {
                         testList.clear();
                         testList.addAll(list);
+                        dateSortAscending = false;
                         adapter.notifyDataSetChanged();
                         placeholderText.setText("");
                         placeholderLayout.setVisibility(View.GONE);
@@ -320,7 +322,7 @@ public class TestAttemptsFragment extends Fragment implements View.OnClickListen
                             String date2 = o2.getDate();
                             // A new formatter is built per comparison. The pattern uses a 12-hour
                             // clock with an AM/PM marker.
-                            SimpleDateFormat format = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a");
+                            SimpleDateFormat format = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.US);
                             long timeInMillis1 = 0;
                             long timeInMillis2 = 0;
                             // Both times are assigned only after both strings parse. If either
@@ -354,6 +356,7 @@ public class TestAttemptsFragment extends Fragment implements View.OnClickListen
                 binding.dateColumn.setSelected(false);
                 binding.rankColumn.setSelected(true);
                 binding.scoreColumn.setSelected(false);
+                dateSortAscending = false;
 
                 if (!rankSortAscending) {
                     rankSortAscending = true;
@@ -384,6 +387,7 @@ public class TestAttemptsFragment extends Fragment implements View.OnClickListen
                 binding.dateColumn.setSelected(false);
                 binding.rankColumn.setSelected(false);
                 binding.scoreColumn.setSelected(true);
+                dateSortAscending = false;
 
                 if (!scoreSortAscending) {
                     scoreSortAscending = true;
