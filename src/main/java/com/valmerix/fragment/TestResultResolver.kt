@@ -207,7 +207,7 @@ class TestResultResolver(
                     )
                 }
                 // Remind the user after 2 and 7 days to practise the questions answered incorrectly
-                if (sectionStats.incorrect.toInt() > 2) {
+                if (!TextUtils.isEmpty(sectionStats.totalQuestions) && !TextUtils.isEmpty(sectionStats.correct) && !TextUtils.isEmpty(sectionStats.incorrect) && sectionStats.incorrect.toInt() > 2) {
                     val message =
                         String.format("We remind you after 2 days of every test attempted to practice the questions you got incorrect so that you can improve upon your weakness.A reminder to practice your incorrect questions from %s. You got only %s out of %s questions correct last time.", owner.quizName, sectionStats.correct.toInt(), sectionStats.totalQuestions.toInt())
                     val mess2 =
@@ -340,7 +340,8 @@ class TestResultResolver(
                     // This is integer division: 5 unattempted of 30 gives 500 / 30 = 16. Below
                     // 50%, the score tiers apply. At 50% or more, the attempt-more suggestion is
                     // shown regardless of score.
-                    val unattemptedPercent = owner.pageCount * 100 / sectionStats.totalQuestions.toInt()
+                    val totalCount = sectionStats.totalQuestions.toIntOrNull() ?: 0
+                    val unattemptedPercent = if (totalCount > 0) owner.pageCount * 100 / totalCount else 0
                     owner.binding.tvGreeting.text = "Hey, " + firstName + "!"
                     if (unattemptedPercent < 50) {
                         // The tiers are 90+, 70+, 50+, 20+ and the rest. The scholarship banner
