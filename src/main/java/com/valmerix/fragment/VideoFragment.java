@@ -217,6 +217,7 @@ public class VideoFragment extends Fragment implements ContentClickListener {
     int paymentBundleId = preferences.getInt("payment_bundle_id", 0);
     // Up to three items after pos become related content. With 10 items, pos 5 adds 6, 7 and 8.
     // pos 7 adds 8 and 9. pos 8 adds 9, and pos 9 adds none.
+    relatedContent.clear();
     if (contentList.size() >= pos + 4 && pos <= contentList.size() - 3) {
 
       relatedContent.add(contentList.get(pos + 1));
@@ -239,7 +240,10 @@ public class VideoFragment extends Fragment implements ContentClickListener {
     ((SubCourseActivity) requireActivity()).setCourseDetails(courseDetails);
 
 
-    if (courseIdList == null) courseIdList = ((SubCourseActivity) requireActivity()).courseIdList;
+    if (courseIdList == null || courseIdList.isEmpty()) {
+      ArrayList<String> hostCourseIds = ((SubCourseActivity) requireActivity()).courseIdList;
+      if (hostCourseIds != null) courseIdList = hostCourseIds;
+    }
     // Stores recently opened course ids, current first, duplicates dropped keeping first
     // occurrence, at most three. For example, [B, A, C, D] with courseId A becomes [A, B, A, C,
     // D], then [A, B, C, D], then [A, B, C].
