@@ -361,13 +361,13 @@ class AnalysisFragNewKot : BaseFragment() {
         testArrayListReversed!!.forEach {
             when (key) {
                 1 -> {
-                    if (value == it.accuracy.toFloat()) {
+                    if (value == it.accuracy?.toFloatOrNull()) {
                         return it.title
                     }
                 }
 
                 2 -> {
-                    if (value == it.percentile.toFloat()) {
+                    if (value == it.percentile?.toFloatOrNull()) {
                         return it.title
                     }
                 }
@@ -1564,14 +1564,19 @@ class AnalysisFragNewKot : BaseFragment() {
                                 else 0f
                             else 0f
 
+                            val percentile = if (!TextUtils.isEmpty(test?.percentile))
+                                if (CommonUtil.isNumericString(test?.percentile)) test?.percentile?.toDouble()?.toFloat()
+                                else 0f
+                            else 0f
+
 
                             // X values start at 1, not 0. An empty, non-numeric or negative value
                             // is plotted as 0, so one bad field never drops a point. Percentage
-                            // goes to the wave chart; average and accuracy become the two bar
+                            // goes to the wave chart; accuracy and percentile become the two bar
                             // series.
                             valuesAccuracy.add(Entry((i + 1).toFloat(), Math.max(0f, percentage!!)))
-                            accuracyList1.add(BarEntry((i + 1).toFloat(), Math.max(0f, average!!)))
-                            accuracyList2.add(BarEntry((i + 1).toFloat(), Math.max(0f, accuracy!!)))
+                            accuracyList1.add(BarEntry((i + 1).toFloat(), Math.max(0f, accuracy!!)))
+                            accuracyList2.add(BarEntry((i + 1).toFloat(), Math.max(0f, percentile!!)))
 
                         }
                         setupWaveChart(valuesAccuracy)
@@ -1886,7 +1891,7 @@ class AnalysisFragNewKot : BaseFragment() {
             } else {
                 list = null
             }
-            if (list!! > 1) {
+            if (list != null && list > 1) {
                 val catData3 = kot.enrolledCategory
                 if (catData3 != null) {
                     val catList = catData3.userCategoriesOfInterest
@@ -2516,7 +2521,7 @@ class AnalysisFragNewKot : BaseFragment() {
         set1.setValueTextSize(10f)
         set1.setDrawValues(false)
         set1.valueTypeface = tfRegular
-        set1.setFillColor(R.color.barchrt_red)
+        set1.setFillColor(ContextCompat.getColor(requireContext(), R.color.barchrt_red))
         set1.setFillAlpha(15)
         set1.setDrawVerticalHighlightIndicator(false)
         set1.setDrawHorizontalHighlightIndicator(false)
