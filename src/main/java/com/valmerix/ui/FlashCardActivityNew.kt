@@ -50,10 +50,10 @@ class FlashCardActivityNew : Hilt_FlashCardActivityNew<FlashCardActivityBinding>
     val className = FlashCardActivityNew::class.java.name
     var firstVisit = true
     /**
-     * Set once when the activity is constructed. Every onStop measures elapsed time from here, so
-     * a second stop counts the earlier visible time again.
+     * Set when the activity is constructed and reset on each restart. Every onStop measures
+     * elapsed time from here.
      */
-    val startTimeMillis = System.currentTimeMillis()
+    var startTimeMillis = System.currentTimeMillis()
 
     lateinit var slidesAdapter: FlashCardSlidesAdapter
 
@@ -145,11 +145,17 @@ class FlashCardActivityNew : Hilt_FlashCardActivityNew<FlashCardActivityBinding>
         Log.d(className, "onDestroy: .............")
         // Matches the registration made in onCreate.
         binding.vPagerFlashCard.unregisterOnPageChangeCallback(pageChangeListener)
+        // The network callback registered by the last onStop goes with the screen.
+        (getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
+            .unregisterNetworkCallback(NetworkStateMonitor)
     }
 
     override fun onRestart() {
         super.onRestart()
         Log.d(className, "onRestart: ")
+        startTimeMillis = System.currentTimeMillis()
+        (getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
+            .unregisterNetworkCallback(NetworkStateMonitor)
     }
 
     override fun onStop() {
@@ -160,7 +166,8 @@ class FlashCardActivityNew : Hilt_FlashCardActivityNew<FlashCardActivityBinding>
             "pref_streak_cache",
             Context.MODE_PRIVATE
         )
-        // Elapsed milliseconds since construction. t is whole seconds, so 65,400 ms gives 65.
+        // Elapsed milliseconds since construction or the last restart. t is whole seconds, so
+        // 65,400 ms gives 65.
         val time = (System.currentTimeMillis() - startTimeMillis)
         val dateSdf = AppConstants.dateFormat.format(date) ?: AppConstants.dateFormat.format(date)
         val t = time / 1000
@@ -193,6 +200,7 @@ class FlashCardActivityNew : Hilt_FlashCardActivityNew<FlashCardActivityBinding>
         // The observer is added while the activity is stopped. LiveData only delivers to it once
         // the activity is started again.
         NetworkStateMonitor.connectivityLiveData.postValue(isConnected)
+        NetworkStateMonitor.connectivityLiveData.removeObservers(this)
         NetworkStateMonitor.connectivityLiveData.observe(
             this, StreakUpdateObserver(this, time, pref, dateSdf, date, t, beforeT)
         )
