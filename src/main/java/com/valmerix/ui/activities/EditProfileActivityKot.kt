@@ -428,6 +428,7 @@ class EditProfileActivityKot : Hilt_EditProfileActivityKot<EditProfileBinding>()
 
         val chooser =
             Intent.createChooser(galleryIntent, "Select Source")
+        chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, cameraIntents.toTypedArray())
         startActivityForResult(chooser, 101)
     }
 
@@ -1060,7 +1061,7 @@ class EditProfileActivityKot : Hilt_EditProfileActivityKot<EditProfileBinding>()
             return
         }
 
-        // Minimum lengths at submit: About Me 10, Institution 2, Designation 3 and City 3. The
+        // Minimum lengths at submit: About Me 10, Institution 2, Designation 2 and City 3. The
         // email must also pass isValidEmail before the profile is sent.
         val isValid = validator.hasMinLength(
             10,
@@ -1071,7 +1072,7 @@ class EditProfileActivityKot : Hilt_EditProfileActivityKot<EditProfileBinding>()
             institution.toString()
         )
                 && validator.hasMinLength(
-            3,
+            2,
             designation.toString()
         ) && validator.hasMinLength(
             3,
@@ -1418,6 +1419,7 @@ class EditProfileActivityKot : Hilt_EditProfileActivityKot<EditProfileBinding>()
                 // For example, 2,097,152 bytes is 2048 KB and passes, while 2,098,176 bytes is
                 // 2049 KB and is rejected.
                 if((Integer.parseInt((compressedImageList?.get(0)?.length()?.div(1024).toString()))) >2048){
+                    ProgressDialogHelper.dismiss()
                     Toast.makeText(this@EditProfileActivityKot,"The image size should be less than 2 MB to upload.",Toast.LENGTH_LONG).show()
                     return
                 }
