@@ -128,7 +128,7 @@ class NewCompProfileActivity : Hilt_NewCompProfileActivity() {
     private fun onCourseItemClicked(feed: Feed, position: Int) {
         var openIntent = Intent(this, ContentDisplayActivity::class.java)
         val extras = Bundle()
-        openIntent.putExtra("position", position)
+        extras.putInt("position", position)
         extras.putLong("conId", feed.getConId())
         if (feed.getType() == "t" || feed.getType() == "p") {
             openIntent = Intent(this, DocViewerActivity::class.java)
@@ -152,7 +152,7 @@ class NewCompProfileActivity : Hilt_NewCompProfileActivity() {
     private fun onTeacherContentClick(teachcontent: UploadedTeachcontent, position: Int) {
         var openIntent = Intent(this, ContentDisplayActivity::class.java)
         val extras = Bundle()
-        openIntent.putExtra("position", position)
+        extras.putInt("position", position)
         // conId is stored as a Long under the same key the feed click uses, so the opened screen
         // reads one type for both sources.
         extras.putLong("conId", teachcontent.getConId().toLong())
