@@ -56,10 +56,12 @@ class BaseFragActivity : Hilt_BaseFragActivity<BaseFragActivityBinding>(), Categ
         // container below.
         setContentView(binding.root)
 
-        // Each onCreate adds a new AnalysisFragNewKot into frameBaseParent, with no tag.
-        val fragment  = AnalysisFragNewKot()
-        val transaction = supportFragmentManager.beginTransaction()
-        transaction.add(binding.frameBaseParent.id,fragment,null)
-            .commit()
+        // The first onCreate adds a new AnalysisFragNewKot into frameBaseParent, with no tag.
+        if (savedInstanceState == null) {
+            val fragment  = AnalysisFragNewKot()
+            val transaction = supportFragmentManager.beginTransaction()
+            transaction.add(binding.frameBaseParent.id,fragment,null)
+                .commit()
+        }
     }
 }
