@@ -70,7 +70,7 @@ public class DiscussQuestionHomeFragment extends Fragment {
                             // This runs after setupWithViewPager, because that call creates the
                             // tabs that getTabAt reads.
                             if (showRecent) {
-                                ((CustomTabLayout) binding.tabLayout).getTabAt(1).select();
+                                ((CustomTabLayout) binding.tabLayout).getTabAt(3).select();
                             }
                         ((ViewPager) binding.viewPager).setPageTransformer(false, new TabPageTransformer());
                         ((ViewPager) binding.viewPager).addOnPageChangeListener(new TabPageChangeListener(this));
