@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.activity.OnBackPressedCallback;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -250,7 +251,7 @@ public class TestDiscussionFragment extends Fragment {
         androidx.navigation.NavController navController = androidx.navigation.Navigation.findNavController(container);
         OnBackPressedCallback onBackPressedCallback =
                 new TestDiscussionBackHandler(navController);
-        requireActivity().getOnBackPressedDispatcher().addCallback(onBackPressedCallback);
+        requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), onBackPressedCallback);
         return binding.rootView;
     }
 
@@ -316,13 +317,13 @@ public class TestDiscussionFragment extends Fragment {
                                     attempt.setOnClickListener(new AttemptTestClickListener(TestDiscussionFragment.this, testId, courseId));
                                     cancel.setOnClickListener(new CancelTestClickListener(TestDiscussionFragment.this));
 
-                                    unattemptedDialog = new AlertDialog.Builder(requireContext())
-                                            .setView(viewQC1)
-                                            .create();
                                     // The dialog is shown only while the fragment is still
                                     // attached, since the response may arrive after it has been
                                     // removed.
                                     if (isAdded()) {
+                                        unattemptedDialog = new AlertDialog.Builder(requireContext())
+                                                .setView(viewQC1)
+                                                .create();
                                         if (unattemptedDialog.getWindow() != null) {
                                             ColorDrawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
                                             // Transparent background inset by 10 pixels on every
@@ -381,6 +382,11 @@ public class TestDiscussionFragment extends Fragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        binding.lrShimmer.setVisibility(View.GONE);
+                        binding.rlList.setVisibility(View.VISIBLE);
+                        binding.progressbarsmallnew.setVisibility(View.GONE);
+                        if (getContext() != null)
+                            Toast.makeText(getContext(), "Unable to load discussions", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
