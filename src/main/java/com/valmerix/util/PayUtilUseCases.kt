@@ -12,6 +12,8 @@ open class PayUtilUseCases(
     lifecycleOwner: LifecycleOwner
 ) : PaymentApiUtility(activity, subscriptionViewModel!!, lifecycleOwner) {
 
+    private var payUtilObserver: PayUtilObserver? = null
+
     fun startPaymentFlow(
         params: HashMap<String?, String?>,
         payUPaymentType: Int,
@@ -30,8 +32,9 @@ open class PayUtilUseCases(
         val phoneNumber = userCacheManager.userData!!.phoneNumber
         // The old response is cleared before a new course request, so a stale value is not taken
         // as this payment's result.
-        subscriptionViewModel.paymentResponse.postValue(null)
+        subscriptionViewModel.paymentResponse.value = null
         subscriptionViewModel.setNewPaidCourse(params)
+        payUtilObserver?.let { subscriptionViewModel.paymentResponse.removeObserver(it) }
         // Register only when no observer is active yet
         if (!subscriptionViewModel.paymentResponse.hasActiveObservers()) {
             subscriptionViewModel.paymentResponse.observe(
@@ -46,7 +49,7 @@ open class PayUtilUseCases(
                     price,
                     quizId,
                     paymentFlowCallback
-                )
+                ).also { payUtilObserver = it }
             )
         }
     }
