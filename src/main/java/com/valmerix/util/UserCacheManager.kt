@@ -128,7 +128,7 @@ class UserCacheManager(@JvmField val context: Context?) {
 
     fun storeUser(userData: UserData?) {
         var k = try {
-            val previousLogin = this.userData
+            val previousLogin = this.previousLogin
 
             // Keeps the previous login's coupon code when the new data has none, so logging in
             // again doesn't erase it.
