@@ -22,6 +22,14 @@ open class LoopingViewPager : ViewPager {
     var originalAdapter: PagerAdapter? = null
     @JvmField
     val listenerWrappers = HashMap<ViewPager.OnPageChangeListener, ListenerWrapper>()
+    private var dataObserver: AdapterDataObserver? = null
+    private var observedAdapter: PagerAdapter? = null
+
+    private fun detachObserver() {
+        dataObserver?.let { observedAdapter?.unregisterDataSetObserver(it) }
+        dataObserver = null
+        observedAdapter = null
+    }
 
     /**
      * Forwards changes of the original adapter so the wrapped one recounts its pages.
@@ -83,10 +91,14 @@ open class LoopingViewPager : ViewPager {
         wrappedAdapter: PagerAdapter,
         originalAdapter: PagerAdapter
     ) {
+        detachObserver()
         this.wrappedAdapter = wrappedAdapter
         this.originalAdapter = originalAdapter
         super.setAdapter(wrappedAdapter)
-        originalAdapter.registerDataSetObserver(AdapterDataObserver(wrappedAdapter))
+        val observer = AdapterDataObserver(wrappedAdapter)
+        originalAdapter.registerDataSetObserver(observer)
+        dataObserver = observer
+        observedAdapter = originalAdapter
         // Position 1 is the first real page, since 0 is the copy of the last.
         super.setCurrentItem(1, false)
         post(MoveToFirstPageRunnable(2, originalAdapter, this))
@@ -136,6 +148,9 @@ open class LoopingViewPager : ViewPager {
     override fun setAdapter(adapter: PagerAdapter?) {
         if (adapter == null) {
             super.setAdapter(null)
+            detachObserver()
+            this.wrappedAdapter = null
+            this.originalAdapter = null
             return
         }
 
@@ -183,9 +198,13 @@ open class LoopingViewPager : ViewPager {
         // Reads the fragment manager held by a fragment pager adapter
         @JvmStatic
         fun readFragmentManager(adapter: PagerAdapter): FragmentManager {
-            // getDeclaredField looks only in the adapter's own class, so a subclass that doesn't
-            // declare the field throws NoSuchFieldException.
-            val declaredField = adapter.javaClass.getDeclaredField("mFragmentManager")
+            // getDeclaredField looks only in one class, so the hierarchy is walked up to the class
+            // that declares the field.
+            var cls: Class<*> = adapter.javaClass
+            while (cls.declaredFields.none { it.name == "mFragmentManager" } && cls.superclass != null) {
+                cls = cls.superclass
+            }
+            val declaredField = cls.getDeclaredField("mFragmentManager")
             declaredField.isAccessible = true
             return declaredField[adapter] as FragmentManager
         }
@@ -201,6 +220,9 @@ open class LoopingViewPager : ViewPager {
     fun setAdapter(adapter: PagerAdapter?, manager: FragmentManager?) {
         if (adapter == null) {
             super.setAdapter(null)
+            detachObserver()
+            this.wrappedAdapter = null
+            this.originalAdapter = null
             return
         }
 
