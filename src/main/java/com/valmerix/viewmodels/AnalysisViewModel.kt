@@ -74,11 +74,16 @@ class AnalysisViewModel @Inject constructor(private val mainRepository: MainRepo
 
     //Get user overall analysis
     fun getAnalysisViewModel(map: HashMap<String, String>) {
-        // This request has no try/catch, so an exception thrown by the repository call reaches the
-        // coroutine's exception handling instead of being printed.
+        // An exception thrown by the repository call is caught and printed like the other requests.
         viewModelScope.launch {
-            val response = mainRepository.getAnalysisPRepo(map)
-            getAnalysisLiveData.value = response
+            try {
+                val response = mainRepository.getAnalysisPRepo(map)
+                getAnalysisLiveData.value = response
+            } catch (e: SocketException) {
+                e.printStackTrace()
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
         }
     }
 
@@ -184,8 +189,14 @@ class AnalysisViewModel @Inject constructor(private val mainRepository: MainRepo
     //Get other profile basic counts
     fun getOtherProfileBasicCountsVm(map: HashMap<String, String>) {
         viewModelScope.launch {
-            val response = mainRepository.getOtherProfileBasicCountsKRepo(map)
-            getOtherProfileBasicCountsLiveData.value = response
+            try {
+                val response = mainRepository.getOtherProfileBasicCountsKRepo(map)
+                getOtherProfileBasicCountsLiveData.value = response
+            } catch (e: SocketException) {
+                e.printStackTrace()
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
         }
     }
 
@@ -206,16 +217,28 @@ class AnalysisViewModel @Inject constructor(private val mainRepository: MainRepo
     //Get recently viewed content
     fun getRecentlyViewedContentVm(map: HashMap<String, String>) {
         viewModelScope.launch {
-            val response = mainRepository.getRecentlyViewedContentPRepo(map)
-            getRecentlyViewedContentLiveData.value = response
+            try {
+                val response = mainRepository.getRecentlyViewedContentPRepo(map)
+                getRecentlyViewedContentLiveData.value = response
+            } catch (e: SocketException) {
+                e.printStackTrace()
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
         }
     }
 
     //Get user study content
     fun getStudyContentVm(map: HashMap<String, String>) {
         viewModelScope.launch {
-            val response = mainRepository.getStudyContentRepo(map)
-            getStudyContentLiveData.value = response
+            try {
+                val response = mainRepository.getStudyContentRepo(map)
+                getStudyContentLiveData.value = response
+            } catch (e: SocketException) {
+                e.printStackTrace()
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
         }
     }
 
