@@ -129,6 +129,7 @@ class ContentViewModel @Inject constructor(private val mainRepository: MainRepos
                 logEvents(e.message, "getContentOtherDetail")
                 e.printStackTrace()
             } catch (e: Exception) {
+                logEvents(e.message, "getContentOtherDetail")
                 e.printStackTrace()
             }
         }
@@ -257,6 +258,7 @@ class ContentViewModel @Inject constructor(private val mainRepository: MainRepos
                     minId = cursor2.getInt(0)
                     cursor2.close()
                 }
+                db.close()
                 // The cap is measured as the span of _id values, not a row count, so gaps left by
                 // earlier deletes count toward it. With min 3 and max 52 the span is 49 and the
                 // row is simply inserted; with max 53 the span is 50 and one row is evicted first.
