@@ -316,7 +316,9 @@ public final class DiscussTabViewModel extends AndroidViewModel {
                 CourseDetailsObject courseDetailsObject = (CourseDetailsObject) new Gson().fromJson(cursorQuery.getString(cursorQuery.getColumnIndex("course_string")), new DiscussTabViewModel$25().getType());
                 cursorQuery.getColumnIndex("course_date");
                 // Column 4 is course_visit_count
-                courseDetailsObject.setVisited(cursorQuery.getInt(4) > 0);
+                if (courseDetailsObject != null) {
+                    courseDetailsObject.setVisited(cursorQuery.getInt(4) > 0);
+                }
                 // The visited flag is set before publishing, so observers never see the object
                 // without it. A count of 3 gives true and 0 gives false.
                 this.courseDetails.setValue(courseDetailsObject);
