@@ -119,15 +119,23 @@ class LearnViewModel @Inject constructor(private val mainRepository: MainReposit
 
     fun getLastStreakData(map: HashMap<String, String>) {
         viewModelScope.launch {
-            val response = mainRepository.getLastStreakData(map)
-            lastStreakDataResponse.value = response
+            try {
+                val response = mainRepository.getLastStreakData(map)
+                lastStreakDataResponse.value = response
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
         }
     }
 
     fun getOfflineNotifications(map: HashMap<String, String>) {
         viewModelScope.launch {
-            val response = mainRepository.getOfflineNotifications(map)
-            offlineNotificationResponse.value = response
+            try {
+                val response = mainRepository.getOfflineNotifications(map)
+                offlineNotificationResponse.value = response
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
         }
     }
 
@@ -179,8 +187,12 @@ class LearnViewModel @Inject constructor(private val mainRepository: MainReposit
 
     fun getUserInfo(map: HashMap<String, String>) {
         viewModelScope.launch {
-            val response = mainRepository.getUserInfo(map)
-            userDataResponse.value = response
+            try {
+                val response = mainRepository.getUserInfo(map)
+                userDataResponse.value = response
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
         }
     }
 
@@ -200,8 +212,12 @@ class LearnViewModel @Inject constructor(private val mainRepository: MainReposit
 
     fun getUserStaticContent(map: HashMap<String, String>) {
         viewModelScope.launch {
-            val response = mainRepository.getUserStaticContent(map)
-            homeFeedResponse.value = response
+            try {
+                val response = mainRepository.getUserStaticContent(map)
+                homeFeedResponse.value = response
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
         }
     }
 
@@ -227,15 +243,23 @@ class LearnViewModel @Inject constructor(private val mainRepository: MainReposit
 
     fun sendFeedback(map: HashMap<String, String>) {
         viewModelScope.launch {
-            val response = mainRepository.sendFeedback(map)
-            sendFeedBackResponse.value = response
+            try {
+                val response = mainRepository.sendFeedback(map)
+                sendFeedBackResponse.value = response
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
         }
     }
 
     fun showLearnTabBannerAdsList(map: HashMap<String, String>) {
         viewModelScope.launch {
-            val response = mainRepository.getBannerListRepo(map)
-            getBannersListLiveData.value = response
+            try {
+                val response = mainRepository.getBannerListRepo(map)
+                getBannersListLiveData.value = response
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
         }
     }
 
