@@ -83,6 +83,7 @@ class SubscriptionViewModel @Inject constructor(private val mainRepository: Main
         Log.e("eeeeeeeeee","_____-getSubscriptionPlans___launched")
 
         viewModelScope.launch {
+            try {
             val res = mainRepository.getSusbscriptionPlans(map)
             // plansResponse is set before plansLiveData, so its observers run first. LiveData
             // value assignment must happen on the main thread.
@@ -90,6 +91,10 @@ class SubscriptionViewModel @Inject constructor(private val mainRepository: Main
             // This becomes null for an error response or a body without plans, and the plans
             // getter then throws on !!.
             plansLiveData.value = res.body()?.plans
+            } catch (e: Exception) {
+                Log.e("SubscriptionViewModel", "request failed", e)
+                errorMessageLiveData.value = e.message ?: "Something went wrong"
+            }
         }
     }
 
