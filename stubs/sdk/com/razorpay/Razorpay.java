@@ -1,4 +1,4 @@
-// Stand-in for Razorpay's custom UI SDK (not served; PROJECT.md decision 9): only what the app names.
+// Stand-in for Razorpay's custom UI SDK (not served): only what the app names.
 // Billing: no payment can be made here. A submitted payment ends as cancelled by the user, the
 // methods and VPA checks answer with an error, and no activity result is ever a payment.
 package com.razorpay;

@@ -1,4 +1,4 @@
-// Stand-in for Razorpay's custom UI SDK (not served; PROJECT.md decision 9): only what the app names.
+// Stand-in for Razorpay's custom UI SDK (not served): only what the app names.
 package com.razorpay;
 
 import org.json.JSONObject;

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (PROJECT.md decision 8): not the real server. A local HTTP server on
+// Stand-in for the app's backend: not the real server. A local HTTP server on
 // 127.0.0.1:8089 (R.string.base_url) that answers the app's endpoints from stubs/server-data/backend-seed.json
 // and keeps what the app sends in memory for the run. Test and start class path only.
 package com.valmerix.stub;

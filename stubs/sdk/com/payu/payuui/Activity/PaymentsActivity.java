@@ -1,4 +1,4 @@
-// Stand-in for the PayU UI library's PaymentsActivity (not served; PROJECT.md decision 9). A payment
+// Stand-in for the PayU UI library's PaymentsActivity (not served). A payment
 // screen: nothing can be paid here, so it finishes at once as cancelled.
 package com.payu.payuui.Activity;
 

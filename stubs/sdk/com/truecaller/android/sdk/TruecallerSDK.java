@@ -1,4 +1,4 @@
-// Stand-in for the Truecaller SDK (not served; PROJECT.md decision 9): only what the app names.
+// Stand-in for the Truecaller SDK (not served): only what the app names.
 // A sign-in service: never usable here, so the app's own phone-entry path runs.
 package com.truecaller.android.sdk;
 

@@ -1,4 +1,4 @@
-// Stand-in for the ebook app-in-app SDK's params helper (not served; PROJECT.md decision 9): only what the app names.
+// Stand-in for the ebook app-in-app SDK's params helper (not served): only what the app names.
 package com.android.wonderslate.appinapp.views;
 
 import com.valmerix.commondialog.CommonDialog;

@@ -1,4 +1,4 @@
-// Stand-in for the ebook app-in-app SDK (not served; PROJECT.md decision 9): only what the app names.
+// Stand-in for the ebook app-in-app SDK (not served): only what the app names.
 package com.android.wonderslate.appinapp.views;
 
 import android.os.Bundle;

@@ -1,4 +1,4 @@
-// Stand-in for the YouTube Android Player API (not served; PROJECT.md decision 9): the player the
+// Stand-in for the YouTube Android Player API (not served): the player the
 // stand-in views hand out. It keeps the video and position it is given and plays nothing, so no
 // playback or state events ever fire.
 package com.google.android.youtube.player;

@@ -1,4 +1,4 @@
-// Stand-in for the YouTube Android Player API (not served; PROJECT.md decision 9): only what the app names.
+// Stand-in for the YouTube Android Player API (not served): only what the app names.
 // A player is a renderer/device: the stand-in player (see Provider) keeps what it is told and plays nothing.
 package com.google.android.youtube.player;
 

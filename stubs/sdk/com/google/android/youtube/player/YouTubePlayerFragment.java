@@ -1,4 +1,4 @@
-// Stand-in for the YouTube Android Player API (not served; PROJECT.md decision 9): only what the app names.
+// Stand-in for the YouTube Android Player API (not served): only what the app names.
 package com.google.android.youtube.player;
 
 public class YouTubePlayerFragment extends android.app.Fragment implements YouTubePlayer.Provider {
