@@ -11,20 +11,17 @@ import com.valmerix.retrofit2.ResponseResolver;
  */
 class RemoveResponseResolver extends ResponseResolver<StatusMessage> {
     final RemoveMenuListener menuListener;
-    private final Object removedItem;
 
     RemoveResponseResolver(RemoveMenuListener menuListener, Activity activity, boolean showProgress, boolean autoRetry, String apiName, String requestParams) {
         super(activity, showProgress, autoRetry, apiName, requestParams);
         this.menuListener = menuListener;
-        this.removedItem = menuListener.clickListener.position < menuListener.clickListener.adapter.savedLists.size()
-                ? menuListener.clickListener.adapter.savedLists.get(menuListener.clickListener.position) : null;
     }
 
     @Override
     public void success(StatusMessage statusMessage) {
-        // Removes the item captured when the request was made, looked up by identity so that
-        // earlier removals that shifted the list do not affect which entry is removed.
-        int index = menuListener.clickListener.adapter.savedLists.indexOf(removedItem);
+        // Removes the entry the request named, looked up by identity so that earlier removals
+        // that shifted the list do not affect which entry is removed.
+        int index = menuListener.clickListener.adapter.savedLists.indexOf(menuListener.clickListener.savedList);
         if (index >= 0) {
             menuListener.clickListener.adapter.savedLists.remove(index);
             menuListener.clickListener.adapter.notifyDataSetChanged();

@@ -23,12 +23,10 @@ open class LoopingViewPager : ViewPager {
     @JvmField
     val listenerWrappers = HashMap<ViewPager.OnPageChangeListener, ListenerWrapper>()
     private var dataObserver: AdapterDataObserver? = null
-    private var observedAdapter: PagerAdapter? = null
 
     private fun detachObserver() {
-        dataObserver?.let { observedAdapter?.unregisterDataSetObserver(it) }
+        dataObserver?.let { originalAdapter?.unregisterDataSetObserver(it) }
         dataObserver = null
-        observedAdapter = null
     }
 
     /**
@@ -98,7 +96,6 @@ open class LoopingViewPager : ViewPager {
         val observer = AdapterDataObserver(wrappedAdapter)
         originalAdapter.registerDataSetObserver(observer)
         dataObserver = observer
-        observedAdapter = originalAdapter
         // Position 1 is the first real page, since 0 is the copy of the last.
         super.setCurrentItem(1, false)
         post(MoveToFirstPageRunnable(2, originalAdapter, this))
