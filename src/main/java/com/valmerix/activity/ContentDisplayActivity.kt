@@ -443,6 +443,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity() {
 
             override fun onError(err: APIError) {
                 Log.e("apicall-", "deeplink-success" + err)
+                ProgressDialogHelper.dismiss()
             }
         })
     }
@@ -897,8 +898,9 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity() {
 
     private fun setVideoTimeline() {
         val videoPartsTopics = (mContVModel.getContentDetailLiveData.value as? ContentDetail)?.videoPartsTopics()
-        // Throws when the content detail or its topic list is null; an empty list only skips the
+        // A missing content detail or topic list leaves the timeline out; an empty list only skips the
         // timeline setup.
+        if (videoPartsTopics == null) return
         val videoPartsTopicsSize = videoPartsTopics!!.size
         if (videoPartsTopicsSize > 0) {
             binding.otherOption.timelineHeader.visibility = View.VISIBLE
@@ -1060,10 +1062,13 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity() {
 
     private fun hidePromptOnClick3() {
         binding.otherOption.playStoreRate.playStorePrompt.root.visibility = View.GONE
+        binding.otherOption.playStoreRate.shareAfterRating.shareContainer.visibility = View.GONE
+        showShareDialog()
     }
 
     private fun hidePromptOnClick4() {
         binding.otherOption.playStoreRate.playStorePrompt.root.visibility = View.GONE
+        binding.otherOption.playStoreRate.shareAfterRating.shareContainer.visibility = View.GONE
     }
 
     private fun setupUpNext(view: View) {
@@ -2089,7 +2094,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity() {
                                     .putExtra("quizId", id)
                                     .putExtra("subCourseId", pageList.subCourseId)
                                     .putExtra("courseId", pageList.courseId)
-                                    .putExtra("quizGuid", "")
+                                    .putExtra("quizGuid", pageList.guid)
                                     .putExtra("position", 0)
                                     .putExtra("sourceType", 1)
                                     .putExtra("sourceId", mContVModel.conId.toString())
@@ -2111,7 +2116,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity() {
                         } else {
                             startActivity(
                                 Intent(this@ContentDisplayActivity, com.valmerix.ui.FlashCardActivityNew::class.java)
-                                    .putExtra("content_ID", mContVModel.conId.toString())
+                                    .putExtra("content_ID", pageList.conId.toString())
                                     .putExtra("courseId", mContVModel.getContentDetailLiveData.value?.courseId.toString())
                             )
                         }

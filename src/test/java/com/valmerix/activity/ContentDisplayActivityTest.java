@@ -10,13 +10,16 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.valmerix.customViews.LoadingDialog;
 import com.valmerix.humanities.R;
 import com.valmerix.stub.BackendStub;
 import com.valmerix.stub.TestSession;
@@ -96,6 +99,9 @@ public class ContentDisplayActivityTest {
         Intent next = shadowOf(again).getNextStartedActivity();
         assertEquals(DocViewerActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1105L, next.getLongExtra("conId", 0));
+        // a free flashcard set opens with its own id, not the page's
+        upNext.findViewHolderForAdapterPosition(5).itemView.performClick();
+        assertEquals("1107", shadowOf(again).getNextStartedActivity().getStringExtra("content_ID"));
     }
 
     @Test
@@ -134,6 +140,28 @@ public class ContentDisplayActivityTest {
         });
         Context app = ApplicationProvider.getApplicationContext();
         assertTrue(app.getSharedPreferences("pref_streak_cache", Context.MODE_PRIVATE).contains("streak_video_time"));
+    }
+
+    @Test
+    public void aLaterGoodRatingOffersASharePanelThatItsButtonsClose() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext()).edit().putInt("rating_count", 2).apply();
+        ContentDisplayActivity a = open(1103).get();
+        waitFor(() -> "Harappan Cities (video)".contentEquals(((TextView) a.findViewById(R.id.tvTitle)).getText()));
+        View panel = a.binding.otherOption.playStoreRate.shareAfterRating.shareContainer;
+        a.findViewById(R.id.rbExcellent).performClick();
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        a.binding.otherOption.playStoreRate.shareAfterRating.ivClose.performClick();
+        assertEquals(View.GONE, panel.getVisibility());
+
+        // its share closes it and opens the share dialog; a link request that fails leaves no loader behind
+        a.findViewById(R.id.rbAverage).performClick();
+        a.findViewById(R.id.rbExcellent).performClick();
+        a.binding.otherOption.playStoreRate.shareAfterRating.tvShare.performClick();
+        assertEquals(View.GONE, panel.getVisibility());
+        BackendStub.stop();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnShare).performClick();
+        assertTrue(LoadingDialog.isShowing());
+        waitFor(() -> !LoadingDialog.isShowing());
     }
 
     @Test
