@@ -95,12 +95,12 @@ public class DownloadApkActivity extends BaseActivity {
                         getString(com.valmerix.humanities.R.string.yes), getString(com.valmerix.humanities.R.string.no), false, new ConfirmDialog.ConfirmDialogListener() {
                             @Override
                             public void onPositiveClick() {
-                                finish();
+                                DownloadApkActivity.this.openAppSettings(DownloadApkActivity.this);
                             }
 
                             @Override
                             public void onNegativeClick() {
-                                DownloadApkActivity.this.openAppSettings(DownloadApkActivity.this);
+                                finish();
                             }
                         });
             }
@@ -212,6 +212,7 @@ public class DownloadApkActivity extends BaseActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                return e.toString();
             }
             return null;
         }
@@ -224,6 +225,10 @@ public class DownloadApkActivity extends BaseActivity {
 
         @Override
         protected void onPostExecute(String res) {
+            if (res != null) {
+                progressText.setText(com.valmerix.humanities.R.string.something_went_wrong);
+                return;
+            }
             progressText.setText(com.valmerix.humanities.R.string.download_completed);
             Intent intent = new Intent(Intent.ACTION_INSTALL_PACKAGE);
             intent.setData(Uri.fromFile(apkFile));

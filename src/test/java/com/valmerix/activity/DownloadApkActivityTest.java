@@ -1,14 +1,20 @@
 package com.valmerix.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.provider.Settings;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.valmerix.humanities.R;
 import com.valmerix.stub.BackendStub;
 
 import org.junit.AfterClass;
@@ -17,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -50,5 +57,30 @@ public class DownloadApkActivityTest {
         }
         assertEquals(Intent.ACTION_INSTALL_PACKAGE, install.getAction());
         assertEquals("stand-in update package", new String(Files.readAllBytes(new File(install.getData().getPath()).toPath())));
+    }
+
+    @Test
+    public void aFailedDownloadSaysSoAndDeniedStorageOffersItsSettings() throws Exception {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), DownloadApkActivity.class)
+                .putExtra("url", "http://127.0.0.1:8089/app/missing.apk");
+        DownloadApkActivity a = Robolectric.buildActivity(DownloadApkActivity.class, intent).setup().get();
+        shadowOf(a).getNextStartedActivity();
+        a.onRequestPermissionsResult(17, new String[]{"r", "w"},
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        TextView progress = a.findViewById(R.id.tvProgress);
+        for (int i = 0; i < 100 && !"Something went wrong".contentEquals(progress.getText()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(30);
+        }
+        assertEquals("Something went wrong", progress.getText().toString());
+        assertNull(shadowOf(a).getNextStartedActivity());
+
+        // yes, on the storage refusal, opens the app's settings
+        a.onRequestPermissionsResult(17, new String[]{"r", "w"},
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(a).getNextStartedActivity().getAction());
+        assertFalse(a.isFinishing());
     }
 }
