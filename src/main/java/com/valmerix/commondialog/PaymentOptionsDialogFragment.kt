@@ -467,6 +467,9 @@ class PaymentOptionsDialogFragment: BaseDialogFragment {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Only the constructor hands in the payment dependencies; a dialog restored after a
+        // rotation or a process restart has none, so it closes instead of failing at a tap.
+        if (!::callback.isInitialized) dismissAllowingStateLoss()
 
     }
 

@@ -2,6 +2,7 @@ package com.valmerix.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,6 +105,16 @@ public class PaymentBaseActivityTest {
                 fragment.getChildFragmentManager().findFragmentByTag("payment_failure");
         assertEquals("Humanities Infinity", failure.binding.tvBundleTitle.getText().toString());
         assertEquals(View.VISIBLE, failure.binding.llIndianPayment.getVisibility()); // the plan is priced in INR
+    }
+
+    @Test
+    public void aPaymentDialogRestoredAfterARotationCloses() {
+        controller.get().findViewById(R.id.btnPay).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        PlansPurchaseFragment plans = (PlansPurchaseFragment) controller.get().navHostFragment.getChildFragmentManager().getFragments().get(0);
+        assertNull(plans.getChildFragmentManager().findFragmentByTag("payment_options"));
     }
 
     @Test
