@@ -1120,6 +1120,8 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(),
         hasPurchasedCourse = userData?.hasPurchasedCourse() == true
 
         bannerIndex = preferences!!.getInt("", 1)
+        // The grid toggle starts from the saved layout: 2 is a grid, anything else a list.
+        isFirstVisit = bannerIndex != 2
 
         // Arguments override the subscription state taken from cached user data. A bundle without
         // "isSubscribed" yields false.
@@ -1274,11 +1276,11 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(),
         this.firebaseAnalytics!!.logEvent("LearnScr_myCourses_list_view", null)
 
         featuredCoursesAdapter = FeaturedCoursesAdapter(
-            activity, bannerSlides, 1
+            activity, featuredCourses, 1
         )
 
         bannerAdapter = ExtraCoursesAdapter(
-            activity, featuredCourses, 1
+            activity, bannerSlides, 1
         )
 
         binding.courseSection.rvExtraCourses.layoutManager = LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
@@ -2734,6 +2736,7 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(),
             lbm.unregisterReceiver(activationReceiver)
             lbm.unregisterReceiver(profileUpdatedReceiver)
             lbm.unregisterReceiver(enrolledCourseReceiver)
+            lbm.unregisterReceiver(firstTimeCatNameReceiver)
         }
     }
 
@@ -2746,6 +2749,7 @@ class LearnFragmentNew : BaseFragment<FragmentLearnBinding>(),
             if ((requireBinding() as FragmentLearnBinding).bannerLayout.root.visibility == View.GONE) sharedPreferences!!.edit()
                 .putBoolean("BANNER_VISIBLE_ON_LEARN", false).apply()
             sharedPreferences!!.edit().putString("catId", catId).apply()
+            catName = categoryName
             sharedPreferences!!.edit().putString("catName", catName).apply()
             CommonUtil.put(
                 requireActivity(),

@@ -182,6 +182,8 @@ public class HomeActivityTest {
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
         RecyclerView recommended = controller.get().findViewById(R.id.rvRecommendedContent);
         CourseActivityTest.waitFor(() -> recommended.getAdapter() != null && recommended.getAdapter().getItemCount() > 0);
+        RecyclerView weakTopics = controller.get().findViewById(R.id.rvFeaturedCourses);
+        CourseActivityTest.waitFor(() -> weakTopics.getAdapter().getItemCount() == 1); // the seed's weak topic, not its incorrect questions
         List<String> texts = new ArrayList<>();
         for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) controller.get().getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms())
             texts.add(shadowOf(alarm.operation).getSavedIntent().getStringExtra("text"));
@@ -189,6 +191,7 @@ public class HomeActivityTest {
         assertTrue(texts.toString(), texts.contains("Ancient History Quiz")); // test of the week
         assertTrue(texts.toString(), texts.contains("Practice for Humanities today and take your streak forward!"));
         controller.pause().stop().destroy();
+        assertEquals("Humanities", PreferenceManager.getDefaultSharedPreferences(context).getString("catName", "")); // kept when Learn pauses
     }
 
     @Test
