@@ -838,7 +838,7 @@ class AnalysisFragNewKot : BaseFragment() {
                                         correct = apartval?.let { it[0].trim().toInt() }
                                         incorrect = apartval?.let { it[1].trim().toInt() }
                                         tvCorrectCount.text = correct.toString()
-                                        tvAccuracy.text = incorrect.toString()
+                                        tvWrong.text = incorrect.toString()
                                     }
                                 }
                                 if (data.percentile == "" || data.percentile == null) {

@@ -81,6 +81,7 @@ public class BaseFragActivityTest {
         AnalysisFragmentBinding b = binding();
         waitFor(() -> "66.7% ".contentEquals(b.tvAccuracyPercent.getText()));
         assertEquals("You answered 2 questions correctly out of 3 ", b.tvAccuracyDescription.getText().toString());
+        assertEquals("1", b.tvWrong.getText().toString());
         b.tabAnaylContent.measure(0, 0);
         b.tabAnaylContent.layout(0, 0, 1000, 200);
         b.tabAnaylContent.getChildAt(1).performClick();
