@@ -898,7 +898,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity() {
 
     private fun setVideoTimeline() {
         val videoPartsTopics = (mContVModel.getContentDetailLiveData.value as? ContentDetail)?.videoPartsTopics()
-        // A missing content detail or topic list leaves the timeline out; an empty list only skips the
+        // A missing detail or topic list leaves the timeline out; an empty list only skips the
         // timeline setup.
         if (videoPartsTopics == null) return
         val videoPartsTopicsSize = videoPartsTopics!!.size
