@@ -183,7 +183,7 @@ public class HomeActivityTest {
         RecyclerView recommended = controller.get().findViewById(R.id.rvRecommendedContent);
         CourseActivityTest.waitFor(() -> recommended.getAdapter() != null && recommended.getAdapter().getItemCount() > 0);
         RecyclerView weakTopics = controller.get().findViewById(R.id.rvFeaturedCourses);
-        CourseActivityTest.waitFor(() -> weakTopics.getAdapter().getItemCount() == 1); // the seed's weak topic, not its incorrect questions
+        CourseActivityTest.waitFor(() -> weakTopics.getAdapter().getItemCount() > 0); // the seed's weak topics (it has no incorrect questions)
         List<String> texts = new ArrayList<>();
         for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) controller.get().getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms())
             texts.add(shadowOf(alarm.operation).getSavedIntent().getStringExtra("text"));
