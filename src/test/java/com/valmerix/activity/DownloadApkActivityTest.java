@@ -68,11 +68,7 @@ public class DownloadApkActivityTest {
         a.onRequestPermissionsResult(17, new String[]{"r", "w"},
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         TextView progress = a.findViewById(R.id.tvProgress);
-        for (int i = 0; i < 100 && !"Something went wrong".contentEquals(progress.getText()); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(30);
-        }
-        assertEquals("Something went wrong", progress.getText().toString());
+        ContentDisplayActivityTest.waitFor(() -> "Something went wrong".contentEquals(progress.getText()));
         assertNull(shadowOf(a).getNextStartedActivity());
 
         // yes, on the storage refusal, opens the app's settings
