@@ -19,18 +19,26 @@ import com.valmerix.humanities.R;
 public class DynamicDialogFragment extends DialogFragment {
     public static final int QUESTION_COUNT = 10;
 
-    private final String[] levelCounts;
-    private final String courseId;
+    private String[] levelCounts;
+    private String courseId;
     private int level = 1;
 
+    /** The form the system uses to restore the dialog; the counts and course come back from the arguments. */
+    public DynamicDialogFragment() {
+    }
+
     public DynamicDialogFragment(String easyCount, String mediumCount, String hardCount, String courseId) {
-        this.levelCounts = new String[]{easyCount, mediumCount, hardCount};
-        this.courseId = courseId;
+        Bundle args = new Bundle();
+        args.putStringArray("levelCounts", new String[]{easyCount, mediumCount, hardCount});
+        args.putString("courseId", courseId);
+        setArguments(args);
     }
 
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        levelCounts = requireArguments().getStringArray("levelCounts");
+        courseId = requireArguments().getString("courseId");
         String[] levels = getResources().getStringArray(R.array.dynamic_test_levels);
         for (int i = 0; i < levels.length; i++) {
             if (levelCounts[i] != null && !levelCounts[i].isEmpty()) {

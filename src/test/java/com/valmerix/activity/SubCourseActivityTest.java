@@ -5,11 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
@@ -37,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class SubCourseActivityTest {
     private SubCourseActivity a;
+    private ActivityController<SubCourseActivity> controller;
 
     @Before
     public void open() throws Exception {
@@ -44,7 +47,8 @@ public class SubCourseActivityTest {
         TestSession.signIn();
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), SubCourseActivity.class)
                 .putExtra("courseId", "11").putExtra("baseCourseId", "11");
-        a = Robolectric.buildActivity(SubCourseActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(SubCourseActivity.class, intent).setup();
+        a = controller.get();
         waitFor(() -> a.pages.size() == 5);
     }
 
@@ -113,6 +117,16 @@ public class SubCourseActivityTest {
         }
         assertEquals(PaymentBaseActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("Paid Test", pay.getStringExtra("source"));
+
+        // with tests left the level dialog opens; a rotation brings it back, still for this course
+        ((TestFragment) a.pages.get(3)).showDynamicDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        a = controller.recreate().get();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent test = shadowOf(a).getNextStartedActivity();
+        assertEquals(TestActivity.class.getName(), test.getComponent().getClassName());
+        assertEquals("11", test.getStringExtra("subCourseId"));
     }
 
     @Test
