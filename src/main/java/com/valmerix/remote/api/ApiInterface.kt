@@ -70,7 +70,9 @@ import retrofit2.http.POST
 /**
  * The server's endpoints as MainRepository (suspend, HashMap fields) and the screens through
  * RestClient.getNewApiInterface (Call, Map fields) reach them. Every request is a form post.
- * A name that has both forms is the same path; the two field types keep the overloads apart.
+ * A name that has both forms is the same path, except getContentPage and getAttemptedTests, whose
+ * screens name other requests (ContentPage, Testing_GetMyAllQuizResult); the two field types keep
+ * the overloads apart.
  */
 @Keep
 interface ApiInterface {
